@@ -1,0 +1,238 @@
+package app.codec
+
+import Z.p_2
+import Z.w_2
+import android.content.ContentProviderClient
+import android.content.res.AssetFileDescriptor
+import android.content.res.Resources
+import android.database.Cursor
+import android.net.Uri
+import android.os.RemoteException
+import android.text.TextUtils
+import android.util.Log
+import android.view.accessibility.AccessibilityNodeInfo
+import android.widget.Toast
+import androidx.lifecycle.U_2
+import androidx.lifecycle.W_2
+import app.banner.BannerItem
+import app.error.UnsupportedException
+import app.factory.PairFactory
+import com.selritor.ies.R
+import com.selritor.ies.ui.clipjob.QRScanFragment
+import d1.t_2
+import d1.u_2
+import d1.z_2
+import o.c0_2
+import org.json.JSONArray
+import org.json.JSONException
+import org.json.JSONObject
+import java.util.ArrayList
+import java.util.Arrays
+
+/**
+ * provider is untyped and is cast per member, so an instance is usable only in the role its
+ * constructor argument fits.
+ */
+class FontProviderAdapter : N.b_2, DataProcessor, p_2, u_2, e.b_2, W_2, c0_2 {
+    @JvmField
+    var provider: Any? = null
+    override val list: List<*>
+        get() = this.provider as ArrayList<*>
+
+    constructor(provider: Any?) : super() {
+        this.provider = provider
+    }
+
+    constructor() {}
+
+    // Chains the providers that are built on the given context
+    constructor(context: b1.d_2) {
+        val contextProvider = MultiAdapter(context)
+        val keyedProvider = q2.b_2.a(KeyedFactory(contextProvider, 8))
+        val pairProvider = q2.b_2.a(PairFactory(29, contextProvider, keyedProvider))
+        val simpleProvider = q2.b_2.a(SimpleFactory(contextProvider))
+        val tripleProvider = q2.b_2.a(TripleFactory(pairProvider, simpleProvider, contextProvider, 21))
+        this.provider = q2.b_2.a(DelegatingFactory(tripleProvider, 10))
+    }
+
+    override fun a(kClass: Class<*>): U_2 {
+        throw UnsupportedOperationException("`Factory.create(String, CreationExtras)` is not implemented. You may need to override the method and provide a custom implementation. Note that using `Factory.create(String)` is not supported and considered an error.")
+    }
+
+    override fun c(): Any? {
+        return this
+    }
+
+    override fun close() {
+        // A null provider is tolerated, so close can run when no client was ever set.
+        val contentProviderClient: ContentProviderClient? = this.provider as ContentProviderClient?
+        contentProviderClient?.release()
+    }
+
+    override fun h(state: Int) {}
+
+    override fun i(position: Int) {}
+
+    override fun j(factory: z_2): t_2 {
+        val loader = factory.b(Uri::class.java, AssetFileDescriptor::class.java)
+        val resources = this.provider as Resources
+        return d1.b_2(resources, loader)
+    }
+
+    override val indexedList: Map<*, *>
+        get() {
+            throw UnsupportedException("processJson is not allowed for " + FontProviderAdapter::class.java.name)
+        }
+
+    override fun l(kClass: Class<*>, extras: i0.d_2): U_2 {
+        val modelClass = kotlin.jvm.internal.q_2.a(kClass)
+        // The copy means iteration runs over a snapshot. The first matching initializer wins, and
+        // later duplicates are ignored.
+        val stored = this.provider as Array<i0.e_2>
+        val initializers = Arrays.copyOf(stored, stored.size)
+        val length = initializers.size
+        var index = 0
+        var initializer: i0.e_2? = null
+        // Picks the first initializer registered for the requested class
+        while (index < length) {
+            val candidate = initializers[index]
+            if (candidate.a == modelClass) {
+                initializer = candidate
+                break
+            }
+            index++
+        }
+        // Both a missing initializer and one that returns null end in the IllegalArgumentException
+        // below.
+        val viewModel: U_2? =
+            if (initializer == null) null else initializer.b.invoke(extras) as U_2?
+        if (viewModel == null) {
+            throw IllegalArgumentException("No initializer set for given class " + modelClass.b())
+        }
+        return viewModel
+    }
+
+    override fun o(position: Int, offset: Float) {}
+
+    override fun p(kClass: kotlin.jvm.internal.d_2, extras: i0.d_2): U_2 {
+        return s0.a_2.a(this, kClass, extras)
+    }
+
+    override val flags: Int
+        get() = 0
+
+    @Throws(JSONException::class)
+    override fun processJson(json: JSONObject?) {
+        // Unlike MultiAdapter, this reads no title fields. The same reset and required-key rules
+        // apply.
+        this.provider = ArrayList<Any?>()
+        if (json == null || !json.has("last_timestamp")) {
+            return
+        }
+        json.getString("last_timestamp")
+        val banners = json.getJSONArray("banner")
+        for (index in 0 until banners.length()) {
+            val item = banners.getJSONObject(index)
+            item.getString("id")
+            val type = item.getString("type")
+            val eDesc = item.getString("e_desc")
+            val cDesc = item.getString("c_desc")
+            val scDesc = item.getString("sc_desc")
+            val eLink = item.getString("e_link")
+            val cLink = item.getString("c_link")
+            val scLink = item.getString("sc_link")
+            val eBanner = item.getString("e_banner")
+            val cBanner = item.getString("c_banner")
+            val scBanner = item.getString("sc_banner")
+            val bannerItem = BannerItem()
+            bannerItem.type = type
+            bannerItem.eDesc = eDesc
+            bannerItem.cDesc = cDesc
+            bannerItem.scDesc = scDesc
+            bannerItem.eLink = eLink
+            bannerItem.cLink = cLink
+            bannerItem.scLink = scLink
+            bannerItem.e_ic = eBanner
+            bannerItem.c_ic = cBanner
+            bannerItem.sc_ic = scBanner
+            (this.provider as ArrayList<Any?>).add(bannerItem)
+        }
+    }
+
+    override fun f(uri: Uri, projection: Array<String?>?, selectionArgs: Array<String?>?): Cursor? {
+        // A null client yields a null cursor instead of throwing.
+        val contentProviderClient: ContentProviderClient? = this.provider as ContentProviderClient?
+        if (contentProviderClient == null) {
+            return null
+        }
+        try {
+            // The selection has one placeholder, so selectionArgs must supply exactly one value.
+            return contentProviderClient.query(uri, projection, "query = ?", selectionArgs, null, null)
+        } catch (remoteException: RemoteException) {
+            // A RemoteException is logged and turned into a null result, so callers cannot tell it
+            // from a missing client.
+            Log.w("FontsProvider", "Unable to query the content provider", remoteException)
+            return null
+        }
+    }
+
+    override fun m(charSequence: CharSequence, start: Int, end: Int, item: w_2): Boolean {
+        // A match updates the item's flags and stops further processing
+        return if (TextUtils.equals(charSequence.subSequence(start, end), this.provider as String?)) {
+            // (c and 3) or 4 keeps the low two bits and sets 4. For example, 11 becomes 3 and then
+            // 7.
+            item.c = item.c and 3 or 4
+            false
+        } else {
+            true
+        }
+    }
+
+    override fun g(objectValue: Any?) {
+        // objectValue must be a Boolean. Anything else throws ClassCastException.
+        val booleanValue = objectValue as Boolean
+        val qRScanFragment = provider as QRScanFragment
+        if (booleanValue) {
+            qRScanFragment.startScanning()
+            return
+        } else {
+            // 4 is View.INVISIBLE, so the scanner keeps its layout space while it is hidden.
+            qRScanFragment.scannerView.setVisibility(4)
+            Toast.makeText(qRScanFragment.requireContext(), R.string.allow_camera_access_cmd, Toast.LENGTH_LONG).show()
+            return
+        }
+    }
+
+    override fun processRaw(s: String?) {
+        throw UnsupportedException("processJson is not allowed for " + FontProviderAdapter::class.java.name)
+    }
+
+    override fun processJsonArray(jsonArray: JSONArray?) {
+        throw UnsupportedException("processJson is not allowed for " + FontProviderAdapter::class.java.name)
+    }
+
+    companion object {
+        /**
+         * selected comes first here but last in obtain, and heading is always false.
+         */
+        @JvmStatic
+        fun obtainCollectionItem(
+            selected: Boolean,
+            rowIndex: Int,
+            rowSpan: Int,
+            columnIndex: Int,
+            columnSpan: Int
+        ): FontProviderAdapter {
+            return FontProviderAdapter(
+                AccessibilityNodeInfo.CollectionItemInfo.obtain(
+                    rowIndex,
+                    rowSpan,
+                    columnIndex,
+                    columnSpan,
+                    false,
+                    selected
+                )
+            )
+        }
+    }
+}

@@ -1,0 +1,169 @@
+package app.codec;
+
+import resource.Resource;
+import callback.Callback;
+import exception.UnsupportedException;
+import options.Options;
+import model.JobItem;
+import block.ECBlockGroup;
+import bytes.BytesResource;
+import transcode.ResourceTranscoder;
+
+import android.graphics.Bitmap;
+import android.view.View;
+
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
+
+import java.io.ByteArrayOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+import org.json.JSONTokener;
+
+/**
+ * One object serves as data processor, click callback or bitmap transcoder. The meaning of
+ * mArrayList and mCurPage depends on the constructor used, so a method from another mode fails its
+ * cast.
+ */
+public final class JobResponseHandler implements DataProcessor, Callback, ResourceTranscoder {
+    // Depending on the constructor: the parsed list, a bottom sheet behavior, a compress format or block groups.
+    public Object mArrayList;
+    public int mCurPage;
+
+    public JobResponseHandler(int i) {
+        switch (i) {
+            case 3:
+                // Mode 3 leaves mArrayList null, so getList returns null and processJsonArray
+                // would throw NullPointerException.
+                mCurPage = -1;
+                return;
+            case 4:
+                mArrayList = Bitmap.CompressFormat.JPEG;
+                // Quality for Bitmap.compress, in the range 0 to 100; 100 is the highest JPEG
+                // quality.
+                mCurPage = 100;
+                return;
+            default:
+                // getFlags2 returns -1 until processJson reads an errorCode.
+                mCurPage = -1;
+                mArrayList = new ArrayList();
+                return;
+        }
+    }
+
+    /**
+     * Click-callback mode: mCurPage is the value handed to the behavior on every click.
+     */
+    public JobResponseHandler(BottomSheetBehavior bottomSheetBehavior, int i) {
+        this.mArrayList = bottomSheetBehavior;
+        this.mCurPage = i;
+    }
+
+    @Override // DataProcessor
+    public final List getList() {
+        return (ArrayList) this.mArrayList;
+    }
+
+    @Override // Callback
+    public final boolean onClick(View view) {
+        ((BottomSheetBehavior) mArrayList).B(mCurPage);
+        return true;
+    }
+
+    @Override // DataProcessor
+    public final void processRaw(String str) throws JSONException {
+        // Only the first JSON value is read. A top-level string or number is ignored, and
+        // malformed text throws JSONException.
+        Object result = new JSONTokener(str).nextValue();
+        if (result instanceof JSONObject) {
+            processJson((JSONObject) result);
+        } else if (result instanceof JSONArray) {
+            processJsonArray((JSONArray) result);
+        }
+    }
+
+    @Override // DataProcessor
+    public final int getFlags2() {
+        return mCurPage;
+    }
+
+    @Override // ResourceTranscoder
+    public final Resource compressBitmap(Resource resource, Options options) {
+        ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
+        ((Bitmap) resource.get()).compress((Bitmap.CompressFormat) mArrayList, mCurPage, byteArrayOutputStream);
+        resource.recycle();
+        return new BytesResource(byteArrayOutputStream.toByteArray());
+    }
+
+    @Override // DataProcessor
+    public final Map getIndexedList() {
+        throw new UnsupportedException("getIndexedList is not allowed for ".concat(JobResponseHandler.class.getName()));
+    }
+
+    @Override // DataProcessor
+    public final void processJsonArray(JSONArray array) throws JSONException {
+        // Absent keys give an empty string, never null.
+        String str = "";
+        for (int i = 0; i < array.length(); i++) {
+            // A non-object element throws JSONException; items added earlier in the loop stay in
+            // the list.
+            JSONObject jsonObject = array.getJSONObject(i);
+            JobItem jobItem = new JobItem();
+            jobItem.orderNo = jsonObject.has("ORD_NO")? jsonObject.getString("ORD_NO") : str;
+            if (jsonObject.has("PROP_DESC")) {
+                jsonObject.getString("PROP_DESC");
+            }
+            jobItem.postedDate = jsonObject.has("POSTED_DT")? jsonObject.getString("POSTED_DT") : str;
+            jobItem.cardDesc = jsonObject.has("CARD_DESC")? jsonObject.getString("CARD_DESC") : str;
+            jobItem.salary = jsonObject.has("SALARY")? jsonObject.getString("SALARY") : str;
+            jobItem.workLocation = jsonObject.has("WK_LOC")? jsonObject.getString("WK_LOC") : str;
+            if (jsonObject.has("YR_EXP")) {
+                jsonObject.getString("YR_EXP");
+            }
+            if (jsonObject.has("EDU")) {
+                jsonObject.getString("EDU");
+            }
+            if (jsonObject.has("VACNO")) {
+                jsonObject.getString("VACNO");
+            }
+            if (jsonObject.has("ROWNUM")) {
+                jsonObject.getString("ROWNUM");
+            }
+            jobItem.maxRow = jsonObject.has("MAXROW")? jsonObject.getString("MAXROW") : str;
+            if (jsonObject.has("MAX_SALARY")) {
+                jsonObject.getString("MAX_SALARY");
+            }
+            if (jsonObject.has("MIN_SALARY")) {
+                jsonObject.getString("MIN_SALARY");
+            }
+            if (jsonObject.has("JOB_TYPE_CD")) {
+                jsonObject.getString("JOB_TYPE_CD");
+            }
+            ((ArrayList) mArrayList).add(jobItem);
+        }
+    }
+
+    @Override // DataProcessor
+    public final void processJson(JSONObject object) throws JSONException {
+        if (object.has("errorCode")) {
+            // The parsed code replaces the current status; a non-numeric code throws
+            // NumberFormatException.
+            mCurPage = Integer.parseInt(object.getString("errorCode"));
+        }
+    }
+
+    public JobResponseHandler() {
+    }
+
+    /**
+     * Block-group mode wraps the single group in a one-element array.
+     */
+    public JobResponseHandler(int i, ECBlockGroup blockGroup) {
+        this.mCurPage = i;
+        this.mArrayList = new ECBlockGroup[]{blockGroup};
+    }
+}

@@ -1,0 +1,229 @@
+package app.codec
+
+import R.M_2
+import R.n_2
+import R.r0_2
+import android.app.Activity
+import android.content.Context
+import android.view.View
+import androidx.coordinatorlayout.widget.CoordinatorLayout
+import app.banner.HomeBannerItem
+import app.error.UnsupportedException
+import d1.t_2
+import d1.u_2
+import d1.z_2
+import n.E_2
+import n.m_2
+import n.x_2
+import o.l_2
+import org.json.JSONArray
+import org.json.JSONException
+import org.json.JSONObject
+import x0.H_2
+import x0.I_2
+import x0.h0
+import java.lang.reflect.Proxy
+import java.util.ArrayList
+
+/**
+ * host is untyped, and each member casts it to the type its interface needs. An instance therefore
+ * serves one role, and a member from another role throws ClassCastException.
+ */
+class MultiAdapter : n_2, DataProcessor, R1.a_2, u_2, x_2, q2.c_2, h0 {
+    @JvmField
+    var host: Any? = null
+    /**
+     * This is valid only after processJson has replaced host with an ArrayList.
+     */
+    override val list: List<*>
+        get() = this.host as ArrayList<*>
+
+
+    constructor(host: Any?) : super() {
+        this.host = host
+    }
+
+    constructor() {}
+
+    override fun c(index: Int): View? {
+        return (this.host as H_2).u(index)
+    }
+
+    /**
+     * Only processJson is a supported input path. processRaw, processJsonArray and indexedList all
+     * throw.
+     */
+    override fun processRaw(s: String?) {
+        throw UnsupportedException("processJson is not allowed for " + MultiAdapter::class.java.getName())
+    }
+
+    override val flags: Int
+        get() = 0
+
+    override fun f(): Int {
+        val layoutManager = this.host as H_2
+        return layoutManager.o - layoutManager.D()
+    }
+
+    override fun g(): Int {
+        return (this.host as H_2).G()
+    }
+
+    override fun h(view: View): Int {
+        val layoutParams: I_2 = view.layoutParams as I_2
+        // For example, bottom 100 with inset bottom 8 and margin 4 gives 112. i() mirrors this, so
+        // top 100 gives 88.
+        return view.bottom + layoutParams.b.bottom + layoutParams.bottomMargin
+    }
+
+    override fun i(view: View): Int {
+        val layoutParams: I_2 = view.layoutParams as I_2
+        return view.top - layoutParams.b.top - layoutParams.topMargin
+    }
+
+    override val indexedList: Map<*, *>
+        get() {
+            throw UnsupportedException("processJson is not allowed for " + MultiAdapter::class.java.getName())
+        }
+
+    override fun j(factory: z_2?): t_2 {
+        return d1.p_2(this.host as Context, 1)
+    }
+
+    /**
+     * An E_2 menu gets A.k().c(false) before the optional callback f is told.
+     */
+    override fun a(menu: m_2?, allMenusAreClosing: Boolean) {
+        if (menu is E_2) {
+            menu.A.k().c(false)
+        }
+        val callback = (this.host as l_2).f
+        if (callback != null) {
+            callback.a(menu, allMenusAreClosing)
+        }
+    }
+
+    override fun processJsonArray(jsonArray: JSONArray?) {
+        throw UnsupportedException("processJson is not allowed for " + MultiAdapter::class.java.getName())
+    }
+
+    override fun o(menu: m_2?): Boolean {
+        val presenter = this.host as l_2
+        // Closing the presenter's own menu d returns false without updating z.
+        if (menu === presenter.d) {
+            return false
+        }
+        presenter.z = (menu as E_2).B.b
+        val callback = presenter.f
+        if (callback != null) {
+            return callback.o(menu)
+        }
+        return false
+    }
+
+    override fun l(view: View?, insets: r0_2?): r0_2? {
+        val coordinatorLayout = this.host as CoordinatorLayout
+        // Work is skipped when the same insets arrive again. insets must be non-null whenever they
+        // differ from the stored value.
+        if (coordinatorLayout.o != insets) {
+            coordinatorLayout.o = insets
+            val topInset = insets!!.d()
+            val hasTopInset = topInset > 0
+            coordinatorLayout.p = hasTopInset
+            // Drawing is disabled only when there is neither a top inset nor a background to draw.
+            coordinatorLayout.setWillNotDraw(!hasTopInset && coordinatorLayout.background == null)
+            val insetsImpl = insets.a
+            if (!insetsImpl.m()) {
+                val childCount = coordinatorLayout.childCount
+                for (index in 0 until childCount) {
+                    val childAt = coordinatorLayout.getChildAt(index)
+                    val tags = M_2.a
+                    if (childAt.fitsSystemWindows && (childAt.layoutParams as D.d_2).a != null && insetsImpl.m()) {
+                        break
+                    }
+                }
+            }
+            coordinatorLayout.requestLayout()
+        }
+        return insets
+    }
+
+    // Registers a proxy consumer through reflection and returns the handle used to remove it
+    fun addWindowLayoutListener(
+        component: Any,
+        layoutClass: kotlin.jvm.internal.d_2,
+        activity: Activity,
+        callback: O0.b_2
+    ): K0.d_2 {
+        val handler = K0.c_2(layoutClass, callback)
+        val interfaces = arrayOf(getWindowLayoutInfoConsumerClass())
+        // Consumer is loaded through that loader, so the proxy implements the type the component's
+        // methods expect.
+        val listener = Proxy.newProxyInstance(this.host as ClassLoader, interfaces, handler)
+        val componentClass = component.javaClass
+        val consumerClass = getWindowLayoutInfoConsumerClass()
+        componentClass.getMethod("addWindowLayoutInfoListener", Activity::class.java, consumerClass).invoke(component, activity, listener)
+        val removeMethod = component.javaClass.getMethod("removeWindowLayoutInfoListener", getWindowLayoutInfoConsumerClass())
+        // The handle keeps this proxy instance, since removal has to pass the same listener that
+        // was added.
+        return K0.d_2(removeMethod, component, listener)
+    }
+
+    @Throws(ClassNotFoundException::class)
+    fun getWindowLayoutInfoConsumerClass(): Class<*> {
+        // This throws ClassNotFoundException if the loader cannot see java.util.function.Consumer.
+        return (this.host as ClassLoader?)!!.loadClass("java.util.function.Consumer")
+    }
+
+    @Throws(JSONException::class)
+    override fun processJson(json: JSONObject?) {
+        // The list is reset first, so null input or input without last_timestamp leaves an empty
+        // list and drops earlier contents.
+        this.host = ArrayList<Any?>()
+        if (json == null || !json.has("last_timestamp")) {
+            return
+        }
+        // The result is discarded, but getString throws JSONException when the key is missing or
+        // null, so the key is required.
+        json.getString("last_timestamp")
+        val banners = json.getJSONArray("banner")
+        for (index in 0 until banners.length()) {
+            val item = banners.getJSONObject(index)
+            // Every key read below is required. A missing one throws partway through and leaves
+            // the banners parsed so far in host.
+            item.getString("id")
+            val type = item.getString("type")
+            val eDesc = item.getString("e_desc")
+            val cDesc = item.getString("c_desc")
+            val scDesc = item.getString("sc_desc")
+            val eTitle = item.getString("e_title")
+            val cTitle = item.getString("c_title")
+            val scTitle = item.getString("sc_title")
+            val eLink = item.getString("e_link")
+            val cLink = item.getString("c_link")
+            val scLink = item.getString("sc_link")
+            val eBanner = item.getString("e_banner")
+            val cBanner = item.getString("c_banner")
+            val scBanner = item.getString("sc_banner")
+            val bannerItem = HomeBannerItem()
+            bannerItem.type = type
+            bannerItem.eDesc = eDesc
+            bannerItem.cDesc = cDesc
+            bannerItem.scDesc = scDesc
+            bannerItem.eTitle = eTitle
+            bannerItem.cTitle = cTitle
+            bannerItem.scTitle = scTitle
+            bannerItem.eLink = eLink
+            bannerItem.cLink = cLink
+            bannerItem.scLink = scLink
+            bannerItem.e_ic = eBanner
+            bannerItem.c_ic = cBanner
+            bannerItem.sc_ic = scBanner
+            (this.host as ArrayList<Any?>).add(bannerItem)
+        }
+    }
+
+    override fun zza(): Any? {
+        return (this.host as b1.d_2).b
+    }
+}

@@ -1,0 +1,73 @@
+package app.handler;
+
+import android.view.View;
+import android.view.accessibility.AccessibilityNodeInfo;
+import android.widget.EditText;
+
+import com.selritor.ies.Home;
+import com.selritor.ies.R;
+
+/**
+ * Accessibility delegate for the home pager and text input layouts.
+ */
+public final class AccessibilityDelegateImpl extends View.AccessibilityDelegate
+{
+    public final Object target;
+    public final int kind;
+
+    public AccessibilityDelegateImpl(Object target, int kind)
+    {
+        super();
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public final void onInitializeAccessibilityNodeInfo(final View host,
+        final AccessibilityNodeInfo info)
+    {
+        // Kind 0 expects a Home target; any other kind expects an m2.q_2.
+        switch (this.kind)
+        {
+            case 0:
+                super.onInitializeAccessibilityNodeInfo(host, info);
+
+                if (Home.carouselCount > 0)
+                {
+                    Home h = (Home) this.target;
+                    // The pager index is large, so it is reduced to an item index; 1073741822 with
+                    // 5 items is item 2, announced as page 3.
+                    final int c = h.carouselPager.getCurrentItem() % Home.carouselCount;
+                    // Reports a single row with one column per carousel item.
+                    final AccessibilityNodeInfo.CollectionInfo collectionInfo = android
+                        .view.accessibility.AccessibilityNodeInfo.CollectionInfo.obtain(1,
+                        Home.carouselCount, false, 1);
+                    // The current item is row 0, column c, marked selected.
+                    final AccessibilityNodeInfo.CollectionItemInfo itemInfo =
+                        android.view.accessibility
+                            .AccessibilityNodeInfo.CollectionItemInfo.obtain(0,
+                            1, c, 1, false, true);
+
+                    info.setCollectionInfo(collectionInfo);
+                    info.setCollectionItemInfo(itemInfo);
+                    info.setScrollable(true);
+                    String pageIndicator = h.getString(R.string.viewforpager, (c + 1),
+                        Home.carouselCount);
+
+                    info.setContentDescription(pageIndicator);
+                }
+
+                break;
+            default:
+                super.onInitializeAccessibilityNodeInfo(host, info);
+                final m2.q_2 wrapper = (m2.q_2) this.target;
+                final EditText editText = wrapper.h.getEditText();
+
+                // Without an EditText from the wrapper's h, the label is left unset.
+                if (editText != null)
+                {
+                    info.setLabeledBy(editText);
+                }
+        }
+    }
+}

@@ -1,0 +1,92 @@
+package app.handler;
+
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.Task;
+import com.selritor.ies.R;
+import com.selritor.ies.Splash;
+
+/**
+ * Handles the token task result and the check result on the splash screen.
+ */
+public final class TokenTaskListener implements OnCompleteListener, OnSuccessListener
+{
+    public final Splash splash;
+
+    public TokenTaskListener(Splash splash)
+    {
+        this.splash = splash;
+
+
+    }
+
+    /**
+     * Token task completion callback.
+     *
+     * @param task the task
+     */
+    @Override
+    public void onComplete(Task task)
+    {
+        Splash a = this.splash;
+
+        // Only a failure whose cause message contains MISSING_INSTANCEID_SERVICE shows a dialog.
+        // Other failures return with the stored token unchanged.
+        if (!task.isSuccessful())
+        {
+            final Exception ex = task.getException();
+            final Throwable cause = ex != null ? ex.getCause() : null;
+            String s2 = cause != null ? cause.getMessage() : null;
+            if (s2 != null && s2.contains("MISSING_INSTANCEID_SERVICE"))
+            {
+                final a3.i builder = new a3.i(a);
+                ((h.d_2) builder.c).f = a.getString(R.string.gms_missing);
+                builder.j(R.string.positive, new SplashDialogListener(a, 3));
+                h.g_2 alert = builder.c();
+                alert.show();
+            }
+
+            return;
+        }
+
+        a.extraValue = (String) task.getResult();
+        // The same value goes to extraValue, the "ldtoken" preference and the session; apply
+        // writes the preference asynchronously.
+        a.prefs.edit().putString("ldtoken", a.extraValue).apply();
+        a.userSession.token = a.extraValue;
+    }
+
+    /**
+     * Shows a prompt when the result's status is 2, otherwise starts the
+     * loading thread when its state is not 0.
+     *
+     * @param data the data
+     */
+    @Override
+    public void onSuccess(Object data)
+    {
+        p2.a_2 results = (p2.a_2) data;
+        Splash a = this.splash;
+
+        // Returns after the prompt, so the load thread is not started on this path.
+        if (results.a == 2)
+        {
+            final a3.i builder = new a3.i(a);
+            builder.h(R.string.dialog_title_yesno);
+            builder.l(R.string.prompt_min_version_not_met);
+            builder.j(R.string.act_yes, new SplashDialogListener(a, 4));
+            builder.i(R.string.act_no, new SplashDialogListener(a, 5));
+            h.g_2 alert = builder.c();
+            alert.show();
+
+            return;
+        }
+
+        ValreDexLoadThread t2 = a.updateThread;
+        // A state of 0 leaves the thread unstarted.
+        if (t2.state != 0)
+        {
+            t2.start();
+        }
+    }
+}

@@ -1,0 +1,121 @@
+package app.soldatra.ui;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.adapters.CheckboxListAdapter;
+import app.codec.ValreDexProcessor;
+import m3.SearchOptions;
+import app.dialog.AppAlertDialog;
+import app.jobalert.SearchPrefs;
+import app.jobs.search.DefaultJobSearchParams;
+import app.jobs.search.JobSearchParams;
+
+import com.bumptech.glide.c_2;
+import com.selritor.ies.R;
+import com.selritor.ies.ui.soldatra.SoldaTraListFragment;
+
+import java.util.Objects;
+
+import m0.x_2;
+
+// Clicks on the dedicated vacancy list: sort dialog, jobs navigation, paging and page menu.
+public final class SoldaTraNavClickListener implements View.OnClickListener {
+    /**
+     * action: 0 sort dialog, 1 jobs, 2 next page, 3 previous page, 4 first page, 5 last page,
+     * anything else the page menu.
+     */
+    public final int action;
+    public final SoldaTraListFragment fragment;
+
+    public SoldaTraNavClickListener(SoldaTraListFragment fragment, int action) {
+        this.action = action;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        SoldaTraListFragment fragment = this.fragment;
+        switch (this.action) {
+            case 0:
+                // Order matters. A row's position indexes this array in FilterOptionClickListener,
+                // so the first row selects code 2.
+                int[] sortCodes = new int[]{ 2, 1, 4, 3, 5, 6, 7, 8 };
+                SoldaTraListFragment jobSearchListFragment2 = this.fragment;
+                Context context = jobSearchListFragment2.requireContext();
+
+                ValreDexProcessor alert = new ValreDexProcessor(context);
+                alert.setMessage(R.string.search_sort);
+                AppAlertDialog alertDialog = alert.createDialog();
+                View layout = jobSearchListFragment2.getLayoutInflater().inflate(R.layout.layout_list_view, (ViewGroup) null);
+
+                RecyclerView recycler = (RecyclerView) layout.findViewById(R.id.recyclerView);
+                jobSearchListFragment2.getContext();
+                recycler.setLayoutManager(new LinearLayoutManager(1));
+                recycler.setItemAnimator(new x0.i());
+
+                SearchPrefs manager = SearchPrefs.getTemplate();
+                // soldaTraCriteria must be a DefaultJobSearchParams or the cast throws. The
+                // listener in mode 0 writes the choice back to criteria slot 2.
+                JobSearchParams params = (DefaultJobSearchParams) manager.soldaTraCriteria;
+                CheckboxListAdapter recyclerViewAdapter = new CheckboxListAdapter(
+                        new FilterOptionClickListener(jobSearchListFragment2, params, sortCodes, manager, alertDialog, 0)
+                );
+                String language = jobSearchListFragment2.language;
+                String[] sortCodeLabels = SearchOptions.getInstance().getSortLabels(language);
+                int selectedSortCode = params.getSortCode();
+                recyclerViewAdapter.codes = sortCodes;
+                recyclerViewAdapter.labels = sortCodeLabels;
+                // selectedCode marks the row whose code equals the current sort code.
+                recyclerViewAdapter.selectedCode = selectedSortCode;
+                recyclerViewAdapter.observable.b();
+                recycler.setAdapter(recyclerViewAdapter);
+                alertDialog.setView(layout);
+                alertDialog.show();
+                break;
+
+            case 1:
+                if (fragment.isReady()) {
+                    // Navigates only when the fragment is ready and the list fragment is the
+                    // current destination. requireNonNull throws when there is no current
+                    // destination.
+                    x_2 currentDestination = c_2.m(fragment.requireView()).b.f();
+                    Objects.requireNonNull(currentDestination);
+                    if (currentDestination.navAction.id == R.id.soldatraListFragment) {
+                        c_2.m(fragment.requireView()).c(R.id.action_goto_jobs, null, null);
+                        break;
+                    }
+                }
+                break;
+
+            case 2:
+                fragment.goToPage(fragment.currentPage + 1);
+                break;
+
+            case 3:
+                fragment.goToPage(fragment.currentPage - 1);
+                break;
+
+            case 4:
+                fragment.goToPage(0);
+                break;
+
+            case 5:
+                // Pages count from 0, so the last page is pageCount - 1.
+                fragment.goToPage(fragment.pageCount - 1);
+                break;
+
+            default:
+                // The view is registered only around this call. That opens the page menu for this
+                // click without leaving it registered for long presses.
+                fragment.registerForContextMenu(fragment.pageNumberView);
+                fragment.requireActivity().openContextMenu(fragment.pageNumberView);
+                fragment.unregisterForContextMenu(fragment.pageNumberView);
+                break;
+        }
+    }
+}

@@ -1,0 +1,38 @@
+package app.textappearance;
+
+import H.b_2;
+
+import android.graphics.Typeface;
+
+import com.bumptech.glide.d_2;
+
+// Stores the result of a font resource request in the TextAppearance and
+// forwards it to the d_2 callback.
+public final class FontRetrieveCallback extends b_2 {
+    public final TextAppearance appearance;
+    public final d_2 callback;
+
+    public FontRetrieveCallback(TextAppearance appearance, d_2 callback) {
+        this.appearance = appearance;
+        this.callback = callback;
+    }
+
+    /**
+     * Marks the font resolved without setting a typeface, so later loadFont calls return the
+     * fallback.
+     */
+    @Override
+    public final void h(int reason) {
+        appearance.fontResolved = true;
+        callback.x(reason);
+    }
+
+    @Override
+    public final void i(Typeface typeface) {
+        // textStyle is applied before the font is marked resolved, so later loadFont calls return
+        // this same typeface.
+        appearance.typeface = Typeface.create(typeface, appearance.textStyle);
+        appearance.fontResolved = true;
+        callback.y(appearance.typeface, false);
+    }
+}

@@ -1,0 +1,33 @@
+package app.update;
+
+import app.codec.ObjectWrapper;
+
+import com.google.android.gms.tasks.TaskCompletionSource;
+
+import service.ServiceCallbackStub;
+
+/**
+ * Binder callback for update-info requests. It declares the IAppUpdateServiceCallback interface so
+ * the service can call back into it.
+ */
+public final class InstallCallback extends ServiceCallbackStub {
+    public final AppUpdateManager manager;
+
+    public final AppUpdateManager owner;
+
+    public final ObjectWrapper logger;
+
+    public final TaskCompletionSource source;
+
+    public InstallCallback(AppUpdateManager service, TaskCompletionSource taskCompletionSource, String packageName) {
+        super();
+        this.manager = service;
+        ObjectWrapper d = new ObjectWrapper("OnRequestInstallCallback");
+        // manager and owner always hold the same instance.
+        this.owner = service;
+        attachInterface(this, "com.google.android.play.core.appupdate.protocol.IAppUpdateServiceCallback");
+        this.logger = d;
+        this.source = taskCompletionSource;
+    }
+
+}

@@ -1,0 +1,54 @@
+package app.valredex;
+
+import app.model.DetailRecord;
+
+import android.text.Html;
+import android.text.Spanned;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.F_2;
+
+import com.selritor.ies.ui.valredex.ValreDexCompanyJobsFragment;
+
+import app.util.QueryBuilder;
+
+import app.list.ListItemAdapter;
+import app.list.ListItemHolder;
+
+/**
+ * Rows are read straight from the fragment's jobs list. The item count and the bound data must
+ * come from the same list.
+ */
+public final class JobItemsAdapter extends ListItemAdapter {
+    public final ValreDexCompanyJobsFragment fragment;
+
+    @Override
+    public final void onBindViewHolder(ListItemHolder holder, int i) {
+        JobItemViewHolder jobItemViewHolder = (JobItemViewHolder) holder;
+        DetailRecord detailRecord = (DetailRecord) this.fragment.jobs.get(i);
+        StringBuilder text = new StringBuilder().append(detailRecord.title);
+        F_2 activity = jobItemViewHolder.adapter.fragment;
+        // A noticeFlag equal to "Y" (case-sensitive) appends a red line with a notice string. The
+        // title is parsed as HTML, so any markup in it is rendered.
+        Spanned spanned = Html.fromHtml(text.append("Y".equals(detailRecord.noticeFlag) ? QueryBuilder.concat("<br/><font color='#E31C3D'>", activity.getString(2131951822), "</font>") : "").toString());
+        jobItemViewHolder.titleView.setText(spanned);
+        // Both date lines go through the fragment's formatter with the same fragment context.
+        jobItemViewHolder.startDateView.setText(ValreDexCompanyJobsFragment.formatBullets(jobItemViewHolder.adapter.fragment, detailRecord.startDate));
+        jobItemViewHolder.endDateView.setText(ValreDexCompanyJobsFragment.formatBullets(jobItemViewHolder.adapter.fragment, detailRecord.endDate));
+    }
+
+    @Override
+    public final ListItemHolder onCreateViewHolder(ViewGroup viewGroup) {
+        return new JobItemViewHolder(this, LayoutInflater.from(viewGroup.getContext()).inflate(2131492946, viewGroup, false));
+    }
+
+    @Override
+    public final int getItemCount() {
+        return this.fragment.jobs.size();
+    }
+
+    public JobItemsAdapter(ValreDexCompanyJobsFragment valreDexCompanyJobsFragment) {
+        this.fragment = valreDexCompanyJobsFragment;
+    }
+}

@@ -1,0 +1,115 @@
+package com.selritor.ies.data.service;
+
+import app.jobalert.SearchPrefs;
+
+import F.o_2;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.Color;
+import android.media.RingtoneManager;
+import android.net.Uri;
+import android.os.Bundle;
+
+import com.google.firebase.messaging.FirebaseMessagingService;
+import com.google.firebase.messaging.RemoteMessage;
+import com.selritor.ies.R;
+import com.selritor.ies.TabStack;
+
+/**
+ * Turns incoming push messages into a single notification that opens TabStack.
+ */
+public class iESFirebaseMessagingService extends FirebaseMessagingService {
+    public SharedPreferences prefs;
+
+    @Override
+    public final void onMessageReceived(RemoteMessage remoteMessage) {
+        // A message without a "type" data key produces no notification at all.
+        if (remoteMessage.getData().containsKey("type")) {
+            String type = remoteMessage.getData().get("type");
+            Intent intent = new Intent(this, TabStack.class);
+            intent.addFlags(67108864);
+            Bundle bundle = new Bundle();
+            // Only type "1" adds the tab extra. Any other type opens TabStack without it.
+            if ("1".equals(type)) {
+                bundle.putString("tab", "fragment_jobalert");
+                intent.putExtra("tab_data", bundle);
+            }
+            // Request code 0 with FLAG_UPDATE_CURRENT makes every notification share one
+            // PendingIntent, whose extras are replaced by the latest message. FLAG_IMMUTABLE is
+            // required from Android 12.
+            PendingIntent contentIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+
+            String title = "";
+            String body = "";
+            // A notification payload takes precedence over the data keys. With neither, title and
+            // body stay "".
+            if (remoteMessage.getNotification() == null) {
+                if (remoteMessage.getData().containsKey("title")) {
+                    title = remoteMessage.getData().get("title");
+                }
+                if (remoteMessage.getData().containsKey("body")) {
+                    body = remoteMessage.getData().get("body");
+                }
+            } else {
+                title = remoteMessage.getNotification().getTitle();
+                body = remoteMessage.getNotification().getBody();
+            }
+
+            SharedPreferences settings = this.getSharedPreferences("IES_PREF", MODE_PRIVATE);
+            // Both settings default to on when never stored.
+            boolean mIsSound = settings.getBoolean("IES_PREF_SOUND", true);
+            boolean mIsVibrate = settings.getBoolean("IES_PREF_VIBRATE", true);
+
+            Uri soundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
+            o_2 noti = new o_2(this, getString(R.string.default_notification_channel_id));
+            Notification notification = noti.s;
+            // Color.alpha(1) evaluates to 0.
+            noti.o = Color.alpha(1);
+            noti.e = o_2.b(title);
+            noti.f = o_2.b(body);
+            noti.c(true);
+            notification.icon = R.drawable.ic_small_notificatoin;
+            noti.g = contentIntent;
+            noti.f(soundUri);
+            // This pattern only survives when both sound and vibration are on. The branches below
+            // replace it.
+            notification.vibrate = new long[]{500, 1000, 500};
+
+            if (mIsSound && mIsVibrate) {
+                // Sound and vibration on
+                noti.d(Notification.DEFAULT_ALL);
+            } else if (mIsSound) {
+                // Vibration off
+                noti.d(Notification.DEFAULT_SOUND | Notification.DEFAULT_LIGHTS);
+                notification.vibrate = new long[]{0};
+            } else {
+                // Sound off, and vibration off as well
+                noti.d(Notification.DEFAULT_LIGHTS);
+                notification.vibrate = new long[]{0};
+                noti.f(null);
+                noti.j = -1;
+            }
+
+            NotificationManager notificationManager = (NotificationManager) this.getSystemService(Context.NOTIFICATION_SERVICE);
+            // With a fixed id of 0, each new message replaces the previous notification instead of
+            // stacking.
+            notificationManager.notify(0, noti.a());
+        }
+    }
+
+    @Override
+    public final void onNewToken(String refreshedToken) {
+        prefs = this.getSharedPreferences("IES_PREF", android.content.Context.MODE_PRIVATE);
+        // An empty token is ignored. Otherwise it is kept both in SearchPrefs and under "ldtoken"
+        // in IES_PREF.
+        if (!"".equals(refreshedToken)) {
+            SearchPrefs.getDefault().token = refreshedToken;
+            prefs.edit().putString("ldtoken", refreshedToken).apply();
+        }
+    }
+}

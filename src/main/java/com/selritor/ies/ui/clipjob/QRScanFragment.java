@@ -1,0 +1,141 @@
+package com.selritor.ies.ui.clipjob;
+
+import U0.g_2;
+import U0.m_2;
+
+import android.Manifest;
+import android.content.pm.PackageManager;
+import android.os.Bundle;
+import android.os.Looper;
+import android.text.method.ScrollingMovementMethod;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.Y_2;
+
+import app.handler.ActionCallback;
+import app.handler.FragmentMessageHandler;
+
+import base.BaseListFragment;
+
+import app.backpress.n_2;
+
+import callbacks.ScanCallback;
+
+import com.budiyev.android.codescanner.CodeScannerView;
+import com.selritor.ies.R;
+
+import e.c_2;
+
+import listeners.ClickHandler;
+
+import permission.PermissionResultCallback;
+
+public class QRScanFragment extends BaseListFragment {
+    public View root;
+    public g_2 codeScanner;
+    public CodeScannerView scannerView;
+    public View flashButton;
+    public View galleryButton;
+    public View retryButton;
+    public String comeFrom = null;
+    /**
+     * Registered as a field initializer because AndroidX requires registerForActivityResult to be
+     * called before the fragment is created; registering later in the lifecycle throws.
+     */
+    public final c_2 requestPermissionLauncher =
+            registerForActivityResult(new Y_2(2), new PermissionResultCallback(this));
+    /**
+     * Bound to the looper of whichever thread constructs the fragment, not explicitly to the main
+     * looper.
+     */
+    public final FragmentMessageHandler mHandler = new FragmentMessageHandler(this, Looper.myLooper(), 3);
+
+    @Override
+    public final View onCreateView(LayoutInflater inflater, ViewGroup view, Bundle bundle) {
+        super.onCreateView(inflater, view, bundle);
+        Bundle args = getArguments();
+        if (args != null) {
+            // comeFrom stays null when there are no arguments or the key is absent.
+            this.comeFrom = args.getString("comeFrom", null);
+        }
+        root = inflater.inflate(R.layout.qr_scan_fragment, view, false);
+        scannerView = root.findViewById(R.id.qr_scanner_view);
+        flashButton = root.findViewById(R.id.btn_flash);
+        galleryButton = root.findViewById(R.id.btn_gallery);
+        retryButton = root.findViewById(R.id.btn_retry);
+        TextView scanGuide = root.findViewById(R.id.tv_scan_guide);
+        scanGuide.setMovementMethod(new ScrollingMovementMethod());
+
+        setupToolbar(root, R.string.qr_scan_title);
+        // Scanning starts here only when camera permission is already granted. When a rationale is
+        // due, the preview is hidden and a toast shown instead of asking again.
+        if (G.e_2.checkSelfPermission(requireContext(), Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+            if (!shouldShowRequestPermissionRationale(Manifest.permission.CAMERA)) {
+                requestPermissionLauncher.a(Manifest.permission.CAMERA);
+            } else {
+                // INVISIBLE keeps the preview's layout space, so the surrounding buttons do not
+                // shift.
+                scannerView.setVisibility(View.INVISIBLE);
+                Toast.makeText(requireContext(), R.string.qr_permission_denied, Toast.LENGTH_LONG).show();
+            }
+        } else {
+            startScanning();
+        }
+        return root;
+    }
+
+    @Override
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        n_2 callback = new ActionCallback(this, 4);
+        callback.b(true);
+        requireActivity().a().a(getViewLifecycleOwner(), callback);
+    }
+
+    @Override
+    public final void onPause() {
+        // codeScanner stays null until startScanning has run, for example while camera permission
+        // is still missing.
+        g_2 scanner = this.codeScanner;
+        if (scanner != null && scanner.r) {
+            // Stop a running preview before releasing the scanner
+            if (scanner.x && scanner.r && scanner.x) {
+                scanner.e.removeCallback(scanner.f);
+                scanner.i(false);
+            }
+            scanner.b();
+        }
+        super.onPause();
+    }
+
+    public final void startScanning() {
+        FragmentActivity activity = requireActivity();
+        // Every call builds a fresh scanner and replaces the field; onPause only handles the
+        // current one.
+        this.codeScanner = new g_2(activity, this.scannerView);
+        g_2 scanner = this.codeScanner;
+        ScanCallback decodeCallback = new ScanCallback(5, this, activity);
+        // Install the decode callback, also on a decoder that is already set up
+        synchronized (scanner.a) {
+            scanner.o = decodeCallback;
+            if (scanner.r) {
+                m_2 decoder = scanner.p;
+                if (decoder != null) {
+                    decoder.b.e = decodeCallback;
+                }
+            }
+        }
+        // The preview and the retry button share the same handler mode, so tapping either does the
+        // same thing.
+        this.scannerView.setOnClickListener(new ClickHandler(this, 2));
+        this.retryButton.setOnClickListener(new ClickHandler(this, 2));
+        // Runs last, after the decode callback and the click listeners are in place.
+        this.codeScanner.g();
+    }
+
+}

@@ -1,0 +1,70 @@
+package com.selritor.ies.ui.info;
+
+import app.handler.SyncTask;
+
+import app.labour.data.LabourDataStore;
+
+import app.handler.FragmentMessageHandler;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.database.Cursor;
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.bumptech.glide.c_2;
+import com.bumptech.glide.d_2;
+
+import base.BaseFragment;
+
+public class EmpInfoPageFragment extends BaseFragment
+{	
+	public  String language;
+    public LabourDataStore dbHelper;
+    public Cursor cursor;
+    public View rootView;
+ 	public TextView titleView;
+ 	public TextView contentView;
+	public String key;
+
+	public String caption;
+	public String subtitle;
+
+	/**
+	 * This handler is bound to the main looper, so the messages it receives are handled on the UI
+	 * thread.
+	 */
+	public final FragmentMessageHandler mainHandler = new FragmentMessageHandler(this, Looper.getMainLooper(), 6);
+
+	@Override
+	public void onCreate(Bundle savedInstanceState)
+	{
+		super.onCreate(savedInstanceState);
+		Context context = this.requireContext();
+		SharedPreferences prefs = this.requireActivity().getSharedPreferences("IES_PREF", 0);
+		// key stays null when no arguments were passed.
+		if((this.getArguments() != null)) key = this.getArguments().getString("key");
+
+		language = c_2.x(context);
+        dbHelper = new LabourDataStore(context, 21);
+	}
+	
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
+	{
+		super.onCreateView(inflater, container, savedInstanceState);
+		rootView = inflater.inflate(2131492922,container,false);
+		titleView = (TextView)rootView.findViewById(2131296805);
+		contentView = (TextView)rootView.findViewById(2131297125);
+	    d_2.D( titleView, 16, 23);
+		// Loading runs on a SyncTask that is given mainHandler. It starts only after titleView and
+		// contentView are assigned.
+		SyncTask task = new SyncTask(EmpInfoPageFragment.this, mainHandler, 3);
+        task.start();
+		return rootView;
+	}
+}

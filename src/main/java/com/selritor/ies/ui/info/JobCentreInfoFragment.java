@@ -1,0 +1,108 @@
+package com.selritor.ies.ui.info;
+
+import app.ui.jobcentre.JobCentreFragmentAdapter;
+
+import app.ui.jobcentre.JobCentreInfoClickListener;
+
+import app.ui.jobcentre.JobCentreInfoPageFragment;
+
+import model.JobCentre;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageButton;
+import android.widget.TextView;
+
+import androidx.fragment.app.F_2;
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.bumptech.glide.c_2;
+import com.bumptech.glide.d_2;
+
+import base.BaseFragment;
+
+import pagechange.JobFairPageChangeListener;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+
+public class JobCentreInfoFragment extends BaseFragment
+{
+	public TextView titleView;
+	public ViewPager2 pager;
+	public ArrayList centres;
+	public JobCentreFragmentAdapter pagerAdapter;
+	public ImageButton nextButton;
+	public ImageButton prevButton;
+	public int startPosition;
+
+    public JobCentreInfoFragment()
+    {
+    	startPosition = 0;
+    }
+    
+    @Override
+    public void onCreate(Bundle savedInstanceState)
+    {
+      super.onCreate(savedInstanceState);
+      // This starts empty, so the pager has no pages when no "centres" argument is given.
+      centres = new ArrayList();
+      Bundle bundle = this.getArguments();
+      if(bundle != null)     	  
+    	  {
+    	    // The default list is replaced only when the key exists and its list is non-null.
+    	    if(bundle.containsKey("centres")) if(bundle.getParcelableArrayList("centres") != null ) centres = bundle.getParcelableArrayList("centres");
+            // The position defaults to 0 when the bundle has no "position" key.
+            startPosition = bundle.getInt("position");
+    	  }    
+        String language = c_2.x(requireContext());
+    }
+    
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
+    {
+    	ArrayList centres;
+
+    	super.onCreateView(inflater,container,savedInstanceState);
+    	View rootView = inflater.inflate(2131492928, container, false);
+    	prevButton = (ImageButton)rootView.findViewById(2131296926);
+        prevButton.setOnClickListener(new JobCentreInfoClickListener(this, 0));
+
+        nextButton = (ImageButton)rootView.findViewById(2131296927);
+        nextButton.setOnClickListener(new JobCentreInfoClickListener(this,1));
+        titleView = (TextView)rootView.findViewById(2131297124);
+        this.initToolbar(rootView, 2131951799);
+        pager = (ViewPager2)rootView.findViewById(2131296718);
+        pagerAdapter = new JobCentreFragmentAdapter(this);
+        centres = this.centres;
+        // fragments and itemIds are kept as parallel lists, one item id per page fragment.
+        pagerAdapter.fragments.clear();
+        pagerAdapter.itemIds.clear();
+        Iterator iterator = centres.iterator();
+
+        while(iterator.hasNext()) {
+           F_2 fragment = (F_2)(new JobCentreInfoPageFragment((JobCentre)iterator.next()));
+           JobCentreFragmentAdapter adapter = this.pagerAdapter;
+           adapter.fragments.add(fragment);
+           // Each page's item id is its fragment's hashCode.
+           adapter.itemIds.add(Long.valueOf(fragment.hashCode()));
+        }
+
+        {
+        	 float scale = this.getResources().getConfiguration().fontScale;
+             // The title is adjusted only when the font scale is above 1.0.
+             if (scale > 1.0F)
+             {
+            	 d_2.D(this.titleView, 10, 17);
+             }        
+        } 
+        pager.setAdapter(pagerAdapter);
+        pager.a(new JobFairPageChangeListener(this, 2));
+        // The pager jumps to startPosition without animation. This comes after setAdapter so the
+        // pages exist.
+        pager.c(startPosition, false);
+        return rootView;
+    }
+}

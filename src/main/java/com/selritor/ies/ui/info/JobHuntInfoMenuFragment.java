@@ -1,0 +1,146 @@
+package com.selritor.ies.ui.info;
+
+import app.labour.data.LabourDataStore;
+
+import app.handler.FragmentMessageHandler;
+import app.handler.SyncTask;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.database.Cursor;
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.backpress.n_2;
+
+import listeners.ClickHandler;
+
+import com.bumptech.glide.c_2;
+import com.bumptech.glide.d_2;
+
+import base.BaseFragment;
+
+import infoui.JobHuntBackCallback;
+
+import h.j_2;
+
+import adapters.JobHuntInfoAdapter;
+
+import x0.i;
+
+public class JobHuntInfoMenuFragment extends BaseFragment
+{
+	public String title;
+	public String language;
+	public String lastUpdate;
+	public View contentView;	
+	public TextView titleView;
+	public LabourDataStore dbHelper;
+	public boolean needUpdate;
+	public Cursor cursor;
+	public String comeFrom;
+	public SharedPreferences prefs;
+	public LabourDataStore statsHelper;
+	public JobHuntInfoAdapter adapter;
+	public RecyclerView listView;
+	public final JobHuntBackCallback backCallback = new JobHuntBackCallback(this, 1);
+	public final FragmentMessageHandler mainHandler = new FragmentMessageHandler(this, Looper.getMainLooper(), 8);
+	
+	/**
+	 * Empty strings rather than null, so the fields are usable before onCreateView fills them.
+	 */
+	public JobHuntInfoMenuFragment()
+	{
+		title = "";
+		lastUpdate = "";
+		language = "";
+		needUpdate = false;
+	}
+	
+	@Override
+	public void onCreate(Bundle savedInstanceState)
+	{
+	    super.onCreate(savedInstanceState);
+	    Context context = requireContext();
+	    language = c_2.x(context);
+	    prefs = requireActivity().getSharedPreferences("IES_PREF", 0);
+	}
+	    
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
+	{
+		super.onCreateView(inflater, container, savedInstanceState);
+	    View root = inflater.inflate(2131492921, container, false);
+	    contentView = root.findViewById(2131296566);
+	    listView = (RecyclerView)root.findViewById(2131296790);
+	    Context context2 = requireContext();
+	    LinearLayoutManager layoutManager = new LinearLayoutManager(1); 
+	    listView.setLayoutManager(layoutManager);
+	    i itemAnimator = new i();
+	    listView.setItemAnimator(itemAnimator);
+	    ClickHandler listeners = new ClickHandler(this, 6);
+	    Context context4 = getContext();
+	    adapter = new JobHuntInfoAdapter(listeners, context4);
+	    listView.setAdapter(adapter);
+	    titleView = (TextView)root.findViewById(2131296805);
+	    initToolbar(root,2131951990);
+	    // This defaults to true, so an update is treated as needed until the flag is stored.
+	    needUpdate = prefs.getBoolean("NEED_UPDATE_EMPINFO", true);
+	    // A fixed default date string is used when nothing has been stored yet.
+	    lastUpdate = prefs.getString("jobhuntinginfo", "01/01/2000");
+	    title = "Employment Information";	    
+	    Bundle args = getArguments();	    
+	    if(args != null)
+	    {
+	    	String titleArg = args.getString("title");
+	    	String key = args.getString("key");	    	
+	    	comeFrom = args.getString("comeFrom");	    	
+	    	// Only an exact empty string is skipped. A missing key (null) also passes, and title
+	    	// then becomes null.
+	    	if(!"".equals(key)) title = key;
+	    	// As above, a missing titleArg (null) passes this check as well.
+	    	if(!"".equals(titleArg))
+		    	{
+		    		j_2 ac = (j_2)requireActivity();
+		    		ac.t().Q(true);
+		    		titleView.setText((CharSequence)titleArg);
+		    		d_2.D(titleView,16,23);
+		    		// backCallback is registered in addition to the callback added in
+		    		// onViewCreated.
+		    		ac.a().a(getViewLifecycleOwner(), backCallback);
+		    	}
+	    }    
+	    Context context = requireContext();
+	    dbHelper = new LabourDataStore(context, 21);
+	    // statsHelper is built from dbHelper, so dbHelper must be created first.
+	    statsHelper = new LabourDataStore(19, dbHelper, (Context)requireContext());	    
+	    contentView.setVisibility(View.VISIBLE);
+	    // The background load starts after both stores exist and contentView is visible.
+	    SyncTask task = new SyncTask(JobHuntInfoMenuFragment.this, mainHandler, 5);
+        task.start();	    
+	    return root;
+    }
+	
+	@Override
+	public void onViewCreated(View view, Bundle savedInstanceState)
+	{
+	    super.onViewCreated(view, savedInstanceState);
+        n_2 callback = new JobHuntBackCallback(this, 0);
+        callback.b(true);
+        requireActivity().a().a(getViewLifecycleOwner(), callback);
+	}
+	
+	@Override
+	public void onDestroyView()
+	{
+		listView.setAdapter(null);
+		super.onDestroyView();
+	}
+}

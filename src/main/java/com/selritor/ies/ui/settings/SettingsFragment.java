@@ -1,0 +1,297 @@
+package com.selritor.ies.ui.settings;
+
+import callback.TokenCompleteListener;
+
+import app.jobalert.SearchPrefs;
+
+import app.handler.ConfirmClickListener;
+import app.handler.FragmentMessageHandler;
+
+import listeners.ClickHandler;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.fragment.app.a_2;
+import androidx.fragment.app.m0_2;
+
+import alert.DialogParams;
+
+import com.bumptech.glide.c_2;
+import com.google.firebase.messaging.FirebaseMessaging;
+import com.selritor.ies.R;
+
+import base.BaseFragment;
+
+import controls.LanguageConfirmListener;
+import controls.SettingListener;
+
+import app.codec.ValreDexProcessor;
+
+/**
+ * Screen for language, theme, sound and vibration. The sound and vibration rows are wired up but
+ * kept hidden.
+ */
+public class SettingsFragment extends BaseFragment {
+
+    public final FragmentMessageHandler handler = new FragmentMessageHandler(this, Looper.getMainLooper(), 17);
+
+    public View rootView;
+    public View loadingView;
+    public Button langZhButton;
+    public Button langCnButton;
+    public Button langEnButton;
+
+    public Button theme0Button;
+    public Button theme1Button;
+    public Button theme2Button;
+
+    public Button soundOnButton;
+    public Button soundOffButton;
+    public Button vibrateOnButton;
+    public Button vibrateOffButton;
+    public LinearLayout soundContainer;
+    public LinearLayout vibrateContainer;
+
+    public String language;
+    public String lastValue;
+    public Boolean soundEnabled;
+    public Boolean vibrateEnabled;
+
+
+    public SharedPreferences prefs;
+    public Button closeButton;
+    public TextView titleView;
+    public TextView subtitleView;
+
+    /**
+     * Listener codes are 1 to 3 for language, 4 to 6 for theme, 7 and 8 for sound, and 9 and 0 for
+     * vibration.
+     */
+    public final SettingListener langZhListener= new SettingListener(this, 1);
+    public final SettingListener langEnListener= new SettingListener(this, 2);
+    public final SettingListener langCnListener= new SettingListener(this, 3);
+    public final SettingListener theme0Listener= new SettingListener(this, 4);
+    public final SettingListener theme1Listener= new SettingListener(this, 5);
+    public final SettingListener theme2Listener= new SettingListener(this, 6);
+    public final SettingListener soundOnListener= new SettingListener(this, 7);
+    public final SettingListener soundOffListener= new SettingListener(this, 8);
+    public final SettingListener vibrateOnListener= new SettingListener(this, 9);
+    public final SettingListener vibrateOffListener= new SettingListener(this, 0);
+
+    /**
+     * button 0 means zh, 1 cn and 2 en. Any other value maps to the current language, so no dialog
+     * appears.
+     */
+    public final void showLanguageDialog(int button)   {
+
+        String val;
+        String msg;
+
+        switch(button)  {
+            case 0: val="zh";msg="你要將程式語言更改為繁體中文嗎?";break;
+            case 1: val="cn";msg="你要将程序语言更改为简体中文吗?";break;
+            case 2: val="en";msg="Would you like to change the App language to English?";break;
+            default: val=language;msg="";break;
+        }
+
+        // A dialog appears only when the choice differs from the current language and
+        // canShowDialog allows it.
+        if (!language.equals(val))  {
+            if (canShowDialog()) {
+                // start alert dialog
+                ValreDexProcessor dialog =  new ValreDexProcessor(requireContext());
+                ((DialogParams) dialog.params).message = msg;
+                // Only the Yes button passes the chosen code on; No does not receive it.
+                dialog.setPositiveButton(R.string.appl_yes, new LanguageConfirmListener(this, val, 2));
+                dialog.setNegativeButton(R.string.appl_no, new ConfirmClickListener(this, 1));
+                dialog.createDialog().show();
+            }
+        }
+    }
+
+    /**
+     * Two separate transactions on the parent manager run in this order: the first acts on this
+     * fragment, and the second uses a new m0_2 built from it.
+     */
+    public final void reopenFragment()   {
+        a_2 firstTransaction = new a_2(getParentFragmentManager());
+        firstTransaction.f(this);
+        firstTransaction.e(false);
+        a_2 secondTransaction = new a_2(getParentFragmentManager());
+        secondTransaction.b(new m0_2(this, 7));
+        secondTransaction.e(false);
+    }
+
+    public final void refreshLanguageButtons()   {
+
+        // Language is read again through c_2.x here, not from IES_PREF_LANG as in onCreateView.
+        language= c_2.x(requireContext());
+
+        // "zh" and any unrecognised code both highlight the traditional Chinese button.
+        switch(language)    {
+            case "zh":
+            default:
+                c_2.a(langZhButton);
+                c_2.k(langCnButton);
+                c_2.k(langEnButton);
+                break;
+
+            case "cn":
+                c_2.a(langCnButton);
+                c_2.k(langZhButton);
+                c_2.k(langEnButton);
+                break;
+
+            case "en":
+                c_2.a(langEnButton);
+                c_2.k(langZhButton);
+                c_2.k(langCnButton);
+                break;
+        }
+
+    }
+    public final void refreshSoundButtons() {
+        // Sound is on when the key is missing.
+        soundEnabled= prefs.getBoolean("IES_PREF_SOUND",true);
+        if (soundEnabled)   {
+            c_2.a(soundOnButton);
+            c_2.k(soundOffButton);
+        }
+        else   {
+            c_2.a(soundOffButton);
+            c_2.k(soundOnButton);
+        }
+    }
+    public final void refreshVibrateButtons() {
+        // Vibration is on when the key is missing.
+        vibrateEnabled= prefs.getBoolean("IES_PREF_VIBRATE",true);
+        if (vibrateEnabled)   {
+            c_2.a(vibrateOnButton);
+            c_2.k(vibrateOffButton);
+        }
+        else   {
+            c_2.a(vibrateOffButton);
+            c_2.k(vibrateOnButton);
+        }
+    }
+    /**
+     * apply() updates the in-memory preferences at once, so the rebuilt screen reads the new
+     * "themeset" even before the write reaches disk.
+     */
+    public final void applyTheme(int theme)   {
+
+        prefs.edit().putInt("themeset", theme).apply();
+        c_2.O(requireContext());
+        reopenFragment();
+    }
+
+    @Override
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        super.onCreateView(inflater, container, savedInstanceState);
+
+        // Inflate the layout for this fragment
+        rootView = inflater.inflate(R.layout.fragment_settings, container, false);
+        prefs = requireActivity().getSharedPreferences("IES_PREF", Context.MODE_PRIVATE);
+        // This falls back to "zh" when nothing is stored; refreshLanguageButtons below overwrites
+        // it.
+        language= prefs.getString("IES_PREF_LANG","zh");
+        setupTitle(rootView, R.string.setting_page);
+        loadingView = rootView.findViewById(R.id.progressLoading);
+        loadingView.setVisibility(View.GONE);
+
+        // close button
+        closeButton=rootView.findViewById(R.id.closeBtn);
+        // The close button is hidden here and made visible again near the end of this method, so
+        // it always ends up shown.
+        closeButton.setVisibility(View.GONE);
+        closeButton.setOnClickListener(new ClickHandler(this, 8));
+
+        TextView noteText=rootView.findViewById(R.id.noteText);
+        TextView descText=rootView.findViewById(R.id.descText);
+        titleView=rootView.findViewById(R.id.title2Text);
+        subtitleView=rootView.findViewById(R.id.titleText);
+
+        // language buttons
+        langZhButton=rootView.findViewById(R.id.langZh);
+        langCnButton=rootView.findViewById(R.id.langCn);
+        langEnButton=rootView.findViewById(R.id.langEn);
+        c_2.B(langZhButton, langZhListener, R.string.lang_zh);
+        c_2.B(langCnButton, langCnListener, R.string.lang_cn);
+        c_2.B(langEnButton, langEnListener, R.string.lang_en);
+        refreshLanguageButtons();
+
+        // theme
+        theme0Button=rootView.findViewById(R.id.theme0);
+        theme1Button=rootView.findViewById(R.id.theme1);
+        theme2Button=rootView.findViewById(R.id.theme2);
+        c_2.B(theme0Button, theme0Listener, R.string.theme0);
+        c_2.B(theme1Button, theme1Listener, R.string.theme1);
+        c_2.B(theme2Button, theme2Listener, R.string.theme2);
+        // "themeset" defaults to 1. A value outside 0 to 2 leaves all three buttons untouched.
+        switch(prefs.getInt("themeset",1))  {
+            case 0: c_2.a(theme0Button);
+                    c_2.k(theme1Button);
+                    c_2.k(theme2Button); break;
+            case 1: c_2.a(theme1Button);
+                    c_2.k(theme0Button);
+                    c_2.k(theme2Button); break;
+            case 2: c_2.a(theme2Button);
+                    c_2.k(theme0Button);
+                    c_2.k(theme1Button); break;
+        }
+
+        // sound and vibrate
+        soundContainer=rootView.findViewById(R.id.soundLayout);
+        soundOnButton=rootView.findViewById(R.id.soundOnButton);
+        soundOffButton=rootView.findViewById(R.id.soundOffButton);
+        c_2.B(soundOnButton, soundOnListener, R.string.sound_on);
+        c_2.B(soundOffButton, soundOffListener, R.string.sound_off);
+        refreshSoundButtons();
+
+        vibrateContainer=rootView.findViewById(R.id.vibrateLayout);
+        vibrateOnButton=rootView.findViewById(R.id.vibrateOnButton);
+        vibrateOffButton=rootView.findViewById(R.id.vibrateOffButton);
+        c_2.B(vibrateOnButton, vibrateOnListener, R.string.vibrate_on);
+        c_2.B(vibrateOffButton, vibrateOffListener, R.string.vibrate_off);
+        refreshVibrateButtons();
+
+        // The sound and vibration rows are refreshed above but stay hidden, so their buttons
+        // cannot be reached.
+        soundContainer.setVisibility(View.GONE);
+        vibrateContainer.setVisibility(View.GONE);
+
+
+        // The pref_layout text goes to title2Text, while titleText is hidden.
+        subtitleView.setVisibility(View.GONE);
+        titleView.setText(R.string.pref_layout);
+        rootView.findViewById(R.id.paramsLayout).setVisibility(View.VISIBLE);
+        closeButton.setVisibility(View.VISIBLE);
+        return rootView;
+    }
+
+    @Override
+    public final void onResume() {
+        // The token handling matches PushNotiFragment, using TokenCompleteListener code 7. The
+        // token request completes asynchronously.
+        SearchPrefs searchParams=SearchPrefs.getDefault();
+
+        if (!searchParams.hasValue())   {
+            if ("".equalsIgnoreCase(prefs.getString("ldtoken", ""))) {
+                FirebaseMessaging.getInstance().getToken()
+                        .addOnCompleteListener(
+                                new TokenCompleteListener(7, this,searchParams));
+            }
+            else  searchParams.backupCriteria=prefs.getString("ldtoken","");
+        }
+        super.onResume();
+    }
+}

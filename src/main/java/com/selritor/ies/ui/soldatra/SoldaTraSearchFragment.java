@@ -1,0 +1,423 @@
+package com.selritor.ies.ui.soldatra;
+
+import B.e_2;
+
+import app.labour.data.LabourDataStore;
+
+import app.handler.ActionCallback;
+
+import app.jobs.search.JobListSearchParams;
+import app.jobs.search.JobSearchParams;
+
+import android.database.Cursor;
+import android.database.sqlite.SQLiteClosable;
+import android.database.sqlite.SQLiteOpenHelper;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.selritor.ies.R;
+import com.selritor.ies.ui.jobsearch.JobSearchFragment;
+
+import app.soldatra.ui.SoldaTraAccessibilityDelegate;
+import app.soldatra.ui.SoldaTraClickHandler;
+import app.soldatra.ui.SoldaTraItemSelectedListener;
+import app.soldatra.ui.SearchCheckChangeListener;
+
+import bramero.BrameRoDatabaseHelper;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import model.LabelValuePair;
+
+import m3.SearchOptions;
+
+public class SoldaTraSearchFragment extends JobSearchFragment {
+    public TextView secondHintView;
+    public TextView thirdHintView;
+    public JobListSearchParams savedSearch;
+    public String savedKeyword;
+    public View firstHintView;
+
+    public final SoldaTraItemSelectedListener onPrimarySpinnerSelected = new SoldaTraItemSelectedListener(this, 17);
+    public final SoldaTraItemSelectedListener onSecondarySpinnerSelected = new SoldaTraItemSelectedListener(this, 18);
+
+    public final ActionCallback onResumeObserver = new ActionCallback(this, 6);
+
+    @Override
+    public final View onCreateView(LayoutInflater inflater, ViewGroup view, Bundle savedInstanceState) {
+        // Assigned first because every findViewById below goes through rootView.
+        this.rootView = inflater.inflate(R.layout.soldatra_search_fragment, view, false);
+        // The cast requires searchState.criteria to hold a JobListSearchParams; any other type
+        // throws ClassCastException here.
+        this.savedSearch = (JobListSearchParams) searchState.criteria;
+        this.savedKeyword = this.savedSearch.listKeyword;
+        this.localeCode = com.bumptech.glide.c_2.x(requireContext());
+        setupToolbar(this.rootView, R.string.job_search_screen_title);
+
+        bindViews();
+
+        this.firstHintView = this.rootView.findViewById(R.id.banner_background);
+        this.secondHintView = this.rootView.findViewById(R.id.banner_text);
+        this.thirdHintView = this.rootView.findViewById(R.id.banner_photo);
+        // 8 is View.GONE, so the banner views and both date inputs take no space. The date inputs
+        // are still filled from the saved search further down.
+        this.firstHintView.setVisibility(8);
+        this.secondHintView.setVisibility(8);
+        this.thirdHintView.setVisibility(8);
+        this.startDateInput.setVisibility(8);
+        this.endDateInput.setVisibility(8);
+        this.searchButton.setText(R.string.list_view_title);
+        // Runs before the restore steps below, which select positions in these spinners.
+        setupSpinners();
+
+        SearchOptions options = SearchOptions.getInstance();
+        FragmentActivity activity = requireActivity();
+        // The lookups below go through LabourDataStore.database, so it is replaced with a fresh
+        // writable database. Any handle already open is closed first, so only one stays open.
+        if (LabourDataStore.isDatabaseOpen()) {
+            SQLiteClosable database = LabourDataStore.database;
+            if (database != null) {
+                database.close();
+            }
+        }
+        // Database name "labour", schema version 26.
+        SQLiteOpenHelper databaseHelper = new BrameRoDatabaseHelper(activity, "labour", null, 26);
+        LabourDataStore.database = databaseHelper.getWritableDatabase();
+
+        String jobTypeId = this.savedSearch.jobTypeId;
+        if (jobTypeId != null) {
+            // The saved id is mapped back to its key through jobTypeMap, then to a spinner
+            // position through jobTypeNames.
+            this.jobTypeSpinner.setSelection(this.jobTypeNames.indexOf(JobSearchFragment.findKeyByValue(jobTypeId, this.jobTypeMap)));
+        }
+        String titleIds = this.savedSearch.titleId1;
+        if (titleIds != null) {
+            // titleId1 may hold several comma separated ids; for example, "12,34" becomes two
+            // lookups. Each id adds one pair per returned row, labelled from column 2.
+            String[] ids = titleIds.split(",");
+            ArrayList<LabelValuePair> pairs = new ArrayList<>();
+            for (String id : ids) {
+                Cursor cursor = LabourDataStore.queryJobTitle(this.localeCode, id);
+                while (!cursor.isAfterLast()) {
+                    String label = cursor.getString(2);
+                    pairs.add(new LabelValuePair(label, id));
+                    cursor.moveToNext();
+                }
+            }
+            // positionSpinner takes the whole list of pairs rather than a single index.
+            this.positionSpinner.setSelection(pairs);
+        }
+        String industryId = this.savedSearch.industryId;
+        if (industryId != null) {
+            this.industrySpinner.setSelection(this.industryNames.indexOf(JobSearchFragment.findKeyByValue(industryId, this.industryMap)));
+        }
+        String workLocId = this.savedSearch.locationId1;
+        if (workLocId != null) {
+            // Same shape as the job titles: comma separated location ids, one pair per returned
+            // row, labelled from column 2.
+            String[] locIds = workLocId.split(",");
+            ArrayList<LabelValuePair> pairs = new ArrayList<>();
+            for (String id : locIds) {
+                Cursor cursor = LabourDataStore.queryWorkLoc(this.localeCode, id);
+                while (!cursor.isAfterLast()) {
+                    String label = cursor.getString(2);
+                    pairs.add(new LabelValuePair(label, id));
+                    cursor.moveToNext();
+                }
+            }
+            this.workLocSpinner.setSelection(pairs);
+        }
+        String exclusive = this.savedSearch.exclusiveLocationIndicator;
+        if (exclusive != null) {
+            // Only "Y" checks the switch; any other non-null value unchecks it.
+            this.activeSwitch.setChecked("Y".equals(exclusive));
+        }
+        String payTerm = this.savedSearch.payTerm;
+        if (payTerm != null) {
+            // Both salary lists depend on the pay term. They are refilled for it here, before
+            // their selections are restored below. Selection runs without animation.
+            this.payTermSpinner.setSelection(JobSearchFragment.indexOfItem(SearchOptions.paymentTermCodes, payTerm), false);
+            SearchOptions salaryOptions = SearchOptions.getInstance();
+            String salaryTerm = this.savedSearch.payTerm;
+            salaryOptions.getClass();
+            List<String> minSalaries = Arrays.asList(SearchOptions.getSalaryRangeLabels(salaryTerm));
+            this.salaryMaxNames = new ArrayList<>(minSalaries);
+            this.minSalaryAdapter.clear();
+            // Position 0 of each salary list is the "-HK$-" placeholder, so every real entry sits
+            // one place later than in its code list.
+            this.minSalaryAdapter.add("-HK$-");
+            this.minSalaryAdapter.addAll(this.salaryMaxNames);
+            this.minSalaryAdapter.notifyDataSetChanged();
+
+            List<String> upperInfo = Arrays.asList(SearchOptions.getSalaryUpperLabels(this.savedSearch.payTerm, this.localeCode));
+            this.salaryMaxOptions = new ArrayList<>(upperInfo);
+            this.maxSalaryAdapter.clear();
+            this.maxSalaryAdapter.add("-HK$-");
+            this.maxSalaryAdapter.addAll(this.salaryMaxOptions);
+            this.maxSalaryAdapter.notifyDataSetChanged();
+            JobSearchParams rangeParams = this.savedSearch;
+            if (rangeParams.salaryFrom != null) {
+                AdapterView minSalaryView = this.minSalarySpinner;
+                String salaryFrom = rangeParams.payTerm;
+                options.getClass();
+                // Position 0 holds the "-HK$-" placeholder
+                minSalaryView.setSelection(JobSearchFragment.indexOfItem(SearchOptions.getSalaryRangeCodes(salaryFrom), this.savedSearch.salaryFrom) + 1);
+            }
+
+            JobSearchParams upperParams = this.savedSearch;
+            if (upperParams.salaryTo != null) {
+                AdapterView maxSalaryView = this.maxSalarySpinner;
+                String salaryTo = upperParams.payTerm;
+                options.getClass();
+                // For example, a salaryTo matching the code at index 2 selects position 3, just
+                // past the placeholder.
+                maxSalaryView.setSelection(JobSearchFragment.indexOfItem(SearchOptions.getSalaryUpperCodes(salaryTo), this.savedSearch.salaryTo) + 1);
+            }
+        }
+        JobSearchParams searchParams = this.savedSearch;
+        String fullTimeIndicator = searchParams.fullTimeIndicator;
+        // Selection 0 = any, 1 = full time, 2 = part time
+        if (fullTimeIndicator != null && searchParams.partTimeIndicator != null) {
+            if ("".equals(fullTimeIndicator)) {
+                if ("".equals(this.savedSearch.partTimeIndicator)) {
+                    this.senioritySpinner.setSelection(0);
+                } else if ("Y".equals(this.savedSearch.partTimeIndicator)) {
+                    this.senioritySpinner.setSelection(2);
+                }
+            } else if ("Y".equals(this.savedSearch.fullTimeIndicator)) {
+                this.senioritySpinner.setSelection(1);
+            }
+        }
+        String empReg = this.savedSearch.employmentTerm;
+        if (empReg != null) {
+            // employmentTerm is matched against employmentTypeCodes and shown on
+            // salaryRangeSpinner.
+            this.salaryRangeSpinner.setSelection(JobSearchFragment.indexOfItem(SearchOptions.employmentTypeCodes, empReg));
+        }
+        String minEdu = this.savedSearch.educationRateFrom;
+        if (minEdu != null) {
+            this.minEducationSpinner.setSelection(this.educationNames.indexOf(JobSearchFragment.findKeyByValue(minEdu, this.educationMap)));
+        }
+        String maxEdu = this.savedSearch.educationRate;
+        if (maxEdu != null) {
+            // Shares educationMap with the minimum but takes its position from its own list,
+            // educationNamesCopy.
+            this.maxEducationSpinner.setSelection(this.educationNamesCopy.indexOf(JobSearchFragment.findKeyByValue(maxEdu, this.educationMap)));
+        }
+        String minExp = this.savedSearch.experienceFrom;
+        if (minExp != null) {
+            this.minExperienceSpinner.setSelection(JobSearchFragment.indexOfItem(SearchOptions.experienceCodes, minExp));
+        }
+        String maxExp = this.savedSearch.experienceTo;
+        if (maxExp != null) {
+            this.maxExperienceSpinner.setSelection(JobSearchFragment.indexOfItem(SearchOptions.experienceValues, maxExp));
+        }
+
+        // Written even though both inputs were hidden above; a null date shows as empty text.
+        this.startDateInput.setText(this.savedSearch.postDateFrom);
+        this.endDateInput.setText(this.savedSearch.postDateTo);
+
+        // The three spoken fluencies and otherLanguageFluency all index into languageLevelCodes.
+        // The two read/write fluencies use readWriteCodes.
+        String[] languageLevelCodes = SearchOptions.languageLevelCodes;
+        String minAge = this.savedSearch.spokenCantoneseFluency;
+        if (minAge != null) {
+            this.minAgeSpinner.setSelection(JobSearchFragment.indexOfItem(languageLevelCodes, minAge));
+        }
+        String minWorkExp = this.savedSearch.spokenEnglishFluency;
+        if (minWorkExp != null) {
+            this.minWorkExpSpinner.setSelection(JobSearchFragment.indexOfItem(languageLevelCodes, minWorkExp));
+        }
+        String maxAge = this.savedSearch.spokenMandarinFluency;
+        if (maxAge != null) {
+            this.maxAgeSpinner.setSelection(JobSearchFragment.indexOfItem(languageLevelCodes, maxAge));
+        }
+        String maxWorkExp = this.savedSearch.readWriteChineseFluency;
+        String[] readWriteCodes = SearchOptions.readWriteCodes;
+        if (maxWorkExp != null) {
+            this.maxWorkExpSpinner.setSelection(JobSearchFragment.indexOfItem(readWriteCodes, maxWorkExp));
+        }
+        String workExpOption = this.savedSearch.readWriteEnglishFluency;
+        if (workExpOption != null) {
+            this.workExpOptionSpinner.setSelection(JobSearchFragment.indexOfItem(readWriteCodes, workExpOption));
+        }
+        String langTypeId = this.savedSearch.otherLanguageCode;
+        if (langTypeId != null) {
+            this.otherLangSpinner.setSelection(this.otherLangNames.indexOf(JobSearchFragment.findKeyByValue(langTypeId, this.otherLangMap)));
+        }
+        String langLevel = this.savedSearch.otherLanguageFluency;
+        if (langLevel != null) {
+            this.genderSpinner.setSelection(JobSearchFragment.indexOfItem(languageLevelCodes, langLevel));
+        }
+        String workDays = this.savedSearch.workDaysPerWeek;
+        if (workDays != null) {
+            this.workDaysSpinner.setSelection(JobSearchFragment.indexOfItem(SearchOptions.yearValues, workDays));
+        }
+        String timeFrom = this.savedSearch.hoursFrom;
+        if (timeFrom != null) {
+            this.contractTypeSpinner.setSelection(JobSearchFragment.indexOfItem(SearchOptions.startTimeCodes, timeFrom));
+        }
+        String timeTo = this.savedSearch.hoursTo;
+        if (timeTo != null) {
+            this.sortOrderSpinner.setSelection(JobSearchFragment.indexOfItem(SearchOptions.endTimeCodes, timeTo));
+        }
+        String urgent = this.savedSearch.acceptOnlineApplicationIndicator;
+        if (urgent != null) {
+            this.urgentSwitch.setChecked("Y".equals(urgent));
+        }
+        String postingDate = this.savedSearch.gbaIndicator;
+        if (postingDate != null) {
+            this.postingDateSpinner.setSelection(JobSearchFragment.indexOfItem(SearchOptions.greaterBayAreaCodes, postingDate));
+        }
+        String postingDateOpt = this.savedSearch.eaIndicator;
+        if (postingDateOpt != null) {
+            this.postingDateOptionSpinner.setSelection(JobSearchFragment.indexOfItem(SearchOptions.employmentAgencyCodes, postingDateOpt));
+        }
+
+        // Closed only after every restore step that queries LabourDataStore; the static handle is
+        // closed along with the helper.
+        databaseHelper.close();
+        SQLiteClosable dbClose = LabourDataStore.database;
+        if (dbClose != null) {
+            dbClose.close();
+        }
+
+        requireActivity().a().a(this.getViewLifecycleOwner(), this.onResumeObserver);
+        // CompoundButton calls its listener synchronously from setChecked. Attaching the switch
+        // listeners after the restore keeps the restored values from reaching them.
+        activeSwitch.setOnCheckedChangeListener(new SearchCheckChangeListener(this, 0));
+        urgentSwitch.setOnCheckedChangeListener(new SearchCheckChangeListener(this, 1));
+
+        industrySpinner.setOnItemSelectedListener(new SoldaTraItemSelectedListener(this, 7));
+
+        minEducationSpinner.setOnItemSelectedListener(new SoldaTraItemSelectedListener(this, 16));
+        SoldaTraAccessibilityDelegate minEducationDelegate = new SoldaTraAccessibilityDelegate(this, 6);
+        minEducationSpinner.setAccessibilityDelegate(minEducationDelegate);
+
+        maxEducationSpinner.setOnItemSelectedListener(new SoldaTraItemSelectedListener(this, 19));
+        SoldaTraAccessibilityDelegate maxEducationDelegate = new SoldaTraAccessibilityDelegate(this, 7);
+        maxEducationSpinner.setAccessibilityDelegate(maxEducationDelegate);
+
+        senioritySpinner.setOnItemSelectedListener(new SoldaTraItemSelectedListener(this, 20));
+
+        minExperienceSpinner.setOnItemSelectedListener(new SoldaTraItemSelectedListener(this, 21));
+        SoldaTraAccessibilityDelegate salaryRangeDelegate = new SoldaTraAccessibilityDelegate(this, 8);
+        minExperienceSpinner.setAccessibilityDelegate(salaryRangeDelegate);
+
+        maxExperienceSpinner.setOnItemSelectedListener(new SoldaTraItemSelectedListener(this, 22));
+
+        SoldaTraAccessibilityDelegate payRangeDelegate = new SoldaTraAccessibilityDelegate(this, 0);
+        maxExperienceSpinner.setAccessibilityDelegate(payRangeDelegate);
+
+        minSalarySpinner.setOnItemSelectedListener(new SoldaTraItemSelectedListener(this, 0));
+        SoldaTraAccessibilityDelegate minSalaryDelegate = new SoldaTraAccessibilityDelegate(this, 1);
+        minSalarySpinner.setAccessibilityDelegate(minSalaryDelegate);
+
+        maxSalarySpinner.setOnItemSelectedListener(new SoldaTraItemSelectedListener(this, 1));
+        SoldaTraAccessibilityDelegate maxSalaryDelegate = new SoldaTraAccessibilityDelegate(this, 2);
+        maxSalarySpinner.setAccessibilityDelegate(maxSalaryDelegate);
+
+        salaryRangeSpinner.setOnItemSelectedListener(new SoldaTraItemSelectedListener(this, 2));
+        // payTermSpinner and jobTypeSpinner reuse listener fields created once per fragment
+        // instance, unlike the per-call listeners on the other spinners.
+        payTermSpinner.setOnItemSelectedListener(this.onPrimarySpinnerSelected);
+
+        jobTypeSpinner.setOnItemSelectedListener(this.onSecondarySpinnerSelected);
+        minAgeSpinner.setOnItemSelectedListener(new SoldaTraItemSelectedListener(this, 3));
+        minWorkExpSpinner.setOnItemSelectedListener(new SoldaTraItemSelectedListener(this, 4));
+        maxAgeSpinner.setOnItemSelectedListener(new SoldaTraItemSelectedListener(this, 5));
+        maxWorkExpSpinner.setOnItemSelectedListener(new SoldaTraItemSelectedListener(this, 6));
+        workExpOptionSpinner.setOnItemSelectedListener(new SoldaTraItemSelectedListener(this, 8));
+        otherLangSpinner.setOnItemSelectedListener(new SoldaTraItemSelectedListener(this, 9));
+
+        SoldaTraAccessibilityDelegate genderDelegate = new SoldaTraAccessibilityDelegate(this, 3);
+        genderSpinner.setAccessibilityDelegate(genderDelegate);
+        genderSpinner.setOnItemSelectedListener(new SoldaTraItemSelectedListener(this, 10));
+
+        workDaysSpinner.setOnItemSelectedListener(new SoldaTraItemSelectedListener(this, 11));
+
+        this.clearButton.setOnClickListener(new SoldaTraClickHandler(this, 0));
+
+        this.searchButton.setOnClickListener(new SoldaTraClickHandler(this, 1));
+
+        contractTypeSpinner.setOnItemSelectedListener(new SoldaTraItemSelectedListener(this, 12));
+        sortOrderSpinner.setOnItemSelectedListener(new SoldaTraItemSelectedListener(this, 13));
+        postingDateSpinner.setOnItemSelectedListener(new SoldaTraItemSelectedListener(this, 14));
+        postingDateOptionSpinner.setOnItemSelectedListener(new SoldaTraItemSelectedListener(this, 15));
+
+        SoldaTraAccessibilityDelegate senioritySpinnerDelegate = new SoldaTraAccessibilityDelegate(this, 4);
+        contractTypeSpinner.setAccessibilityDelegate(senioritySpinnerDelegate);
+
+        SoldaTraAccessibilityDelegate minSalarySpinnerDelegate = new SoldaTraAccessibilityDelegate(this, 5);
+        sortOrderSpinner.setAccessibilityDelegate(minSalarySpinnerDelegate);
+
+        TextView extraFilterButton = this.rootView.findViewById(R.id.extra_filter_btn);
+        extraFilterButton.setOnClickListener(new SoldaTraClickHandler(this, 2));
+        TextView detailFilterBtn = this.rootView.findViewById(R.id.detail_filter_btn);
+        detailFilterBtn.setOnClickListener(new SoldaTraClickHandler(this, 3));
+        return this.rootView;
+    }
+
+    /**
+     * Toggles the other-filters layout. Anything not VISIBLE, including INVISIBLE, counts as
+     * hidden and gets shown. The button text and spoken description name the next action, followed
+     * by the generic button hint.
+     */
+    @Override
+    public final void toggleExtraFilters() {
+        View otherFiltersLayout = this.rootView.findViewById(R.id.other_filters_layout);
+        TextView otherFiltersButton = this.rootView.findViewById(R.id.extra_filter_btn);
+        View detailFilterButton = this.rootView.findViewById(R.id.detail_filter_btn);
+
+        if (otherFiltersLayout.getVisibility() == View.VISIBLE) {
+            otherFiltersLayout.setVisibility(View.GONE);
+            otherFiltersButton.setText(R.string.extra_filter_title);
+            otherFiltersButton.setContentDescription(this.getString(R.string.other_filters_expand_scan_voice_control_msg_v2) + ". " + this.getString(R.string.button_scan_voice_control_msg));
+
+            // The cast throws ClassCastException if the button's layout params are not e_2.
+            e_2 layoutParams = (e_2) detailFilterButton.getLayoutParams();
+            layoutParams.j = R.id.extra_filter_btn;
+            // LayoutParams margins are in pixels, not dp; both states set the same 20.
+            layoutParams.topMargin = 20;
+            detailFilterButton.setLayoutParams(layoutParams);
+        } else {
+            otherFiltersLayout.setVisibility(View.VISIBLE);
+            otherFiltersButton.setText(R.string.extra_filter_title_hide);
+            otherFiltersButton.setContentDescription(this.getString(R.string.other_filters_collapse_title) + ". " + this.getString(R.string.button_scan_voice_control_msg));
+
+            e_2 layoutParams = (e_2) detailFilterButton.getLayoutParams();
+            layoutParams.j = R.id.detail_filter_title;
+            layoutParams.topMargin = 20;
+            detailFilterButton.setLayoutParams(layoutParams);
+        }
+    }
+
+    /**
+     * Same toggle pattern for the detail panel: anything not VISIBLE counts as hidden, and the
+     * text and description switch to the opposite action.
+     */
+    @Override
+    public final void toggleDetailPanel() {
+        View detailPanel = this.rootView.findViewById(R.id.detail_filter_layout);
+        TextView detailBtn = this.rootView.findViewById(R.id.detail_filter_btn);
+
+        if (detailPanel.getVisibility() == View.VISIBLE) {
+            detailPanel.setVisibility(View.GONE);
+            detailBtn.setText(R.string.text_filter_title);
+            detailBtn.setContentDescription(this.getString(R.string.about_the_job_expand_scan_voice_control_msg_v2) + ". " + this.getString(R.string.button_scan_voice_control_msg));
+        } else {
+            detailPanel.setVisibility(View.VISIBLE);
+            detailBtn.setText(R.string.text_filter_title_hide);
+            detailBtn.setContentDescription(this.getString(R.string.about_the_job_collapse_voice_control_msg_v2) + ". " + this.getString(R.string.button_scan_voice_control_msg));
+        }
+    }
+
+}

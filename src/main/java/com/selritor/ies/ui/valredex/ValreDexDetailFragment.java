@@ -1,0 +1,106 @@
+package com.selritor.ies.ui.valredex;
+
+import app.handler.ActionCallback;
+
+import model.JobFairItem;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageButton;
+import android.widget.TextView;
+
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.bumptech.glide.c_2;
+import com.bumptech.glide.d_2;
+
+import com.selritor.ies.R;
+
+import base.BaseFragment;
+
+import app.ui.jobcentre.JobCentreFragmentAdapter;
+
+import app.valredex.JobDetailPageClickListener;
+import app.valredex.JobDetailFragment;
+
+import listener.JobFairPageChangeListener;
+
+import java.util.ArrayList;
+
+/**
+ * Pages through job fairs with one JobDetailFragment per item, opening at the "position" argument.
+ */
+public class ValreDexDetailFragment extends BaseFragment {
+
+	public TextView titleView;
+	public String language;
+	public ViewPager2 pager;
+	public JobCentreFragmentAdapter pagerAdapter;
+	public View progressView, contentView;
+	public ArrayList<JobFairItem> jobFairs;
+	public int position = 0;
+	public ImageButton prevButton, nextButton;
+	public final ActionCallback backCallback = new ActionCallback(this, 12);
+
+	@Override
+	public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		requireActivity().getSharedPreferences("IES_PREF", 0);
+		language = c_2.x(requireContext());
+		requireContext();
+		jobFairs = new ArrayList<JobFairItem>();
+
+		Bundle bundle = getArguments();
+		if (bundle != null) {
+			// jobFairs is replaced only by a non-null list, so otherwise it stays an empty list
+			// and no pages are added.
+			if (bundle.containsKey("jf")) {
+				if (bundle.getParcelableArrayList("jf") != null)
+					jobFairs = bundle.getParcelableArrayList("jf");
+			}
+			// A missing "position" reads as 0.
+			position = bundle.getInt("position");
+		}
+
+		super.onCreateView(inflater, container, savedInstanceState);
+		View view = inflater.inflate(R.layout.fragment_jf_detail, container, false);
+		progressView = view.findViewById(2131296724);
+		contentView = view.findViewById(R.id.scrollView);
+		progressView.setVisibility(View.GONE);
+		contentView.setVisibility(View.GONE);
+		initToolbar(view, 2131952016);
+
+		requireActivity().a().a(getViewLifecycleOwner(), backCallback);
+		
+		// job page turner
+		prevButton = (ImageButton) view.findViewById(R.id.prev_btn);
+		prevButton.setOnClickListener(new JobDetailPageClickListener(this, 0));
+		nextButton = (ImageButton) view.findViewById(R.id.next_btn);
+		nextButton.setOnClickListener(new JobDetailPageClickListener(this, 1));
+
+		titleView = (TextView) view.findViewById(R.id.job_detail_title);
+		d_2.D(titleView, 7, 19);
+
+		pager = (ViewPager2) view.findViewById(2131296722);
+		pagerAdapter = new JobCentreFragmentAdapter(this);
+		// Both lists are cleared before filling, so the pages are exactly jobFairs in order.
+		pagerAdapter.fragments.clear();
+		pagerAdapter.itemIds.clear();
+		for(JobFairItem j : jobFairs){
+			Bundle b = new Bundle();
+			b.putParcelable("jfbean", j);
+			JobDetailFragment f = new JobDetailFragment();
+			f.setArguments(b);
+			pagerAdapter.fragments.add(f);
+			// One id is added per fragment in step with fragments, keeping the two lists
+			// index-aligned.
+			pagerAdapter.itemIds.add(Long.valueOf(f.hashCode()));
+		}
+		pager.setAdapter(pagerAdapter);
+
+		pager.a(new JobFairPageChangeListener(this, 3));
+		pager.c(position, false);
+		return view;
+	}
+}

@@ -1,0 +1,50 @@
+package jobsearch.listeners;
+
+import app.handler.FragmentMessageHandler;
+
+import android.os.Message;
+
+import com.selritor.ies.ui.jobsearch.JobSearchListFragment;
+
+import m3.ProgressThread;
+
+/**
+ * Runs preparePage on this thread and posts the result to the handler. The two modes differ only
+ * in the tag put on the message.
+ */
+public final class JobFetchThread extends ProgressThread {
+    public final JobSearchListFragment fragment;
+    public final int mode;
+
+    public JobFetchThread(JobSearchListFragment fragment,
+                          FragmentMessageHandler handler, int mode) {
+        super(handler);
+        this.mode = mode;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void run() {
+        switch(mode) {
+            case 0:
+                state = 0;
+                int i = JobSearchListFragment.preparePage(fragment);
+                // Any positive result collapses to 1; zero and negative results pass through
+                // unchanged.
+                Message message = createProgressMessage(i > 0 ? 1 : i);
+                message.getData().putString("tag", "GetJobsBufferThread");
+                handler.sendMessage(message);
+
+                break;
+            default:
+                state = 0;
+                int j = JobSearchListFragment.preparePage(fragment);
+                Message message1 = createProgressMessage(j > 0 ? 1 : j);
+                message1.getData().putString("tag", "GetJobsThread");
+                handler.sendMessage(message1);
+
+                break;
+
+        }
+    }
+}

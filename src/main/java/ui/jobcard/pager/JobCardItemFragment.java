@@ -1,0 +1,225 @@
+package ui.jobcard.pager;
+
+import app.labour.data.LabourDataStore;
+
+import app.jobalert.SearchPrefs;
+
+import app.handler.FragmentMessageHandler;
+
+import app.model.ClipItem;
+
+import app.codec.i;
+
+import app.dialog.DialogDismissListener;
+
+import app.base.BaseFragment;
+
+import h.g_2;
+
+import android.database.Cursor;
+import android.os.Bundle;
+import android.os.Looper;
+import android.text.Html;
+import android.text.util.Linkify;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageButton;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.selritor.ies.R;
+
+/**
+ * Shows one job card. The no-argument constructor leaves jobCard null, and onCreateView
+ * dereferences it, so jobCard must be assigned before the view is created.
+ */
+public class JobCardItemFragment extends BaseFragment {
+    public TextView titleView;
+    public TextView companyView;
+    public TextView locationView;
+    public TextView salaryView;
+    public TextView dateView;
+    public TextView contactView;
+    public TextView requirementView;
+    public TextView deadlineView;
+    public TextView workTimeView;
+    public TextView experienceView;
+    public TextView descriptionView;
+    public TextView subtitleView;
+    public TextView applyLabel;
+    public TextView jobseekersLabel;
+    public TextView easyApplyLabel;
+    public ImageButton favoriteButton;
+    public ImageButton applyButton;
+    public ImageButton jobseekersButton;
+    public ImageButton easyApplyButton;
+    public TextView previousButtonLabel;
+    public String language;
+    public LabourDataStore database;
+    public ClipItem jobCard;
+    public String jobseekersText = "";
+    public String applyText = "";
+    public SearchPrefs appConfig;
+
+
+    public JobCardItemFragment(ClipItem jobCard_2) {
+        SearchPrefs.ensureLoaded();
+        // The handler takes the constructing thread's looper, so construct this on a thread that
+        // has one.
+        messageHandler = new FragmentMessageHandler(this, Looper.myLooper(), 12);
+        this.jobCard = jobCard_2;
+    }
+
+    public JobCardItemFragment() {
+        SearchPrefs.ensureLoaded();
+        messageHandler = new FragmentMessageHandler(this, Looper.myLooper(), 12);
+    }
+
+    /**
+     * Builds the dialog for "jobseekers" or "apply". Any other id keeps an empty message and the
+     * easy-apply title.
+     */
+    public final g_2 createActionDialog(String id) {
+        g_2 dlgApply = new i(requireContext()).c();
+        String alertMessage = "";
+        int alertTitle = R.string.labour_jobcard_item_easy_apply;
+        View applyWindow = getLayoutInflater().inflate(R.layout.modal_3_card_info, (ViewGroup)null);
+        TextView applyTitle = (TextView)applyWindow.findViewById(R.id.applyTitle);
+        TextView applyMessage = (TextView)applyWindow.findViewById(R.id.applyMessage);
+        ImageButton dialogExitBtn = (ImageButton)applyWindow.findViewById(R.id.dialogExitBtn);
+        dialogExitBtn.setVisibility(View.VISIBLE);
+        dialogExitBtn.setOnClickListener(new DialogDismissListener(dlgApply, 2));
+        switch (id) {
+            case "jobseekers":
+                alertMessage = jobseekersText;
+                alertTitle = R.string.labour_contact_mobile;
+                break;
+            case "apply":
+                alertMessage = applyText;
+                alertTitle = R.string.labour_jobcard_item_apply_form;
+                break;
+
+        }
+        applyTitle.setText(alertTitle);
+        applyMessage.setText(alertMessage);
+        applyWindow.setBackgroundColor(getResources().getColor(R.color.whiteColor, null));
+        dlgApply.h(applyWindow);
+        return dlgApply;
+    }
+
+    @Override
+    public final View onCreateView(LayoutInflater args, ViewGroup container, Bundle inflater) {
+        // Language code read later by ExternalLinkClickListener.
+        language = com.bumptech.glide.c_2.x(requireContext());
+
+        View view = args.inflate(R.layout.fragment_3_jobcard, container, false);
+        favoriteButton = (ImageButton) view.findViewById(R.id.bookmarkBtn);
+        titleView = (TextView) view.findViewById(R.id.jobNameTxtV);
+        subtitleView = (TextView) view.findViewById(R.id.subtitle);
+        companyView = (TextView) view.findViewById(R.id.companyTxtV);
+        locationView = (TextView) view.findViewById(R.id.locationTxtV);
+        salaryView = (TextView) view.findViewById(R.id.salaryTxtV);
+        dateView = (TextView) view.findViewById(R.id.releaseDateTxtV);
+        deadlineView = (TextView) view.findViewById(R.id.deadlineTxtV);
+        contactView = (TextView) view.findViewById(R.id.contactNumberTxtV);
+        experienceView = (TextView) view.findViewById(R.id.acceptExperiencesTxtV);
+        workTimeView = (TextView) view.findViewById(R.id.workingHourTxtV);
+        descriptionView = (TextView) view.findViewById(R.id.introTxtV);
+        previousButtonLabel = (TextView) view.findViewById(R.id.prevJobTxt);
+        requirementView = (TextView) view.findViewById(R.id.requirementsTxtV);
+
+        applyButton = (ImageButton) view.findViewById(R.id.applyButton);
+        applyLabel = (TextView) view.findViewById(R.id.applyLabel);
+        jobseekersButton = (ImageButton) view.findViewById(R.id.jobseekersButton);
+        jobseekersLabel = (TextView) view.findViewById(R.id.jobseekersLabel);
+        easyApplyButton = (ImageButton) view.findViewById(R.id.easyApplyButtom);
+        easyApplyLabel = (TextView) view.findViewById(R.id.easyApplyLabel);
+        ConstraintLayout contentView = (ConstraintLayout) view.findViewById(R.id.contentView);
+        database = new LabourDataStore(requireContext(), 21);
+        appConfig = SearchPrefs.getDefault();
+
+        titleView.setText(jobCard.title);
+        // The subtitle is hidden when it is null or empty.
+        if (jobCard.subtitle == null || "".equals(jobCard.subtitle)) {
+            subtitleView.setVisibility(View.GONE);
+        } else {
+            subtitleView.setText(jobCard.subtitle);
+        }
+
+        com.bumptech.glide.d_2.D(titleView, 0xa, 14);
+        com.bumptech.glide.d_2.D(subtitleView, 0xa, 14);
+        companyView.setText(jobCard.company);
+        locationView.setText(jobCard.location);
+        salaryView.setText(jobCard.salary);
+        experienceView.setText(jobCard.experience);
+        deadlineView.setText(jobCard.deadline);
+        workTimeView.setText(jobCard.workingHours);
+        dateView.setText(jobCard.releaseDate);
+        contactView.setText(jobCard.contactNumber);
+
+        descriptionView.setText(jobCard.description);
+        previousButtonLabel.setText(jobCard.extraDescription);
+        // 0xf is Linkify.ALL, covering web, email, phone and map links.
+        Linkify.addLinks(descriptionView, 0xf);
+        com.bumptech.glide.c_2.H(descriptionView);
+        // Requirements are stored as HTML and rendered as styled text.
+        requirementView.setText(Html.fromHtml(jobCard.requirements));
+
+        // Captured here for createActionDialog, which runs later from a click.
+        applyText = jobCard.applyInfo;
+        jobseekersText = jobCard.jobseekersInfo;
+
+        applyButton.setOnClickListener(new ItemButtonClickListener(this, 0));
+        applyLabel.setOnClickListener(new ItemButtonClickListener(this, 1));
+        jobseekersButton.setOnClickListener(new ItemButtonClickListener(this, 2));
+        jobseekersLabel.setOnClickListener(new ItemButtonClickListener(this, 3));
+
+        com.bumptech.glide.d_2.D(applyLabel, 7, 10);
+        com.bumptech.glide.d_2.D(jobseekersLabel, 7, 10);
+        com.bumptech.glide.d_2.D(easyApplyLabel, 7, 10);
+
+        applyLabel.setContentDescription(getContext().getString(R.string.labour_jobcard_item_apply_form)
+                + ". "
+                + getContext().getString(R.string.tab));
+
+
+        jobseekersLabel.setContentDescription(getContext().getString(R.string.labour_contact_mobile)
+                + ". "
+                + getContext().getString(R.string.tab));
+
+        easyApplyLabel.setContentDescription(getContext().getString(R.string.labour_easy_apply)
+                + ". "
+                + getContext().getString(R.string.tab));
+
+
+        // The card counts as bookmarked when any row matches its 13-character id prefix.
+        String id = jobCard.id.substring(0, 13);
+        database.openDatabase();
+        Cursor result = LabourDataStore.queryJobOrderDetail(id);
+        database.closeDatabase();
+        jobCard.clipped = result.getCount() > 0;
+        if (jobCard.clipped) {
+            favoriteButton.setImageDrawable(getResources().getDrawable(R.drawable.bookmark_2, null));
+        } else {
+            favoriteButton.setImageDrawable(getResources().getDrawable(R.drawable.bookmark_1, null));
+        }
+        favoriteButton.setOnClickListener(new ItemButtonClickListener(this, 4));
+
+        // Easy apply is offered only for a non-empty order number other than the text "null".
+        if (jobCard.easyApplyOrderNo.equals("null") || jobCard.easyApplyOrderNo == null || "".equals(jobCard.easyApplyOrderNo)) {
+            easyApplyButton.setVisibility(View.GONE);
+            easyApplyLabel.setVisibility(View.GONE);
+        } else {
+            // %s is left in the URL for ExternalLinkClickListener to fill with the language code.
+            String url = (String) appConfig.cache + "/%s/jobseeker/easyappl/?ordNo=" + jobCard.easyApplyOrderNo;
+            easyApplyButton.setOnClickListener(new ExternalLinkClickListener(this, url, 0));
+            easyApplyLabel.setOnClickListener(new ExternalLinkClickListener(this, url, 1));
+        }
+
+        return view;
+    }
+
+    public final FragmentMessageHandler messageHandler;
+}

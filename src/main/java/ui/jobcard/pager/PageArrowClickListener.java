@@ -1,0 +1,30 @@
+package ui.jobcard.pager;
+
+import android.view.View;
+
+import com.selritor.ies.ui.jobcard.JobCardFragment;
+
+/**
+ * Arrow buttons move the pager relative to loadedCount: direction 0 goes one item forward, any
+ * other value one item back.
+ */
+public final class PageArrowClickListener implements View.OnClickListener {
+    public final int direction;
+    public final JobCardFragment fragment;
+    public PageArrowClickListener(JobCardFragment data, int bundledState) {
+        this.direction = bundledState;
+        this.fragment = data;
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (direction){
+            case 0:
+                fragment.pager.setCurrentItem(fragment.loadedCount+1);
+                break;
+            default:
+                fragment.pager.setCurrentItem(fragment.loadedCount-1);
+                break;
+        }
+    }
+}

@@ -1,0 +1,184 @@
+package ui.jobcard.pager;
+
+import app.model.ClipItem;
+import app.model.JobItem;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+import android.view.View;
+
+import com.selritor.ies.ui.jobcard.JobCardFragment;
+
+import java.util.List;
+
+/**
+ * Applies a background result to the fragment; messageType selects the handling, and a "progress"
+ * value above zero means success.
+ */
+public final class PageLoadHandler extends Handler {
+    public final int messageType;
+    public final JobCardFragment fragment;
+    public PageLoadHandler(JobCardFragment store, Looper state, int mode) {
+        super(state);
+        this.messageType = mode;
+        this.fragment = store;
+    }
+
+    @Override
+    public void handleMessage(Message args) {
+        final JobCardFragment fragment = this.fragment;
+        switch (messageType) {
+            case 0:
+                // On success, finds the cards on either side of the current one. At a page edge it
+                // falls back to the last item of the previous page or the first item of the next
+                // page.
+                if (args.getData().getInt("progress") > 0) {
+                    ClipItem jobCardItem = null;
+                    ClipItem jobCardItem1 = null;
+                    if (fragment.position > 0) {
+                        jobCardItem =
+                            fragment.jobCardRepository.getDetails(fragment.pageItems.get(fragment.position - 1).id).get(fragment.languageIndex);
+                        fragment.fillDescription(jobCardItem);
+                    } else if (fragment.page > 0) {
+                        List<JobItem> tmpList = fragment.jobCardRepository.getPage(fragment.page - 1);
+                        // No neighbour is added when the adjacent page is not held by the
+                        // repository.
+                        if (tmpList != null) {
+                            jobCardItem =
+                                fragment.jobCardRepository.getDetails(tmpList.get(tmpList.size() - 1).id).get(fragment.languageIndex);
+                            fragment.fillDescription(jobCardItem);
+                        }
+                    }
+                    // A previous card is added only if one was found, so zero or one card sits
+                    // before the current card.
+                    if (jobCardItem != null) {
+                        fragment.pagerAdapter.addPrevious(jobCardItem);
+                    }
+                    if (fragment.position + 1 < fragment.pageItems.size()) {
+                        jobCardItem1 = fragment.jobCardRepository.getDetails(fragment.pageItems.get(fragment.position + 1).id).get(fragment.languageIndex);
+                        fragment.fillDescription(jobCardItem1);
+                    } else if (fragment.jobCardRepository.hasPage(fragment.page + 1)) {
+                        List<JobItem> tmpList = fragment.jobCardRepository.getPage(fragment.page + 1);
+                        if (tmpList != null) {
+                            jobCardItem1 = fragment.jobCardRepository.getDetails(tmpList.get(0).id).get(fragment.languageIndex);
+                            fragment.fillDescription(jobCardItem1);
+                        }
+                    }
+                    if (jobCardItem1 != null) {
+                        fragment.pagerAdapter.addNext(jobCardItem1);
+                    }
+                    // Passes 1 when a previous card was added, otherwise 0. loadedCount takes the
+                    // same value so that PageChangeListener compares later indexes against it.
+                    fragment.pager.c(jobCardItem != null ? 1 : 0, false);
+                    fragment.loadedCount = jobCardItem != null ? 1 : 0;
+                    {
+                        fragment.pager.a(fragment.pageChangeListener);
+                    }
+                    fragment.progressView.setVisibility(View.GONE);
+                    fragment.contentView.setVisibility(View.GONE);
+                } else {
+                    // Only error codes 0 and 6 are reported. Any other code, including the -1 that
+                    // PageFetchThread stores for its code 3, shows nothing.
+                    if (fragment.errorCode == 0) {
+                        fragment.showLoadError();
+                    } else if (fragment.errorCode == 6) {
+                        fragment.showMessage(2131952023, 1);
+                    }
+                }
+                break;
+            case 1:
+                // The interim message from PageFetchThread carries only showLoading, so progress
+                // reads 0 and only the visibility toggle below runs.
+                int progress = args.getData().getInt("progress");
+                String action = args.getData().getString("action");
+                boolean showLoading = args.getData().getBoolean("showLoading", false);
+                if (showLoading) {
+                    fragment.contentView.setVisibility(View.VISIBLE);
+                } else {
+                    fragment.contentView.setVisibility(View.GONE);
+                }
+                if (progress > 0) {
+                    ClipItem jobCardItem = null;
+                    ClipItem jobCardItem1 = null;
+                    switch (action) {
+                        default:
+                            break;
+                        case "next":
+                            jobCardItem1 = fragment.jobCardRepository.getDetails(fragment.pageItems.get(fragment.position + 1).id).get(fragment.languageIndex);
+                            fragment.fillDescription(jobCardItem1);
+                            break;
+                        case "previous":
+                            jobCardItem = fragment.jobCardRepository.getDetails(fragment.pageItems.get(fragment.position - 1).id).get(fragment.languageIndex);
+                            fragment.fillDescription(jobCardItem);
+                            break;
+                        case "previous_page":
+                            // failed is true right after PageChangeListener crossed a page and
+                            // replaced pageItems. The neighbour is then looked up in the new
+                            // pageItems rather than in the adjacent page.
+                            if (!fragment.failed) {
+                                List<JobItem> tmpList = fragment.jobCardRepository.getPage(fragment.page - 1);
+                                jobCardItem = fragment.jobCardRepository.getDetails(tmpList.get(tmpList.size() - 1).id).get(fragment.languageIndex);
+                                fragment.fillDescription(jobCardItem);
+                            } else {
+                                jobCardItem = fragment.jobCardRepository.getDetails(fragment.pageItems.get(fragment.position - 1).id).get(fragment.languageIndex);
+                                fragment.fillDescription(jobCardItem);
+                            }
+                            break;
+                        case "next_page":
+                            if (!fragment.failed) {
+                                List<JobItem> tmpList = fragment.jobCardRepository.getPage(fragment.page + 1);
+                                jobCardItem1 = fragment.jobCardRepository.getDetails(tmpList.get(0).id).get(fragment.languageIndex);
+                                fragment.fillDescription(jobCardItem1);
+                            } else {
+                                jobCardItem1 = fragment.jobCardRepository.getDetails(fragment.pageItems.get(fragment.position + 1).id).get(fragment.languageIndex);
+                                fragment.fillDescription(jobCardItem1);
+                            }
+                            break;
+                    }
+                    if (jobCardItem1 != null) {
+                        fragment.failed = false;
+                        fragment.pagerAdapter.addNext(jobCardItem1);
+                    }
+                    if (jobCardItem != null) {
+                        fragment.pagerAdapter.addPrevious(jobCardItem);
+                        // loaded makes the next forward change in PageChangeListener skip its
+                        // prefetch and position step. That listener clears the flag after every
+                        // change.
+                        fragment.loaded = true;
+                        fragment.failed = false;
+                        fragment.pager.c(1, false);
+                    }
+                }
+                break;
+            // Reports an outcome only. Both views are hidden whether or not it succeeded.
+            case 2:
+                if (args.getData().getInt("progress") > 0) {
+                    fragment.showMessage(2131952070, 1);
+                } else {
+                    fragment.showMessage(2131952068, 1);
+                }
+                fragment.progressView.setVisibility(View.GONE);
+                fragment.contentView.setVisibility(View.GONE);
+                break;
+            case 3:
+                if (args.getData().getInt("progress") > 0) {
+                    // The next page has just been fetched; now fetch details for its first item.
+                    List<JobItem> tmpList = fragment.jobCardRepository.getPage(fragment.page + 1);
+                    PageFetchThread fbThread = new PageFetchThread(fragment, fragment.pageHandler, "next_page");
+                    fbThread.urls = new String[]{tmpList.get(0).id};
+                    fbThread.start();
+                }
+                break;
+            default:
+                if (args.getData().getInt("progress") > 0) {
+                    // Previous page fetched; fetch details for its last item.
+                    List<JobItem> tmpList = fragment.jobCardRepository.getPage(fragment.page - 1);
+                    PageFetchThread prThread = new PageFetchThread(fragment, fragment.pageHandler, "previous_page");
+                    prThread.urls = new String[]{tmpList.get(tmpList.size() - 1).id};
+                    prThread.start();
+                }
+                break;
+        }
+    }
+}
