@@ -380,7 +380,7 @@ public final class IesServer {
                 if (!authorised(req, "GetJobOrderDetail" + v(req, "Udid") + v(req, "LangOpt") + v(req, "OrdNo"))) {
                     return error(ERR_AUTH);
                 }
-                return jobOrderDetail(req.optString("OrdNo"));
+                return jobOrderDetail(req.optString("OrdNo"), "Y".equalsIgnoreCase(req.optString("RequireListItem")));
             case "/jobfairapi/getjobfairdetail":
                 return jobFairs(req.optString("LangOpt"));
             case "/jobfairapi/getjobfairposterdetail":
@@ -788,7 +788,7 @@ public final class IesServer {
         if (!c(cr, "empTerm").isEmpty() && !job.optString("empTerm").equalsIgnoreCase(c(cr, "empTerm"))) {
             return false;
         }
-        // eduRate is the highest level the seeker has, frEduRate the lowest level wanted.
+        // frEduRate and eduRate bound the education level the job asks for.
         if (!atMost(job.optString("edu"), c(cr, "eduRate"))) {
             return false;
         }
@@ -940,14 +940,20 @@ public final class IesServer {
                 .put("MAX_SALARY", job.getString("salTo")).put("JOB_TYPE_CD", job.getString("type"));
     }
 
-    private String jobOrderDetail(String ordNo) throws JSONException {
+    /** Exactly three items, en, zh, cn; with RequireListItem "Y" each also carries the list item's keys. */
+    private String jobOrderDetail(String ordNo, boolean listItem) throws JSONException {
         JSONObject job = jobsByOrder.get(ordNo.length() > 13 ? ordNo.substring(0, 13) : ordNo);
         if (job == null) {
             return error(ERR_NOT_FOUND);
         }
         JSONArray out = new JSONArray();
         for (int lang = 0; lang < 3; lang++) {
-            out.put(detail(job, lang));
+            JSONObject item = detail(job, lang);
+            if (listItem) {
+                item.put("CARD_DESC", position(job, lang)).put("SALARY", salary(job, lang))
+                        .put("WK_LOC", locations(job, lang));
+            }
+            out.put(item);
         }
         return json(out);
     }
