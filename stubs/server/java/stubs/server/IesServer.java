@@ -785,7 +785,8 @@ public final class IesServer {
                 || summer && "S".equals(nature))) {
             return false;
         }
-        if (!c(cr, "empTerm").isEmpty() && !job.optString("empTerm").equalsIgnoreCase(c(cr, "empTerm"))) {
+        // The employment term is the job's nature: P permanent, T temporary, S summer job.
+        if (!c(cr, "empTerm").isEmpty() && !nature.equalsIgnoreCase(c(cr, "empTerm"))) {
             return false;
         }
         // frEduRate and eduRate bound the education level the job asks for.
@@ -833,12 +834,14 @@ public final class IesServer {
                 || hourTo > 0 && minutes(job.optString("hrTo")) > hourTo) {
             return false;
         }
-        return yes(cr, "indAcceptOnlineAppl", job, "online") && yes(cr, "indGba", job, "gba")
-                && yes(cr, "indEa", job, "ea");
+        return (!"Y".equalsIgnoreCase(c(cr, "indAcceptOnlineAppl")) || "Y".equals(job.optString("online")))
+                && either(cr, "indGba", job, "gba") && either(cr, "indEa", job, "ea");
     }
 
-    private static boolean yes(JSONObject cr, String key, JSONObject job, String field) {
-        return !"Y".equalsIgnoreCase(c(cr, key)) || "Y".equals(job.optString(field));
+    /** "Y" keeps only such jobs, "N" leaves them out, anything else keeps all. */
+    private static boolean either(JSONObject cr, String key, JSONObject job, String field) {
+        String wanted = c(cr, key).toUpperCase(Locale.ROOT);
+        return !("Y".equals(wanted) || "N".equals(wanted)) || wanted.equals(job.optString(field));
     }
 
     private static boolean contains(JSONArray array, String value) {
@@ -974,8 +977,8 @@ public final class IesServer {
             {"Written Chinese", "中文書寫", "中文书写"},
             {"Written English", "英文書寫", "英文书写"},
             {"basic", "略懂", "略懂"},
+            {"fair", "一般", "一般"},
             {"good", "良好", "良好"},
-            {"fluent", "流利", "流利"},
             {"Please quote order number ", "應徵時請註明職位編號", "应征时请注明职位编号"},
             {" when you apply. Enquiries: ", "。查詢：", "。查询："},
             {"Various districts", "多區", "多区"},
