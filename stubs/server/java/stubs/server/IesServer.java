@@ -105,7 +105,12 @@ public final class IesServer {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         baseUrl = "http://127.0.0.1:" + http.getAddress().getPort();
         dataDir = findDataDir();
-        load();
+        try {
+            load();
+        } catch (IOException e) {
+            http.stop(0);
+            throw e;
+        }
         pool = Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "ies-server");
             t.setDaemon(true);
@@ -597,7 +602,8 @@ public final class IesServer {
     }
 
     private String alertCriteria(JSONObject req) throws JSONException {
-        StringBuilder tag = new StringBuilder("UpdateJobAlertCriteria").append(v(req, "Udid")).append(v(req, "DeviceToken"));
+        StringBuilder tag = new StringBuilder("UpdateJobAlertCriteria").append(v(req, "Udid"))
+                .append(v(req, "DeviceToken"));
         for (String key : ALERT_TAG_KEYS) {
             tag.append(v(req, key));
         }
@@ -723,7 +729,8 @@ public final class IesServer {
             }
         }
         String ordNo = c(cr, "ordNo");
-        if (!ordNo.isEmpty() && !job.optString("ordNo").equalsIgnoreCase(ordNo.length() > 13 ? ordNo.substring(0, 13) : ordNo)) {
+        if (!ordNo.isEmpty()
+                && !job.optString("ordNo").equalsIgnoreCase(ordNo.length() > 13 ? ordNo.substring(0, 13) : ordNo)) {
             return false;
         }
         for (String key : new String[]{"keyword", "searchParam"}) {
@@ -741,7 +748,8 @@ public final class IesServer {
         if (!titles.isEmpty() && !titles.contains(job.optString("pos"))) {
             return false;
         }
-        if (!c(cr, "indsId").isEmpty() && !"0".equals(c(cr, "indsId")) && !job.optString("ind").equals(c(cr, "indsId"))) {
+        if (!c(cr, "indsId").isEmpty() && !"0".equals(c(cr, "indsId"))
+                && !job.optString("ind").equals(c(cr, "indsId"))) {
             return false;
         }
         Set<String> locs = ids(c(cr, "locId1"));
@@ -774,7 +782,8 @@ public final class IesServer {
         }
         boolean full = "Y".equalsIgnoreCase(c(cr, "indFullTime"));
         boolean part = "Y".equalsIgnoreCase(c(cr, "indPartTime"));
-        if ((full || part) && !(full && "Y".equals(job.optString("full")) || part && "Y".equals(job.optString("part")))) {
+        if ((full || part)
+                && !(full && "Y".equals(job.optString("full")) || part && "Y".equals(job.optString("part")))) {
             return false;
         }
         boolean perm = "Y".equalsIgnoreCase(c(cr, "indPermJob"));
@@ -996,18 +1005,20 @@ public final class IesServer {
     private JSONObject detail(JSONObject job, int lang) throws JSONException {
         String ordNo = job.getString("ordNo");
         String edu = code("education_levels", job.getString("edu"), lang);
-        String exp = word(0, lang) + job.getString("exp") + word(1, lang) + (job.getInt("exp") > 0 ? word(2, lang) : "");
+        String exp = word(0, lang) + job.getString("exp") + word(1, lang)
+                + (job.getInt("exp") > 0 ? word(2, lang) : "");
         StringBuilder term = new StringBuilder("Y".equals(job.getString("full")) ? word(3, lang) : word(4, lang));
-        term.append(", ").append(word("P".equals(job.getString("nature")) ? 5 : "T".equals(job.getString("nature")) ? 6 : 7, lang));
+        String nature = job.getString("nature");
+        term.append(", ").append(word("P".equals(nature) ? 5 : "T".equals(nature) ? 6 : 7, lang));
         if ("Y".equals(job.getString("gba"))) {
             term.append(", ").append(word(23, lang));
         }
         if ("Y".equals(job.getString("ea"))) {
             term.append(", ").append(word(24, lang));
         }
-        String hours = lang == 0 ? job.getString("days") + word(8, lang) + hour(job.getString("hrFr")) + " - "
-                + hour(job.getString("hrTo"))
-                : word(8, lang) + job.getString("days") + "日，" + hour(job.getString("hrFr")) + " - " + hour(job.getString("hrTo"));
+        String time = hour(job.getString("hrFr")) + " - " + hour(job.getString("hrTo"));
+        String hours = lang == 0 ? job.getString("days") + word(8, lang) + time
+                : word(8, lang) + job.getString("days") + "日，" + time;
         StringBuilder languages = new StringBuilder();
         String[][] fluency = {{"can", "9"}, {"eng", "10"}, {"mdn", "11"}, {"rwChn", "12"}, {"rwEng", "13"}};
         for (String[] f : fluency) {
@@ -1021,7 +1032,8 @@ public final class IesServer {
             languages.append("; ").append(code("other_languages", job.getString("othLang"), lang)).append(": ")
                     .append(word(13 + Math.min(job.optInt("othFl", 1), 3), lang));
         }
-        String phone = String.format("2%03d %04d", job.getInt("emp") * 111 % 1000, Integer.parseInt(ordNo.substring(9)));
+        String phone = String.format("2%03d %04d", job.getInt("emp") * 111 % 1000,
+                Integer.parseInt(ordNo.substring(9)));
         JSONObject item = new JSONObject().put("ORD_NO", ordNo).put("POSTED_DT", job.getString("posted"))
                 .put("JOB_TITLE", position(job, lang)).put("INDS_DESC", code("industries", job.getString("ind"), lang))
                 .put("EMP_NAME", employer(job, lang)).put("LOC_DESC", locations(job, lang))
@@ -1270,7 +1282,8 @@ public final class IesServer {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         out.write(new byte[]{(byte) 0x89, 'P', 'N', 'G', '\r', '\n', 0x1a, '\n'});
         ByteArrayOutputStream header = new ByteArrayOutputStream();
-        header.write(new byte[]{0, 0, (byte) (width >> 8), (byte) width, 0, 0, (byte) (height >> 8), (byte) height, 8, 2, 0, 0, 0});
+        header.write(new byte[]{0, 0, (byte) (width >> 8), (byte) width, 0, 0, (byte) (height >> 8), (byte) height,
+                8, 2, 0, 0, 0});
         chunk(out, "IHDR", header.toByteArray());
         chunk(out, "IDAT", zipped.toByteArray());
         chunk(out, "IEND", new byte[0]);
@@ -1279,7 +1292,8 @@ public final class IesServer {
 
     private static void chunk(ByteArrayOutputStream out, String type, byte[] data) throws IOException {
         byte[] t = type.getBytes(StandardCharsets.US_ASCII);
-        out.write(new byte[]{(byte) (data.length >> 24), (byte) (data.length >> 16), (byte) (data.length >> 8), (byte) data.length});
+        out.write(new byte[]{(byte) (data.length >> 24), (byte) (data.length >> 16), (byte) (data.length >> 8),
+                (byte) data.length});
         out.write(t);
         out.write(data);
         CRC32 crc = new CRC32();
