@@ -158,10 +158,12 @@ public final class IesServer {
         }
         File dir = new File("stubs/server/data").getAbsoluteFile();
         try {
-            // Walks up from the compiled classes (target/test-classes) to the project.
+            // Else walks up from the compiled classes (target/test-classes) to the project.
             File from = new File(IesServer.class.getProtectionDomain().getCodeSource().getLocation().toURI());
             for (File f = from; !dir.isDirectory() && f != null; f = f.getParentFile()) {
-                dir = new File(f, "stubs/server/data");
+                if (new File(f, "stubs/server/data").isDirectory()) {
+                    dir = new File(f, "stubs/server/data");
+                }
             }
         } catch (Exception ignored) {
         }
@@ -169,6 +171,9 @@ public final class IesServer {
     }
 
     private String read(String name) throws IOException {
+        if (!dataDir.isDirectory()) {
+            throw new IOException("no data directory " + dataDir + " (run from the project, or set -Dies.server.data)");
+        }
         return new String(Files.readAllBytes(new File(dataDir, name).toPath()), StandardCharsets.UTF_8)
                 .replace("{base}", baseUrl);
     }
@@ -1170,11 +1175,14 @@ public final class IesServer {
                     .put("IND_CANCEL", e.getString("cancel")).put("REC_STATUS", "A"));
             JSONArray quota = e.getJSONArray("quota");
             for (int q = 0; q < quota.length(); q++) {
-                JSONObject job = quota.getJSONObject(q);
+                JSONObject vacancy = quota.getJSONObject(q);
+                // The order's details, one a line: order number, salary, work location.
+                String ordNo = vacancy.getString("ordNo");
+                JSONObject job = jobsByOrder.get(ordNo);
+                String detail = job == null ? ordNo : ordNo + "\n" + salary(job, lang) + "\n" + locations(job, lang);
                 quotas.put(new JSONObject().put("", e.getString("key"))
-                        .put("TITLE_DESC", job.getJSONArray("title").getString(lang))
-                        .put("ORD_DETAIL", job.getJSONArray("detail").getString(lang))
-                        .put("IND_QUOTA_FULL", job.getString("full")).put("DISPLAY_1", "Y").put("REC_STATUS", "A")
+                        .put("TITLE_DESC", vacancy.getJSONArray("title").getString(lang)).put("ORD_DETAIL", detail)
+                        .put("IND_QUOTA_FULL", vacancy.getString("full")).put("DISPLAY_1", "Y").put("REC_STATUS", "A")
                         .put("ROWIDX", String.valueOf(++row)));
             }
         }
