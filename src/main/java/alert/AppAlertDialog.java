@@ -1,0 +1,19 @@
+package alert;
+
+import android.content.Context;
+
+import androidx.appcompat.app.AlertControllerRef;
+
+import h.g_2;
+
+/**
+ * AppCompat's AlertDialog under the name Splash uses; controller is its AlertController.
+ */
+public class AppAlertDialog extends g_2 {
+    public final AlertControllerRef controller;
+
+    public AppAlertDialog(Context context, int theme) {
+        super(context, theme);
+        this.controller = this.g;
+    }
+}

@@ -1,0 +1,15 @@
+package app.dialog;
+
+import android.content.Context;
+
+import androidx.appcompat.app.AlertDialog;
+
+/**
+ * AppCompat's AlertDialog as the app names it (also h.g_2, alert.AppAlertDialog and
+ * dialog.AppAlertDialog, which extend this one).
+ */
+public class AppAlertDialog extends AlertDialog {
+    public AppAlertDialog(Context context, int theme) {
+        super(context, theme);
+    }
+}

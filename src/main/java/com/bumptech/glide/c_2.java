@@ -1,0 +1,133 @@
+package com.bumptech.glide;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.res.ColorStateList;
+import android.content.res.Configuration;
+import android.content.res.Resources;
+import android.content.res.TypedArray;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.text.method.LinkMovementMethod;
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatDelegate;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.navigation.Navigation;
+import androidx.navigation.fragment.NavHostFragment;
+
+import com.google.android.material.resources.MaterialResources;
+
+import java.util.Locale;
+
+import m0.A_2;
+
+/**
+ * Not Glide: the app's own static helpers that the shrinker put under this name (language,
+ * version number, network check, navigation controller lookup, button state, theme).
+ */
+public final class c_2 {
+    private c_2() {
+    }
+
+    /** The NavController of the view's navigation host. */
+    public static A_2 m(View view) {
+        return new A_2(Navigation.findNavController(view));
+    }
+
+    /** The NavController of the activity's navigation host fragment. */
+    public static A_2 l(Activity activity) {
+        for (Fragment fragment : ((FragmentActivity) activity).getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof NavHostFragment) {
+                return new A_2(((NavHostFragment) fragment).getNavController());
+            }
+        }
+        throw new IllegalStateException("Activity " + activity + " does not have a NavHostFragment");
+    }
+
+    /** True when the device has a connected network. */
+    public static boolean E(Context context) {
+        ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
+        return info != null && info.isConnected();
+    }
+
+    /** The app language stored in IES_PREF_LANG: "zh", "cn" or "en". */
+    public static String x(Context context) {
+        return context.getSharedPreferences("IES_PREF", 0).getString("IES_PREF_LANG", "zh");
+    }
+
+    /** Applies the app language ("zh" traditional, "cn" simplified, else English) to the context. */
+    public static void c(Context context, String language) {
+        Locale locale;
+        if ("zh".equals(language)) {
+            locale = Locale.TRADITIONAL_CHINESE;
+        } else if ("cn".equals(language)) {
+            locale = Locale.SIMPLIFIED_CHINESE;
+        } else {
+            locale = Locale.ENGLISH;
+        }
+        Locale.setDefault(locale);
+        Resources resources = context.getResources();
+        Configuration configuration = resources.getConfiguration();
+        configuration.setLocale(locale);
+        resources.updateConfiguration(configuration, resources.getDisplayMetrics());
+    }
+
+    /** A dotted version as a number: "6.1.2" gives 6.12, "" gives 0. */
+    public static double A(String version) {
+        if (version == null || version.isEmpty()) {
+            return 0;
+        }
+        int dot = version.indexOf('.');
+        if (dot < 0) {
+            return Double.parseDouble(version);
+        }
+        return Double.parseDouble(version.substring(0, dot + 1) + version.substring(dot + 1).replace(".", ""));
+    }
+
+    /** Rounds to the nearest int. */
+    public static int M(float value) {
+        return (int) (value + (value < 0.0f ? -0.5f : 0.5f));
+    }
+
+    public static ColorStateList p(Context context, TypedArray attributes, int index) {
+        return MaterialResources.getColorStateList(context, attributes, index);
+    }
+
+    /** Marks an option button as the chosen one. */
+    public static void a(Button button) {
+        button.setSelected(true);
+    }
+
+    /** Marks an option button as not chosen. */
+    public static void k(Button button) {
+        button.setSelected(false);
+    }
+
+    /** Sets an option button's click listener and its spoken label. */
+    public static void B(Button button, View.OnClickListener listener, int label) {
+        button.setOnClickListener(listener);
+        button.setContentDescription(button.getContext().getString(label));
+    }
+
+    /** Makes the links of a linkified text clickable. */
+    public static void H(TextView textView) {
+        textView.setMovementMethod(LinkMovementMethod.getInstance());
+    }
+
+    /** Applies the stored theme ("themeset": 0 light, 1 as the system, 2 dark). */
+    public static void O(Context context) {
+        int theme = context.getSharedPreferences("IES_PREF", 0).getInt("themeset", 1);
+        if (theme == 0) {
+            AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
+        } else if (theme == 2) {
+            AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES);
+        } else {
+            AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM);
+        }
+    }
+}

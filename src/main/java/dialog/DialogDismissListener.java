@@ -1,0 +1,23 @@
+package dialog;
+
+import android.view.View;
+
+import h.g_2;
+
+/**
+ * Closes the given dialog when its close button is clicked (kind tells the callers apart).
+ */
+public class DialogDismissListener implements View.OnClickListener {
+    public final g_2 dialog;
+    public final int kind;
+
+    public DialogDismissListener(g_2 dialog, int kind) {
+        this.dialog = dialog;
+        this.kind = kind;
+    }
+
+    @Override
+    public void onClick(View v) {
+        this.dialog.dismiss();
+    }
+}

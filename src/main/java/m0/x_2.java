@@ -1,0 +1,24 @@
+package m0;
+
+import androidx.navigation.NavDestination;
+
+/**
+ * androidx.navigation's NavDestination under its shrunk name: c.a is its id.
+ */
+public class x_2 {
+    public final NavDestination destination;
+    public final Id c;
+
+    public x_2(NavDestination destination) {
+        this.destination = destination;
+        this.c = new Id(destination.getId());
+    }
+
+    public static final class Id {
+        public final int a;
+
+        Id(int a) {
+            this.a = a;
+        }
+    }
+}
