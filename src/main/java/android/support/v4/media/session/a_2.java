@@ -1,0 +1,63 @@
+package android.support.v4.media.session;
+
+import android.content.Context;
+import android.util.Base64;
+
+import com.android.volley.toolbox.BasicNetwork;
+import com.android.volley.toolbox.DiskBasedCache;
+import com.android.volley.toolbox.HurlStack;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.SecretKeySpec;
+
+/**
+ * Static helpers: the request queue and the text cipher shared with the server.
+ */
+public final class a_2 {
+
+    /**
+     * A new started request queue with its disk cache under the app cache directory, as
+     * Volley.newRequestQueue builds it.
+     */
+    public static S0.j_2 B(Context context) {
+        File cacheDir = new File(context.getApplicationContext().getCacheDir(), "volley");
+        S0.j_2 queue = new S0.j_2(new DiskBasedCache(cacheDir), new BasicNetwork(new HurlStack()));
+        queue.start();
+        return queue;
+    }
+
+    /**
+     * Decrypts Base64 text made by q with the same key. Text that does not decrypt gives "".
+     */
+    public static String p(String text, String key) {
+        try {
+            byte[] plain = cipher(Cipher.DECRYPT_MODE, key).doFinal(Base64.decode(text, Base64.NO_WRAP));
+            return new String(plain, StandardCharsets.UTF_8);
+        } catch (Exception e) {
+            return "";
+        }
+    }
+
+    /**
+     * Encrypts text with AES/ECB/PKCS5Padding under the SHA-256 digest of the key, as Base64.
+     */
+    public static String q(String text, String key) {
+        try {
+            byte[] sealed = cipher(Cipher.ENCRYPT_MODE, key).doFinal(text.getBytes(StandardCharsets.UTF_8));
+            return Base64.encodeToString(sealed, Base64.NO_WRAP);
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static Cipher cipher(int mode, String key) throws Exception {
+        byte[] digest = MessageDigest.getInstance("SHA-256").digest(key.getBytes(StandardCharsets.UTF_8));
+        Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
+        cipher.init(mode, new SecretKeySpec(digest, "AES"));
+        return cipher;
+    }
+}
