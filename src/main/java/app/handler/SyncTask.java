@@ -248,7 +248,7 @@ public final class SyncTask extends ProgressThread {
                     // card_desc, 4 salary, 5 wk_loc.
                     na.orderNo = cf.cursor.getString(1);
                     na.postedDate = cf.cursor.getString(2);
-                    na.description = cf.cursor.getString(3);
+                    na.cardDesc = cf.cursor.getString(3);
                     na.salary = cf.cursor.getString(4);
                     na.workLocation = cf.cursor.getString(5);
                     na.clipped = true;
@@ -471,8 +471,8 @@ public final class SyncTask extends ProgressThread {
                         params.put("Udid", (String) prefs.alertCriteria);
                         params.put("Auth", authKey);
                         params.put("LastTimestamp", upTime);
-                        T0.g_2 vu = new JsonApiRequest(url, params, so, so, 1);
-                        vu.m = new ECBlockGroup(60000);
+                        toolbox.BaseRequest vu = new JsonApiRequest(url, params, so, so, 1);
+                        vu.retryPolicy = new ECBlockGroup(60000);
                         mrc.a(vu);
                         String ver = (String) so.get(60L, TimeUnit.SECONDS);
                         DataProcessor pivet = ParserFactory.create(13);
@@ -579,8 +579,8 @@ public final class SyncTask extends ProgressThread {
                     try {
                         JSONObject params = new JSONObject();
                         params.put("LangOpt", lopt);
-                        T0.g_2 vu = new JsonApiRequest(url, params, response, response, 1);
-                        vu.m = new ECBlockGroup(60000);
+                        toolbox.BaseRequest vu = new JsonApiRequest(url, params, response, response, 1);
+                        vu.retryPolicy = new ECBlockGroup(60000);
                         mds.a(vu);
                         String text = (String) response.get(60L, TimeUnit.SECONDS);
                         DataProcessor pivet = ParserFactory.create(18);
