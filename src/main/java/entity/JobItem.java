@@ -1,0 +1,42 @@
+package entity;
+
+/**
+ * One row of a job list (search, listing, alert or bookmarks). The order number is kept under
+ * the names its readers use: orderNo, id, jobId, key and listingNo.
+ */
+public class JobItem
+{
+	public String orderNo;
+	public String id;
+	public String jobId;
+	public String key;
+	public String listingNo;
+	public String postedDate;
+	public String cardDesc;
+	public String description;
+	public String salary;
+	public String workLocation;
+	public String maxRow;
+	public String totalCount = "0";
+	public boolean clipped;
+	public boolean favourited;
+
+	public JobItem()
+	{
+	}
+
+	/** A row for the given order number, readable under each of its names. */
+	public JobItem(String orderNo)
+	{
+		setOrderNo(orderNo);
+	}
+
+	public void setOrderNo(String orderNo)
+	{
+		this.orderNo = orderNo;
+		this.id = orderNo;
+		this.jobId = orderNo;
+		this.key = orderNo;
+		this.listingNo = orderNo;
+	}
+}
