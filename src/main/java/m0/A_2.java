@@ -13,7 +13,8 @@ import java.util.List;
 
 /**
  * androidx.navigation's NavController under its shrunk name: a the context, c navigate, d
- * navigateUp, b the controller state (f the back stack, f() the current destination, l() pop).
+ * navigateUp, b the controller state (f the back stack, f() the current destination, l() pop,
+ * g() the graph or null).
  */
 public final class A_2 {
     public final NavController controller;
@@ -60,6 +61,15 @@ public final class A_2 {
 
         public final boolean l(int destinationId, boolean inclusive, boolean saveState) {
             return this.controller.popBackStack(destinationId, inclusive, saveState);
+        }
+
+        public final y_2 g() {
+            try {
+                return new y_2(this.controller.getGraph());
+            } catch (IllegalStateException e) {
+                // No graph has been set.
+                return null;
+            }
         }
 
         /** Tells the listeners of the change; popBackStack has done so already. */

@@ -3,7 +3,8 @@ package m0;
 import androidx.navigation.NavDestination;
 
 /**
- * androidx.navigation's NavDestination under its shrunk name: c.a is its id.
+ * androidx.navigation's NavDestination under its shrunk name: c.a is its id, b(previous) the ids
+ * from the graph down to it.
  */
 public class x_2 {
     public final NavDestination destination;
@@ -12,6 +13,10 @@ public class x_2 {
     public x_2(NavDestination destination) {
         this.destination = destination;
         this.c = new Id(destination.getId());
+    }
+
+    public int[] b(x_2 previous) {
+        return destination.buildDeepLinkIds(previous == null ? null : previous.destination);
     }
 
     public static final class Id {

@@ -6,6 +6,8 @@ import org.json.JSONObject;
 public final class JobListSearchParams extends JobSearchParams {
 
     public String listKeyword;
+    public String districtCode;
+    public String geoCenter;
 
     /**
      * These four are nulled so toJson leaves their keys out unless they are set again.

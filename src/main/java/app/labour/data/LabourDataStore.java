@@ -46,6 +46,7 @@ import app.jobs.search.DefaultJobSearchParams;
 import app.jobs.search.JobListSearchParams;
 import app.jobs.search.JobSearchParams;
 import app.transition.OnApplyInsetsListener;
+import app.transition.RelativePadding;
 import app.update.DirectoryClient;
 import app.update.DirectoryHelper;
 import appcompat.AppCompatHost;
@@ -143,7 +144,7 @@ import viewcompat.InsetsListener;
 import viewcompat.InsetsRequester;
 import viewcompat.ViewAnimator;
 import viewcompat.ViewHelper;
-import viewcompat.WindowInsetsState;
+import view.WindowInsetsCompat;
 
 import com.bumptech.glide.RequestManager;
 import com.selritor.ies.Home;
@@ -2184,19 +2185,19 @@ public class LabourDataStore implements InstanceProvider, EmojiCallback, com.bum
                     (String) prefs.alertCriteria), "UpdateJobAlertCriteria"
                     + (String) prefs.alertCriteria
                     + (String) prefs.backupCriteria
-                    + grandparam.positionCode
-                    + grandparam.jobTypeCode
+                    + grandparam.titleId1
+                    + grandparam.jobTypeId
                     + grandparam.salaryFrom
                     + grandparam.salaryTo
-                    + grandparam.locationCodes
-                    + grandparam.savedLocationCodes
-                    + grandparam.educationCode
-                    + grandparam.industryCode
-                    + grandparam.experienceCode
+                    + grandparam.locationId1
+                    + grandparam.locationId2
+                    + grandparam.educationRate
+                    + grandparam.industryId
+                    + grandparam.experienceFrom
                     + grandparam.keyword
                     + grandparam.employmentTerm
-                    + grandparam.workingHours
-                    + grandparam.postedWithin);
+                    + grandparam.hoursFrom
+                    + grandparam.postDateFrom);
 
             JSONObject jsonObject = grandparam.toJson();
             jsonObject.put("Udid", (String) prefs.alertCriteria);
@@ -2269,17 +2270,17 @@ public class LabourDataStore implements InstanceProvider, EmojiCallback, com.bum
                     + (String) prefs.backupCriteria
                     + lang
                     + "fr"
-                    + grandparam.recordFrom
+                    + grandparam.recentFrom
                     + "to"
-                    + grandparam.recordTo);
+                    + grandparam.recentTo);
 
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("Udid", (String) prefs.alertCriteria);
             jsonObject.put("Auth", signature);
             jsonObject.put("DeviceToken", (String) prefs.backupCriteria);
             jsonObject.put("SortBy", grandparam.sortBy);
-            jsonObject.put("RecFrom", grandparam.recordFrom);
-            jsonObject.put("RecTo", grandparam.recordTo);
+            jsonObject.put("RecFrom", grandparam.recentFrom);
+            jsonObject.put("RecTo", grandparam.recentTo);
             jsonObject.put("AlertLang", lang);
 
             ((S0.j_2) secondary).a(buildTimedRequest(url, jsonObject, responseFuture, responseFuture));
@@ -2412,21 +2413,21 @@ public class LabourDataStore implements InstanceProvider, EmojiCallback, com.bum
                     (String) prefs.alertCriteria), "SearchJobByListingWithCriteria"
                     + (String) prefs.alertCriteria
                     + grandparent.listKeyword
-                    + grandparent.positionCode
-                    + grandparent.jobTypeCode
+                    + grandparent.titleId1
+                    + grandparent.jobTypeId
                     + grandparent.districtCode
                     + grandparent.salaryFrom
                     + grandparent.salaryTo
                     + grandparent.geoCenter
-                    + grandparent.locationCodes
-                    + grandparent.savedLocationCodes
-                    + grandparent.educationCode
-                    + grandparent.industryCode
-                    + grandparent.experienceCode
+                    + grandparent.locationId1
+                    + grandparent.locationId2
+                    + grandparent.educationRate
+                    + grandparent.industryId
+                    + grandparent.experienceFrom
                     + grandparent.keyword
                     + grandparent.employmentTerm
-                    + grandparent.workingHours
-                    + grandparent.postedWithin
+                    + grandparent.hoursFrom
+                    + grandparent.postDateFrom
                     + grandparent.sortBy);
 
             JSONObject jsonObject = grandparent.toJson();
@@ -2516,13 +2517,13 @@ public class LabourDataStore implements InstanceProvider, EmojiCallback, com.bum
      * into the next insets pass.
      */
     @Override
-    public WindowInsetsState onApplyInsets(View v, WindowInsetsState insets) {
-        Z1.p_2 padding = new Z1.p_2();
-        Z1.p_2 initialPadding = (Z1.p_2) secondary;
-        padding.a = initialPadding.a;
-        padding.b = initialPadding.b;
-        padding.c = initialPadding.c;
-        padding.d = initialPadding.d;
+    public WindowInsetsCompat onApplyInsets(View v, WindowInsetsCompat insets) {
+        RelativePadding padding = new RelativePadding();
+        RelativePadding initialPadding = (RelativePadding) secondary;
+        padding.left = initialPadding.left;
+        padding.top = initialPadding.top;
+        padding.right = initialPadding.right;
+        padding.bottom = initialPadding.bottom;
         return ((OnApplyInsetsListener) primary).onApplyWindowInsets(v, insets, padding);
     }
 
@@ -3229,7 +3230,7 @@ public class LabourDataStore implements InstanceProvider, EmojiCallback, com.bum
      * Must run on the main thread. One RequestManager is kept per lifecycle, and a new one is
      * started at once only when the parent is visible.
      */
-    public RequestManager getOrCreateRequestManager(Context context, com.bumptech.glide.b_2 glide,
+    public RequestManager getOrCreateRequestManager(Context context, com.bumptech.glide.Glide glide,
                                                     androidx.lifecycle.o_2 lifecycle,
                                                     d0_2 childFragmentManager, boolean isParentVisible) {
         Checks.assertMainThread();

@@ -1,5 +1,6 @@
 package com.bumptech.glide;
 
+import android.content.res.Resources;
 import android.graphics.Typeface;
 import android.util.TypedValue;
 import android.widget.TextView;
@@ -19,5 +20,20 @@ public abstract class d_2 {
     public static void D(TextView textView, int minSp, int maxSp) {
         TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(textView, minSp, maxSp, 1,
                 TypedValue.COMPLEX_UNIT_SP);
+    }
+
+    /**
+     * A destination id as its resource name when it has one, else as a number (androidx
+     * navigation's NavDestination.getDisplayName).
+     */
+    public static String i(d1.e_2 holder, int id) {
+        if (id <= 0x00FFFFFF) {
+            return Integer.toString(id);
+        }
+        try {
+            return holder.context.getResources().getResourceName(id);
+        } catch (Resources.NotFoundException e) {
+            return Integer.toString(id);
+        }
     }
 }

@@ -1,0 +1,7 @@
+package E1;
+
+/**
+ * DataTransport's WorkScheduler.
+ */
+public interface d_2 {
+}

@@ -1,0 +1,7 @@
+package F1;
+
+/**
+ * DataTransport's EventStore.
+ */
+public interface d_2 {
+}

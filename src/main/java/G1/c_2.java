@@ -1,0 +1,7 @@
+package G1;
+
+/**
+ * DataTransport's SynchronizationGuard.
+ */
+public interface c_2 {
+}

@@ -1,0 +1,7 @@
+package O3;
+
+/**
+ * kotlinx StateFlow.
+ */
+public interface f_2 {
+}

@@ -1,0 +1,7 @@
+package actionmode;
+
+/**
+ * AppCompat's ActionMode.
+ */
+public abstract class ActionModeBase extends androidx.appcompat.view.ActionMode {
+}

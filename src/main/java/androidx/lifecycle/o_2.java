@@ -1,0 +1,7 @@
+package androidx.lifecycle;
+
+/**
+ * androidx Lifecycle.
+ */
+public abstract class o_2 extends Lifecycle {
+}

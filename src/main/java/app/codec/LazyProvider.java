@@ -1,0 +1,8 @@
+package app.codec;
+
+/**
+ * javax.inject.Provider.
+ */
+public interface LazyProvider {
+    Object get();
+}

@@ -1,0 +1,16 @@
+package app.update;
+
+import android.content.Context;
+
+/**
+ * The app-update client of one context, with the helper that sizes its directories.
+ */
+public class DirectoryClient {
+    public final Context context;
+    public final DirectoryHelper helper;
+
+    public DirectoryClient(Context context, DirectoryHelper helper) {
+        this.context = context;
+        this.helper = helper;
+    }
+}

@@ -1,0 +1,7 @@
+package assembly;
+
+/**
+ * DataTransport's Uploader.
+ */
+public interface StoreComponent {
+}

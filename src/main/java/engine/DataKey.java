@@ -1,0 +1,9 @@
+package engine;
+
+import loader.CacheKey;
+
+/**
+ * Glide's DataCacheKey.
+ */
+public interface DataKey extends CacheKey {
+}

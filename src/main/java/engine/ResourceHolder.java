@@ -1,0 +1,8 @@
+package engine;
+
+/**
+ * Glide's Resource.
+ */
+public interface ResourceHolder {
+    Object get();
+}

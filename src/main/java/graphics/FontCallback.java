@@ -1,0 +1,9 @@
+package graphics;
+
+import androidx.core.content.res.ResourcesCompat;
+
+/**
+ * androidx ResourcesCompat.FontCallback.
+ */
+public abstract class FontCallback extends ResourcesCompat.FontCallback {
+}

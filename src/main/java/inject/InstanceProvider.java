@@ -1,0 +1,8 @@
+package inject;
+
+/**
+ * javax.inject.Provider.
+ */
+public interface InstanceProvider {
+    Object get();
+}

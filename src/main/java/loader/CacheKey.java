@@ -1,0 +1,7 @@
+package loader;
+
+/**
+ * Glide's Key.
+ */
+public interface CacheKey extends com.bumptech.glide.load.Key {
+}

@@ -1,0 +1,7 @@
+package manager;
+
+/**
+ * Glide's RequestManagerRetriever.RequestManagerFactory.
+ */
+public interface ManagerFactory {
+}

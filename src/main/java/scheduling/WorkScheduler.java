@@ -1,0 +1,7 @@
+package scheduling;
+
+/**
+ * DataTransport's WorkInitializer.
+ */
+public interface WorkScheduler {
+}

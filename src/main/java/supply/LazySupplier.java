@@ -1,0 +1,8 @@
+package supply;
+
+/**
+ * Dagger's Lazy: provide() gives the value.
+ */
+public interface LazySupplier {
+    Object provide();
+}

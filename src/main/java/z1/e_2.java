@@ -1,0 +1,7 @@
+package z1;
+
+/**
+ * DataTransport's BackendRegistry.
+ */
+public interface e_2 {
+}
