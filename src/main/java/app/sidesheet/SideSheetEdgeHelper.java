@@ -7,6 +7,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 import app.update.SideSheetOffsetBase;
 
+import com.google.android.material.sidesheet.SideSheetAccess;
 import com.google.android.material.sidesheet.SideSheetBehavior;
 
 /**
@@ -28,11 +29,11 @@ public final class SideSheetEdgeHelper extends SideSheetOffsetBase {
             case 0:
                 SideSheetBehavior sheetBehavior = this.sheet;
                 // The bound is clamped at 0, so a negative sum never yields a negative maximum.
-                return Math.max(0, sheetBehavior.n + sheetBehavior.o);
+                return Math.max(0, SideSheetAccess.parentInnerEdge(sheetBehavior) + SideSheetAccess.innerMargin(sheetBehavior));
             default:
                 SideSheetBehavior behavior = this.sheet;
                 // The right-edge bound is clamped at 0 in the same way.
-                return Math.max(0, (behavior.m - behavior.l) - behavior.o);
+                return Math.max(0, (SideSheetAccess.parentWidth(behavior) - SideSheetAccess.childWidth(behavior)) - SideSheetAccess.innerMargin(behavior));
         }
     }
 
@@ -41,9 +42,9 @@ public final class SideSheetEdgeHelper extends SideSheetOffsetBase {
         switch (this.mode) {
             case 0:
                 SideSheetBehavior sheetBehavior = this.sheet;
-                return (-sheetBehavior.l) - sheetBehavior.o;
+                return (-SideSheetAccess.childWidth(sheetBehavior)) - SideSheetAccess.innerMargin(sheetBehavior);
             default:
-                return sheet.m;
+                return SideSheetAccess.parentWidth(sheet);
         }
     }
 
@@ -51,9 +52,9 @@ public final class SideSheetEdgeHelper extends SideSheetOffsetBase {
     public final int getInnerMargin() {
         switch (this.mode) {
             case 0:
-                return this.sheet.o;
+                return SideSheetAccess.innerMargin(this.sheet);
             default:
-                return this.sheet.m;
+                return SideSheetAccess.parentWidth(this.sheet);
         }
     }
 
@@ -61,9 +62,9 @@ public final class SideSheetEdgeHelper extends SideSheetOffsetBase {
     public final int getViewOffset(View view) {
         switch (this.mode) {
             case 0:
-                return view.getRight() + this.sheet.o;
+                return view.getRight() + SideSheetAccess.innerMargin(this.sheet);
             default:
-                return view.getLeft() - this.sheet.o;
+                return view.getLeft() - SideSheetAccess.innerMargin(this.sheet);
         }
     }
 
@@ -81,7 +82,7 @@ public final class SideSheetEdgeHelper extends SideSheetOffsetBase {
     public final int getCollapsedOffset() {
         switch (this.mode) {
             case 0:
-                return -this.sheet.l;
+                return -SideSheetAccess.childWidth(this.sheet);
             default:
                 return getMaxOffset();
         }
@@ -116,7 +117,7 @@ public final class SideSheetEdgeHelper extends SideSheetOffsetBase {
                 // the maximum. With min -300, max 0 and i -150, the result is 150 / 300 = 0.5.
                 return (i - minOffset) / (getMaxOffset() - minOffset);
             default:
-                float parentWidth = this.sheet.m;
+                float parentWidth = SideSheetAccess.parentWidth(this.sheet);
                 // This is the mirror of the left-edge case: the fraction grows as i falls below
                 // sheet.m. With sheet.m 1000, max 700 and i 850, the result is 150 / 300 = 0.5.
                 return (parentWidth - i) / (parentWidth - getMaxOffset());
@@ -133,7 +134,7 @@ public final class SideSheetEdgeHelper extends SideSheetOffsetBase {
             default:
                 // The sheet hides once its left edge passes the midpoint between the maximum and
                 // sheet.m.
-                return view.getLeft() > (getMaxOffset() + this.sheet.m) / 2;
+                return view.getLeft() > (getMaxOffset() + SideSheetAccess.parentWidth(this.sheet)) / 2;
         }
     }
 
@@ -163,10 +164,10 @@ public final class SideSheetEdgeHelper extends SideSheetOffsetBase {
             case 0:
                 // The projected position is the left edge plus velocity scaled by sheet.k. Any
                 // magnitude above half a pixel counts.
-                return Math.abs(view.getLeft() + (this.sheet.k * f)) > 0.5f;
+                return Math.abs(view.getLeft() + (this.sheet.getHideFriction() * f)) > 0.5f;
             default:
                 SideSheetBehavior sideSheetBehavior = this.sheet;
-                return Math.abs(view.getRight() + (sideSheetBehavior.k * f)) > 0.5f;
+                return Math.abs(view.getRight() + (sideSheetBehavior.getHideFriction() * f)) > 0.5f;
         }
     }
 
@@ -176,16 +177,16 @@ public final class SideSheetEdgeHelper extends SideSheetOffsetBase {
             case 0:
                 // The margin is written only when i does not exceed sheet.m. Otherwise the params
                 // are left untouched.
-                if (i <= this.sheet.m) {
+                if (i <= SideSheetAccess.parentWidth(this.sheet)) {
                     marginLayoutParams.leftMargin = leftMargin;
                     return;
                 }
                 return;
             default:
-                if (i <= this.sheet.m) {
+                if (i <= SideSheetAccess.parentWidth(this.sheet)) {
                     // The right margin is the gap from i to sheet.m. For example, sheet.m 1000 and
                     // i 900 give 100.
-                    marginLayoutParams.rightMargin = this.sheet.m - i;
+                    marginLayoutParams.rightMargin = SideSheetAccess.parentWidth(this.sheet) - i;
                     return;
                 }
                 return;

@@ -32,6 +32,6 @@ public final class SideSheetSavedState extends SavedStateBase {
     public SideSheetSavedState(SideSheetBehavior sideSheetBehavior) {
         // This starts from an empty superstate and keeps only the sheet's h value.
         super(AbsSavedState.EMPTY_STATE);
-        this.state = sideSheetBehavior.h;
+        this.state = sideSheetBehavior.getState();
     }
 }

@@ -9,6 +9,7 @@ import app.util.QueryBuilder;
 import android.view.View;
 import android.view.ViewParent;
 
+import com.google.android.material.sidesheet.SideSheetAccess;
 import com.google.android.material.sidesheet.SideSheetBehavior;
 
 import java.lang.ref.Reference;
@@ -35,13 +36,13 @@ public final class SideSheetStateSetter implements Callback {
         if (i == 1 || i == 2) {
             throw new IllegalArgumentException(QueryBuilder.appendAll(new StringBuilder("STATE_"), i == 1 ? "DRAGGING" : "SETTLING", " should not be set externally."));
         }
-        Reference reference = sheetBehavior.p;
+        Reference reference = SideSheetAccess.viewRef(sheetBehavior);
         // When no view is held, or its reference has been cleared, the state is applied directly
         // through r.
         if (reference == null || reference.get() == null) {
-            sheetBehavior.r(i);
+            SideSheetAccess.setStateInternal(sheetBehavior, i);
         } else {
-            View sheetView = (View) sheetBehavior.p.get();
+            View sheetView = (View) reference.get();
             SideSheetSettleRunnable settleRunnable = new SideSheetSettleRunnable(sheetBehavior, i, 1);
             ViewParent parent = sheetView.getParent();
             // Defer settling until the pending layout pass has run

@@ -1,0 +1,30 @@
+package app.resources;
+
+import android.content.Context;
+import android.graphics.Typeface;
+import android.util.TypedValue;
+
+import androidx.core.content.res.ResourcesCompat;
+
+import H.b_2;
+
+/**
+ * androidx.core's ResourcesCompat font loading under a renamed name: loadFont = getFont;
+ * requestFont either answers a font already cached (cachedOnly) or fetches it and tells the
+ * callback.
+ */
+public final class ThemeHolder {
+    public static final ThreadLocal pendingRequests = new ThreadLocal();
+
+    public static Typeface loadFont(Context context, int id) {
+        return ResourcesCompat.getFont(context, id);
+    }
+
+    public static Typeface requestFont(Context context, int id, TypedValue value, int style, b_2 callback, boolean fromLayoutInflater, boolean cachedOnly) {
+        if (cachedOnly) {
+            return ResourcesCompat.getCachedFont(context, id);
+        }
+        ResourcesCompat.getFont(context, id, callback, null);
+        return null;
+    }
+}

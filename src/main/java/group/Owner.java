@@ -1,0 +1,7 @@
+package group;
+
+/**
+ * The chip group a reading-order comparator sorts for.
+ */
+public class Owner {
+}

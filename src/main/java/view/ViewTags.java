@@ -1,0 +1,10 @@
+package view;
+
+import java.util.WeakHashMap;
+
+/**
+ * ViewCompat's static per-view map under a renamed name (also views.ViewTags).
+ */
+public final class ViewTags {
+    public static final WeakHashMap viewMap = new WeakHashMap();
+}

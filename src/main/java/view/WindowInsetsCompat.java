@@ -1,0 +1,10 @@
+package view;
+
+/**
+ * androidx.core's WindowInsetsCompat under a renamed name.
+ */
+public class WindowInsetsCompat extends androidx.core.view.WindowInsetsCompat {
+    public WindowInsetsCompat(androidx.core.view.WindowInsetsCompat insets) {
+        super(insets);
+    }
+}

@@ -1,0 +1,13 @@
+package service;
+
+import android.os.Binder;
+import android.os.Bundle;
+
+/**
+ * Stand-in for Play Core's IAppUpdateServiceCallback binder stub (com.google.android.play:app-update,
+ * under its renamed name): what the store's update service calls back with its answer.
+ */
+public class ServiceCallbackStub extends Binder {
+    public void onRequestInfo(Bundle info) {
+    }
+}
