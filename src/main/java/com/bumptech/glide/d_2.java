@@ -9,9 +9,8 @@ import androidx.core.widget.TextViewCompat;
 import com.google.android.material.resources.TextAppearanceFontCallback;
 
 /**
- * Material's TextAppearanceFontCallback under its renamed name and members:
- * x = onFontRetrievalFailed, y = onFontRetrieved; merged with the static D = uniform auto-size of
- * a TextView between two sizes in sp (TextViewCompat).
+ * Not Glide: Material's TextAppearanceFontCallback under a renamed name and members
+ * (x = onFontRetrievalFailed, y = onFontRetrieved), merged with the app's static text helpers.
  */
 public abstract class d_2 extends TextAppearanceFontCallback {
     public abstract void x(int reason);
@@ -28,7 +27,9 @@ public abstract class d_2 extends TextAppearanceFontCallback {
         y(typeface, fontResolvedSynchronously);
     }
 
-    public static void D(TextView textView, int minTextSize, int maxTextSize) {
-        TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(textView, minTextSize, maxTextSize, 1, TypedValue.COMPLEX_UNIT_SP);
+    /** Lets the text shrink from its size down to minSp, never above maxSp, to fit its view. */
+    public static void D(TextView textView, int minSp, int maxSp) {
+        TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(textView, minSp, maxSp, 1,
+                TypedValue.COMPLEX_UNIT_SP);
     }
 }
