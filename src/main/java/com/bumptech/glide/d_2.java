@@ -7,14 +7,26 @@ import android.widget.TextView;
 
 import androidx.core.widget.TextViewCompat;
 
+import com.google.android.material.resources.TextAppearanceFontCallback;
+
 /**
- * Not Glide: Material's TextAppearanceFontCallback (x = font retrieval failed, y = font
- * retrieved), merged with the app's static text helpers.
+ * Not Glide: Material's TextAppearanceFontCallback under a renamed name and members
+ * (x = onFontRetrievalFailed, y = onFontRetrieved), merged with the app's static text helpers.
  */
-public abstract class d_2 {
+public abstract class d_2 extends TextAppearanceFontCallback {
     public abstract void x(int reason);
 
-    public abstract void y(Typeface typeface, boolean fromCache);
+    public abstract void y(Typeface typeface, boolean fontResolvedSynchronously);
+
+    @Override
+    public final void onFontRetrievalFailed(int reason) {
+        x(reason);
+    }
+
+    @Override
+    public final void onFontRetrieved(Typeface typeface, boolean fontResolvedSynchronously) {
+        y(typeface, fontResolvedSynchronously);
+    }
 
     /** Lets the text shrink from its size down to minSp, never above maxSp, to fit its view. */
     public static void D(TextView textView, int minSp, int maxSp) {
