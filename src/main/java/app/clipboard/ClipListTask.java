@@ -19,7 +19,7 @@ import bramero.BrameRoDatabaseHelper;
 
 import m3.ProgressThread;
 
-import favourite.FavouriteStore;
+import store.FavouriteStore;
 
 /**
  * Toggles a stored job order. It removes a stored order (1 or -1), otherwise fetches and saves it
