@@ -20,11 +20,11 @@ import java.util.concurrent.Executor
  * method casts them to the type it expects.
  */
 class SearchPrefs() : A1.b_2 {
-    var state:Any? = null
-    var cache:Any? = null
-    var extra: Any? = null
-    var alertCriteria : Any? = null
-    var backupCriteria : Any? = null
+    @JvmField var state:Any? = null
+    @JvmField var cache:Any? = null
+    @JvmField var extra: Any? = null
+    @JvmField var alertCriteria : Any? = null
+    @JvmField var backupCriteria : Any? = null
 
     constructor(navController: m0.A_2) : this() {
         val context = navController.a
@@ -759,12 +759,13 @@ class SearchPrefs() : A1.b_2 {
         }
     }
     companion object {
-        var defaultInstance: SearchPrefs?=null
-        var templateInstance:SearchPrefs?=null
+        @JvmField var defaultInstance: SearchPrefs?=null
+        @JvmField var templateInstance:SearchPrefs?=null
 
         /**
          * Created once on the first call and reused afterwards.
          */
+        @JvmStatic
         fun getDefault(): SearchPrefs {
             if (defaultInstance == null){
                 defaultInstance = SearchPrefs()
@@ -781,6 +782,7 @@ class SearchPrefs() : A1.b_2 {
             return defaultInstance!!
         }
 
+        @JvmStatic
         fun getTemplate(): SearchPrefs {
             if (templateInstance == null){
                 templateInstance = SearchPrefs()
@@ -795,6 +797,7 @@ class SearchPrefs() : A1.b_2 {
         }
 
         // remove the given keys from the shared preference
+        @JvmStatic
         fun removeKeys(pref:SharedPreferences, keys:ArrayList<String>){
             // All removals go through one editor and one asynchronous apply. Keys that are not
             // present are ignored.

@@ -342,7 +342,7 @@ public class LabourDataStore implements InstanceProvider, EmojiCallback, com.bum
 
         try {
 
-            key.updateDigest(poolItem.messageDigest);
+            key.updateDiskCacheKey(poolItem.messageDigest);
             byte[] digestBytes = poolItem.messageDigest.digest();
 
             // The hex buffer is shared by all callers, so it is written and read only while
