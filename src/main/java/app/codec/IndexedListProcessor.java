@@ -22,6 +22,11 @@ public final class IndexedListProcessor implements DataProcessor {
     public ArrayList orderedKeys;
     public HashMap valuesByKey;
 
+    public IndexedListProcessor() {
+        this.orderedKeys = new ArrayList();
+        this.valuesByKey = new HashMap();
+    }
+
     /**
      * A key is recorded once, in first-seen order. Its value list is created empty on first
      * request.

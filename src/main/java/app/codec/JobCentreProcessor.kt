@@ -146,7 +146,7 @@ open class JobCentreProcessor(var value: Any?) : ResponseProcessor, CursorProvid
         return false
     }
 
-    override fun buildLoader(model: ResourceRequest): ResourceLoader {
+    override fun createLoader(model: ResourceRequest): ResourceLoader {
         val factory = model.build(Uri::class.java, InputStream::class.java)
         val resources = value as Resources
         return ResourceLoaderImpl(resources, factory)
@@ -214,25 +214,25 @@ open class JobCentreProcessor(var value: Any?) : ResponseProcessor, CursorProvid
                 jobCentre.cDesc = cDesc
                 jobCentre.scDesc = scDesc
                 jobCentre.order = order
-                jobCentre.addrEDesc = addrEDesc
-                jobCentre.addrCDesc = addrCDesc
-                jobCentre.addrScDesc = addrScDesc
+                jobCentre.eAddress = addrEDesc
+                jobCentre.cAddress = addrCDesc
+                jobCentre.scAddress = addrScDesc
                 jobCentre.tel = tel
                 jobCentre.fax = fax
-                jobCentre.officeHourE15 = officeHourE15
-                jobCentre.officeHourEHoliday = officeHourEHoliday
-                jobCentre.officeHourC15 = officeHourC15
-                jobCentre.officeHourCHoliday = officeHourCHoliday
-                jobCentre.officeHourSc15 = officeHourSC15
-                jobCentre.officeHourScHoliday = officeHourSCHoliday
-                jobCentre.remarkEDesc = remarkEDesc
-                jobCentre.remarkCDesc = remarkCDesc
-                jobCentre.remarkScDesc = remarkScDesc
+                jobCentre.officeHour15E = officeHourE15
+                jobCentre.officeHour6E = officeHourEHoliday
+                jobCentre.officeHour15C = officeHourC15
+                jobCentre.officeHour6C = officeHourCHoliday
+                jobCentre.officeHour15Sc = officeHourSC15
+                jobCentre.officeHour6Sc = officeHourSCHoliday
+                jobCentre.remarkE = remarkEDesc
+                jobCentre.remarkC = remarkCDesc
+                jobCentre.remarkSc = remarkScDesc
                 jobCentre.latitude = latitude
                 jobCentre.longitude = longitude
                 // Every entry gets the response-level timestamp, not a per-entry one.
                 jobCentre.lastTimestamp = lastTimestamp
-                jobCentre.recordType = 1
+                jobCentre.type = 1
                 jobCentre.govMapId = govMapId
 
                 newList.add(jobCentre)

@@ -70,7 +70,7 @@ public final class JobResponseHandler implements DataProcessor, Callback, Resour
 
     @Override // Callback
     public final boolean onClick(View view) {
-        ((BottomSheetBehavior) mArrayList).B(mCurPage);
+        ((BottomSheetBehavior) mArrayList).setState(mCurPage);
         return true;
     }
 

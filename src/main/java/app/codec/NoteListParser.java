@@ -74,7 +74,7 @@ public final class NoteListParser implements DataProcessor {
                 JSONObject jsonObject = jsonArray.getJSONObject(i);
                 NoteItem noteItem = new NoteItem(jsonObject.getString("ind"), jsonObject.getString("desc_en"), jsonObject.getString("desc_tc"), jsonObject.getString("desc_sc"));
                 // All notes from one response share the same timestamp.
-                noteItem.lastTimestamp = string;
+                noteItem.lastUpdate = string;
                 this.mArrayList.add(noteItem);
             }
         }

@@ -39,14 +39,14 @@ public final class XmlJobListProcessor implements DataProcessor {
         xmlPullParser.require(2, null, "joblist");
         JobList jobList = new JobList(xmlPullParser.getAttributeValue(null, "e_desc"), xmlPullParser.getAttributeValue(null, "c_desc"), xmlPullParser.getAttributeValue(null, "sc_desc"), xmlPullParser.getAttributeValue(null, "displaySeq"), xmlPullParser.getAttributeValue(null, "keyword"));
         // Reads until the next END_TAG. Nested joblist elements are parsed recursively, and
-        // children is created at the first child start tag of any name.
+        // subListings is created at the first child start tag of any name.
         while (xmlPullParser.next() != 3) {
             if (xmlPullParser.getEventType() == 2) {
-                if (jobList.children == null) {
-                    jobList.children = new ArrayList();
+                if (jobList.subListings == null) {
+                    jobList.subListings = new ArrayList();
                 }
                 if (xmlPullParser.getName().equals("joblist")) {
-                    jobList.children.add(parseJobList(xmlPullParser));
+                    jobList.subListings.add(parseJobList(xmlPullParser));
                 }
             }
         }

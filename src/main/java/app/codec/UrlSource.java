@@ -1,0 +1,7 @@
+package app.codec;
+
+/**
+ * The url source a MatrixReader is built with.
+ */
+public interface UrlSource {
+}

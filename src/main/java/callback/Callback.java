@@ -1,0 +1,10 @@
+package callback;
+
+import android.view.View;
+
+/**
+ * An accessibility action run on a view (AccessibilityViewCommand).
+ */
+public interface Callback {
+    boolean onClick(View view);
+}

@@ -1,0 +1,8 @@
+package common;
+
+/**
+ * Something that holds a resource until closed.
+ */
+public interface Releasable {
+    void close();
+}

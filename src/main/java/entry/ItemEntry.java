@@ -1,0 +1,7 @@
+package entry;
+
+/**
+ * An item kept in JobDetailParser's fixed slots.
+ */
+public interface ItemEntry {
+}

@@ -1,0 +1,10 @@
+package exception;
+
+/**
+ * The same exception as errors.UnsupportedException, under the name these callers use.
+ */
+public class UnsupportedException extends errors.UnsupportedException {
+    public UnsupportedException(String message) {
+        super(message);
+    }
+}

@@ -1,0 +1,7 @@
+package loader;
+
+/**
+ * Loads data for a model (Glide's ModelLoader).
+ */
+public interface ResourceLoader {
+}

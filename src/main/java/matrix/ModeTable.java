@@ -1,0 +1,7 @@
+package matrix;
+
+/**
+ * The mode table a MatrixReader is built with.
+ */
+public class ModeTable {
+}

@@ -1,0 +1,27 @@
+package model;
+
+/**
+ * One language of a job order's detail (getjoborderdetail).
+ */
+public class ClipItem {
+    public String orderNo;
+    public String postedDate;
+    public String jobTitle;
+    public String industryDesc;
+    public String employerName;
+    public String locationDesc;
+    public String yearsExperience;
+    public String educationLevelRating;
+    public String jobRemark;
+    public String educationRemark;
+    public String employmentTerms;
+    public String openUpRemark;
+    public String propRemark;
+    public String pointsNote;
+    public String vacancyCount;
+    public String referralCount;
+    public String fromSalary;
+    public String noticeOfJobSeekers;
+    public String salaryDesc;
+    public String encryptedOrderNo;
+}

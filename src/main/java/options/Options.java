@@ -1,0 +1,7 @@
+package options;
+
+/**
+ * Load options handed to a ResourceTranscoder (Glide's Options, which is final).
+ */
+public final class Options {
+}

@@ -1,0 +1,8 @@
+package tasks;
+
+/**
+ * A task that yields a value.
+ */
+public interface Action {
+    Object execute();
+}

@@ -1,0 +1,97 @@
+package app.codec;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import entity.JobListing;
+import entity.PointToNote;
+import java.util.ArrayList;
+import java.util.List;
+import org.json.JSONException;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Information replies: the job-listing tree and the points to note. */
+@RunWith(RobolectricTestRunner.class)
+public class InfoParsersTest {
+
+    @Test
+    public void jobListingTreeFromQuotedXml() {
+        XmlJobListProcessor processor = new XmlJobListProcessor(0);
+        processor.processRaw("\"<joblists><joblist e_desc='Catering' c_desc='c' sc_desc='sc' displaySeq='1' keyword='cat'>"
+                + "<joblist e_desc='Cook' c_desc='c2' sc_desc='sc2' displaySeq='1' keyword='cook'></joblist></joblist>"
+                + "<joblist e_desc='Retail' c_desc='c3' sc_desc='sc3' displaySeq='2' keyword='ret'></joblist></joblists>\"");
+        List roots = processor.getList();
+        assertEquals(2, roots.size());
+        JobListing catering = (JobListing) roots.get(0);
+        assertEquals("cat", catering.keyword);
+        assertEquals("Cook", ((JobListing) catering.subListings.get(0)).eDesc);
+        assertNull(((JobListing) roots.get(1)).subListings);
+
+        // A reply whose root is not joblists is logged and leaves the list empty.
+        XmlJobListProcessor broken = new XmlJobListProcessor(0);
+        broken.processRaw("\"<whatsnew></whatsnew>\"");
+        assertEquals(0, broken.getList().size());
+    }
+
+    @Test
+    public void pointsToNoteShareTheReplyTimestamp() throws Exception {
+        NoteListParser parser = new NoteListParser();
+        parser.processJson(new JSONObject("{\"last_timestamp\":\"05/03/2024\",\"note\":["
+                + "{\"ind\":\"A1\",\"desc_en\":\"Bring ID\",\"desc_tc\":\"tc\",\"desc_sc\":\"sc\"},"
+                + "{\"ind\":\"A2\",\"desc_en\":\"Be on time\",\"desc_tc\":\"tc2\",\"desc_sc\":\"sc2\"}]}"));
+        List notes = parser.getList();
+        assertEquals(2, notes.size());
+        PointToNote second = (PointToNote) notes.get(1);
+        assertEquals("A2", second.code);
+        assertEquals("Be on time", second.eDesc);
+        assertEquals("05/03/2024", second.lastUpdate);
+
+        parser.processJson(new JSONObject("{\"errorCode\":\"6\"}"));
+        assertTrue(parser.getList().isEmpty());
+        try {
+            parser.processJson(new JSONObject("{\"last_timestamp\":\"05/03/2024\",\"note\":{}}"));
+            fail();
+        } catch (JSONException expected) {
+        }
+    }
+
+    private static String centre(String id) {
+        return "{\"id\":\"" + id + "\",\"e_desc\":\"Kowloon\",\"c_desc\":\"c\",\"sc_desc\":\"sc\",\"order\":2,"
+                + "\"addr_e_desc\":\"1 Road\",\"addr_c_desc\":\"ac\",\"addr_sc_desc\":\"asc\",\"tel\":\"2345\",\"fax\":\"2346\","
+                + "\"office_hour_e_1_5\":\"9-5\",\"office_hour_e_holiday\":\"closed\",\"office_hour_c_1_5\":\"c15\","
+                + "\"office_hour_c_holiday\":\"ch\",\"office_hour_sc_1_5\":\"s15\",\"office_hour_sc_holiday\":\"sh\","
+                + "\"remark_e_desc\":\"re\",\"remark_c_desc\":\"rc\",\"remark_sc_desc\":\"rs\",\"latitude\":22.3,"
+                + "\"longitude\":114.2,\"gov_map_id\":\"m1\"}";
+    }
+
+    @Test
+    public void jobCentresAreAllOrNothingPerReply() throws Exception {
+        JobCentreProcessor processor = new JobCentreProcessor(new ArrayList());
+        processor.processJson(new JSONObject("{\"last_timestamp\":\"05/03/2024\",\"job_centres\":[" + centre("1") + "]}"));
+        List centres = processor.getList();
+        assertEquals(1, centres.size());
+        model.JobCentre centre = (model.JobCentre) centres.get(0);
+        assertEquals("1 Road", centre.eAddress);
+        assertEquals("9-5", centre.officeHour15E);
+        assertEquals("closed", centre.officeHour6E);
+        assertEquals("rs", centre.remarkSc);
+        assertEquals(114.2, centre.longitude, 0.0);
+        assertEquals(1, centre.type);
+        assertEquals("05/03/2024", centre.lastTimestamp);
+        assertEquals(0, processor.getFlags2());
+
+        JSONObject noTel = new JSONObject(centre("3"));
+        noTel.remove("tel");
+        try {
+            processor.processJson(new JSONObject("{\"last_timestamp\":\"06/03/2024\",\"job_centres\":[" + centre("2") + "," + noTel + "]}"));
+            fail();
+        } catch (JSONException expected) {
+        }
+        assertEquals(1, processor.getList().size());
+    }
+}
