@@ -2,24 +2,23 @@ package app.backpress;
 
 import androidx.activity.OnBackPressedCallback;
 
-/** OnBackPressedCallback under its shrunk name: a() handles the back press, b() enables. */
-public abstract class n_2 extends OnBackPressedCallback
-{
-	public n_2(boolean enabled)
-	{
-		super(enabled);
-	}
+/**
+ * androidx.activity's OnBackPressedCallback under its shrunk name: b(boolean) sets it enabled,
+ * a() handles the back press.
+ */
+public abstract class n_2 extends OnBackPressedCallback {
+    public n_2(boolean enabled) {
+        super(enabled);
+    }
 
-	public abstract void a();
+    public final void b(boolean enabled) {
+        setEnabled(enabled);
+    }
 
-	@Override
-	public final void handleOnBackPressed()
-	{
-		a();
-	}
+    public abstract void a();
 
-	public final void b(boolean enabled)
-	{
-		setEnabled(enabled);
-	}
+    @Override
+    public final void handleOnBackPressed() {
+        a();
+    }
 }
