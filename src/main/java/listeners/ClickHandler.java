@@ -28,7 +28,7 @@ import app.jobalert.SearchPrefs;
 
 import menu.MenuItemImpl;
 
-import navigation.NavOptions;
+import androidx.navigation.NavOptions;
 
 import navmenu.NavigationMenuHolder;
 
@@ -36,7 +36,6 @@ import app.jobs.search.JobListSearchParams;
 
 import util.QueryBuilder;
 
-import widget.ExpandedActionHolder;
 
 /**
  * Shared click listener; {@link #kind} selects which action is run against {@link #target}.
@@ -213,14 +212,8 @@ public final class ClickHandler implements View.OnClickListener {
                 ((Callback) this.target).invoke();
                 return;
             default:
-                ExpandedActionHolder expandedHolder = ((Toolbar) this.target).M;
-                // The Toolbar may have no holder or no expanded item. In either case the click
-                // does nothing.
-                MenuItemImpl actionView = expandedHolder == null ? null : expandedHolder.currentItem;
-                if (actionView != null) {
-                    actionView.collapseActionView();
-                    return;
-                }
+                // The Toolbar may have no expanded item. Then the click does nothing.
+                ((Toolbar) this.target).collapseActionView();
                 return;
         }
     }

@@ -4,7 +4,7 @@ import app.handler.FragmentMessageHandler;
 
 import app.model.JobFairItem;
 
-import app.ui.BaseFragment;
+import base.BaseFragment;
 
 import android.os.Bundle;
 import android.os.Looper;

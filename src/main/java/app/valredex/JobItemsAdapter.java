@@ -7,7 +7,7 @@ import android.text.Spanned;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
-import androidx.fragment.app.F_2;
+import androidx.fragment.app.Fragment;
 
 import com.selritor.ies.ui.valredex.ValreDexCompanyJobsFragment;
 
@@ -28,7 +28,7 @@ public final class JobItemsAdapter extends ListItemAdapter {
         JobItemViewHolder jobItemViewHolder = (JobItemViewHolder) holder;
         DetailRecord detailRecord = (DetailRecord) this.fragment.jobs.get(i);
         StringBuilder text = new StringBuilder().append(detailRecord.title);
-        F_2 activity = jobItemViewHolder.adapter.fragment;
+        Fragment activity = jobItemViewHolder.adapter.fragment;
         // A noticeFlag equal to "Y" (case-sensitive) appends a red line with a notice string. The
         // title is parsed as HTML, so any markup in it is rendered.
         Spanned spanned = Html.fromHtml(text.append("Y".equals(detailRecord.noticeFlag) ? QueryBuilder.concat("<br/><font color='#E31C3D'>", activity.getString(2131951822), "</font>") : "").toString());

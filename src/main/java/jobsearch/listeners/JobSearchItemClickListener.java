@@ -8,8 +8,8 @@ import android.view.View;
 
 import com.selritor.ies.ui.jobsearch.JobSearchListFragment;
 
-import app.model.JobItem;
-import app.store.FavouriteStore;
+import entity.JobItem;
+import store.FavouriteStore;
 
 import java.util.ArrayList;
 import java.util.List;

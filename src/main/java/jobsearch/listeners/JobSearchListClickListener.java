@@ -47,7 +47,7 @@ public final class JobSearchListClickListener implements View.OnClickListener {
                         null);
                 RecyclerView recyclerView = view1.findViewById(R.id.radio_recycler_view);
                 fragment1.getContext();
-                LinearLayoutManager linearLayoutManager1 = new LinearLayoutManager(1);
+                LinearLayoutManager linearLayoutManager1 = new LinearLayoutManager(fragment1.getContext());
                 recyclerView.setLayoutManager(linearLayoutManager1);
                 recyclerView.setItemAnimator(new x0.i());
 

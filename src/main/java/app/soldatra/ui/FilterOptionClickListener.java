@@ -5,9 +5,9 @@ import android.view.ViewGroup;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
-import app.adapters.JobListAdapter;
+import joblist.JobListAdapter;
 import app.dialog.AppAlertDialog;
-import app.fragment.BaseFragment;
+import base.BaseFragment;
 import app.jobalert.SearchPrefs;
 import app.jobalert.listener.ListNavigationClickListener;
 import app.jobs.search.DefaultJobSearchParams;

@@ -3,9 +3,9 @@ package app.soldatra.ui;
 import app.codec.JobResponseHandler;
 import m3.ProgressThread;
 import app.labour.data.LabourDataStore;
-import app.model.JobOrderDetail;
+import model.ClipItem;
 import app.orders.OrderTarget;
-import app.store.FavouriteStore;
+import store.FavouriteStore;
 
 import android.content.Context;
 import android.os.Handler;
@@ -52,9 +52,9 @@ public final class OrderFetchThread extends ProgressThread {
                         JobResponseHandler responseHandler = new LabourDataStore(dFrag.requireContext(), 20).fetchJobOrderDetail(key);
                         int code = responseHandler.errorCode;
                         if (code == -1) {
-                            List<JobOrderDetail> jobItemList = (List<JobOrderDetail>) responseHandler.data;
+                            List<ClipItem> jobItemList = (List<ClipItem>) responseHandler.data;
                             if (jobItemList.size() > 0) {
-                                JobOrderDetail jobItem2 = jobItemList.get(0);
+                                ClipItem jobItem2 = jobItemList.get(0);
                                 // Results are stored under the first 13 characters of the first
                                 // item's key. A shorter key makes substring throw.
                                 store.saveOrder(jobItem2.key.substring(0, 13), jobItemList);
@@ -87,9 +87,9 @@ public final class OrderFetchThread extends ProgressThread {
                     JobResponseHandler responseHandler1 = new LabourDataStore(aFrag.requireContext(), 20).fetchJobOrderDetail(key1);
                     int code2 = responseHandler1.errorCode;
                     if (code2 == -1) {
-                        List<JobOrderDetail> jobItemList1 = (List<JobOrderDetail>) responseHandler1.data;
+                        List<ClipItem> jobItemList1 = (List<ClipItem>) responseHandler1.data;
                         if (jobItemList1.size() > 0) {
-                            JobOrderDetail jobItem3 = jobItemList1.get(0);
+                            ClipItem jobItem3 = jobItemList1.get(0);
                             store1.saveOrder(jobItem3.key.substring(0, 13), jobItemList1);
                         }
                         if (jobItemList1.size() == 3) {
@@ -120,7 +120,7 @@ public final class OrderFetchThread extends ProgressThread {
                         JobResponseHandler responseHandler2 = new LabourDataStore(sfFrag.requireContext(), 20).fetchJobOrderDetail(key2);
                         int code3 = responseHandler2.errorCode;
                         if (code3 == -1) {
-                            List<JobOrderDetail> jobItemList2 = (List<JobOrderDetail>) responseHandler2.data;
+                            List<ClipItem> jobItemList2 = (List<ClipItem>) responseHandler2.data;
                             if (jobItemList2.size() > 0) {
                                 store2.saveOrder(jobItemList2.get(0).key.substring(0, 13), jobItemList2);
                             }
@@ -150,7 +150,7 @@ public final class OrderFetchThread extends ProgressThread {
                 int code4 = responseHandler3.errorCode;
                 int errorCount3 = -1;
                 if (code4 == -1) {
-                    List<JobOrderDetail> jobItemList3 = (List<JobOrderDetail>) responseHandler3.data;
+                    List<ClipItem> jobItemList3 = (List<ClipItem>) responseHandler3.data;
                     if (jobItemList3.size() > 0) {
                         // currentKey is set only when the fetch returned items.
                         store3.currentKey = (String) this.payload;

@@ -2,7 +2,7 @@ package app.soldatra.ui;
 
 import app.handler.FragmentMessageHandler;
 
-import app.model.JobItem;
+import entity.JobItem;
 
 import android.content.Context;
 import android.view.View;
@@ -13,7 +13,7 @@ import com.selritor.ies.ui.soldatra.SoldaTraListFragment;
 
 import java.util.ArrayList;
 
-import app.store.FavouriteStore;
+import store.FavouriteStore;
 
 // Clicks on a dedicated vacancy item: opens it and prefetches the neighbouring
 // job orders, or starts the clip task for the item.

@@ -6,7 +6,7 @@ import com.selritor.ies.ui.soldatra.SoldaTraSearchFragment;
 
 import java.util.List;
 
-import app.common.LabelValuePair;
+import model.LabelValuePair;
 
 /**
  * One listener class serves several views, and action picks the behaviour. Codes 0 to 2 are

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.adapters.CheckboxListAdapter;
+import app.adapter.CheckboxListAdapter;
 import app.codec.ValreDexProcessor;
 import m3.SearchOptions;
 import app.dialog.AppAlertDialog;
@@ -55,7 +55,7 @@ public final class SoldaTraNavClickListener implements View.OnClickListener {
 
                 RecyclerView recycler = (RecyclerView) layout.findViewById(R.id.recyclerView);
                 jobSearchListFragment2.getContext();
-                recycler.setLayoutManager(new LinearLayoutManager(1));
+                recycler.setLayoutManager(new LinearLayoutManager(context));
                 recycler.setItemAnimator(new x0.i());
 
                 SearchPrefs manager = SearchPrefs.getTemplate();
@@ -68,11 +68,11 @@ public final class SoldaTraNavClickListener implements View.OnClickListener {
                 String language = jobSearchListFragment2.language;
                 String[] sortCodeLabels = SearchOptions.getInstance().getSortLabels(language);
                 int selectedSortCode = params.getSortCode();
-                recyclerViewAdapter.codes = sortCodes;
-                recyclerViewAdapter.labels = sortCodeLabels;
-                // selectedCode marks the row whose code equals the current sort code.
-                recyclerViewAdapter.selectedCode = selectedSortCode;
-                recyclerViewAdapter.observable.b();
+                recyclerViewAdapter.optionValues = sortCodes;
+                recyclerViewAdapter.optionLabels = sortCodeLabels;
+                // selectedValue marks the row whose code equals the current sort code.
+                recyclerViewAdapter.selectedValue = selectedSortCode;
+                recyclerViewAdapter.notifyDataSetChanged();
                 recycler.setAdapter(recyclerViewAdapter);
                 alertDialog.setView(layout);
                 alertDialog.show();

@@ -7,7 +7,6 @@ import android.widget.FrameLayout;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.S_2;
 import androidx.lifecycle.Lifecycle;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -54,6 +53,8 @@ public final class JobCentreFragmentAdapter extends ItemAdapter {
     public int type;
 
     public ArrayList fragments;
+    /** The job card pages: the same list as fragments when the host is a JobCardFragment. */
+    public ArrayList<JobCardItemFragment> pages;
     public ArrayList itemIds;
     public FragmentMediator fragmentMediator;
 
@@ -110,7 +111,7 @@ public final class JobCentreFragmentAdapter extends ItemAdapter {
     public JobCentreFragmentAdapter(final JobCardFragment fragment) {
         this((BaseFragment) fragment);
         type = 1;
-        fragments = new ArrayList();
+        fragments = pages = new ArrayList<>();
         itemIds = new ArrayList();
     }
 
@@ -154,7 +155,7 @@ public final class JobCentreFragmentAdapter extends ItemAdapter {
         fragmentMediator.viewPager = FragmentMediator.inferViewPager(recyclerView);
 
         fragmentMediator.pageChangeCallback = new JobFairPageChangeListener(fragmentMediator, 0);
-        fragmentMediator.viewPager.a(fragmentMediator.pageChangeCallback);
+        fragmentMediator.viewPager.registerOnPageChangeCallback(fragmentMediator.pageChangeCallback);
 
         fragmentMediator.dataObserver = new AdapterObserver(fragmentMediator, 0);
         observable.registerObserver(fragmentMediator.dataObserver);
@@ -226,7 +227,7 @@ public final class JobCentreFragmentAdapter extends ItemAdapter {
     public void onDetachedFromRecyclerView(final RecyclerView recyclerView) {
         final var fragmentMediator = this.fragmentMediator;
         final var viewpager = FragmentMediator.inferViewPager(recyclerView);
-        ((ArrayList) viewpager.d.b).remove(fragmentMediator.pageChangeCallback);
+        viewpager.unregisterOnPageChangeCallback(fragmentMediator.pageChangeCallback);
         fragmentMediator.adapter.observable.unregisterObserver(fragmentMediator.dataObserver);
         fragmentMediator.adapter.lifecycle.removeObserver(fragmentMediator.lifecycleObserver);
         fragmentMediator.viewPager = null;
@@ -392,7 +393,7 @@ public final class JobCentreFragmentAdapter extends ItemAdapter {
 
         if (fragment.isAdded() && view == null) {
             final var callback = new MatrixReader(this, fragment, container, 3, false);
-            ((CopyOnWriteArrayList) fragmentManager.m.a).add(new S_2(callback));
+            fragmentManager.registerFragmentLifecycleCallbacks(callback, false);
             return;
         }
 
@@ -410,7 +411,7 @@ public final class JobCentreFragmentAdapter extends ItemAdapter {
         }
 
         if (fragmentManager.isStateSaved()) {
-            if (fragmentManager.H) {
+            if (fragmentManager.isDestroyed()) {
                 return;
             }
 
@@ -421,7 +422,7 @@ public final class JobCentreFragmentAdapter extends ItemAdapter {
         }
 
         final var callback = new MatrixReader(this, fragment, container, 3, false);
-        ((CopyOnWriteArrayList) fragmentManager.m.a).add(new S_2(callback));
+        fragmentManager.registerFragmentLifecycleCallbacks(callback, false);
 
 
         final var list = new ArrayList();

@@ -26,7 +26,7 @@ public abstract class MultiSelectSpinner extends BaseSpinner implements DialogIn
 
     public final ArrayAdapter adapter;
 
-    public ArrayList items = null;
+    public ArrayList<LabelValuePair> items = null;
 
     public boolean[] checked = null;
     public int dialogTitle = 0;

@@ -1,6 +1,6 @@
 package ui.jobcard.pager;
 
-import app.model.ClipItem;
+import model.ClipItem;
 
 import android.view.View;
 

@@ -6,13 +6,13 @@ import app.jobalert.SearchPrefs;
 
 import app.handler.FragmentMessageHandler;
 
-import app.model.ClipItem;
+import model.ClipItem;
 
 import app.codec.i;
 
 import app.dialog.DialogDismissListener;
 
-import app.base.BaseFragment;
+import base.BaseFragment;
 
 import h.g_2;
 

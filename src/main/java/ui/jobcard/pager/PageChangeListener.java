@@ -2,8 +2,8 @@ package ui.jobcard.pager;
 
 import I0.j_2;
 
-import app.model.JobItem;
-import app.store.FavouriteStore;
+import entity.JobItem;
+import store.FavouriteStore;
 import app.store.PageRequestThread;
 
 import android.content.Context;

@@ -2,7 +2,7 @@ package ui.jobcard.pager;
 
 import app.labour.data.LabourDataStore;
 
-import app.model.ClipItem;
+import model.ClipItem;
 
 import app.codec.JobResponseHandler;
 

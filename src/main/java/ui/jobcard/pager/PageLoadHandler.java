@@ -1,7 +1,7 @@
 package ui.jobcard.pager;
 
-import app.model.ClipItem;
-import app.model.JobItem;
+import model.ClipItem;
+import entity.JobItem;
 
 import android.os.Handler;
 import android.os.Looper;
@@ -53,7 +53,7 @@ public final class PageLoadHandler extends Handler {
                     // A previous card is added only if one was found, so zero or one card sits
                     // before the current card.
                     if (jobCardItem != null) {
-                        fragment.pagerAdapter.addPrevious(jobCardItem);
+                        fragment.pagerAdapter.addFragmentAtFront(jobCardItem);
                     }
                     if (fragment.position + 1 < fragment.pageItems.size()) {
                         jobCardItem1 = fragment.jobCardRepository.getDetails(fragment.pageItems.get(fragment.position + 1).id).get(fragment.languageIndex);
@@ -66,7 +66,7 @@ public final class PageLoadHandler extends Handler {
                         }
                     }
                     if (jobCardItem1 != null) {
-                        fragment.pagerAdapter.addNext(jobCardItem1);
+                        fragment.pagerAdapter.addFragment(jobCardItem1);
                     }
                     // Passes 1 when a previous card was added, otherwise 0. loadedCount takes the
                     // same value so that PageChangeListener compares later indexes against it.
@@ -138,10 +138,10 @@ public final class PageLoadHandler extends Handler {
                     }
                     if (jobCardItem1 != null) {
                         fragment.failed = false;
-                        fragment.pagerAdapter.addNext(jobCardItem1);
+                        fragment.pagerAdapter.addFragment(jobCardItem1);
                     }
                     if (jobCardItem != null) {
-                        fragment.pagerAdapter.addPrevious(jobCardItem);
+                        fragment.pagerAdapter.addFragmentAtFront(jobCardItem);
                         // loaded makes the next forward change in PageChangeListener skip its
                         // prefetch and position step. That listener clears the flag after every
                         // change.
