@@ -18,18 +18,20 @@ import entity.JobItem;
 
 /**
  * Rows of a job list: description, location, salary, posting date and the bookmark star. A tap
- * on the row goes to itemClickListener, a tap on the star to actionListener.
+ * on the row goes to the listener given at construction; a tap on the star goes to the star's
+ * listener, which callers set as actionListener or as itemClickListener.
  */
 public class JobListAdapter extends RecyclerView.Adapter<JobListAdapter.RowHolder>
 {
+	public final View.OnClickListener rowListener;
 	public View.OnClickListener itemClickListener;
 	public View.OnClickListener actionListener;
 	public final Context context;
 	public List<JobItem> items = new ArrayList<>();
 
-	public JobListAdapter(View.OnClickListener itemClickListener, Context context)
+	public JobListAdapter(View.OnClickListener rowListener, Context context)
 	{
-		this.itemClickListener = itemClickListener;
+		this.rowListener = rowListener;
 		this.context = context;
 	}
 
@@ -55,10 +57,10 @@ public class JobListAdapter extends RecyclerView.Adapter<JobListAdapter.RowHolde
 		holder.salary.setText(item.salary);
 		holder.date.setText(item.postedDate);
 		boolean marked = item.clipped || item.favourited;
-		holder.bookmark.setImageResource(marked ? android.R.drawable.btn_star_big_on : android.R.drawable.btn_star_big_off);
-		holder.bookmark.setSelected(marked);
-		holder.itemView.setOnClickListener(itemClickListener);
-		holder.bookmark.setOnClickListener(actionListener);
+		holder.bookmark.setImageResource(marked ? R.drawable.ic_baseline_star_24 : R.drawable.ic_baseline_star_border_24);
+		holder.bookmark.setContentDescription(holder.itemView.getContext().getString(marked ? R.string.gen_job_unclip : R.string.gen_job_clip));
+		holder.itemView.setOnClickListener(rowListener);
+		holder.bookmark.setOnClickListener(actionListener != null ? actionListener : itemClickListener);
 	}
 
 	@Override
@@ -82,7 +84,7 @@ public class JobListAdapter extends RecyclerView.Adapter<JobListAdapter.RowHolde
 			location = (TextView) row.findViewById(R.id.job_row_location);
 			salary = (TextView) row.findViewById(R.id.job_row_salary);
 			date = (TextView) row.findViewById(R.id.job_row_date);
-			bookmark = (ImageButton) row.findViewById(R.id.job_row_bookmark);
+			bookmark = (ImageButton) row.findViewById(R.id.button_job_bookmark);
 		}
 	}
 }
