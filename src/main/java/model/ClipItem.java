@@ -24,4 +24,5 @@ public class ClipItem {
     public String noticeOfJobSeekers;
     public String salaryDesc;
     public String encryptedOrderNo;
+    public String indAcceptOnlineAppl;
 }

@@ -38,9 +38,9 @@ public final class ClipCheckTask extends ProgressThread {
       Context context = this.context;
       int result = 1;
       if (isClip) {
-         // The order key is the first 13 characters of the first item's reference. items must be
-         // non-empty and the reference at least 13 characters long.
-         String key = ((ClipItem) this.items.get(0)).reference.substring(0, 13);
+         // The order key is the first 13 characters of the first item's order number. items must be
+         // non-empty and the order number at least 13 characters long.
+         String key = ((ClipItem) this.items.get(0)).orderNo.substring(0, 13);
          LabourDataStore jobStore = new LabourDataStore(19, dataStore, context);
          dataStore.openDatabase();
          Cursor cursor = LabourDataStore.queryJobOrderDetail(key);
@@ -53,7 +53,7 @@ public final class ClipCheckTask extends ProgressThread {
             result = -1;
          }
       } else {
-         String key = ((ClipItem) this.items.get(0)).reference.substring(0, 13);
+         String key = ((ClipItem) this.items.get(0)).orderNo.substring(0, 13);
          LabourDataStore jobStore = new LabourDataStore(19, dataStore, context);
          dataStore.openDatabase();
          Cursor cursor = LabourDataStore.queryJobOrderDetail(key);

@@ -87,7 +87,7 @@ public final class ClipListTask extends ProgressThread {
          if (response.errorCode == -1) {
             if ((this.items = (List) response.data).size() > 0) {
                // Fetched items are cached under the 13-character order key whenever any came back.
-               this.favouriteStore.put(((ClipItem) this.items.get(0)).reference.substring(0, 13), this.items);
+               this.favouriteStore.put(((ClipItem) this.items.get(0)).orderNo.substring(0, 13), this.items);
             }
 
             // Only a list of exactly three items is saved, and other sizes leave result at 0.

@@ -26,51 +26,51 @@ import org.json.JSONTokener;
 
 /**
  * One object serves as data processor, click callback or bitmap transcoder. The meaning of
- * mArrayList and mCurPage depends on the constructor used, so a method from another mode fails its
+ * data and errorCode depends on the constructor used, so a method from another mode fails its
  * cast.
  */
 public final class JobResponseHandler implements DataProcessor, Callback, ResourceTranscoder {
     // Depending on the constructor: the parsed list, a bottom sheet behavior, a compress format or block groups.
-    public Object mArrayList;
-    public int mCurPage;
+    public Object data;
+    public int errorCode;
 
     public JobResponseHandler(int i) {
         switch (i) {
             case 3:
-                // Mode 3 leaves mArrayList null, so getList returns null and processJsonArray
+                // Mode 3 leaves data null, so getList returns null and processJsonArray
                 // would throw NullPointerException.
-                mCurPage = -1;
+                errorCode = -1;
                 return;
             case 4:
-                mArrayList = Bitmap.CompressFormat.JPEG;
+                data = Bitmap.CompressFormat.JPEG;
                 // Quality for Bitmap.compress, in the range 0 to 100; 100 is the highest JPEG
                 // quality.
-                mCurPage = 100;
+                errorCode = 100;
                 return;
             default:
                 // getFlags2 returns -1 until processJson reads an errorCode.
-                mCurPage = -1;
-                mArrayList = new ArrayList();
+                errorCode = -1;
+                data = new ArrayList();
                 return;
         }
     }
 
     /**
-     * Click-callback mode: mCurPage is the value handed to the behavior on every click.
+     * Click-callback mode: errorCode is the value handed to the behavior on every click.
      */
     public JobResponseHandler(BottomSheetBehavior bottomSheetBehavior, int i) {
-        this.mArrayList = bottomSheetBehavior;
-        this.mCurPage = i;
+        this.data = bottomSheetBehavior;
+        this.errorCode = i;
     }
 
     @Override // DataProcessor
     public final List getList() {
-        return (ArrayList) this.mArrayList;
+        return (ArrayList) this.data;
     }
 
     @Override // Callback
     public final boolean onClick(View view) {
-        ((BottomSheetBehavior) mArrayList).setState(mCurPage);
+        ((BottomSheetBehavior) data).setState(errorCode);
         return true;
     }
 
@@ -88,13 +88,13 @@ public final class JobResponseHandler implements DataProcessor, Callback, Resour
 
     @Override // DataProcessor
     public final int getFlags2() {
-        return mCurPage;
+        return errorCode;
     }
 
     @Override // ResourceTranscoder
     public final Resource compressBitmap(Resource resource, Options options) {
         ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
-        ((Bitmap) resource.get()).compress((Bitmap.CompressFormat) mArrayList, mCurPage, byteArrayOutputStream);
+        ((Bitmap) resource.get()).compress((Bitmap.CompressFormat) data, errorCode, byteArrayOutputStream);
         resource.recycle();
         return new BytesResource(byteArrayOutputStream.toByteArray());
     }
@@ -143,7 +143,7 @@ public final class JobResponseHandler implements DataProcessor, Callback, Resour
             if (jsonObject.has("JOB_TYPE_CD")) {
                 jsonObject.getString("JOB_TYPE_CD");
             }
-            ((ArrayList) mArrayList).add(jobItem);
+            ((ArrayList) data).add(jobItem);
         }
     }
 
@@ -152,7 +152,7 @@ public final class JobResponseHandler implements DataProcessor, Callback, Resour
         if (object.has("errorCode")) {
             // The parsed code replaces the current status; a non-numeric code throws
             // NumberFormatException.
-            mCurPage = Integer.parseInt(object.getString("errorCode"));
+            errorCode = Integer.parseInt(object.getString("errorCode"));
         }
     }
 
@@ -163,7 +163,7 @@ public final class JobResponseHandler implements DataProcessor, Callback, Resour
      * Block-group mode wraps the single group in a one-element array.
      */
     public JobResponseHandler(int i, ECBlockGroup blockGroup) {
-        this.mCurPage = i;
-        this.mArrayList = new ECBlockGroup[]{blockGroup};
+        this.errorCode = i;
+        this.data = new ECBlockGroup[]{blockGroup};
     }
 }

@@ -81,7 +81,6 @@ import engine.FetchCallback;
 import engine.ResourceHolder;
 import engine.SourceLoader;
 import entity.AppMethod;
-import entity.ClipItem;
 import entity.CodeItem;
 import entity.JobCentre;
 import entity.JobListing;
@@ -107,6 +106,7 @@ import manager.LifecycleRemover;
 import manager.ManagerFactory;
 import menu.MenuModel;
 import menu.MenuWrapper;
+import model.ClipItem;
 import model.FetchEntry;
 import modes.Mode;
 import modulus.ModulusField;
@@ -455,11 +455,11 @@ public class LabourDataStore implements InstanceProvider, EmojiCallback, com.bum
                 // The summary row and jo_ord_no use only the first 13 characters of the order
                 // number, while the detail row's ord_no keeps it whole. A shorter order number
                 // throws StringIndexOutOfBoundsException.
-                ordNo = clipItem.ordNo.substring(0, 13);
+                ordNo = clipItem.orderNo.substring(0, 13);
                 cardDesc = clipItem.jobTitle;
-                salary = clipItem.salary;
-                wkLoc = clipItem.locDesc;
-                postedDt = clipItem.postedDt;
+                salary = clipItem.salaryDesc;
+                wkLoc = clipItem.locationDesc;
+                postedDt = clipItem.postedDate;
 
                 ContentValues values = new ContentValues();
                 values.put("ord_no", ordNo);
@@ -477,24 +477,24 @@ public class LabourDataStore implements InstanceProvider, EmojiCallback, com.bum
 
                 if (success) {
 
-                    String clipOrdNo = clipItem.ordNo;
+                    String clipOrdNo = clipItem.orderNo;
                     String jobTitle = clipItem.jobTitle;
-                    String indsDesc = clipItem.indsDesc;
-                    String empName = clipItem.empName;
-                    String locDesc = clipItem.locDesc;
+                    String indsDesc = clipItem.industryDesc;
+                    String empName = clipItem.employerName;
+                    String locDesc = clipItem.locationDesc;
                     String jobRemark = clipItem.jobRemark;
-                    String eduRemark = clipItem.eduRemark;
-                    String empTerm = clipItem.empTerm;
-                    String openupRemark = clipItem.openupRemark;
+                    String eduRemark = clipItem.educationRemark;
+                    String empTerm = clipItem.employmentTerms;
+                    String openupRemark = clipItem.openUpRemark;
                     String propRemark = clipItem.propRemark;
                     String pointsNote = clipItem.pointsNote;
-                    String noVac = clipItem.noVac;
-                    String noRefer = clipItem.noRefer;
-                    String frSalary = clipItem.frSalary;
-                    String yrExp = clipItem.yrExp;
-                    String eduLevelRating = clipItem.eduLevelRating;
-                    String postedDt1 = clipItem.postedDt;
-                    String noticeOfJs = clipItem.noticeOfJs;
+                    String noVac = clipItem.vacancyCount;
+                    String noRefer = clipItem.referralCount;
+                    String frSalary = clipItem.fromSalary;
+                    String yrExp = clipItem.yearsExperience;
+                    String eduLevelRating = clipItem.educationLevelRating;
+                    String postedDt1 = clipItem.postedDate;
+                    String noticeOfJs = clipItem.noticeOfJobSeekers;
                     String indAcceptOnlineAppl = clipItem.indAcceptOnlineAppl;
 
                     ContentValues values2 = new ContentValues();
@@ -1493,7 +1493,7 @@ public class LabourDataStore implements InstanceProvider, EmojiCallback, com.bum
         commitTransaction();
 
         // The returned timestamp is taken from the first centre only.
-        return ((JobCentre) jobCentres.get(0)).lastTimestamp;
+        return ((model.JobCentre) jobCentres.get(0)).lastTimestamp;
     }
 
     /**
