@@ -6,6 +6,7 @@ import static org.junit.Assert.fail;
 
 import entity.AppMethod;
 import entity.Position;
+import entity.WorkLocation;
 import java.util.List;
 import java.util.Map;
 import model.UpdateTime;
@@ -70,5 +71,23 @@ public class CodeTableParsersTest {
         } catch (JSONException expected) {
         }
         assertEquals(1, registry.getList().size());
+    }
+
+    @Test
+    public void workLocationsKeepTheirParent() throws Exception {
+        ContentInfoWrapper wrapper = new ContentInfoWrapper();
+        wrapper.processJsonArray(new JSONArray("[{\"LOC_ID\":\"10\",\"E_DESC\":\"Kowloon\",\"C_DESC\":\"c\",\"SC_DESC\":\"sc\",\"PARENT_ID\":\"0\"},"
+                + "{\"LOC_ID\":\"11\",\"E_DESC\":\"Mong Kok\",\"C_DESC\":\"c2\",\"SC_DESC\":\"sc2\",\"PARENT_ID\":\"10\"}]"));
+        WorkLocation child = (WorkLocation) wrapper.getList().get(1);
+        assertEquals("11", child.id);
+        assertEquals("Mong Kok", child.eDesc);
+        assertEquals("10", child.parentId);
+        assertEquals(0, wrapper.getFlags2());
+        try {
+            wrapper.processJsonArray(new JSONArray("[{\"LOC_ID\":\"12\",\"E_DESC\":\"Tai Po\"}]"));
+            fail();
+        } catch (JSONException expected) {
+        }
+        assertEquals(2, wrapper.getList().size());
     }
 }
