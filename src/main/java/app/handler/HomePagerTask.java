@@ -33,15 +33,15 @@ public final class HomePagerTask implements Runnable
 
                 break;
             case 1:
-                h.secondaryPager.c(0, false);
+                h.secondaryPager.setCurrentItem(0, false);
 
                 break;
             case 2:
-                h.carouselPager.c(0, false);
+                h.carouselPager.setCurrentItem(0, false);
 
                 break;
             case 3:
-                h.secondaryPager.c(0, false);
+                h.secondaryPager.setCurrentItem(0, false);
 
                 break;
             default:
@@ -50,7 +50,7 @@ public final class HomePagerTask implements Runnable
                 int base = (Integer.MAX_VALUE / 2) - ((Integer.MAX_VALUE / 2) % Home.carouselCount);
                 // Requires carouselCount above zero. MAX_VALUE / 2 is 1073741823; with 5 items the
                 // base is 1073741820, a multiple of 5, so it maps to item 0.
-                h.carouselPager.c(base, false);
+                h.carouselPager.setCurrentItem(base, false);
             }
         }
     }

@@ -36,10 +36,10 @@ public final class PageArrowListener implements View.OnClickListener
                     if (it < 0)
                     {
                         // Below 0, wraps to one less than the adapter's a().
-                        it = h.carouselPager.getAdapter().a() - 1;
+                        it = h.carouselPager.getAdapter().getItemCount() - 1;
                     }
 
-                    h.carouselPager.c(it, true);
+                    h.carouselPager.setCurrentItem(it, true);
                 }
 
                 break;
@@ -47,9 +47,9 @@ public final class PageArrowListener implements View.OnClickListener
                 if (Home.carouselItems != null && !Home.carouselItems.isEmpty())
                 {
                     // Wraps to 0 past the end; with an a() of 10, position 9 + 1 gives 0.
-                    int it = (h.carouselPager.getCurrentItem() + 1) % h.carouselPager.getAdapter().a();
+                    int it = (h.carouselPager.getCurrentItem() + 1) % h.carouselPager.getAdapter().getItemCount();
 
-                    h.carouselPager.c(it, true);
+                    h.carouselPager.setCurrentItem(it, true);
                 }
         }
     }

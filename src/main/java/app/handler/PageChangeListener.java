@@ -35,7 +35,7 @@ public final class PageChangeListener extends I0.j_2
                     // With 5 items at position 7, relative is 2, so it jumps to 1073741820 + 2.
                     if (current < Home.carouselCount * 2 || Integer.MAX_VALUE - current < Home.carouselCount * 2)
                     {
-                        this.home.carouselPager.c(base + relative, false);
+                        this.home.carouselPager.setCurrentItem(base + relative, false);
                     }
                 }
 
@@ -57,11 +57,11 @@ public final class PageChangeListener extends I0.j_2
                 {
                     final int currentPager = position % Home.carouselCount;
 
-                    final l2.f_2 tab = this.home.carouselTabs.f(currentPager);
+                    final com.google.android.material.tabs.TabLayout.Tab tab = this.home.carouselTabs.getTabAt(currentPager);
 
-                    if (tab != null && !tab.a())
+                    if (tab != null && !tab.isSelected())
                     {
-                        this.home.carouselTabs.i(tab);
+                        this.home.carouselTabs.selectTab(tab);
                     }
 
                     // The page number is 1-based and is passed with the item count as the format
@@ -89,11 +89,11 @@ public final class PageChangeListener extends I0.j_2
                         role = Home.secondaryPageCount - 1;
                     }
 
-                    final l2.f_2 tab = this.home.secondaryTabs.f(role);
+                    final com.google.android.material.tabs.TabLayout.Tab tab = this.home.secondaryTabs.getTabAt(role);
 
-                    if (tab != null && !tab.a())
+                    if (tab != null && !tab.isSelected())
                     {
-                        this.home.secondaryTabs.i(tab);
+                        this.home.secondaryTabs.selectTab(tab);
                     }
                 }
         }

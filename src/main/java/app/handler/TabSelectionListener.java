@@ -32,7 +32,7 @@ public final class TabSelectionListener implements l2.c_2
                 // 5 items at 1073741822, base is 1073741820, so tab 3 goes to 1073741823.
                 final int base =
                     this.home.carouselPager.getCurrentItem() - this.home.carouselPager.getCurrentItem() % Home.carouselCount;
-                this.home.carouselPager.c(base + pos, true);
+                this.home.carouselPager.setCurrentItem(base + pos, true);
                 this.home.updateTabView(role.b, true);
 
                 break;
@@ -44,7 +44,7 @@ public final class TabSelectionListener implements l2.c_2
                 // updated.
                 if (pos >= 0 && pos < Home.secondaryPageCount)
                 {
-                    this.home.secondaryPager.c(pos, true);
+                    this.home.secondaryPager.setCurrentItem(pos, true);
                 }
 
                 this.home.updateTabView(tab.b, true);
