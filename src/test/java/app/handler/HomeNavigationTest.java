@@ -41,7 +41,7 @@ public class HomeNavigationTest {
     public void bottomMenuOpensJobSearch() {
         Home home = Robolectric.buildActivity(Home.class).setup().get();
         ShadowSystemClock.advanceBy(Duration.ofSeconds(3));
-        BottomNavigationView nav = home.findViewById(R.id.home_bottom_nav);
+        BottomNavigationView nav = home.findViewById(R.id.bottom_nav_view);
         nav.setSelectedItemId(R.id.fragment_job_search);
 
         Intent started = shadowOf(home).getNextStartedActivity();

@@ -61,7 +61,7 @@ public final class Home extends AppCompatActivity {
 
         Intent intent = new Intent().setClassName(this, "com.selritor.ies.TabStack");
         Bundle extras = new Bundle();
-        int[] tiles = {R.id.home_tile_job_search, R.id.home_tile_clip_job, R.id.home_tile_job_fair,
+        int[] tiles = {R.id.home_tile_job_search, R.id.home_tile_clip_jobs, R.id.home_tile_job_fairs,
                 R.id.home_tile_esls, R.id.home_tile_whats_new, R.id.home_tile_job_centres,
                 R.id.home_tile_qr_scan, R.id.home_tile_ded_vac, R.id.home_tile_emp_info,
                 R.id.home_tile_job_alert};
@@ -69,7 +69,7 @@ public final class Home extends AppCompatActivity {
             findViewById(tiles[kind]).setOnClickListener(new NavClickListener(this, intent, extras, kind));
         }
 
-        BottomNavigationView bottomNav = findViewById(R.id.home_bottom_nav);
+        BottomNavigationView bottomNav = findViewById(R.id.bottom_nav_view);
         bottomNav.setSelectedItemId(R.id.fragment_more);
         this.moreButton = bottomNav.findViewById(R.id.fragment_more);
         bottomNav.setOnItemSelectedListener(new MenuItemListener(intent, extras, this));
