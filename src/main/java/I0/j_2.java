@@ -3,8 +3,8 @@ package I0;
 import androidx.viewpager2.widget.ViewPager2;
 
 /**
- * ViewPager2's OnPageChangeCallback under its shrunk name: a(state) is onPageScrollStateChanged,
- * c(position) onPageSelected.
+ * ViewPager2's page change callback under its short names: a is the scroll state change and c the
+ * page selection.
  */
 public abstract class j_2 extends ViewPager2.OnPageChangeCallback {
     public void a(int state) {

@@ -20,11 +20,11 @@ import java.util.concurrent.Executor
  * method casts them to the type it expects.
  */
 class SearchPrefs() : A1.b_2 {
-    var state:Any? = null
-    var cache:Any? = null
-    var extra: Any? = null
-    var alertCriteria : Any? = null
-    var backupCriteria : Any? = null
+    @JvmField var state:Any? = null
+    @JvmField var cache:Any? = null
+    @JvmField var extra: Any? = null
+    @JvmField var alertCriteria : Any? = null
+    @JvmField var backupCriteria : Any? = null
 
     constructor(navController: m0.A_2) : this() {
         val context = navController.a
@@ -759,12 +759,13 @@ class SearchPrefs() : A1.b_2 {
         }
     }
     companion object {
-        var defaultInstance: SearchPrefs?=null
-        var templateInstance:SearchPrefs?=null
+        @JvmField var defaultInstance: SearchPrefs?=null
+        @JvmField var templateInstance:SearchPrefs?=null
 
         /**
          * Created once on the first call and reused afterwards.
          */
+        @JvmStatic
         fun getDefault(): SearchPrefs {
             if (defaultInstance == null){
                 defaultInstance = SearchPrefs()
@@ -773,13 +774,15 @@ class SearchPrefs() : A1.b_2 {
                 defaultInstance!!.alertCriteria = ""
                 defaultInstance!!.backupCriteria = ""
                 defaultInstance!!.extra = ""
-                // state is cache's path with "/app/1" appended.
-                defaultInstance!!.state = "${android.support.v4.media.session.a_2.p("5FiIEHAUoFjwozI+1vqvi1EB5fnHVj/YSlqM5K9rICBztLXlE4mt", "ldies")}/0/app/1"
-                defaultInstance!!.cache = "${android.support.v4.media.session.a_2.p("5FiIEHAUoFjwozI+1vqvi1EB5fnHVj/YSlqM5K9rICBztLXlE4mt", "ldies")}/0"
+                // state is cache's path with "/app/1" appended. The system property ies.server, when
+                // set, names the server in place of the built-in address.
+                defaultInstance!!.state = "${System.getProperty("ies.server") ?: android.support.v4.media.session.a_2.p("5FiIEHAUoFjwozI+1vqvi1EB5fnHVj/YSlqM5K9rICBztLXlE4mt", "ldies")}/0/app/1"
+                defaultInstance!!.cache = "${System.getProperty("ies.server") ?: android.support.v4.media.session.a_2.p("5FiIEHAUoFjwozI+1vqvi1EB5fnHVj/YSlqM5K9rICBztLXlE4mt", "ldies")}/0"
             }
             return defaultInstance!!
         }
 
+        @JvmStatic
         fun getTemplate(): SearchPrefs {
             if (templateInstance == null){
                 templateInstance = SearchPrefs()
@@ -794,6 +797,7 @@ class SearchPrefs() : A1.b_2 {
         }
 
         // remove the given keys from the shared preference
+        @JvmStatic
         fun removeKeys(pref:SharedPreferences, keys:ArrayList<String>){
             // All removals go through one editor and one asynchronous apply. Keys that are not
             // present are ignored.
