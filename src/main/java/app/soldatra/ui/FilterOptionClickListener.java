@@ -57,7 +57,7 @@ public final class FilterOptionClickListener implements View.OnClickListener {
                 // dedicated vacancy table gives code 2.
                 int n = Integer.parseInt(textView.getText().toString());
                 int sortCode = this.sortCodes[n];
-                DefaultJobSearchParams jobSearchParams = (DefaultJobSearchParams) this.adapter;
+                JobListSearchParams jobSearchParams = (JobListSearchParams) this.adapter;
                 jobSearchParams.setSortCode(sortCode);
                 // The criteria are saved before reloading, so the new page uses the chosen sort.
                 this.manager.setCriteria(2, jobSearchParams);
@@ -77,7 +77,7 @@ public final class FilterOptionClickListener implements View.OnClickListener {
                 TextView textView3 = view instanceof RadioButton ? ((TextView)((ViewGroup)view.getParent()).findViewById(R.id.textView)) : (TextView) view.findViewById(R.id.textView);
                 int n3 = Integer.parseInt(textView3.getText().toString());
                 int sortCode2 = this.sortCodes[n3];
-                JobListSearchParams jobSearchParams2 = (JobListSearchParams) this.adapter;
+                DefaultJobSearchParams jobSearchParams2 = (DefaultJobSearchParams) this.adapter;
                 jobSearchParams2.setSortCode(sortCode2);
                 this.manager.setCriteria(5, jobSearchParams2);
                 dialog.hide();

@@ -12,7 +12,7 @@ import app.codec.ValreDexProcessor;
 import m3.SearchOptions;
 import app.dialog.AppAlertDialog;
 import app.jobalert.SearchPrefs;
-import app.jobs.search.DefaultJobSearchParams;
+import app.jobs.search.JobListSearchParams;
 import app.jobs.search.JobSearchParams;
 
 import com.bumptech.glide.c_2;
@@ -59,9 +59,9 @@ public final class SoldaTraNavClickListener implements View.OnClickListener {
                 recycler.setItemAnimator(new x0.i());
 
                 SearchPrefs manager = SearchPrefs.getTemplate();
-                // soldaTraCriteria must be a DefaultJobSearchParams or the cast throws. The
+                // soldaTraCriteria must be a JobListSearchParams or the cast throws. The
                 // listener in mode 0 writes the choice back to criteria slot 2.
-                JobSearchParams params = (DefaultJobSearchParams) manager.soldaTraCriteria;
+                JobSearchParams params = (JobListSearchParams) manager.soldaTraCriteria;
                 CheckboxListAdapter recyclerViewAdapter = new CheckboxListAdapter(
                         new FilterOptionClickListener(jobSearchListFragment2, params, sortCodes, manager, alertDialog, 0)
                 );
