@@ -110,15 +110,7 @@ public final class ChipTouchHelper extends JobCentreProcessor {
                                 return chip.performClick();
                             }
                             if (virtualViewId == 1) {
-                                chip.playSoundEffect(SoundEffectConstants.CLICK);
-                                final View.OnClickListener listener = chip.i;
-                                if (listener != null) {
-                                    listener.onClick(chip);
-                                    handled = true;
-                                }
-                                if (chip.t) {
-                                    chip.s.sendEvent(1, AccessibilityEvent.TYPE_VIEW_CLICKED);
-                                }
+                                handled = chip.performCloseIconClick();
                             }
                         }
                         // Non-click actions, and clicks on ids other than 0 and 1, return false.
