@@ -1,13 +1,17 @@
 package cache;
 
+import com.bumptech.glide.util.pool.FactoryPools;
+import com.bumptech.glide.util.pool.StateVerifier;
+
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 
 /**
- * Glide's PoolableDigestContainer: one SHA-256 digest.
+ * Glide's PoolableDigestContainer: one SHA-256 digest, kept in a pool.
  */
-public class DigestContainer {
+public class DigestContainer implements FactoryPools.Poolable {
     public final MessageDigest messageDigest;
+    private final StateVerifier stateVerifier = StateVerifier.newInstance();
 
     public DigestContainer() {
         try {
@@ -15,5 +19,10 @@ public class DigestContainer {
         } catch (NoSuchAlgorithmException e) {
             throw new RuntimeException(e);
         }
+    }
+
+    @Override
+    public StateVerifier getVerifier() {
+        return stateVerifier;
     }
 }

@@ -13,7 +13,7 @@ import cache.DigestContainer;
  * Kind 8 makes the digest containers of a pool; the (store, fragment manager) form is Glide's
  * request-manager tree node; kind 19 holds a closable store's tags.
  */
-public class M_2 implements FactoryPools.Factory<Object>, RequestManagerTreeNode {
+public class M_2 implements FactoryPools.Factory<DigestContainer>, RequestManagerTreeNode {
     public final int kind;
     public final Object owner;
     public final Object fragmentManager;
@@ -31,7 +31,7 @@ public class M_2 implements FactoryPools.Factory<Object>, RequestManagerTreeNode
     }
 
     @Override
-    public Object create() {
+    public DigestContainer create() {
         return new DigestContainer();
     }
 

@@ -1,7 +1,12 @@
 package com.bumptech.glide.load.data;
 
+import com.bumptech.glide.load.DataSource;
+
 /**
- * Glide's DataFetcher under its shrunk name.
+ * Glide's DataFetcher under its shrunk name: d() is getDataSource().
  */
 public interface e_2<T> extends DataFetcher<T> {
+    default DataSource d() {
+        return getDataSource();
+    }
 }
