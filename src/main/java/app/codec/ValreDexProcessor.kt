@@ -8,7 +8,6 @@ import android.view.ContextThemeWrapper
 import android.view.View
 import android.widget.ListAdapter
 import android.widget.ListView
-import androidx.appcompat.app.AlertController.RecycleListView
 import dialog.AlertParams
 import dialog.AppAlertDialog
 import dialog.ItemArrayAdapter
@@ -148,7 +147,7 @@ open class ValreDexProcessor(var size: Int, val store: Any) : ResponseProcessor 
         // A list is attached only when items or an adapter was supplied.
         if (!(params.items == null && params.adapter == null)) {
             val listView =
-                params.inflater.inflate(controller.listLayout, null) as RecycleListView
+                params.inflater.inflate(controller.listLayout, null) as ListView
             val adapter: ListAdapter =
                 if (params.isMultiChoice) {
                     MultiChoiceAdapter(params, params.context, controller.multiChoiceItemLayout, params.items, listView)

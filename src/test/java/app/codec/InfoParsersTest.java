@@ -94,4 +94,26 @@ public class InfoParsersTest {
         }
         assertEquals(1, processor.getList().size());
     }
+
+    @Test
+    public void jobFairsFromQuotedXml() {
+        ValreDexProcessor processor = new ValreDexProcessor();
+        processor.processRaw("\"<whatsnew><valredex cancelled='N' indHighlightJf='y'><title>Retail fair</title>"
+                + "<text>Hall 1</text><attribute name='JF_SEQ'>12</attribute><attribute name='VENUE_REMARK'>"
+                + "Moved</attribute><attribute name='DATE_REMARK'>1/4</attribute></valredex></whatsnew>\"");
+        assertEquals(-1, processor.getFlags2());
+        List fairs = processor.getList();
+        assertEquals(1, fairs.size());
+        model.JobFairItem fair = (model.JobFairItem) fairs.get(0);
+        assertEquals("Retail fair", fair.title);
+        assertEquals("12", fair.valreDexSeq);
+        assertEquals("1/4", fair.dateRemark);
+        assertEquals(Boolean.FALSE, fair.cancelled);
+        assertEquals(Boolean.TRUE, fair.highlighted);
+
+        ValreDexProcessor error = new ValreDexProcessor();
+        error.processRaw("{\"errorCode\":\"6\"}");
+        assertEquals(6, error.getFlags2());
+        assertTrue(error.getList().isEmpty());
+    }
 }
