@@ -1,15 +1,7 @@
 package model;
 
 /**
- * One row of a job list (search, listing, alert or bookmarks): the order number and the
- * card's text.
+ * The job list row under the name the parsers and the bookmark load use; entity.JobItem holds it.
  */
-public class JobItem {
-    public String orderNo;
-    public String postedDate;
-    public String cardDesc;
-    public String salary;
-    public String workLocation;
-    public String maxRow;
-    public boolean clipped;
+public class JobItem extends entity.JobItem {
 }
