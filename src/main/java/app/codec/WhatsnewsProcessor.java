@@ -54,7 +54,7 @@ import pager.PagerController;
 import recycler.AdapterUpdate;
 import recycler.ItemCache;
 import recycler.ItemHolder;
-import recycler.ItemLayoutParams;
+import androidx.recyclerview.widget.RecyclerHost;
 
 import ui.Callback;
 
@@ -108,8 +108,8 @@ public final class WhatsnewsProcessor implements MenuItemView, Callback, Content
       // target is -1.
       int previousItem = ((ViewPager2)view).getCurrentItem() - 1;
       ViewPager2 pager = (ViewPager2)((PagerController)this.wrapped).viewPager;
-      if (pager.s) {
-         pager.d(previousItem, true);
+      if (pager.isUserInputEnabled()) {
+         pager.setCurrentItem(previousItem, true);
       }
 
       // Reports the action as handled even when no page change is requested.
@@ -155,7 +155,7 @@ public final class WhatsnewsProcessor implements MenuItemView, Callback, Content
     */
    public void applyUpdate(AdapterUpdate update) {
       int command = update.command;
-      RecyclerView recyclerView = (RecyclerView)this.wrapped;
+      RecyclerHost recyclerView = new RecyclerHost((RecyclerView)this.wrapped);
       if (command != 1) {
          if (command != 2) {
             if (command != 4) {
@@ -180,12 +180,12 @@ public final class WhatsnewsProcessor implements MenuItemView, Callback, Content
     * result is null.
     */
    public ItemHolder findHolderAtPosition(int position) {
-      RecyclerView recyclerView = (RecyclerView)this.wrapped;
+      RecyclerHost recyclerView = new RecyclerHost((RecyclerView)this.wrapped);
       int childCount = recyclerView.g.getAllChildCount();
       ItemHolder found = null;
 
       for(int index = 0; index < childCount; ++index) {
-         ItemHolder holder = RecyclerView.M(recyclerView.g.getAllChildAt(index));
+         ItemHolder holder = RecyclerHost.M(recyclerView.g.getAllChildAt(index));
          if (holder != null && !holder.isInvalid() && holder.position == position) {
             if (!((ArrayList)recyclerView.g.hiddenViews).contains(holder.itemView)) {
                found = holder;
@@ -201,7 +201,7 @@ public final class WhatsnewsProcessor implements MenuItemView, Callback, Content
             return found;
          }
 
-         if (RecyclerView.C0) {
+         if (RecyclerHost.C0) {
             Log.d("RecyclerView", "assuming view holder cannot be find because it is hidden");
          }
       }
@@ -233,19 +233,19 @@ public final class WhatsnewsProcessor implements MenuItemView, Callback, Content
     * The range is half-open: positionStart 3 with itemCount 2 marks positions 3 and 4.
     */
    public void markItemsChanged(int positionStart, int itemCount) {
-      RecyclerView recyclerView = (RecyclerView)this.wrapped;
+      RecyclerHost recyclerView = new RecyclerHost((RecyclerView)this.wrapped);
       int childCount = recyclerView.g.getAllChildCount();
       int positionEnd = itemCount + positionStart;
 
       for(int index = 0; index < childCount; ++index) {
          View child = recyclerView.g.getAllChildAt(index);
-         ItemHolder holder = RecyclerView.M(child);
+         ItemHolder holder = RecyclerHost.M(child);
          if (holder != null && !holder.shouldIgnore()) {
             int position = holder.position;
             if (position >= positionStart && position < positionEnd) {
                holder.addFlags(2);
                holder.addFlags(1024);
-               ((ItemLayoutParams)child.getLayoutParams()).needsRefresh = true;
+               RecyclerHost.markPendingInvalidate(child.getLayoutParams());
             }
          }
       }
@@ -266,7 +266,7 @@ public final class WhatsnewsProcessor implements MenuItemView, Callback, Content
          }
       }
 
-      recyclerView.m0 = true;
+      recyclerView.markItemsChanged();
    }
 
    @Override
@@ -315,13 +315,13 @@ public final class WhatsnewsProcessor implements MenuItemView, Callback, Content
     * 5 to 7 and leaves one at 4 alone.
     */
    public void offsetForInsert(int positionStart, int itemCount) {
-      RecyclerView recyclerView = (RecyclerView)this.wrapped;
+      RecyclerHost recyclerView = new RecyclerHost((RecyclerView)this.wrapped);
       int childCount = recyclerView.g.getAllChildCount();
 
       for(int index = 0; index < childCount; ++index) {
-         ItemHolder holder = RecyclerView.M(recyclerView.g.getAllChildAt(index));
+         ItemHolder holder = RecyclerHost.M(recyclerView.g.getAllChildAt(index));
          if (holder != null && !holder.shouldIgnore() && holder.position >= positionStart) {
-            if (RecyclerView.C0) {
+            if (RecyclerHost.C0) {
                StringBuilder message = new StringBuilder();
                message.append("offsetPositionRecordsForInsert attached child ");
                message.append(index);
@@ -333,7 +333,7 @@ public final class WhatsnewsProcessor implements MenuItemView, Callback, Content
             }
 
             holder.offsetPosition(itemCount, false);
-            recyclerView.i0.structureChanged = true;
+            recyclerView.markStructureChanged();
          }
       }
 
@@ -345,7 +345,7 @@ public final class WhatsnewsProcessor implements MenuItemView, Callback, Content
       for(int index = 0; index < size; ++index) {
          ItemHolder holder = (ItemHolder)cached.get(index);
          if (holder != null && holder.position >= positionStart) {
-            if (RecyclerView.C0) {
+            if (RecyclerHost.C0) {
                StringBuilder message = new StringBuilder();
                message.append("offsetPositionRecordsForInsert cached ");
                message.append(index);
@@ -361,7 +361,7 @@ public final class WhatsnewsProcessor implements MenuItemView, Callback, Content
       }
 
       recyclerView.requestLayout();
-      recyclerView.l0 = true;
+      recyclerView.markItemsAddedOrRemoved();
    }
 
    /**
@@ -370,7 +370,7 @@ public final class WhatsnewsProcessor implements MenuItemView, Callback, Content
     * into 3..5.
     */
    public void offsetForMove(int from, int to) {
-      RecyclerView recyclerView = (RecyclerView)this.wrapped;
+      RecyclerHost recyclerView = new RecyclerHost((RecyclerView)this.wrapped);
       int childCount = recyclerView.g.getAllChildCount();
       int start;
       int end;
@@ -386,11 +386,11 @@ public final class WhatsnewsProcessor implements MenuItemView, Callback, Content
       }
 
       for(int index = 0; index < childCount; ++index) {
-         ItemHolder holder = RecyclerView.M(recyclerView.g.getAllChildAt(index));
+         ItemHolder holder = RecyclerHost.M(recyclerView.g.getAllChildAt(index));
          if (holder != null) {
             int position = holder.position;
             if (position >= start && position <= end) {
-               if (RecyclerView.C0) {
+               if (RecyclerHost.C0) {
                   StringBuilder message = new StringBuilder();
                   message.append("offsetPositionRecordsForMove attached child ");
                   message.append(index);
@@ -405,7 +405,7 @@ public final class WhatsnewsProcessor implements MenuItemView, Callback, Content
                   holder.offsetPosition(inBetweenOffset, false);
                }
 
-               recyclerView.i0.structureChanged = true;
+               recyclerView.markStructureChanged();
             }
          }
       }
@@ -440,7 +440,7 @@ public final class WhatsnewsProcessor implements MenuItemView, Callback, Content
                   holder.offsetPosition(cacheOffset, false);
                }
 
-               if (RecyclerView.C0) {
+               if (RecyclerHost.C0) {
                   StringBuilder message = new StringBuilder();
                   message.append("offsetPositionRecordsForMove cached child ");
                   message.append(index);
@@ -453,7 +453,7 @@ public final class WhatsnewsProcessor implements MenuItemView, Callback, Content
       }
 
       recyclerView.requestLayout();
-      recyclerView.l0 = true;
+      recyclerView.markItemsAddedOrRemoved();
    }
 
    @Override
@@ -526,14 +526,14 @@ public final class WhatsnewsProcessor implements MenuItemView, Callback, Content
                   if (!tag.equals("e_data")) {
                      if (!tag.equals("sc_data")) {
                         item.cDataTitles = titles.toString();
-                        item.cData = data.toString();
+                        item.cDatas = data.toString();
                      } else {
                         item.scDataTitles = titles.toString();
-                        item.scData = data.toString();
+                        item.scDatas = data.toString();
                      }
                   } else {
                      item.eDataTitles = titles.toString();
-                     item.eData = data.toString();
+                     item.eDatas = data.toString();
                   }
                   break;
                }

@@ -116,4 +116,27 @@ public class InfoParsersTest {
         assertEquals(6, error.getFlags2());
         assertTrue(error.getList().isEmpty());
     }
+
+    @Test
+    public void whatsNewJoinsEachBlockWithSeparators() {
+        WhatsnewsProcessor processor = new WhatsnewsProcessor(0);
+        processor.processRaw("\"<whatsnew><group><news><id>WN01</id><displaySeq>1</displaySeq><e_title>Fair</e_title>"
+                + "<c_title>c</c_title><sc_title>sc</sc_title><e_data><title>Details</title><data>http://x/rea/</data>"
+                + "<title>Hotline</title><data>2311 0001</data></e_data><c_data><title>t</title><data>d</data></c_data>"
+                + "</news></group><group><news><id>WN02</id></news></group></whatsnew>\"");
+        List news = processor.getList();
+        assertEquals(2, news.size());
+        entity.WhatsNewItem first = (entity.WhatsNewItem) news.get(0);
+        assertEquals("Fair", first.eTitle);
+        assertEquals("1", first.displaySeq);
+        assertEquals("Details@@@Hotline", first.eDataTitles);
+        assertEquals("http://x/rea/@@@2311 0001", first.eDatas);
+        assertEquals("d", first.cDatas);
+        assertNull(first.scDatas);
+        assertEquals(0, processor.getFlags2());
+
+        WhatsnewsProcessor broken = new WhatsnewsProcessor(0);
+        broken.processRaw("\"<joblists></joblists>\"");
+        assertTrue(broken.getList().isEmpty());
+    }
 }

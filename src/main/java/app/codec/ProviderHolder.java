@@ -1,0 +1,12 @@
+package app.codec;
+
+/**
+ * Holds a provider.
+ */
+public class ProviderHolder {
+    public final Object provider;
+
+    public ProviderHolder(Object provider) {
+        this.provider = provider;
+    }
+}

@@ -1,0 +1,7 @@
+package core;
+
+/**
+ * A part that WhatsnewsProcessor stands in for.
+ */
+public interface Component {
+}
