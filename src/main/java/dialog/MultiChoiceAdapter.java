@@ -7,13 +7,15 @@ import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
 /**
- * The adapter of a multi-choice item list: rows start checked as params.checkedItems says.
+ * The multi-choice list adapter of AppCompat's AlertParams: each row shown takes its tick from
+ * the params' checked items.
  */
-public class MultiChoiceAdapter extends ArrayAdapter<CharSequence> {
+public final class MultiChoiceAdapter extends ArrayAdapter<CharSequence> {
     public final AlertParams params;
     public final ListView listView;
 
-    public MultiChoiceAdapter(AlertParams params, Context context, int resource, CharSequence[] objects, ListView listView) {
+    public MultiChoiceAdapter(AlertParams params, Context context, int resource, CharSequence[] objects,
+                              ListView listView) {
         super(context, resource, android.R.id.text1, objects);
         this.params = params;
         this.listView = listView;
@@ -22,9 +24,9 @@ public class MultiChoiceAdapter extends ArrayAdapter<CharSequence> {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         View view = super.getView(position, convertView, parent);
-        boolean[] checkedItems = params.checkedItems;
-        if (checkedItems != null && checkedItems[position]) {
-            listView.setItemChecked(position, true);
+        boolean[] checked = this.params.checkedItems;
+        if (checked != null && checked[position]) {
+            this.listView.setItemChecked(position, true);
         }
         return view;
     }

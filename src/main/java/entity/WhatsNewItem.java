@@ -1,7 +1,8 @@
 package entity;
 
 /**
- * One What's New entry (getwhatsnews), saved to whatsnew; data and titles are joined with "@@@".
+ * One What's New article (getwhatsnews), saved to whatsnew: titles, the joined data and data
+ * titles of each language, and its display order.
  */
 public class WhatsNewItem {
     public String id;

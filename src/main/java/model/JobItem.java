@@ -1,7 +1,8 @@
 package model;
 
 /**
- * One row of a job list (search, listing or alert reply).
+ * One row of a job list (search, listing, alert or bookmarks): the order number and the
+ * card's text.
  */
 public class JobItem {
     public String orderNo;
@@ -10,4 +11,5 @@ public class JobItem {
     public String salary;
     public String workLocation;
     public String maxRow;
+    public boolean clipped;
 }

@@ -7,12 +7,12 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.adapters.CheckboxListAdapter;
+import app.adapter.CheckboxListAdapter;
 import app.codec.ValreDexProcessor;
 import m3.SearchOptions;
 import app.dialog.AppAlertDialog;
 import app.jobalert.SearchPrefs;
-import app.jobs.search.DefaultJobSearchParams;
+import app.jobs.search.JobListSearchParams;
 import app.jobs.search.JobSearchParams;
 
 import com.bumptech.glide.c_2;
@@ -55,24 +55,24 @@ public final class SoldaTraNavClickListener implements View.OnClickListener {
 
                 RecyclerView recycler = (RecyclerView) layout.findViewById(R.id.recyclerView);
                 jobSearchListFragment2.getContext();
-                recycler.setLayoutManager(new LinearLayoutManager(1));
+                recycler.setLayoutManager(new LinearLayoutManager(context));
                 recycler.setItemAnimator(new x0.i());
 
                 SearchPrefs manager = SearchPrefs.getTemplate();
-                // soldaTraCriteria must be a DefaultJobSearchParams or the cast throws. The
+                // soldaTraCriteria must be a JobListSearchParams or the cast throws. The
                 // listener in mode 0 writes the choice back to criteria slot 2.
-                JobSearchParams params = (DefaultJobSearchParams) manager.soldaTraCriteria;
+                JobSearchParams params = (JobListSearchParams) manager.soldaTraCriteria;
                 CheckboxListAdapter recyclerViewAdapter = new CheckboxListAdapter(
                         new FilterOptionClickListener(jobSearchListFragment2, params, sortCodes, manager, alertDialog, 0)
                 );
                 String language = jobSearchListFragment2.language;
                 String[] sortCodeLabels = SearchOptions.getInstance().getSortLabels(language);
                 int selectedSortCode = params.getSortCode();
-                recyclerViewAdapter.codes = sortCodes;
-                recyclerViewAdapter.labels = sortCodeLabels;
-                // selectedCode marks the row whose code equals the current sort code.
-                recyclerViewAdapter.selectedCode = selectedSortCode;
-                recyclerViewAdapter.observable.b();
+                recyclerViewAdapter.optionValues = sortCodes;
+                recyclerViewAdapter.optionLabels = sortCodeLabels;
+                // selectedValue marks the row whose code equals the current sort code.
+                recyclerViewAdapter.selectedValue = selectedSortCode;
+                recyclerViewAdapter.notifyDataSetChanged();
                 recycler.setAdapter(recyclerViewAdapter);
                 alertDialog.setView(layout);
                 alertDialog.show();
