@@ -6,7 +6,10 @@ import R.r0_2
 import android.app.Activity
 import android.content.Context
 import android.view.View
+import androidx.coordinatorlayout.widget.CoordinatorInsets
 import androidx.coordinatorlayout.widget.CoordinatorLayout
+import androidx.recyclerview.widget.RecyclerHost
+import androidx.recyclerview.widget.RecyclerView
 import app.banner.HomeBannerItem
 import app.error.UnsupportedException
 import d1.t_2
@@ -19,8 +22,6 @@ import o.l_2
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
-import x0.H_2
-import x0.I_2
 import x0.h0
 import java.lang.reflect.Proxy
 import java.util.ArrayList
@@ -35,8 +36,8 @@ class MultiAdapter : n_2, DataProcessor, R1.a_2, u_2, x_2, q2.c_2, h0 {
     /**
      * This is valid only after processJson has replaced host with an ArrayList.
      */
-    override val list: List<*>
-        get() = this.host as ArrayList<*>
+    override fun getList(): List<*> =
+        this.host as ArrayList<*>
 
 
     constructor(host: Any?) : super() {
@@ -46,7 +47,7 @@ class MultiAdapter : n_2, DataProcessor, R1.a_2, u_2, x_2, q2.c_2, h0 {
     constructor() {}
 
     override fun c(index: Int): View? {
-        return (this.host as H_2).u(index)
+        return (this.host as RecyclerView.LayoutManager).getChildAt(index)
     }
 
     /**
@@ -57,32 +58,32 @@ class MultiAdapter : n_2, DataProcessor, R1.a_2, u_2, x_2, q2.c_2, h0 {
         throw UnsupportedException("processJson is not allowed for " + MultiAdapter::class.java.getName())
     }
 
-    override val flags: Int
-        get() = 0
+    override fun getFlags2(): Int =
+        0
 
     override fun f(): Int {
-        val layoutManager = this.host as H_2
-        return layoutManager.o - layoutManager.D()
+        val layoutManager = this.host as RecyclerView.LayoutManager
+        return layoutManager.height - layoutManager.paddingBottom
     }
 
     override fun g(): Int {
-        return (this.host as H_2).G()
+        return (this.host as RecyclerView.LayoutManager).paddingTop
     }
 
     override fun h(view: View): Int {
-        val layoutParams: I_2 = view.layoutParams as I_2
+        val layoutParams = view.layoutParams as RecyclerView.LayoutParams
         // For example, bottom 100 with inset bottom 8 and margin 4 gives 112. i() mirrors this, so
         // top 100 gives 88.
-        return view.bottom + layoutParams.b.bottom + layoutParams.bottomMargin
+        return view.bottom + RecyclerHost.decorInsets(layoutParams).bottom + layoutParams.bottomMargin
     }
 
     override fun i(view: View): Int {
-        val layoutParams: I_2 = view.layoutParams as I_2
-        return view.top - layoutParams.b.top - layoutParams.topMargin
+        val layoutParams = view.layoutParams as RecyclerView.LayoutParams
+        return view.top - RecyclerHost.decorInsets(layoutParams).top - layoutParams.topMargin
     }
 
-    override val indexedList: Map<*, *>
-        get() {
+    override fun getIndexedList(): Map<*, *>
+        {
             throw UnsupportedException("processJson is not allowed for " + MultiAdapter::class.java.getName())
         }
 
@@ -125,11 +126,11 @@ class MultiAdapter : n_2, DataProcessor, R1.a_2, u_2, x_2, q2.c_2, h0 {
         val coordinatorLayout = this.host as CoordinatorLayout
         // Work is skipped when the same insets arrive again. insets must be non-null whenever they
         // differ from the stored value.
-        if (coordinatorLayout.o != insets) {
-            coordinatorLayout.o = insets
+        if (coordinatorLayout.lastWindowInsets != insets?.insets) {
+            CoordinatorInsets.setLastInsets(coordinatorLayout, insets?.insets)
             val topInset = insets!!.d()
             val hasTopInset = topInset > 0
-            coordinatorLayout.p = hasTopInset
+            CoordinatorInsets.setDrawStatusBarBackground(coordinatorLayout, hasTopInset)
             // Drawing is disabled only when there is neither a top inset nor a background to draw.
             coordinatorLayout.setWillNotDraw(!hasTopInset && coordinatorLayout.background == null)
             val insetsImpl = insets.a
@@ -138,7 +139,7 @@ class MultiAdapter : n_2, DataProcessor, R1.a_2, u_2, x_2, q2.c_2, h0 {
                 for (index in 0 until childCount) {
                     val childAt = coordinatorLayout.getChildAt(index)
                     val tags = M_2.a
-                    if (childAt.fitsSystemWindows && (childAt.layoutParams as D.d_2).a != null && insetsImpl.m()) {
+                    if (childAt.fitsSystemWindows && (childAt.layoutParams as CoordinatorLayout.LayoutParams).behavior != null && insetsImpl.m()) {
                         break
                     }
                 }

@@ -139,4 +139,30 @@ public class InfoParsersTest {
         broken.processRaw("\"<joblists></joblists>\"");
         assertTrue(broken.getList().isEmpty());
     }
+
+    @Test
+    public void bannersNeedEveryKey() throws Exception {
+        String banner = "{\"id\":\"1\",\"type\":\"web\",\"e_desc\":\"Jobs\",\"c_desc\":\"c\",\"sc_desc\":\"sc\","
+                + "\"e_title\":\"Find jobs\",\"c_title\":\"ct\",\"sc_title\":\"sct\",\"e_link\":\"http://x/en\","
+                + "\"c_link\":\"http://x/tc\",\"sc_link\":\"http://x/cn\",\"e_banner\":\"e.png\",\"c_banner\":\"c.png\","
+                + "\"sc_banner\":\"sc.png\"}";
+        MultiAdapter adapter = new MultiAdapter();
+        adapter.processJson(new JSONObject("{\"last_timestamp\":\"01/02/2000\",\"banner\":[" + banner + "]}"));
+        app.banner.HomeBannerItem item = (app.banner.HomeBannerItem) adapter.getList().get(0);
+        assertEquals("web", item.type);
+        assertEquals("Find jobs", item.eTitle);
+        assertEquals("http://x/cn", item.scLink);
+        assertEquals("c.png", item.c_ic);
+
+        JSONObject noLink = new JSONObject(banner);
+        noLink.remove("sc_link");
+        try {
+            adapter.processJson(new JSONObject("{\"last_timestamp\":\"01/02/2000\",\"banner\":[" + banner + "," + noLink + "]}"));
+            fail();
+        } catch (JSONException expected) {
+        }
+        assertEquals(1, adapter.getList().size());
+        adapter.processJson(new JSONObject("{\"errorCode\":\"6\"}"));
+        assertTrue(adapter.getList().isEmpty());
+    }
 }

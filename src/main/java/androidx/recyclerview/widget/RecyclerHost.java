@@ -55,6 +55,10 @@ public final class RecyclerHost {
         recycler.recycleCachedViewAt(index);
     }
 
+    public static android.graphics.Rect decorInsets(RecyclerView.LayoutParams params) {
+        return params.mDecorInsets;
+    }
+
     public static void markPendingInvalidate(ViewGroup.LayoutParams params) {
         ((RecyclerView.LayoutParams) params).mPendingInvalidate = true;
     }

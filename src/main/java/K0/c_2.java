@@ -1,0 +1,40 @@
+package K0;
+
+import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.Method;
+
+import kotlin.jvm.internal.d_2;
+
+/**
+ * Turns calls on a proxied Consumer into calls of the callback (androidx.window's ConsumerHandler):
+ * accept passes its argument, cast to clazz, to the callback.
+ */
+public final class c_2 implements InvocationHandler {
+    public final d_2 clazz;
+    public final O0.b_2 callback;
+
+    public c_2(d_2 clazz, O0.b_2 callback) {
+        this.clazz = clazz;
+        this.callback = callback;
+    }
+
+    @Override
+    public Object invoke(Object proxy, Method method, Object[] args) {
+        String name = method.getName();
+        int count = args == null ? 0 : args.length;
+        if (name.equals("accept") && count == 1) {
+            callback.invoke(clazz.jClass.cast(args[0]));
+            return null;
+        }
+        if (name.equals("equals") && count == 1) {
+            return proxy == args[0];
+        }
+        if (name.equals("hashCode") && count == 0) {
+            return callback.hashCode();
+        }
+        if (name.equals("toString") && count == 0) {
+            return callback.toString();
+        }
+        throw new UnsupportedOperationException("Unexpected method call object:" + proxy + ", method: " + method + ", args: " + args);
+    }
+}

@@ -1,0 +1,7 @@
+package R1;
+
+/**
+ * A role MultiAdapter stands in for.
+ */
+public interface a_2 {
+}

@@ -1,0 +1,17 @@
+package d1;
+
+import android.content.Context;
+
+/**
+ * Loads media-store thumbnails with the app context; kind picks images (1) or videos (Glide's
+ * MediaStore thumb loaders).
+ */
+public final class p_2 implements t_2 {
+    public final Context context;
+    public final int kind;
+
+    public p_2(Context context, int kind) {
+        this.context = context.getApplicationContext();
+        this.kind = kind;
+    }
+}

@@ -1,0 +1,8 @@
+package d1;
+
+/**
+ * Builds a loader for a model class and data class (Glide's MultiModelLoaderFactory).
+ */
+public interface z_2 {
+    t_2 b(Class modelClass, Class dataClass);
+}

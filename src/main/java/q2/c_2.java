@@ -1,0 +1,8 @@
+package q2;
+
+/**
+ * Supplies one value.
+ */
+public interface c_2 {
+    Object zza();
+}
