@@ -11,6 +11,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.codec.CategoryListParser;
+import app.codec.ContentInfoWrapper;
 import app.codec.DataProcessor;
 import app.codec.IndexedListProcessor;
 import app.codec.JobCentreProcessor;
@@ -18,6 +19,8 @@ import app.codec.JobDetailParser;
 import app.codec.JobResponseHandler;
 import app.codec.NoteListParser;
 import app.codec.TranscoderRegistry;
+import app.codec.ValreDexProcessor;
+import app.codec.WhatsnewsProcessor;
 import app.codec.XmlJobListProcessor;
 import barcode.ScanFailure;
 import net.CacheEntry;
@@ -38,6 +41,8 @@ public final class Helpers {
         switch (id) {
             case 1:
                 return new IndexedListProcessor();
+            case 5:
+                return new ContentInfoWrapper();
             case 6:
                 return new TranscoderRegistry(0);
             case 8:
@@ -46,12 +51,16 @@ public final class Helpers {
                 return new XmlJobListProcessor(0);
             case 10:
                 return new JobResponseHandler(0);
+            case 11:
+                return new WhatsnewsProcessor(0);
             case 12:
                 return new JobCentreProcessor(new ArrayList());
             case 14:
                 return new JobDetailParser(0);
             case 15:
                 return new NoteListParser();
+            case 18:
+                return new ValreDexProcessor();
             default:
                 throw new IllegalArgumentException("No processor " + id);
         }
