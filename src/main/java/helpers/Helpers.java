@@ -11,13 +11,17 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.codec.CategoryListParser;
+import app.codec.ContentInfoWrapper;
 import app.codec.DataProcessor;
 import app.codec.IndexedListProcessor;
 import app.codec.JobCentreProcessor;
 import app.codec.JobDetailParser;
 import app.codec.JobResponseHandler;
+import app.codec.MultiAdapter;
 import app.codec.NoteListParser;
 import app.codec.TranscoderRegistry;
+import app.codec.ValreDexProcessor;
+import app.codec.WhatsnewsProcessor;
 import app.codec.XmlJobListProcessor;
 import barcode.ScanFailure;
 import net.CacheEntry;
@@ -38,6 +42,8 @@ public final class Helpers {
         switch (id) {
             case 1:
                 return new IndexedListProcessor();
+            case 5:
+                return new ContentInfoWrapper();
             case 6:
                 return new TranscoderRegistry(0);
             case 8:
@@ -46,12 +52,18 @@ public final class Helpers {
                 return new XmlJobListProcessor(0);
             case 10:
                 return new JobResponseHandler(0);
+            case 11:
+                return new WhatsnewsProcessor(0);
             case 12:
                 return new JobCentreProcessor(new ArrayList());
             case 14:
                 return new JobDetailParser(0);
             case 15:
                 return new NoteListParser();
+            case 16:
+                return new MultiAdapter();
+            case 18:
+                return new ValreDexProcessor();
             default:
                 throw new IllegalArgumentException("No processor " + id);
         }
