@@ -17,6 +17,7 @@ import app.codec.IndexedListProcessor;
 import app.codec.JobCentreProcessor;
 import app.codec.JobDetailParser;
 import app.codec.JobResponseHandler;
+import app.codec.MultiAdapter;
 import app.codec.NoteListParser;
 import app.codec.TranscoderRegistry;
 import app.codec.ValreDexProcessor;
@@ -59,6 +60,8 @@ public final class Helpers {
                 return new JobDetailParser(0);
             case 15:
                 return new NoteListParser();
+            case 16:
+                return new MultiAdapter();
             case 18:
                 return new ValreDexProcessor();
             default:
