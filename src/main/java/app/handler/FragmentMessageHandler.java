@@ -34,7 +34,7 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
-import model.JobItem;
+import entity.JobItem;
 import clipjob.ClipJobLoadThread;
 import app.codec.ValreDexProcessor;
 import app.soldatra.ui.GetJobsThread;

@@ -1,6 +1,6 @@
 package app.jobalert.listener;
 
-import model.JobItem;
+import entity.JobItem;
 
 import android.view.View;
 

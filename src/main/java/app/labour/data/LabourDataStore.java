@@ -46,6 +46,7 @@ import app.jobs.search.DefaultJobSearchParams;
 import app.jobs.search.JobListSearchParams;
 import app.jobs.search.JobSearchParams;
 import app.transition.OnApplyInsetsListener;
+import app.transition.RelativePadding;
 import app.update.DirectoryClient;
 import app.update.DirectoryHelper;
 import appcompat.AppCompatHost;
@@ -80,7 +81,6 @@ import engine.FetchCallback;
 import engine.ResourceHolder;
 import engine.SourceLoader;
 import entity.AppMethod;
-import entity.ClipItem;
 import entity.CodeItem;
 import entity.JobCentre;
 import entity.JobListing;
@@ -106,6 +106,7 @@ import manager.LifecycleRemover;
 import manager.ManagerFactory;
 import menu.MenuModel;
 import menu.MenuWrapper;
+import model.ClipItem;
 import model.FetchEntry;
 import modes.Mode;
 import modulus.ModulusField;
@@ -143,7 +144,7 @@ import viewcompat.InsetsListener;
 import viewcompat.InsetsRequester;
 import viewcompat.ViewAnimator;
 import viewcompat.ViewHelper;
-import viewcompat.WindowInsetsState;
+import view.WindowInsetsCompat;
 
 import com.bumptech.glide.RequestManager;
 import com.selritor.ies.Home;
@@ -341,7 +342,7 @@ public class LabourDataStore implements InstanceProvider, EmojiCallback, com.bum
 
         try {
 
-            key.updateDigest(poolItem.messageDigest);
+            key.updateDiskCacheKey(poolItem.messageDigest);
             byte[] digestBytes = poolItem.messageDigest.digest();
 
             // The hex buffer is shared by all callers, so it is written and read only while
@@ -454,11 +455,11 @@ public class LabourDataStore implements InstanceProvider, EmojiCallback, com.bum
                 // The summary row and jo_ord_no use only the first 13 characters of the order
                 // number, while the detail row's ord_no keeps it whole. A shorter order number
                 // throws StringIndexOutOfBoundsException.
-                ordNo = clipItem.ordNo.substring(0, 13);
+                ordNo = clipItem.orderNo.substring(0, 13);
                 cardDesc = clipItem.jobTitle;
-                salary = clipItem.salary;
-                wkLoc = clipItem.locDesc;
-                postedDt = clipItem.postedDt;
+                salary = clipItem.salaryDesc;
+                wkLoc = clipItem.locationDesc;
+                postedDt = clipItem.postedDate;
 
                 ContentValues values = new ContentValues();
                 values.put("ord_no", ordNo);
@@ -476,24 +477,24 @@ public class LabourDataStore implements InstanceProvider, EmojiCallback, com.bum
 
                 if (success) {
 
-                    String clipOrdNo = clipItem.ordNo;
+                    String clipOrdNo = clipItem.orderNo;
                     String jobTitle = clipItem.jobTitle;
-                    String indsDesc = clipItem.indsDesc;
-                    String empName = clipItem.empName;
-                    String locDesc = clipItem.locDesc;
+                    String indsDesc = clipItem.industryDesc;
+                    String empName = clipItem.employerName;
+                    String locDesc = clipItem.locationDesc;
                     String jobRemark = clipItem.jobRemark;
-                    String eduRemark = clipItem.eduRemark;
-                    String empTerm = clipItem.empTerm;
-                    String openupRemark = clipItem.openupRemark;
+                    String eduRemark = clipItem.educationRemark;
+                    String empTerm = clipItem.employmentTerms;
+                    String openupRemark = clipItem.openUpRemark;
                     String propRemark = clipItem.propRemark;
                     String pointsNote = clipItem.pointsNote;
-                    String noVac = clipItem.noVac;
-                    String noRefer = clipItem.noRefer;
-                    String frSalary = clipItem.frSalary;
-                    String yrExp = clipItem.yrExp;
-                    String eduLevelRating = clipItem.eduLevelRating;
-                    String postedDt1 = clipItem.postedDt;
-                    String noticeOfJs = clipItem.noticeOfJs;
+                    String noVac = clipItem.vacancyCount;
+                    String noRefer = clipItem.referralCount;
+                    String frSalary = clipItem.fromSalary;
+                    String yrExp = clipItem.yearsExperience;
+                    String eduLevelRating = clipItem.educationLevelRating;
+                    String postedDt1 = clipItem.postedDate;
+                    String noticeOfJs = clipItem.noticeOfJobSeekers;
                     String indAcceptOnlineAppl = clipItem.indAcceptOnlineAppl;
 
                     ContentValues values2 = new ContentValues();
@@ -1492,7 +1493,7 @@ public class LabourDataStore implements InstanceProvider, EmojiCallback, com.bum
         commitTransaction();
 
         // The returned timestamp is taken from the first centre only.
-        return ((JobCentre) jobCentres.get(0)).lastTimestamp;
+        return ((model.JobCentre) jobCentres.get(0)).lastTimestamp;
     }
 
     /**
@@ -2184,19 +2185,19 @@ public class LabourDataStore implements InstanceProvider, EmojiCallback, com.bum
                     (String) prefs.alertCriteria), "UpdateJobAlertCriteria"
                     + (String) prefs.alertCriteria
                     + (String) prefs.backupCriteria
-                    + grandparam.positionCode
-                    + grandparam.jobTypeCode
+                    + grandparam.titleId1
+                    + grandparam.jobTypeId
                     + grandparam.salaryFrom
                     + grandparam.salaryTo
-                    + grandparam.locationCodes
-                    + grandparam.savedLocationCodes
-                    + grandparam.educationCode
-                    + grandparam.industryCode
-                    + grandparam.experienceCode
+                    + grandparam.locationId1
+                    + grandparam.locationId2
+                    + grandparam.educationRate
+                    + grandparam.industryId
+                    + grandparam.experienceFrom
                     + grandparam.keyword
                     + grandparam.employmentTerm
-                    + grandparam.workingHours
-                    + grandparam.postedWithin);
+                    + grandparam.hoursFrom
+                    + grandparam.postDateFrom);
 
             JSONObject jsonObject = grandparam.toJson();
             jsonObject.put("Udid", (String) prefs.alertCriteria);
@@ -2269,17 +2270,17 @@ public class LabourDataStore implements InstanceProvider, EmojiCallback, com.bum
                     + (String) prefs.backupCriteria
                     + lang
                     + "fr"
-                    + grandparam.recordFrom
+                    + grandparam.recentFrom
                     + "to"
-                    + grandparam.recordTo);
+                    + grandparam.recentTo);
 
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("Udid", (String) prefs.alertCriteria);
             jsonObject.put("Auth", signature);
             jsonObject.put("DeviceToken", (String) prefs.backupCriteria);
             jsonObject.put("SortBy", grandparam.sortBy);
-            jsonObject.put("RecFrom", grandparam.recordFrom);
-            jsonObject.put("RecTo", grandparam.recordTo);
+            jsonObject.put("RecFrom", grandparam.recentFrom);
+            jsonObject.put("RecTo", grandparam.recentTo);
             jsonObject.put("AlertLang", lang);
 
             ((S0.j_2) secondary).a(buildTimedRequest(url, jsonObject, responseFuture, responseFuture));
@@ -2412,21 +2413,21 @@ public class LabourDataStore implements InstanceProvider, EmojiCallback, com.bum
                     (String) prefs.alertCriteria), "SearchJobByListingWithCriteria"
                     + (String) prefs.alertCriteria
                     + grandparent.listKeyword
-                    + grandparent.positionCode
-                    + grandparent.jobTypeCode
+                    + grandparent.titleId1
+                    + grandparent.jobTypeId
                     + grandparent.districtCode
                     + grandparent.salaryFrom
                     + grandparent.salaryTo
                     + grandparent.geoCenter
-                    + grandparent.locationCodes
-                    + grandparent.savedLocationCodes
-                    + grandparent.educationCode
-                    + grandparent.industryCode
-                    + grandparent.experienceCode
+                    + grandparent.locationId1
+                    + grandparent.locationId2
+                    + grandparent.educationRate
+                    + grandparent.industryId
+                    + grandparent.experienceFrom
                     + grandparent.keyword
                     + grandparent.employmentTerm
-                    + grandparent.workingHours
-                    + grandparent.postedWithin
+                    + grandparent.hoursFrom
+                    + grandparent.postDateFrom
                     + grandparent.sortBy);
 
             JSONObject jsonObject = grandparent.toJson();
@@ -2516,13 +2517,13 @@ public class LabourDataStore implements InstanceProvider, EmojiCallback, com.bum
      * into the next insets pass.
      */
     @Override
-    public WindowInsetsState onApplyInsets(View v, WindowInsetsState insets) {
-        Z1.p_2 padding = new Z1.p_2();
-        Z1.p_2 initialPadding = (Z1.p_2) secondary;
-        padding.a = initialPadding.a;
-        padding.b = initialPadding.b;
-        padding.c = initialPadding.c;
-        padding.d = initialPadding.d;
+    public WindowInsetsCompat onApplyInsets(View v, WindowInsetsCompat insets) {
+        RelativePadding padding = new RelativePadding();
+        RelativePadding initialPadding = (RelativePadding) secondary;
+        padding.left = initialPadding.left;
+        padding.top = initialPadding.top;
+        padding.right = initialPadding.right;
+        padding.bottom = initialPadding.bottom;
         return ((OnApplyInsetsListener) primary).onApplyWindowInsets(v, insets, padding);
     }
 
@@ -3229,7 +3230,7 @@ public class LabourDataStore implements InstanceProvider, EmojiCallback, com.bum
      * Must run on the main thread. One RequestManager is kept per lifecycle, and a new one is
      * started at once only when the parent is visible.
      */
-    public RequestManager getOrCreateRequestManager(Context context, com.bumptech.glide.b_2 glide,
+    public RequestManager getOrCreateRequestManager(Context context, com.bumptech.glide.Glide glide,
                                                     androidx.lifecycle.o_2 lifecycle,
                                                     d0_2 childFragmentManager, boolean isParentVisible) {
         Checks.assertMainThread();
