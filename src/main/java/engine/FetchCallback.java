@@ -1,0 +1,17 @@
+package engine;
+
+import com.bumptech.glide.load.DataSource;
+
+import loader.CacheKey;
+
+/**
+ * Glide's DataFetcherGenerator.FetcherReadyCallback.
+ */
+public interface FetchCallback {
+    void onFetchFailed(DataKey key, Exception e, com.bumptech.glide.load.data.e_2 fetcher, DataSource source);
+
+    void onFetchReady(CacheKey key, Object data, com.bumptech.glide.load.data.e_2 fetcher, DataSource source,
+                      DataKey attemptedKey);
+
+    void reschedule(int reason);
+}

@@ -1,0 +1,16 @@
+package model;
+
+import loader.CacheKey;
+
+/**
+ * Glide's ModelLoader.LoadData: the source key and its fetcher.
+ */
+public class FetchEntry {
+    public final CacheKey sourceKey;
+    public final com.bumptech.glide.load.data.e_2 fetcher;
+
+    public FetchEntry(CacheKey sourceKey, com.bumptech.glide.load.data.e_2 fetcher) {
+        this.sourceKey = sourceKey;
+        this.fetcher = fetcher;
+    }
+}
