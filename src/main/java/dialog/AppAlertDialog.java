@@ -2,21 +2,20 @@ package dialog;
 
 import android.content.Context;
 
-import androidx.appcompat.app.AlertControllerRef;
+import androidx.appcompat.app.AlertControls;
 
 /**
- * The dialog ValreDexProcessor builds: AppCompat's AlertDialog, with alert its AlertController.
+ * AppCompat's AlertDialog (as app.dialog.AppAlertDialog) with its controller reachable as alert.
  */
-public class AppAlertDialog extends alert.AppAlertDialog {
-    public AppAlertDialog(Context context, int theme) {
-        super(context, theme);
+public class AppAlertDialog extends app.dialog.AppAlertDialog {
+    public final AlertControls alert;
+
+    public AppAlertDialog(Context context, int themeResId) {
+        super(context, themeResId);
+        this.alert = new AlertControls(this);
     }
 
-    public final AlertControllerRef getAlert() {
-        return this.g;
-    }
-
-    public static int resolveTheme(Context context, int resId) {
-        return AlertControllerRef.resolveTheme(context, resId);
+    public static int resolveTheme(Context context, int themeResId) {
+        return AlertControls.resolveDialogTheme(context, themeResId);
     }
 }

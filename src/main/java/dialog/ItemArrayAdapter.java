@@ -4,9 +4,10 @@ import android.content.Context;
 import android.widget.ArrayAdapter;
 
 /**
- * AppCompat's CheckedItemAdapter: the plain list of a dialog, with stable ids by position.
+ * The adapter of a plain or single-choice item list; ids are positions (AlertController's
+ * CheckedItemAdapter).
  */
-public final class ItemArrayAdapter extends ArrayAdapter<CharSequence> {
+public class ItemArrayAdapter extends ArrayAdapter<CharSequence> {
     public ItemArrayAdapter(Context context, int resource, int textViewResourceId, CharSequence[] objects) {
         super(context, resource, textViewResourceId, objects);
     }

@@ -3,26 +3,26 @@ package dialog;
 import android.view.View;
 import android.widget.AdapterView;
 
-import androidx.appcompat.app.AlertControllerRef;
+import androidx.appcompat.app.AlertControls;
 
 /**
- * Row click of a plain or single-choice dialog list: tells the params' listener, and closes the
- * dialog unless it is single-choice.
+ * Hands a list click to params.onClickListener and, unless the list is single-choice, dismisses
+ * the dialog.
  */
-public final class ItemClickListener implements AdapterView.OnItemClickListener {
+public class ItemClickListener implements AdapterView.OnItemClickListener {
     public final AlertParams params;
-    public final AlertControllerRef controller;
+    public final AlertControls controller;
 
-    public ItemClickListener(AlertParams params, AlertControllerRef controller) {
+    public ItemClickListener(AlertParams params, AlertControls controller) {
         this.params = params;
         this.controller = controller;
     }
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        this.params.onClickListener.onClick(this.controller.dialog, position);
-        if (!this.params.isSingleChoice) {
-            this.controller.dialog.dismiss();
+        params.onClickListener.onClick(controller.dialog, position);
+        if (!params.isSingleChoice) {
+            controller.dialog.dismiss();
         }
     }
 }

@@ -4,18 +4,18 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
-import androidx.appcompat.app.AlertControllerRef;
+import androidx.appcompat.app.AlertControls;
 
 /**
- * Row click of a multi-choice dialog list: records the tick in the params' checked items and
- * tells the multi-choice listener.
+ * Records a multi-choice click in params.checkedItems and tells
+ * params.onMultiChoiceClickListener.
  */
-public final class ItemSelectedListener implements AdapterView.OnItemClickListener {
+public class ItemSelectedListener implements AdapterView.OnItemClickListener {
     public final AlertParams params;
     public final ListView listView;
-    public final AlertControllerRef controller;
+    public final AlertControls controller;
 
-    public ItemSelectedListener(AlertParams params, ListView listView, AlertControllerRef controller) {
+    public ItemSelectedListener(AlertParams params, ListView listView, AlertControls controller) {
         this.params = params;
         this.listView = listView;
         this.controller = controller;
@@ -23,10 +23,10 @@ public final class ItemSelectedListener implements AdapterView.OnItemClickListen
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        boolean checked = this.listView.isItemChecked(position);
-        if (this.params.checkedItems != null) {
-            this.params.checkedItems[position] = checked;
+        boolean[] checkedItems = params.checkedItems;
+        if (checkedItems != null) {
+            checkedItems[position] = listView.isItemChecked(position);
         }
-        this.params.listener.onClick(this.controller.dialog, position, checked);
+        params.onMultiChoiceClickListener.onClick(controller.dialog, position, listView.isItemChecked(position));
     }
 }

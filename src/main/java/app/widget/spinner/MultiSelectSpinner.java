@@ -4,7 +4,7 @@ import app.codec.ValreDexProcessor;
 
 import model.LabelValuePair;
 
-import alert.AlertParams;
+import dialog.AlertParams;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -91,9 +91,9 @@ public abstract class MultiSelectSpinner extends BaseSpinner implements DialogIn
             boolean[] _checked = checked;
             AlertParams P = ((AlertParams)dialogBuilder.store);
             P.items = _items;
-            P.listener = this;
+            P.onMultiChoiceClickListener = this;
             P.checkedItems = _checked;
-            P.multiChoice = true;
+            P.isMultiChoice = true;
             dialogBuilder.setPositiveButton(
                     2131951767,
                     new DialogButtonListener(this, 0));
