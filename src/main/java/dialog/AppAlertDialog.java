@@ -5,9 +5,9 @@ import android.content.Context;
 import androidx.appcompat.app.AlertControls;
 
 /**
- * AppCompat's AlertDialog (as app.dialog.AppAlertDialog) with its controller reachable as alert.
+ * AppCompat's AlertDialog (as h.g_2 and alert.AppAlertDialog) with its controller reachable as alert.
  */
-public class AppAlertDialog extends app.dialog.AppAlertDialog {
+public class AppAlertDialog extends alert.AppAlertDialog {
     public final AlertControls alert;
 
     public AppAlertDialog(Context context, int themeResId) {

@@ -69,7 +69,7 @@ public final class JobSearchListClickListener implements View.OnClickListener {
                 String localeCode = fragment1.localeCode;
                 String[] sortLabels = instance.getSortLabels(localeCode);
                 int defaultSort =
-                        criteria.getSortOrder();
+                        criteria.getSortCode();
                 adapter.optionValues = values;
                 adapter.optionLabels = sortLabels;
                 // Preselects the row matching the current sort order stored in criteria.

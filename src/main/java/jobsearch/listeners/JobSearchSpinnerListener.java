@@ -149,26 +149,26 @@ public final class JobSearchSpinnerListener implements AdapterView.OnItemSelecte
                 String[] salaryRanges = searchOptions.
                         getSalaryRangeLabels(payTerm);
                 String[] stringArray = salaryRanges;
-                fragment.salaryFromLabels = new ArrayList<String>(Arrays.asList(stringArray));
-                fragment.salaryFromAdapter.clear();
+                fragment.salaryMaxNames = new ArrayList<String>(Arrays.asList(stringArray));
+                fragment.minSalaryAdapter.clear();
                 // The placeholder must be added before the labels, because cases 0 and 1 subtract
                 // 1 from the position.
-                fragment.salaryFromAdapter.add("-HK$-");
-                fragment.salaryFromAdapter.addAll(fragment.salaryFromLabels);
-                fragment.salaryFromAdapter.notifyDataSetChanged();
+                fragment.minSalaryAdapter.add("-HK$-");
+                fragment.minSalaryAdapter.addAll(fragment.salaryMaxNames);
+                fragment.minSalaryAdapter.notifyDataSetChanged();
                 List<String> asList = Arrays.asList(searchOptions
                                 .getSalaryUpperLabels(payTerm,
                                 fragment.localeCode));
-                fragment.salaryToLabels = new ArrayList<String>(asList);
-                fragment.salaryToAdapter.clear();
-                fragment.salaryToAdapter.add("-HK$-");
-                fragment.salaryToAdapter.addAll(fragment.salaryToLabels);
-                fragment.salaryToAdapter.notifyDataSetChanged();
+                fragment.salaryMaxOptions = new ArrayList<String>(asList);
+                fragment.maxSalaryAdapter.clear();
+                fragment.maxSalaryAdapter.add("-HK$-");
+                fragment.maxSalaryAdapter.addAll(fragment.salaryMaxOptions);
+                fragment.maxSalaryAdapter.notifyDataSetChanged();
                 // Resetting both spinners to the placeholder lets their listeners clear salaryFrom
                 // and salaryTo. Otherwise a code from the previous pay term could stay in
                 // criteria.
-                fragment.salaryFromSpinner.setSelection(0);
-                fragment.salaryToSpinner.setSelection(0);
+                fragment.minSalarySpinner.setSelection(0);
+                fragment.maxSalarySpinner.setSelection(0);
                 break;
 
             case 18:

@@ -89,7 +89,7 @@ public abstract class MultiSelectSpinner extends BaseSpinner implements DialogIn
             // checkedItems refers to this same array, not a copy. That is why the clearing button
             // replaces checked instead of relying on it.
             boolean[] _checked = checked;
-            AlertParams P = ((AlertParams)dialogBuilder.store);
+            AlertParams P = ((AlertParams)dialogBuilder.getStore());
             P.items = _items;
             P.onMultiChoiceClickListener = this;
             P.checkedItems = _checked;
