@@ -2,20 +2,21 @@ package dialog;
 
 import android.content.Context;
 
-import androidx.appcompat.app.AlertControls;
+import androidx.appcompat.app.AlertControllerRef;
 
 /**
- * AppCompat's AlertDialog (as h.g_2 and alert.AppAlertDialog) with its controller reachable as alert.
+ * The dialog ValreDexProcessor builds: AppCompat's AlertDialog, with alert its AlertController.
  */
 public class AppAlertDialog extends alert.AppAlertDialog {
-    public final AlertControls alert;
-
-    public AppAlertDialog(Context context, int themeResId) {
-        super(context, themeResId);
-        this.alert = new AlertControls(this);
+    public AppAlertDialog(Context context, int theme) {
+        super(context, theme);
     }
 
-    public static int resolveTheme(Context context, int themeResId) {
-        return AlertControls.resolveDialogTheme(context, themeResId);
+    public final AlertControllerRef getAlert() {
+        return this.g;
+    }
+
+    public static int resolveTheme(Context context, int resId) {
+        return AlertControllerRef.resolveTheme(context, resId);
     }
 }

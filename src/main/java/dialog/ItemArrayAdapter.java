@@ -4,10 +4,9 @@ import android.content.Context;
 import android.widget.ArrayAdapter;
 
 /**
- * The adapter of a plain or single-choice item list; ids are positions (AlertController's
- * CheckedItemAdapter).
+ * AppCompat's CheckedItemAdapter: the plain list of a dialog, with stable ids by position.
  */
-public class ItemArrayAdapter extends ArrayAdapter<CharSequence> {
+public final class ItemArrayAdapter extends ArrayAdapter<CharSequence> {
     public ItemArrayAdapter(Context context, int resource, int textViewResourceId, CharSequence[] objects) {
         super(context, resource, textViewResourceId, objects);
     }

@@ -3,26 +3,26 @@ package dialog;
 import android.view.View;
 import android.widget.AdapterView;
 
-import androidx.appcompat.app.AlertControls;
+import androidx.appcompat.app.AlertControllerRef;
 
 /**
- * Hands a list click to params.onClickListener and, unless the list is single-choice, dismisses
- * the dialog.
+ * Row click of a plain or single-choice dialog list: tells the params' listener, and closes the
+ * dialog unless it is single-choice.
  */
-public class ItemClickListener implements AdapterView.OnItemClickListener {
+public final class ItemClickListener implements AdapterView.OnItemClickListener {
     public final AlertParams params;
-    public final AlertControls controller;
+    public final AlertControllerRef controller;
 
-    public ItemClickListener(AlertParams params, AlertControls controller) {
+    public ItemClickListener(AlertParams params, AlertControllerRef controller) {
         this.params = params;
         this.controller = controller;
     }
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        params.onClickListener.onClick(controller.dialog, position);
-        if (!params.isSingleChoice) {
-            controller.dialog.dismiss();
+        this.params.onClickListener.onClick(this.controller.dialog, position);
+        if (!this.params.isSingleChoice) {
+            this.controller.dialog.dismiss();
         }
     }
 }

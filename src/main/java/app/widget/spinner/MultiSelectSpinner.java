@@ -4,7 +4,7 @@ import app.codec.ValreDexProcessor;
 
 import model.LabelValuePair;
 
-import dialog.AlertParams;
+import alert.AlertParams;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -91,9 +91,9 @@ public abstract class MultiSelectSpinner extends BaseSpinner implements DialogIn
             boolean[] _checked = checked;
             AlertParams P = ((AlertParams)dialogBuilder.getStore());
             P.items = _items;
-            P.onMultiChoiceClickListener = this;
+            P.listener = this;
             P.checkedItems = _checked;
-            P.isMultiChoice = true;
+            P.multiChoice = true;
             dialogBuilder.setPositiveButton(
                     2131951767,
                     new DialogButtonListener(this, 0));
