@@ -31,6 +31,19 @@ public class JobItem
 		setOrderNo(orderNo);
 	}
 
+	/** The row of a job list reply, with maxRow read as the total count. */
+	public JobItem(model.JobItem row)
+	{
+		setOrderNo(row.orderNo);
+		postedDate = row.postedDate;
+		cardDesc = row.cardDesc;
+		salary = row.salary;
+		workLocation = row.workLocation;
+		maxRow = row.maxRow;
+		totalCount = row.maxRow == null || row.maxRow.isEmpty() ? "0" : row.maxRow;
+		clipped = row.clipped;
+	}
+
 	public void setOrderNo(String orderNo)
 	{
 		this.orderNo = orderNo;

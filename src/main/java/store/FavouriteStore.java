@@ -6,6 +6,7 @@ import java.util.List;
 import java.util.Map;
 
 import entity.JobItem;
+import model.ClipItem;
 
 /**
  * The cache that a job list and the job card share: the list's pages by zero-based page number,
@@ -20,10 +21,10 @@ public class FavouriteStore
 
 	public final Map<Integer, List<JobItem>> pages = new HashMap<>();
 	// One map under the names its readers use: order number -> the job's details in en, zh, cn.
-	public final Map<String, List> details = new HashMap<>();
-	public final Map<String, List> cache = details;
-	public final Map<String, List> cards = details;
-	public final Map<String, List> jobDetailCache = details;
+	public final Map<String, List<ClipItem>> details = new HashMap<>();
+	public final Map<String, List<ClipItem>> cache = details;
+	public final Map<String, List<ClipItem>> cards = details;
+	public final Map<String, List<ClipItem>> jobDetailCache = details;
 	public String currentKey;
 	public String currentJobId;
 	public String selectedJobId;
@@ -106,27 +107,27 @@ public class FavouriteStore
 		details.clear();
 	}
 
-	public void put(String key, List list)
+	public void put(String key, List<ClipItem> list)
 	{
 		details.put(key, list);
 	}
 
-	public void saveOrder(String key, List list)
+	public void saveOrder(String key, List<ClipItem> list)
 	{
 		put(key, list);
 	}
 
-	public void putDetails(String key, List list)
+	public void putDetails(String key, List<ClipItem> list)
 	{
 		put(key, list);
 	}
 
-	public List getDetails(String key)
+	public List<ClipItem> getDetails(String key)
 	{
 		return details.get(key);
 	}
 
-	public List getCards(String key)
+	public List<ClipItem> getCards(String key)
 	{
 		return details.get(key);
 	}
