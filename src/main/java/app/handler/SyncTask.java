@@ -26,7 +26,7 @@ import app.valredex.JobDetailFragment;
 import model.EmpInfoItem;
 import model.JobCentre;
 import model.JobFairItem;
-import model.JobItem;
+import entity.JobItem;
 import model.UpdateTime;
 import request.JsonApiRequest;
 import retry.ECBlockGroup;
@@ -246,7 +246,7 @@ public final class SyncTask extends ProgressThread {
                     JobItem na = new JobItem();
                     // The column indexes follow the SELECT list: 1 ord_no, 2 posted_dt, 3
                     // card_desc, 4 salary, 5 wk_loc.
-                    na.orderNo = cf.cursor.getString(1);
+                    na.setOrderNo(cf.cursor.getString(1));
                     na.postedDate = cf.cursor.getString(2);
                     na.cardDesc = cf.cursor.getString(3);
                     na.salary = cf.cursor.getString(4);
