@@ -1,8 +1,7 @@
 package entity;
 
 /**
- * One What's New article (getwhatsnews), saved to whatsnew: titles, the joined data and data
- * titles of each language, and its display order.
+ * One What's New entry (getwhatsnews), saved to whatsnew; data and titles are joined with "@@@".
  */
 public class WhatsNewItem {
     public String id;
