@@ -6,7 +6,7 @@ import android.view.accessibility.AccessibilityNodeInfo;
 /**
  * androidx.core's AccessibilityNodeInfoCompat under a renamed name: wraps one node (info).
  */
-public class NavigationHost {
+public class NavigationHost extends Factory {
     public final AccessibilityNodeInfo info;
 
     public NavigationHost(AccessibilityNodeInfo info) {

@@ -124,7 +124,7 @@ open class JobCentreProcessor(var value: Any?) : ResponseProcessor, CursorProvid
         }
     }
 
-    fun getFactoryByType(mode: Int): Factory? {
+    open fun getFactoryByType(mode: Int): Factory? {
         return null
     }
 
@@ -134,11 +134,11 @@ open class JobCentreProcessor(var value: Any?) : ResponseProcessor, CursorProvid
         return DatabaseOpenHelper(context, DatabaseOpenHelper.SCHEMA_VERSION, "com.google.android.datatransport.events")
     }
 
-    fun findFactory(mode: Int): Factory? {
+    open fun getFactory(mode: Int): Factory? {
         return null
     }
 
-    fun handleCommand(
+    open fun handleCommand(
         id: Int,
         action: Int,
         data: Bundle?,
