@@ -2,7 +2,7 @@ package app.valredex;
 
 import app.handler.FragmentMessageHandler;
 
-import app.model.JobFairItem;
+import model.JobFairItem;
 
 import base.BaseFragment;
 
@@ -38,7 +38,7 @@ public class JobDetailFragment extends BaseFragment {
     public JobFairItem jobBean;
     public TextView locationView;
     public String locale;
-    public LinkedHashMap mJobbankExtraTextContent = new LinkedHashMap();
+    public LinkedHashMap extras = new LinkedHashMap();
     public BaseFragment parentFragment;
     public TextView phoneView;
     public Button shareButton;

@@ -36,7 +36,7 @@ public final class JobSearchItemClickListener implements View.OnClickListener {
                 fragment1.loadingView.setVisibility(View.VISIBLE);
                 FavouriteStore jobStore = FavouriteStore.getInstance();
                 jobStore.selectedJobId = "";
-                fragment1.scrollPosition = fragment1.recyclerView.L(view).b();
+                fragment1.scrollPosition = fragment1.recyclerView.getChildViewHolder(view).getAdapterPosition();
                 jobStore.selectedJobId =
                         ((JobItem) jobStore.getPage(fragment1.currentPage).get(fragment1.scrollPosition)).jobId;
                 int position = fragment1.scrollPosition;
@@ -90,7 +90,7 @@ public final class JobSearchItemClickListener implements View.OnClickListener {
                 fragment1.loadingView.setVisibility(View.VISIBLE);
                 FavouriteStore jobStore2 = FavouriteStore.getInstance();
                 int childAdapterPosition =
-                        fragment1.recyclerView.L(((View) view.getParent().getParent())).b();
+                        fragment1.recyclerView.getChildViewHolder(((View) view.getParent().getParent())).getAdapterPosition();
                 JobItem jobItem = (JobItem) jobStore2.getPage(fragment1.currentPage).get(childAdapterPosition);
                 // A task starts only when canStartRequest returns true, and it is stored in
                 // fragment.listThread.

@@ -40,7 +40,7 @@ public final class OrderItemClickListener implements View.OnClickListener {
                 // If a lookup below throws, currentKey is left empty rather than holding the
                 // previous item's key.
                 favouriteStore.currentKey = "";
-                fragment.scrollPosition = fragment.recyclerView.L(view).b();
+                fragment.scrollPosition = fragment.recyclerView.getChildViewHolder(view).getAdapterPosition();
                 favouriteStore.currentKey = favouriteStore.getPage(fragment.currentPage).get(fragment.scrollPosition).key;
                 int adapterPosition2 = fragment.scrollPosition;
                 int currentPage2 = fragment.currentPage;
@@ -89,7 +89,7 @@ public final class OrderItemClickListener implements View.OnClickListener {
                 dedicListFragment.progressView.setVisibility(View.VISIBLE);
                 FavouriteStore soldaTraFavouriteStore = FavouriteStore.forSoldaTra();
                 // The clicked view sits two levels inside the row, so the row is its grandparent.
-                int adapterPosition = dedicListFragment.recyclerView.L((View) view.getParent().getParent()).b();
+                int adapterPosition = dedicListFragment.recyclerView.getChildViewHolder((View) view.getParent().getParent()).getAdapterPosition();
                 JobItem jobItem2 = soldaTraFavouriteStore.getPage(dedicListFragment.currentPage).get(adapterPosition);
                 // The progress view is already shown even when the fragment is not ready and no
                 // task starts.

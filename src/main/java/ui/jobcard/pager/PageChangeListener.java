@@ -56,7 +56,7 @@ public final class PageChangeListener extends j_2 {
                 boolean movedForward = position > fragment.loadedCount;
                 boolean movedBackward = position < fragment.loadedCount;
                 int lastG = fragment.position;
-                PageLoadHandler pvHandler = fragment.pageHandler;
+                PageLoadHandler pvHandler = fragment.resultHandler;
                 if (movedForward && !fragment.loaded) {
                     fragment.failed = false;
                     // Prefetch only when the new index is the last adapter item. fragment.position
@@ -73,7 +73,7 @@ public final class PageChangeListener extends j_2 {
                                     // the next page is not loaded yet, request it
                                     FavouriteStore store = fragment.jobCardRepository;
                                     Context context = fragment.requireContext();
-                                    PageLoadHandler handler = fragment.navHandler;
+                                    PageLoadHandler handler = fragment.updateHandler;
                                     int page = fragment.page;
                                     // Source types 1, 2 and 3 map to request modes 0, 1 and 2; any
                                     // other source type requests nothing.
@@ -140,7 +140,7 @@ public final class PageChangeListener extends j_2 {
                                     // the previous page is not loaded yet, request it
                                     FavouriteStore store = fragment.jobCardRepository;
                                     Context context = fragment.requireContext();
-                                    PageLoadHandler handler = fragment.detailHandler;
+                                    PageLoadHandler handler = fragment.statusHandler;
                                     int page = fragment.page;
                                     switch (store.sourceType) {
                                         case 1:

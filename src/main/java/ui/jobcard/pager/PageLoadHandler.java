@@ -70,10 +70,10 @@ public final class PageLoadHandler extends Handler {
                     }
                     // Passes 1 when a previous card was added, otherwise 0. loadedCount takes the
                     // same value so that PageChangeListener compares later indexes against it.
-                    fragment.pager.c(jobCardItem != null ? 1 : 0, false);
+                    fragment.pager.setCurrentItem(jobCardItem != null ? 1 : 0, false);
                     fragment.loadedCount = jobCardItem != null ? 1 : 0;
                     {
-                        fragment.pager.a(fragment.pageChangeListener);
+                        fragment.pager.registerOnPageChangeCallback(fragment.pageChangeListener);
                     }
                     fragment.progressView.setVisibility(View.GONE);
                     fragment.contentView.setVisibility(View.GONE);
@@ -147,7 +147,7 @@ public final class PageLoadHandler extends Handler {
                         // change.
                         fragment.loaded = true;
                         fragment.failed = false;
-                        fragment.pager.c(1, false);
+                        fragment.pager.setCurrentItem(1, false);
                     }
                 }
                 break;
@@ -165,7 +165,7 @@ public final class PageLoadHandler extends Handler {
                 if (args.getData().getInt("progress") > 0) {
                     // The next page has just been fetched; now fetch details for its first item.
                     List<JobItem> tmpList = fragment.jobCardRepository.getPage(fragment.page + 1);
-                    PageFetchThread fbThread = new PageFetchThread(fragment, fragment.pageHandler, "next_page");
+                    PageFetchThread fbThread = new PageFetchThread(fragment, fragment.resultHandler, "next_page");
                     fbThread.urls = new String[]{tmpList.get(0).id};
                     fbThread.start();
                 }
@@ -174,7 +174,7 @@ public final class PageLoadHandler extends Handler {
                 if (args.getData().getInt("progress") > 0) {
                     // Previous page fetched; fetch details for its last item.
                     List<JobItem> tmpList = fragment.jobCardRepository.getPage(fragment.page - 1);
-                    PageFetchThread prThread = new PageFetchThread(fragment, fragment.pageHandler, "previous_page");
+                    PageFetchThread prThread = new PageFetchThread(fragment, fragment.resultHandler, "previous_page");
                     prThread.urls = new String[]{tmpList.get(tmpList.size() - 1).id};
                     prThread.start();
                 }
