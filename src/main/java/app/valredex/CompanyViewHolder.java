@@ -1,6 +1,6 @@
 package app.valredex;
 
-import app.model.EmployeeRecord;
+import records.EmployeeRecord;
 
 import android.view.View;
 import android.widget.ImageView;

@@ -1,6 +1,6 @@
 package app.valredex;
 
-import app.model.DetailRecord;
+import records.DetailRecord;
 
 import android.text.Html;
 import android.text.Spanned;

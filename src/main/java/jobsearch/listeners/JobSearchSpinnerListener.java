@@ -174,7 +174,7 @@ public final class JobSearchSpinnerListener implements AdapterView.OnItemSelecte
             case 18:
                 // The position spinner is refreshed before the job type id is stored.
                 if(position > 0){
-                    fragment.updatePositionSpinner();
+                    fragment.loadJobTitles();
                     fragment.criteria.jobTypeId =
                             (String) fragment.jobTypeMap.get(fragment.jobTypeNames.get(position));
                 } else{

@@ -2,7 +2,6 @@ package app.soldatra.ui;
 
 import android.widget.CompoundButton;
 
-import com.google.android.material.chip.Chip;
 import com.selritor.ies.ui.soldatra.SoldaTraSearchFragment;
 
 // Stores a check state as a "Y"/"N" search flag, or forwards it to the chip's own listener.
@@ -18,8 +17,7 @@ public final class SearchCheckChangeListener implements CompoundButton.OnChecked
     @Override
     public final void onCheckedChanged(CompoundButton button, boolean checked) {
         // Modes 0 and 1 store checked as "Y" or "N" on the saved search, for exclusive location
-        // and online application. Any other mode needs a Chip target and forwards only when its j
-        // listener is set.
+        // and online application. Any other mode is a Chip's, which forwards the change itself.
         switch (this.mode) {
             case 0:
                 ((SoldaTraSearchFragment) target).savedSearch.exclusiveLocationIndicator = checked ? "Y" : "N";
@@ -29,11 +27,7 @@ public final class SearchCheckChangeListener implements CompoundButton.OnChecked
                 soldaTraSearchFragment2.savedSearch.acceptOnlineApplicationIndicator = checked ? "Y" : "N";
                 break;
             default:
-                Chip chip = (Chip) target;
-                CompoundButton.OnCheckedChangeListener listener = chip.j;
-                if (listener != null) {
-                    listener.onCheckedChanged(button, checked);
-                }
+                // A Chip hands its check changes on to the listener set on it by itself.
                 break;
         }
     }

@@ -25,18 +25,18 @@ public final class SoldaTraClickHandler implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.action) {
             case 0:
-                // applyFilters runs before savedSearch is replaced. The fresh params carry over
+                // resetFilters runs before savedSearch is replaced. The fresh params carry over
                 // only the saved keyword, so every other criterion starts empty.
                 SoldaTraSearchFragment fragment = this.fragment;
-                fragment.applyFilters();
-                fragment.savedSearch = fragment.searchRepository.createSearchParams();
+                fragment.resetFilters();
+                fragment.savedSearch = fragment.sessionManager.newAlertCriteria();
                 fragment.savedSearch.listKeyword = fragment.savedKeyword;
                 return;
             case 1:
                 SoldaTraSearchFragment fragment2 = this.fragment;
                 // When validation fails, savedSearch is left as it was and no search runs.
                 if (fragment2.validateSelections()) {
-                    List<LabelValuePair> jobTitleItems = fragment2.jobTitleSpinner.getSelectedItems();
+                    List<LabelValuePair> jobTitleItems = fragment2.positionSpinner.getSelectedItems();
                     List<LabelValuePair> locationItems = fragment2.workLocSpinner.getSelectedItems();
 
                     // Selected values are sent as comma-separated lists.
@@ -64,7 +64,7 @@ public final class SoldaTraClickHandler implements View.OnClickListener {
 
                     // Runs only after both the title list and the location list have been written
                     // into savedSearch.
-                    fragment2.searchRepository.runSearch(2, fragment2.savedSearch);
+                    fragment2.sessionManager.setCriteria(2, fragment2.savedSearch);
                     com.bumptech.glide.c_2.m(fragment2.requireView()).d();
                 }
                 return;

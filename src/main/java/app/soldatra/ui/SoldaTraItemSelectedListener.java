@@ -132,22 +132,22 @@ public final class SoldaTraItemSelectedListener implements AdapterView.OnItemSel
                 SoldaTraSearchFragment fragment9 = (SoldaTraSearchFragment) obj;
                 fragment9.savedSearch.payTerm = payTerm;
                 List<String> salaryFromLabels = Arrays.asList(searchOptions.getSalaryFromOptions(payTerm));
-                fragment9.salaryFromOptions = new ArrayList<>(salaryFromLabels);
-                fragment9.salaryFromAdapter.clear();
-                fragment9.salaryFromAdapter.add("-HK$-");
-                fragment9.salaryFromAdapter.addAll(fragment9.salaryFromOptions);
-                fragment9.salaryFromAdapter.notifyDataSetChanged();
+                fragment9.salaryMaxNames = new ArrayList<>(salaryFromLabels);
+                fragment9.minSalaryAdapter.clear();
+                fragment9.minSalaryAdapter.add("-HK$-");
+                fragment9.minSalaryAdapter.addAll(fragment9.salaryMaxNames);
+                fragment9.minSalaryAdapter.notifyDataSetChanged();
                 // Only the upper-bound labels depend on the fragment's language.
-                List<String> salaryToLabels = Arrays.asList(searchOptions.getSalaryToOptions(payTerm, fragment9.language));
-                fragment9.salaryToOptions = new ArrayList<>(salaryToLabels);
-                fragment9.salaryToAdapter.clear();
-                fragment9.salaryToAdapter.add("-HK$-");
-                fragment9.salaryToAdapter.addAll(fragment9.salaryToOptions);
-                fragment9.salaryToAdapter.notifyDataSetChanged();
+                List<String> salaryToLabels = Arrays.asList(searchOptions.getSalaryToOptions(payTerm, fragment9.localeCode));
+                fragment9.salaryMaxOptions = new ArrayList<>(salaryToLabels);
+                fragment9.maxSalaryAdapter.clear();
+                fragment9.maxSalaryAdapter.add("-HK$-");
+                fragment9.maxSalaryAdapter.addAll(fragment9.salaryMaxOptions);
+                fragment9.maxSalaryAdapter.notifyDataSetChanged();
                 // Moving back to the placeholder keeps a salary chosen under the old pay term from
                 // staying selected.
-                fragment9.salaryFromSpinner.setSelection(0);
-                fragment9.salaryToSpinner.setSelection(0);
+                fragment9.minSalarySpinner.setSelection(0);
+                fragment9.maxSalarySpinner.setSelection(0);
                 break;
             case 18:
                 SoldaTraSearchFragment fragment6 = (SoldaTraSearchFragment) obj;
@@ -162,13 +162,13 @@ public final class SoldaTraItemSelectedListener implements AdapterView.OnItemSel
                     // Clearing the job type disables the title spinner. The titles and hint are
                     // reset only when nothing is selected; otherwise titleId1 keeps the earlier
                     // selection.
-                    if (fragment6.jobTitleSpinner.getSelectedItems().size() == 0) {
-                        fragment6.jobTitleSpinner.setClickable(false);
-                        fragment6.jobTitleSpinner.setHint(fragment6.getString(2131951763));
+                    if (fragment6.positionSpinner.getSelectedItems().size() == 0) {
+                        fragment6.positionSpinner.setClickable(false);
+                        fragment6.positionSpinner.setHint(fragment6.getString(2131951763));
                         fragment6.savedSearch.titleId1 = "";
                         break;
                     } else {
-                        fragment6.jobTitleSpinner.setClickable(false);
+                        fragment6.positionSpinner.setClickable(false);
                         break;
                     }
                 }
@@ -280,8 +280,8 @@ public final class SoldaTraItemSelectedListener implements AdapterView.OnItemSel
             // type.
             case 18:
                 SoldaTraSearchFragment fragment = (SoldaTraSearchFragment) this.target;
-                fragment.jobTitleSpinner.setClickable(false);
-                fragment.jobTitleSpinner.setHint(fragment.getString(2131951763));
+                fragment.positionSpinner.setClickable(false);
+                fragment.positionSpinner.setHint(fragment.getString(2131951763));
                 JobSearchParams jobSearchParams = fragment.savedSearch;
                 jobSearchParams.jobTypeId = "";
                 jobSearchParams.titleId1 = "";

@@ -23,9 +23,6 @@ public final class JobCentresLayoutListener implements ViewLayoutCallback {
             fragment.scrollView.post(() -> fragment.scrollView.scrollTo(0, fragment.retries));
 
         // Stop listening once the first child has been attached.
-        final ArrayList listeners = fragment.listView.D;
-        // A null listener list means there is nothing to remove.
-        if (listeners == null) return;
-        listeners.remove(fragment.scrollListener);
+        fragment.listView.removeOnChildAttachStateChangeListener(fragment.scrollListener);
     }
 }
