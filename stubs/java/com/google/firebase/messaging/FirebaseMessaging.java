@@ -20,22 +20,24 @@ import java.security.SecureRandom;
  */
 public final class FirebaseMessaging {
     private static final String PREFS = "com.google.firebase.messaging";
-    private static FirebaseMessaging instance;
-
     private final Context context;
 
     private FirebaseMessaging(Context context) {
         this.context = context;
     }
 
-    public static synchronized FirebaseMessaging getInstance() {
-        if (instance == null) {
-            instance = new FirebaseMessaging(ActivityThread.currentApplication());
-        }
-        return instance;
+    /** The messaging of the running application (its token lives in the app's own storage). */
+    public static FirebaseMessaging getInstance() {
+        return new FirebaseMessaging(ActivityThread.currentApplication());
     }
 
     public Task<String> getToken() {
+        synchronized (FirebaseMessaging.class) {
+            return Tasks.forResult(token());
+        }
+    }
+
+    private String token() {
         SharedPreferences prefs = context.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
         String token = prefs.getString("token", null);
         if (token == null) {
@@ -49,7 +51,7 @@ public final class FirebaseMessaging {
             prefs.edit().putString("token", token).apply();
             deliverNewToken(token);
         }
-        return Tasks.forResult(token);
+        return token;
     }
 
     private void deliverNewToken(String token) {
