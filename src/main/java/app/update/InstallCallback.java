@@ -2,6 +2,10 @@ package app.update;
 
 import app.codec.ObjectWrapper;
 
+import android.os.Bundle;
+
+import p2.a_2;
+
 import com.google.android.gms.tasks.TaskCompletionSource;
 
 import service.ServiceCallbackStub;
@@ -30,4 +34,11 @@ public final class InstallCallback extends ServiceCallbackStub {
         this.source = taskCompletionSource;
     }
 
+    /**
+     * The store's answer: completes the request's task with the update info it carries.
+     */
+    @Override
+    public final void onRequestInfo(Bundle info) {
+        this.source.trySetResult(a_2.fromBundle(info));
+    }
 }

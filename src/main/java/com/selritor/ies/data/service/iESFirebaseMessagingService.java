@@ -108,7 +108,7 @@ public class iESFirebaseMessagingService extends FirebaseMessagingService {
         // An empty token is ignored. Otherwise it is kept both in SearchPrefs and under "ldtoken"
         // in IES_PREF.
         if (!"".equals(refreshedToken)) {
-            SearchPrefs.getDefault().token = refreshedToken;
+            SearchPrefs.getDefault().backupCriteria = refreshedToken;
             prefs.edit().putString("ldtoken", refreshedToken).apply();
         }
     }
