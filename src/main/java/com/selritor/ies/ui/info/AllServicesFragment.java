@@ -27,6 +27,8 @@ public class AllServicesFragment extends BaseListFragment
 {
 	public ArrayList services;
 	public ArrayList iconIds;
+	// The click handler opens destinations.get(tile): the destination ids are iconIds.
+	public ArrayList destinations;
 	public String language = "";
 	public RecyclerView recyclerView;
 	
@@ -47,6 +49,7 @@ public class AllServicesFragment extends BaseListFragment
 	    // these twelve entries only while the view exists.
 	    services = new ArrayList();
         iconIds = new ArrayList();
+        destinations = iconIds;
         // The third argument is the item's position, 0 to 11. iconIds must keep the same order,
         // one entry per service.
         services.add(new ServiceItem(2131952003, 2131230877, 0));
@@ -76,7 +79,7 @@ public class AllServicesFragment extends BaseListFragment
         recyclerView = (RecyclerView)root.findViewById(2131296797);
         Context context2 = requireContext();
         // Three columns, matching the span count of 3 passed to the adapter below.
-        GridLayoutManager layoutManager = new GridLayoutManager(3); 
+        GridLayoutManager layoutManager = new GridLayoutManager(requireContext(), 3); 
         recyclerView.setLayoutManager(layoutManager);
         i itemAnimator = new i();
         recyclerView.setItemAnimator(itemAnimator);

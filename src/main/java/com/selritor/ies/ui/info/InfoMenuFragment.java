@@ -28,6 +28,8 @@ public class InfoMenuFragment extends BaseListFragment
 {
 	public ArrayList services;
 	public ArrayList iconIds;
+	// The click handler opens destinations.get(tile): the destination ids are iconIds.
+	public ArrayList destinations;
 	public RecyclerView recyclerView;
 
 	@Override
@@ -47,6 +49,7 @@ public class InfoMenuFragment extends BaseListFragment
         // Three entries, positions 0 to 2, with iconIds kept in the same order.
         this.services = new ArrayList();
         this.iconIds = new ArrayList();
+        this.destinations = this.iconIds;
         this.services.add(new ServiceItem(2131952018, 2131230987, 0));
         this.iconIds.add(Integer.valueOf(2131296344));
         this.services.add(new ServiceItem(2131952007, 2131230989, 1));
@@ -57,7 +60,7 @@ public class InfoMenuFragment extends BaseListFragment
         recyclerView = (RecyclerView)root.findViewById(2131296797);
         Context context2 = requireContext();
         // Two columns, matching the span count of 2 passed to the adapter.
-        GridLayoutManager layoutManager = new GridLayoutManager(2); 
+        GridLayoutManager layoutManager = new GridLayoutManager(requireContext(), 2); 
         recyclerView.setLayoutManager(layoutManager);
         i itemAnimator = new i();
         recyclerView.setItemAnimator(itemAnimator);
