@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 
-import callback.Callback;
+import kotlin.jvm.functions.Function0;
 
 import com.bumptech.glide.c_2;
 import com.selritor.ies.R;
@@ -98,7 +98,7 @@ public final class ClickHandler implements View.OnClickListener {
                 bundle.putInt("id", Integer.parseInt(targetId));
                 bundle.putString("title", catTitle);
                 SoldaTraCatFragment dedicvaccatfragment = (SoldaTraCatFragment) this.target;
-                bundle.putString("parentTitle", dedicvaccatfragment.pageTitle);
+                bundle.putString("parentTitle", dedicvaccatfragment.categoryTitle);
                 bundle.putString("keyword", id);
                 // An empty keyword navigates straight away and leaves the search criteria
                 // untouched. Any other keyword is first written into slot 2 of the template
@@ -209,7 +209,7 @@ public final class ClickHandler implements View.OnClickListener {
                     return;
                 }
             case 9:
-                ((Callback) this.target).invoke();
+                ((Function0) this.target).invoke();
                 return;
             default:
                 // The Toolbar may have no expanded item. Then the click does nothing.

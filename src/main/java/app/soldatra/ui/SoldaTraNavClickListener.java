@@ -59,9 +59,9 @@ public final class SoldaTraNavClickListener implements View.OnClickListener {
                 recycler.setItemAnimator(new x0.i());
 
                 SearchPrefs manager = SearchPrefs.getTemplate();
-                // soldaTraCriteria must be a JobListSearchParams or the cast throws. The
+                // The listing criteria (cache) must be a JobListSearchParams or the cast throws. The
                 // listener in mode 0 writes the choice back to criteria slot 2.
-                JobSearchParams params = (JobListSearchParams) manager.soldaTraCriteria;
+                JobSearchParams params = (JobListSearchParams) manager.cache;
                 CheckboxListAdapter recyclerViewAdapter = new CheckboxListAdapter(
                         new FilterOptionClickListener(jobSearchListFragment2, params, sortCodes, manager, alertDialog, 0)
                 );
