@@ -125,7 +125,7 @@ public final class ActionClickListener implements View.OnClickListener
             case 4:
                 ValreDexCompanyListFragment valreDexCompanyListFragment =
                     (ValreDexCompanyListFragment) target;
-                CompanyViewHolder holder = ((CompanyViewHolder) valreDexCompanyListFragment.recyclerView.L(widget));
+                CompanyViewHolder holder = ((CompanyViewHolder) valreDexCompanyListFragment.recyclerView.getChildViewHolder(widget));
                 // Clicks on cancelled companies are ignored.
                 if (!holder.company.cancelled)
                 {

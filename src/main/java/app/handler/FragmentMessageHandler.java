@@ -199,7 +199,7 @@ public final class FragmentMessageHandler extends Handler{
                             }
                         }
 
-                        clipJobsFragment.recyclerView.g0(clipJobsFragment.currentPage);
+                        clipJobsFragment.recyclerView.scrollToPosition(clipJobsFragment.currentPage);
                         // When nothing is missing and items is empty, only the progress view is
                         // hidden. Otherwise work happens only while the fragment is active.
                         if(reqRefs.size() == 0 && clipJobsFragment.items.size() <= 0) {
@@ -237,7 +237,7 @@ public final class FragmentMessageHandler extends Handler{
                             // pos is used both for the layout lookup and as an index into
                             // clipJobs, so the two must line up.
                             int pos = msg.getData().getInt("pos");
-                            ImageButton view = (ImageButton) clipJobsFragment.recyclerView.getLayoutManager().q(pos).findViewById(R.id.button_job_bookmark);
+                            ImageButton view = (ImageButton) clipJobsFragment.recyclerView.getLayoutManager().findViewByPosition(pos).findViewById(R.id.button_job_bookmark);
                             clipJobsFragment.progressView.setVisibility(View.GONE);
                             // 2 means now clipped and 1 means now unclipped. The content
                             // description names the next action, not the current state. Other
@@ -412,7 +412,7 @@ public final class FragmentMessageHandler extends Handler{
                         SoldaTraListFragment soldaTraListFragment = (SoldaTraListFragment) target;
                         if (progress > 0 ) {
                             int pos = msg.getData().getInt("pos");
-                            ImageButton view = (ImageButton) soldaTraListFragment.recyclerView.getLayoutManager().q(pos).findViewById(R.id.button_job_bookmark);
+                            ImageButton view = (ImageButton) soldaTraListFragment.recyclerView.getLayoutManager().findViewByPosition(pos).findViewById(R.id.button_job_bookmark);
                             soldaTraListFragment.progressView.setVisibility(View.GONE);
                             if (progress == 2) {
                                 soldaTraListFragment.items.get(pos).clipped = true;
@@ -462,7 +462,7 @@ public final class FragmentMessageHandler extends Handler{
                 // data loaded
                 if (progress > 0) {
                     jobCenteresFragment.adapter.l(jobCenteresFragment.cursor);
-                    jobCenteresFragment.listView.g0(jobCenteresFragment.count);
+                    jobCenteresFragment.listView.scrollToPosition(jobCenteresFragment.count);
                     jobCenteresFragment.needUpdate = false;
                 } else {
                     // On failure the stored last-update key is removed, while needUpdate keeps its
@@ -620,7 +620,7 @@ public final class FragmentMessageHandler extends Handler{
                     case "HandleListClipJobThread":{
                         if (progress > 0 ) {
                             int pos = msg.getData().getInt("pos");
-                            ImageButton view = (ImageButton) jobAlertListFragment.recyclerView.getLayoutManager().q(pos).findViewById(R.id.button_job_bookmark);
+                            ImageButton view = (ImageButton) jobAlertListFragment.recyclerView.getLayoutManager().findViewByPosition(pos).findViewById(R.id.button_job_bookmark);
                             jobAlertListFragment.loadingView.setVisibility(View.GONE);
                             if (progress == 2) {
                                 jobAlertListFragment.jobs.get(pos).clipped = true;
@@ -687,7 +687,7 @@ public final class FragmentMessageHandler extends Handler{
                 if(progress == -1){
                     msbListFragment.loadingView.setVisibility(View.GONE);
                     msbListFragment.adapter.l(msbListFragment.cursor);
-                    msbListFragment.recyclerView.g0(msbListFragment.position);
+                    msbListFragment.recyclerView.scrollToPosition(msbListFragment.position);
                 }
                 else if(progress > -999) {
                     msbListFragment.loadingView.setVisibility(View.GONE);
@@ -708,11 +708,11 @@ public final class FragmentMessageHandler extends Handler{
                 }
                 else if(msbListFragment.isVisible()){
                     // load in a background thread
-                    ValreDexLoadThread loadMsbCompanyThread = new ValreDexLoadThread(msbListFragment, msbListFragment.jobFairs, 7);
+                    SyncTask loadMsbCompanyThread = new SyncTask(msbListFragment, msbListFragment.handler, 7);
                     // At -999 and below a new load thread is built while visible. It is stored in
-                    // loaderThread even when its count is 0 and it is never started.
+                    // loaderThread even when its state is 0 and it is never started.
                     msbListFragment.loaderThread = loadMsbCompanyThread;
-                    if(loadMsbCompanyThread.count != 0)
+                    if(loadMsbCompanyThread.state != 0)
                         loadMsbCompanyThread.start();
                 }
                 break;
@@ -837,7 +837,7 @@ public final class FragmentMessageHandler extends Handler{
                     case "HandleListClipJobThread":{
                         if (progress > 0 ) {
                             int pos = msg.getData().getInt("pos");
-                            ImageButton view = (ImageButton) jobSearchListFragment.recyclerView.getLayoutManager().q(pos).findViewById(R.id.button_job_bookmark);
+                            ImageButton view = (ImageButton) jobSearchListFragment.recyclerView.getLayoutManager().findViewByPosition(pos).findViewById(R.id.button_job_bookmark);
                             jobSearchListFragment.progressView.setVisibility(View.GONE);
                             if (progress == 2) {
                                 jobSearchListFragment.jobs.get(pos).clipped = true;

@@ -889,11 +889,11 @@ public final class SyncTask extends ProgressThread {
                                     if (ndmf.cursor.getString(2) != null && !ndmf.cursor.getString(2).equalsIgnoreCase("")) {
                                         cd = format.parse(ndmf.cursor.getString(2));
                                         if (format.parse(moaMap.get("JOB_TYPE_MODIFY_DT").getModifyDate()).after(cd)
-                                                && ads.syncJobTypes()) {
+                                                && ads.syncJobTypeList()) {
                                             LabourDataStore.updateCodeTableDate("JOB_TYPE_MODIFY_DT", moaMap.get("JOB_TYPE_MODIFY_DT").getModifyDate());
                                         }
                                     } else {
-                                        if (ads.syncJobTypes()) {
+                                        if (ads.syncJobTypeList()) {
                                             LabourDataStore.updateCodeTableDate("JOB_TYPE_MODIFY_DT", moaMap.get("JOB_TYPE_MODIFY_DT").getModifyDate());
                                         }
                                     }
@@ -902,11 +902,11 @@ public final class SyncTask extends ProgressThread {
                                 if (ndmf.cursor.getString(1).equalsIgnoreCase("POSITION_MODIFY_DT")) {
                                     if (ndmf.cursor.getString(2) != null && !ndmf.cursor.getString(2).equalsIgnoreCase("")) {
                                         if (format.parse(moaMap.get("POSITION_MODIFY_DT").getModifyDate())
-                                                .after(format.parse(ndmf.cursor.getString(2))) && ads.syncPositions()) {
+                                                .after(format.parse(ndmf.cursor.getString(2))) && ads.syncPositionList()) {
                                             LabourDataStore.updateCodeTableDate("POSITION_MODIFY_DT", moaMap.get("POSITION_MODIFY_DT").getModifyDate());
                                         }
                                     } else {
-                                        if (ads.syncPositions()) {
+                                        if (ads.syncPositionList()) {
                                             LabourDataStore.updateCodeTableDate("POSITION_MODIFY_DT", moaMap.get("POSITION_MODIFY_DT").getModifyDate());
                                         }
                                     }
@@ -915,12 +915,12 @@ public final class SyncTask extends ProgressThread {
                                 if (ndmf.cursor.getString(1).equalsIgnoreCase("INDS_MODIFY_DT")) {
                                     if (ndmf.cursor.getString(2) != null && !ndmf.cursor.getString(2).equalsIgnoreCase("")) {
                                         if (format.parse(moaMap.get("INDS_MODIFY_DT").getModifyDate()).after(format.parse(ndmf.cursor.getString(2)))) {
-                                            if (ads.syncIndustries()) {
+                                            if (ads.syncIndustryList()) {
                                                 LabourDataStore.updateCodeTableDate("INDS_MODIFY_DT", moaMap.get("INDS_MODIFY_DT").getModifyDate());
                                             }
                                         }
                                     } else {
-                                        if (ads.syncIndustries()) {
+                                        if (ads.syncIndustryList()) {
                                             LabourDataStore.updateCodeTableDate("INDS_MODIFY_DT", moaMap.get("INDS_MODIFY_DT").getModifyDate());
                                         }
                                     }
@@ -929,11 +929,11 @@ public final class SyncTask extends ProgressThread {
                                 if (ndmf.cursor.getString(1).equalsIgnoreCase("WK_LOC_MODIFY_DT")) {
                                     if (ndmf.cursor.getString(2) != null && !ndmf.cursor.getString(2).equalsIgnoreCase("")) {
                                         if (format.parse(moaMap.get("WK_LOC_MODIFY_DT").getModifyDate()).after(format.parse(ndmf.cursor.getString(2)))
-                                                && ads.syncWorkLocations()) {
+                                                && ads.syncWorkLocList()) {
                                             LabourDataStore.updateCodeTableDate("WK_LOC_MODIFY_DT", moaMap.get("WK_LOC_MODIFY_DT").getModifyDate());
                                         }
                                     } else {
-                                        if (ads.syncWorkLocations()) {
+                                        if (ads.syncWorkLocList()) {
                                             LabourDataStore.updateCodeTableDate("WK_LOC_MODIFY_DT", moaMap.get("WK_LOC_MODIFY_DT").getModifyDate());
                                         }
                                     }
@@ -942,11 +942,11 @@ public final class SyncTask extends ProgressThread {
                                 if (ndmf.cursor.getString(1).equalsIgnoreCase("EDU_LVL_MODIFY_DT")) {
                                     if (ndmf.cursor.getString(2) != null && !ndmf.cursor.getString(2).equalsIgnoreCase("")) {
                                         Date date = format.parse(ndmf.cursor.getString(2));
-                                        if (format.parse(moaMap.get("EDU_LVL_MODIFY_DT").getModifyDate()).after(date) && ads.syncEducationLevels()) {
+                                        if (format.parse(moaMap.get("EDU_LVL_MODIFY_DT").getModifyDate()).after(date) && ads.syncEduLvlList()) {
                                             LabourDataStore.updateCodeTableDate("EDU_LVL_MODIFY_DT", moaMap.get("EDU_LVL_MODIFY_DT").getModifyDate());
                                         }
                                     } else {
-                                        if (ads.syncEducationLevels()) {
+                                        if (ads.syncEduLvlList()) {
                                             LabourDataStore.updateCodeTableDate("EDU_LVL_MODIFY_DT", moaMap.get("EDU_LVL_MODIFY_DT").getModifyDate());
                                         }
                                     }
@@ -955,11 +955,11 @@ public final class SyncTask extends ProgressThread {
                                 if (ndmf.cursor.getString(1).equalsIgnoreCase("PT_NOTICE_MODIFY_DT")) {
                                     if (ndmf.cursor.getString(2) != null && !ndmf.cursor.getString(2).equalsIgnoreCase("")) {
                                         Date date = format.parse(ndmf.cursor.getString(2));
-                                        if (format.parse(moaMap.get("PT_NOTICE_MODIFY_DT").getModifyDate()).after(date) && ads.syncPartTimeNotices()) {
+                                        if (format.parse(moaMap.get("PT_NOTICE_MODIFY_DT").getModifyDate()).after(date) && ads.syncAppMethod()) {
                                             LabourDataStore.updateCodeTableDate("PT_NOTICE_MODIFY_DT", moaMap.get("PT_NOTICE_MODIFY_DT").getModifyDate());
                                         }
                                     } else {
-                                        if (ads.syncPartTimeNotices()) {
+                                        if (ads.syncAppMethod()) {
                                             LabourDataStore.updateCodeTableDate("PT_NOTICE_MODIFY_DT", moaMap.get("PT_NOTICE_MODIFY_DT").getModifyDate());
                                         }
                                     }
@@ -968,11 +968,11 @@ public final class SyncTask extends ProgressThread {
                                 if (ndmf.cursor.getString(1).equalsIgnoreCase("JOB_LISTS_MODIFY_DT")) {
                                     if (ndmf.cursor.getString(2) != null && !"".equals(ndmf.cursor.getString(2))) {
                                         Date date = format.parse(ndmf.cursor.getString(2));
-                                        if (format.parse(moaMap.get("JOB_LISTS_MODIFY_DT").getModifyDate()).after(date) && ads.syncJobLists()) {
+                                        if (format.parse(moaMap.get("JOB_LISTS_MODIFY_DT").getModifyDate()).after(date) && ads.syncJobListings()) {
                                             LabourDataStore.updateCodeTableDate("JOB_LISTS_MODIFY_DT", moaMap.get("JOB_LISTS_MODIFY_DT").getModifyDate());
                                         }
                                     } else {
-                                        if (ads.syncJobLists()) {
+                                        if (ads.syncJobListings()) {
                                             LabourDataStore.updateCodeTableDate("JOB_LISTS_MODIFY_DT", moaMap.get("JOB_LISTS_MODIFY_DT").getModifyDate());
                                         }
                                     }

@@ -53,7 +53,7 @@ public final class TokenTaskListener implements OnCompleteListener, OnSuccessLis
         // The same value goes to extraValue, the "ldtoken" preference and the session; apply
         // writes the preference asynchronously.
         a.prefs.edit().putString("ldtoken", a.extraValue).apply();
-        a.userSession.token = a.extraValue;
+        a.userSession.backupCriteria = a.extraValue;
     }
 
     /**
@@ -82,7 +82,7 @@ public final class TokenTaskListener implements OnCompleteListener, OnSuccessLis
             return;
         }
 
-        ValreDexLoadThread t2 = a.updateThread;
+        SyncTask t2 = a.updateThread;
         // A state of 0 leaves the thread unstarted.
         if (t2.state != 0)
         {

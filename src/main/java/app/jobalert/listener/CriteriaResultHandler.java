@@ -53,10 +53,10 @@ public final class CriteriaResultHandler extends Handler {
                                 fragment.prefs2.edit().putInt("IES_WS_JOBALERT", 1).apply();
                                 PermissionCheckTask task = new PermissionCheckTask(fragment.requireActivity().getApplicationContext(), fragment.mainHandler);
                                 synchronized (task) {
-                                    task.action = 2;
-                                    task.keys = new String[]{"1"};
-                                    task.values = new Integer[]{1};
-                                    task.localeCode = fragment.localeCode;
+                                    task.navigation = 2;
+                                    task.types = new String[]{"1"};
+                                    task.states = new Integer[]{1};
+                                    task.subscriberId = fragment.localeCode;
                                     task.start();
                                 }
                             } else {

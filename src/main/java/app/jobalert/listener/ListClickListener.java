@@ -16,7 +16,7 @@ import app.jobs.search.JobSearchParams;
 
 import com.selritor.ies.ui.jobalert.JobAlertListFragment;
 
-import adapter.CheckboxListAdapter;
+import app.adapter.CheckboxListAdapter;
 import dialog.DialogDismissListener;
 import m3.SearchOptions;
 
@@ -91,10 +91,10 @@ public final class ListClickListener implements View.OnClickListener {
                 String language = fragment.language;
                 String[] sortLabels = SearchOptions.getSortLabels(language);
                 int sortCode = tmpl.getSortCode();
-                adapter.values = sortValues;
-                adapter.labels = sortLabels;
+                adapter.optionValues = sortValues;
+                adapter.optionLabels = sortLabels;
                 // selected holds the sort code itself, not a row index.
-                adapter.selected = sortCode;
+                adapter.selectedValue = sortCode;
                 adapter.notifyDataSetChanged();
 
                 recyclerView.setAdapter(adapter);

@@ -37,7 +37,7 @@ public final class ListNavigationClickListener implements View.OnClickListener {
                 // currentJobId is cleared first, so if the lookup below throws it stays empty
                 // rather than naming the previous job.
                 source.currentJobId = "";
-                int index = fragment.recyclerView.L((View) v).b();
+                int index = fragment.recyclerView.getChildViewHolder((View) v).getAbsoluteAdapterPosition();
                 fragment.scrollPosition = index;
                 source.currentJobId = ((JobItem) source.getPage(fragment.currentPage).get(index)).jobId;
                 int position1 = index;
@@ -98,14 +98,14 @@ public final class ListNavigationClickListener implements View.OnClickListener {
                 fragment.loadingView.setVisibility(View.VISIBLE);
                 // The button sits two levels below the row view. Changing that nesting breaks the
                 // row lookup.
-                int index2 = fragment.recyclerView.L((View) v.getParent().getParent()).b();
+                int index2 = fragment.recyclerView.getChildViewHolder((View) v.getParent().getParent()).getAbsoluteAdapterPosition();
                 FavouriteStore source2 = FavouriteStore.getInstance();
                 JobItem item2 = (JobItem) source2.getPage(fragment.currentPage).get(index2);
                 // loadingView is shown even when the fragment is not ready and no task starts.
                 if (fragment.isReady()) {
                     ClipListTask task = new ClipListTask(fragment.requireContext(), fragment.handler);
-                    task.store = FavouriteStore.getInstance();
-                    task.jobId = item2.jobId;
+                    task.favouriteStore = FavouriteStore.getInstance();
+                    task.orderKey = item2.jobId;
                     task.position = index2;
                     fragment.cacheThread = task;
                     task.start();
