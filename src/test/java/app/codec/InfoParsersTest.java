@@ -116,4 +116,53 @@ public class InfoParsersTest {
         assertEquals(6, error.getFlags2());
         assertTrue(error.getList().isEmpty());
     }
+
+    @Test
+    public void whatsNewJoinsEachBlockWithSeparators() {
+        WhatsnewsProcessor processor = new WhatsnewsProcessor(0);
+        processor.processRaw("\"<whatsnew><group><news><id>WN01</id><displaySeq>1</displaySeq><e_title>Fair</e_title>"
+                + "<c_title>c</c_title><sc_title>sc</sc_title><e_data><title>Details</title><data>http://x/rea/</data>"
+                + "<title>Hotline</title><data>2311 0001</data></e_data><c_data><title>t</title><data>d</data></c_data>"
+                + "</news></group><group><news><id>WN02</id></news></group></whatsnew>\"");
+        List news = processor.getList();
+        assertEquals(2, news.size());
+        entity.WhatsNewItem first = (entity.WhatsNewItem) news.get(0);
+        assertEquals("Fair", first.eTitle);
+        assertEquals("1", first.displaySeq);
+        assertEquals("Details@@@Hotline", first.eDataTitles);
+        assertEquals("http://x/rea/@@@2311 0001", first.eDatas);
+        assertEquals("d", first.cDatas);
+        assertNull(first.scDatas);
+        assertEquals(0, processor.getFlags2());
+
+        WhatsnewsProcessor broken = new WhatsnewsProcessor(0);
+        broken.processRaw("\"<joblists></joblists>\"");
+        assertTrue(broken.getList().isEmpty());
+    }
+
+    @Test
+    public void bannersNeedEveryKey() throws Exception {
+        String banner = "{\"id\":\"1\",\"type\":\"web\",\"e_desc\":\"Jobs\",\"c_desc\":\"c\",\"sc_desc\":\"sc\","
+                + "\"e_title\":\"Find jobs\",\"c_title\":\"ct\",\"sc_title\":\"sct\",\"e_link\":\"http://x/en\","
+                + "\"c_link\":\"http://x/tc\",\"sc_link\":\"http://x/cn\",\"e_banner\":\"e.png\",\"c_banner\":\"c.png\","
+                + "\"sc_banner\":\"sc.png\"}";
+        MultiAdapter adapter = new MultiAdapter();
+        adapter.processJson(new JSONObject("{\"last_timestamp\":\"01/02/2000\",\"banner\":[" + banner + "]}"));
+        app.banner.HomeBannerItem item = (app.banner.HomeBannerItem) adapter.getList().get(0);
+        assertEquals("web", item.type);
+        assertEquals("Find jobs", item.eTitle);
+        assertEquals("http://x/cn", item.scLink);
+        assertEquals("c.png", item.c_ic);
+
+        JSONObject noLink = new JSONObject(banner);
+        noLink.remove("sc_link");
+        try {
+            adapter.processJson(new JSONObject("{\"last_timestamp\":\"01/02/2000\",\"banner\":[" + banner + "," + noLink + "]}"));
+            fail();
+        } catch (JSONException expected) {
+        }
+        assertEquals(1, adapter.getList().size());
+        adapter.processJson(new JSONObject("{\"errorCode\":\"6\"}"));
+        assertTrue(adapter.getList().isEmpty());
+    }
 }
