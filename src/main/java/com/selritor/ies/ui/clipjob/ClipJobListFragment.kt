@@ -15,7 +15,7 @@ import app.backpress.n_2
 import com.selritor.ies.R
 import app.handler.ActionCallback
 import app.handler.ActionClickListener
-import app.clipboard.ClipListTask
+import app.handler.SyncTask
 import app.handler.FragmentMessageHandler
 import data.JobDataStore
 import entity.JobItem
@@ -94,10 +94,10 @@ class ClipJobListFragment : BaseListFragment() {
         adapter = JobListAdapter(AdapterListener(this, 0), context)
         adapter.actionListener = AdapterListener(this, 1)
         recyclerView.adapter = adapter
-        viewModel.listData.d(viewLifecycleOwner, DataObserver(this, 0))
+        viewModel.listData.observe(viewLifecycleOwner, DataObserver(this, 0))
         // Started only after the adapter and the observer exist, so anything the task hands back
         // finds them in place.
-        val thread: ClipListTask = ClipListTask(this, handler, 1)
+        val thread: SyncTask = SyncTask(this, handler, 1)
         thread.start()
         ((view.findViewById(R.id.empty_text)) as TextView).setText(R.string.clip_empty_list)
         view.findViewById<View>(R.id.search_hint_container).visibility = View.GONE
@@ -117,7 +117,7 @@ class ClipJobListFragment : BaseListFragment() {
         super.onViewCreated(view, savedInstanceState)
         val callback: n_2 = ActionCallback(this, 3)
         callback.b(true)
-        requireActivity().a().a(
+        requireActivity().onBackPressedDispatcher.addCallback(
             viewLifecycleOwner,
             callback
         )

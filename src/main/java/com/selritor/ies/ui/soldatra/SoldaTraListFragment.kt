@@ -190,7 +190,7 @@ class SoldaTraListFragment : BaseFragment() {
         )
         adapter.actionListener = OrderItemClickListener(this, 1)
         recyclerView.adapter = adapter
-        viewModel.listData.d(viewLifecycleOwner, DataObserver(this, 1))
+        viewModel.listData.observe(viewLifecycleOwner, DataObserver(this, 1))
         // The shared page cache is emptied on every view creation, so pages cached by an earlier
         // view are fetched again.
         FavouriteStore.getInstance().clear()
@@ -250,7 +250,7 @@ class SoldaTraListFragment : BaseFragment() {
         callback.b(true)
         // The back callback is registered only when a comeFrom argument was passed.
         if (comeFrom != null) {
-            requireActivity().a().a(viewLifecycleOwner, callback)
+            requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, callback)
         }
     }
 
@@ -307,11 +307,11 @@ class SoldaTraListFragment : BaseFragment() {
         viewModel.setList(items)
         recyclerView.layoutManager
         if (reloading) {
-            recyclerView.g0(scrollPosition)
+            recyclerView.scrollToPosition(scrollPosition)
         } else if (scrollPosition > 0) {
-            recyclerView.g0(scrollPosition)
+            recyclerView.scrollToPosition(scrollPosition)
         } else {
-            recyclerView.j0(0)
+            recyclerView.smoothScrollToPosition(0)
         }
     }
 
