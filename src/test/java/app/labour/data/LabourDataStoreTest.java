@@ -7,7 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.database.Cursor;
+import android.os.Handler;
 import android.os.Looper;
+import android.os.Message;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -17,14 +19,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.FutureTask;
 
+import app.clipboard.ClipListTask;
 import app.codec.JobResponseHandler;
 import model.JobItem;
 import app.jobalert.SearchPrefs;
 import app.jobs.search.JobSearchParams;
+import store.FavouriteStore;
 import stubs.server.IesServer;
 
 /**
@@ -119,5 +124,32 @@ public class LabourDataStoreTest {
         JobResponseHandler result = background(() -> new LabourDataStore(context, 20).searchJobOrder(params, "en"));
         assertEquals(1, result.errorCode);
         assertTrue(((List) result.data).isEmpty());
+    }
+
+    @Test
+    public void bookmarkTaskSavesAnOrderThenRemovesIt() throws Exception {
+        SearchPrefs.getDefault().setLabel(accessKey());
+        List<Integer> progress = new ArrayList<>();
+        Handler handler = new Handler(Looper.getMainLooper()) {
+            @Override
+            public void handleMessage(Message message) {
+                progress.add(message.getData().getInt("progress"));
+            }
+        };
+        for (int run = 0; run < 2; run++) {
+            ClipListTask task = new ClipListTask(context, handler);
+            task.favouriteStore = FavouriteStore.newInstance();
+            task.orderKey = "2601-107-1001";
+            background(() -> {
+                task.run();
+                return null;
+            });
+            shadowOf(Looper.getMainLooper()).idle();
+            new LabourDataStore(context, 21).openDatabase();
+            assertEquals(run == 0 ? 3 : 0, count("clip_joborder"));
+            assertEquals(run == 0 ? 3 : 0, count("clip_joborder_detail"));
+        }
+        // 2: fetched and saved in three languages; 1: found stored and removed.
+        assertEquals(List.of(2, 1), progress);
     }
 }
