@@ -98,8 +98,8 @@ public final class JobSearchItemClickListener implements View.OnClickListener {
                     FragmentMessageHandler messageHandler =
                             fragment1.handler;
                     ClipListTask dialplateHub = new ClipListTask(fragment1.requireContext(), messageHandler);
-                    dialplateHub.clipDao = FavouriteStore.getInstance();
-                    dialplateHub.text = jobItem.jobId;
+                    dialplateHub.favouriteStore = FavouriteStore.getInstance();
+                    dialplateHub.orderKey = jobItem.jobId;
                     dialplateHub.position = childAdapterPosition;
                     fragment1.listThread = dialplateHub;
                     dialplateHub.start();

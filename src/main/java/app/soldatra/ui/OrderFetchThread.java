@@ -57,7 +57,7 @@ public final class OrderFetchThread extends ProgressThread {
                                 ClipItem jobItem2 = jobItemList.get(0);
                                 // Results are stored under the first 13 characters of the first
                                 // item's key. A shorter key makes substring throw.
-                                store.saveOrder(jobItem2.key.substring(0, 13), jobItemList);
+                                store.saveOrder(jobItem2.orderNo.substring(0, 13), jobItemList);
                             }
                             if (jobItemList.size() == 3) {
                                 errorCount++;
@@ -90,7 +90,7 @@ public final class OrderFetchThread extends ProgressThread {
                         List<ClipItem> jobItemList1 = (List<ClipItem>) responseHandler1.data;
                         if (jobItemList1.size() > 0) {
                             ClipItem jobItem3 = jobItemList1.get(0);
-                            store1.saveOrder(jobItem3.key.substring(0, 13), jobItemList1);
+                            store1.saveOrder(jobItem3.orderNo.substring(0, 13), jobItemList1);
                         }
                         if (jobItemList1.size() == 3) {
                             errorCount1++;
@@ -122,7 +122,7 @@ public final class OrderFetchThread extends ProgressThread {
                         if (code3 == -1) {
                             List<ClipItem> jobItemList2 = (List<ClipItem>) responseHandler2.data;
                             if (jobItemList2.size() > 0) {
-                                store2.saveOrder(jobItemList2.get(0).key.substring(0, 13), jobItemList2);
+                                store2.saveOrder(jobItemList2.get(0).orderNo.substring(0, 13), jobItemList2);
                             }
                             if (jobItemList2.size() == 3) {
                                 errorCount2++;
@@ -154,7 +154,7 @@ public final class OrderFetchThread extends ProgressThread {
                     if (jobItemList3.size() > 0) {
                         // currentKey is set only when the fetch returned items.
                         store3.currentKey = (String) this.payload;
-                        store3.saveOrder(jobItemList3.get(0).key.substring(0, 13), jobItemList3);
+                        store3.saveOrder(jobItemList3.get(0).orderNo.substring(0, 13), jobItemList3);
                     }
                     // Exactly three items reports 1 and sends at once.
                     if (jobItemList3.size() == 3) {

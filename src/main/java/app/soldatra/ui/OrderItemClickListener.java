@@ -97,8 +97,8 @@ public final class OrderItemClickListener implements View.OnClickListener {
                     FragmentMessageHandler fragmentMessageHandler = dedicListFragment.uiHandler;
                     Context requireContext = dedicListFragment.requireContext();
                     ClipListTask clipItemTask = new ClipListTask(requireContext, fragmentMessageHandler);
-                    clipItemTask.clipDao = FavouriteStore.forSoldaTra();
-                    clipItemTask.text = jobItem2.key;
+                    clipItemTask.favouriteStore = FavouriteStore.forSoldaTra();
+                    clipItemTask.orderKey = jobItem2.key;
                     clipItemTask.position = adapterPosition;
                     dedicListFragment.imageThread = clipItemTask;
                     dedicListFragment.imageThread.start();

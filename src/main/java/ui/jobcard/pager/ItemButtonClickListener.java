@@ -41,7 +41,7 @@ public final class ItemButtonClickListener implements View.OnClickListener {
             default:
                 // The parent must be a JobCardFragment, otherwise the cast throws. The whole
                 // detail list for the card's 13-character id is passed to the task.
-                List<ClipItem> mutableList = ((JobCardFragment) owner.getParentFragment()).jobCardRepository.getDetails(owner.jobCard.id.substring(0, 13));
+                List<ClipItem> mutableList = ((JobCardFragment) owner.getParentFragment()).jobCardRepository.getDetails(owner.jobCard.orderNo.substring(0, 13));
                 // clipped comes from the database lookup in onCreateView.
                 if (owner.jobCard.clipped) {
                     ClipCheckTask c = new ClipCheckTask(owner.requireContext(), owner.messageHandler);

@@ -195,7 +195,7 @@ public class JobCardItemFragment extends BaseFragment {
 
 
         // The card counts as bookmarked when any row matches its 13-character id prefix.
-        String id = jobCard.id.substring(0, 13);
+        String id = jobCard.orderNo.substring(0, 13);
         database.openDatabase();
         Cursor result = LabourDataStore.queryJobOrderDetail(id);
         database.closeDatabase();

@@ -32,7 +32,7 @@ public final class PageChangeListener extends j_2 {
         switch (kind){
             default:
                 String newId =
-                        fragment.pagerAdapter.pages.get(position).jobCard.id.substring(0, 13);
+                        fragment.pagerAdapter.pages.get(position).jobCard.orderNo.substring(0, 13);
                 fragment.currentList = fragment.jobCardRepository.getDetails(newId);
                 if (position == 0) {
                     fragment.nextButton.setVisibility(View.INVISIBLE);
@@ -49,7 +49,7 @@ public final class PageChangeListener extends j_2 {
                 break;
             case 0:
                 JobCardItemFragment next = fragment.pagerAdapter.pages.get(position);
-                String info = next.jobCard.id.substring(0, 13);
+                String info = next.jobCard.orderNo.substring(0, 13);
                 fragment.currentList = fragment.jobCardRepository.getDetails(info);
                 // Direction comes from comparing against loadedCount, which each call sets to the
                 // index it just showed. An unchanged index counts as neither direction.
