@@ -22,6 +22,11 @@ public final class AppUpdateStore {
         availableVersion = version;
     }
 
+    /** The version the store offers for the app, as its listing shows it. */
+    public static String offeredVersion() {
+        return availableVersion != null ? availableVersion : APP_VERSION;
+    }
+
     public void requestUpdateInfo(Context context, Bundle request, ServiceCallbackStub callback) throws RemoteException {
         String installed = installedVersion(context);
         String offered = availableVersion != null ? availableVersion : installed;

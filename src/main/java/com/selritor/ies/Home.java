@@ -1,12 +1,14 @@
 package com.selritor.ies;
 
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.accessibility.AccessibilityManager;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -18,9 +20,11 @@ import app.handler.AccessibilityDelegateImpl;
 import app.handler.HomePagerTask;
 import app.handler.MenuItemListener;
 import app.handler.NavClickListener;
+import app.handler.NetworkReadyCallback;
 import app.handler.PageArrowListener;
 import app.handler.PageChangeListener;
 import app.handler.TabSelectionListener;
+import app.handler.TouchExplorationListener;
 
 import com.bumptech.glide.c_2;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
@@ -97,6 +101,19 @@ public final class Home extends AppCompatActivity {
                 autoScrollHandler.postDelayed(this, 5000L);
             }
         };
+        AccessibilityManager accessibility = (AccessibilityManager) getSystemService(ACCESSIBILITY_SERVICE);
+        TouchExplorationListener touchListener = new TouchExplorationListener(this);
+        accessibility.addTouchExplorationStateChangeListener(touchListener);
+        touchListener.onTouchExplorationStateChanged(accessibility.isTouchExplorationEnabled());
+
+        // Banners missing because the network was down are loaded once it is back.
+        ConnectivityManager connectivity = getSystemService(ConnectivityManager.class);
+        if (mainBanners == null || mainBanners.isEmpty()) {
+            connectivity.registerDefaultNetworkCallback(new NetworkReadyCallback(this, 0));
+        }
+        if (dedicatedBanners == null || dedicatedBanners.isEmpty()) {
+            connectivity.registerDefaultNetworkCallback(new NetworkReadyCallback(this, 1));
+        }
 
         String toTab = getIntent().getStringExtra("to_tab_data");
         if ("fragment_url".equals(toTab) && getIntent().getData() != null) {
