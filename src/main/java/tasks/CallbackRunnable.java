@@ -10,7 +10,8 @@ import com.selritor.ies.Home;
 
 /**
  * Work started by the home screen's callbacks. Kind 3 restarts the carousel auto scroll, kind 4
- * loads the main banners and kind 5 the dedicated banners (on the calling thread).
+ * loads the main banners and kind 5 the dedicated banners (on the calling thread); a Home that
+ * asked for banners then shows them.
  */
 public final class CallbackRunnable implements Runnable {
     public final Object owner;
@@ -31,10 +32,19 @@ public final class CallbackRunnable implements Runnable {
             }
             case 4:
                 new LabourDataStore(context(), 19).loadHomeBannerMain();
+                showBanners();
                 break;
             default:
                 new LabourDataStore(context(), 19).loadHomeBannerDedicated();
+                showBanners();
                 break;
+        }
+    }
+
+    private void showBanners() {
+        if (this.owner instanceof NetworkReadyCallback) {
+            Home home = ((NetworkReadyCallback) this.owner).home;
+            home.runOnUiThread(home::showBanners);
         }
     }
 

@@ -1,6 +1,7 @@
 package com.selritor.ies;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.net.ConnectivityManager;
 import android.os.Bundle;
 import android.os.Handler;
@@ -16,6 +17,8 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
+import app.banner.BannerItem;
+import app.banner.HomeBannerItem;
 import app.handler.AccessibilityDelegateImpl;
 import app.handler.HomePagerTask;
 import app.handler.MenuItemListener;
@@ -129,7 +132,7 @@ public final class Home extends AppCompatActivity {
     public final void showBanners() {
         carouselItems = mainBanners == null ? new ArrayList() : new ArrayList(mainBanners);
         carouselCount = carouselItems.size();
-        this.carouselPager.setAdapter(new BannerAdapter(carouselItems, carouselCount > 1));
+        this.carouselPager.setAdapter(new BannerAdapter(carouselItems, carouselCount > 1, this.language));
         this.carouselTabs.removeAllTabs();
         for (int i = 0; i < carouselCount; i++) {
             this.carouselTabs.addTab(this.carouselTabs.newTab(), false);
@@ -139,7 +142,7 @@ public final class Home extends AppCompatActivity {
         }
         List secondary = dedicatedBanners == null ? new ArrayList() : dedicatedBanners;
         secondaryPageCount = secondary.size();
-        this.secondaryPager.setAdapter(new BannerAdapter(secondary, false));
+        this.secondaryPager.setAdapter(new BannerAdapter(secondary, false, this.language));
         this.secondaryTabs.removeAllTabs();
         for (int i = 0; i < secondaryPageCount; i++) {
             this.secondaryTabs.addTab(this.secondaryTabs.newTab(), false);
@@ -172,14 +175,19 @@ public final class Home extends AppCompatActivity {
         super.onPause();
     }
 
-    /** One page per banner; a looping pager repeats them over a very long range. */
+    /**
+     * One page per banner, showing its text in the app language and opening its link when
+     * tapped; a looping pager repeats them over a very long range.
+     */
     static final class BannerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         final List items;
         final boolean looping;
+        final String language;
 
-        BannerAdapter(List items, boolean looping) {
+        BannerAdapter(List items, boolean looping, String language) {
             this.items = items;
             this.looping = looping;
+            this.language = language;
         }
 
         @NonNull
@@ -194,7 +202,19 @@ public final class Home extends AppCompatActivity {
 
         @Override
         public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-            ((TextView) holder.itemView).setText(String.valueOf(this.items.get(position % this.items.size())));
+            BannerItem banner = (BannerItem) this.items.get(position % this.items.size());
+            boolean en = "en".equals(this.language);
+            boolean cn = "cn".equals(this.language);
+            String text = en ? banner.eDesc : cn ? banner.scDesc : banner.cDesc;
+            if (banner instanceof HomeBannerItem) {
+                HomeBannerItem titled = (HomeBannerItem) banner;
+                String title = en ? titled.eTitle : cn ? titled.scTitle : titled.cTitle;
+                text = title + "\n" + text;
+            }
+            String link = en ? banner.eLink : cn ? banner.scLink : banner.cLink;
+            ((TextView) holder.itemView).setText(text);
+            holder.itemView.setOnClickListener(link == null || link.isEmpty() ? null
+                    : v -> v.getContext().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(link))));
         }
 
         @Override
