@@ -2,7 +2,7 @@ package app.handler
 
 import android.os.Bundle
 import androidx.fragment.app.d0_2
-import app.base.BaseListFragment
+import base.BaseListFragment
 import app.codec.ValreDexProcessor
 import app.jobalert.SearchPrefs
 import app.jobalert.listener.CriteriaDialogListener
@@ -76,7 +76,7 @@ class ActionCallback : n_2 {
                     target.P()
                 } else target.g.c()
             }
-            2 -> (target as BaseListFragment<*, *, *>).requireActivity().finish()
+            2 -> (target as BaseListFragment).requireActivity().finish()
             3 -> {
                 target as ClipJobListFragment
                 // == is structural equality, so a null comeFrom takes the else branch.
@@ -88,7 +88,7 @@ class ActionCallback : n_2 {
             }
             4 -> {
                 target as QRScanFragment
-                if (target.sourcePage == "home") {
+                if (target.comeFrom == "home") {
                     com.bumptech.glide.c_2.m(target.requireView()).c(2131296882, null, null)
                 } else {
                     com.bumptech.glide.c_2.m(target.requireView()).c(2131296887, null, null)
@@ -123,9 +123,10 @@ class ActionCallback : n_2 {
             }
             9 -> {
                 target as JobAlertCriteriaFragment
-                // Only logged-in users get the confirmation dialog. The listener gets 0 for the
+                // Only with a device token (a default SearchPrefs value) is the confirmation dialog shown.
+                // The listener gets 0 for the
                 // positive button and 1 for the negative one.
-                if (target.sessionManager.isLoggedIn) {
+                if (SearchPrefs.getDefault().hasValue()) {
                     val alertBuilder = ValreDexProcessor(target.requireContext())
                     alertBuilder.setTitle(2131951955)
                     alertBuilder.setPositiveButton(2131951767, CriteriaDialogListener(this, 0))
