@@ -293,7 +293,7 @@ public final class SyncTask extends ProgressThread {
                 String[] args = {String.valueOf(dm.categoryId)};
 
                 // Only rows with a non-empty description in the chosen language are listed.
-                switch (dm.requestManager.toLowerCase()) {
+                switch (dm.localeCode.toLowerCase()) {
                     case "en":
                         cs = new String[]{"_id", "e_desc", "keyword"};
                         wr = "parent_id = ? AND e_desc is not null AND e_desc != \"\"";
@@ -607,9 +607,9 @@ public final class SyncTask extends ProgressThread {
                                     // each valredex row to its valredex_details row.
                                     String id = String.valueOf(++cid);
                                     String title = i.title;
-                                    String date = i.date;
-                                    String time = i.time;
-                                    String isCanc = i.cancel.toString();
+                                    String date = i.dateRemark;
+                                    String time = i.timeRemark;
+                                    String isCanc = i.cancelled.toString();
                                     SQLiteStatement stmt = LabourDataStore.database.compileStatement("insert into valredex(valredex_id, title, date, time, lang, cancel) values (?, ?, ?, ?, ?, ?)");
                                     stmt.bindString(1, id);
                                     stmt.bindString(2, title);
@@ -620,26 +620,26 @@ public final class SyncTask extends ProgressThread {
                                     stmt.execute();
 
                                     id = String.valueOf(cid);
-                                    String venue = i.venue;
-                                    String employer = i.employer;
-                                    String phone = i.telephone;
-                                    String code = i.valredexSeq;
+                                    String venue = i.venueRemark;
+                                    String employer = i.displayName;
+                                    String phone = i.telNo;
+                                    String code = i.valReDexSeq;
                                     // bindString rejects null, so the optional fields fall back to
                                     // an empty string. Title, date, time, venue, employer,
                                     // telephone, remark and vacancies must be non-null. So must
                                     // cancel and highlight, since toString is called on them.
                                     if (code == null) code = "";
-                                    String jfo = i.valredexOffice;
+                                    String jfo = i.office;
                                     if (jfo == null) jfo = "";
                                     String remark = i.remark;
-                                    String vac = i.vacancies;
-                                    String jfr = i.jfRemark;
+                                    String vac = i.vacancyRemark;
+                                    String jfr = i.text;
                                     if (jfr == null) jfr = "";
                                     String rl = i.relatedLink;
                                     if (rl == null) rl = "";
                                     String al = i.arrangementLink;
                                     if (al == null) al = "";
-                                    String jfe = i.highlight.toString();
+                                    String jfe = i.highlighted.toString();
 
                                     SQLiteStatement stmt2 = LabourDataStore.database.compileStatement("insert into valredex_details(valredex_id, venue, employer, telephone, valredex_seq, valredex_office, remark, lang, vacancies, jf_remark, related_link, arrangement_link, isHighlightJF) values (?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?)");
                                     stmt2.bindString(1, id);
@@ -699,7 +699,7 @@ public final class SyncTask extends ProgressThread {
                     // This requires SearchPrefs to hold a value. IES_WS_LANG is updated only when
                     // the server call succeeds; otherwise the result is -1.
                     if (SearchPrefs.getDefault().hasValue()
-                            && (Boolean) new LabourDataStore(so.requireContext(), 20).updateLangPreference(so.language).result) {
+                            && (Boolean) new LabourDataStore(so.requireContext(), 20).updateLangPreference(so.language).data) {
                         so.prefs.edit().putString("IES_WS_LANG", so.language).apply();
                     } else {
                         flag = -1;
@@ -770,7 +770,7 @@ public final class SyncTask extends ProgressThread {
                 if (!ndmf.prefs.getString("IES_PREF_LANG", access).equals(ndmf.prefs.getString("IES_WS_LANG", access))
                         && !"".equals(ndmf.prefs.getString("IES_PREF_LANG", access))
                         && c_2.E(ndmf.getBaseContext())
-                        && (Boolean) ndmf.versionClient.updateLangPreference(ndmf.language).result) {
+                        && (Boolean) ndmf.versionClient.updateLangPreference(ndmf.language).data) {
                     ndmf.prefs.edit().putString("IES_WS_LANG",
                             ndmf.prefs.getString("IES_PREF_LANG", access)).apply();
                     h.sendMessage(createProgressMessage(200));
@@ -781,7 +781,7 @@ public final class SyncTask extends ProgressThread {
                         && c_2.E(ndmf.getBaseContext())
                         && (Boolean) (wsWhatsNew == 1
                                 ? ndmf.versionClient.subscribeWhatsNew(ndmf.language)
-                                : ndmf.versionClient.unsubscribeWhatsNew()).result) {
+                                : ndmf.versionClient.unsubscribeWhatsNew()).data) {
                     ndmf.prefs.edit().putInt("IES_PREF_WHATSNEW", wsWhatsNew).apply();
                     h.sendMessage(createProgressMessage(200));
                 }
@@ -789,7 +789,7 @@ public final class SyncTask extends ProgressThread {
                         && c_2.E(ndmf.getBaseContext())
                         && (Boolean) (wsJobAlert == 1
                                 ? ndmf.versionClient.subscribeJobAlert(ndmf.language)
-                                : ndmf.versionClient.unsubscribeJobAlert()).result) {
+                                : ndmf.versionClient.unsubscribeJobAlert()).data) {
                     ndmf.prefs.edit().putInt("IES_PREF_JOBALERT", wsJobAlert).apply();
                     h.sendMessage(createProgressMessage(200));
                 }
@@ -798,14 +798,14 @@ public final class SyncTask extends ProgressThread {
                 try {
                     if (ndmf.prefs.getBoolean("NEED_UPDATE_JOBALERT_CRITERIA", false) && ndmf.userSession.hasValue()) {
                         JobSearchParams cu = (DefaultJobSearchParams) p.alertCriteria;
-                        String primary = cu.primaryValue;
+                        String primary = cu.titleId1;
                         // Both the primary and the secondary value must be non-empty and not "0"
                         // before the criteria are sent.
-                        if (primary != null && !"".equals(primary) && !"0".equals(cu.primaryValue)) {
-                            String secondary = cu.secondaryValue;
+                        if (primary != null && !"".equals(primary) && !"0".equals(cu.titleId1)) {
+                            String secondary = cu.locationId1;
                             if (secondary != null && !"".equals(secondary) && !"0".equals(secondary)
                                     && (Boolean) new LabourDataStore(ndmf.getApplicationContext(), 20)
-                                            .updateJobAlertCriteria((DefaultJobSearchParams) p.alertCriteria).result) {
+                                            .updateJobAlertCriteria((DefaultJobSearchParams) p.alertCriteria).data) {
                                 h.sendMessage(createProgressMessage(200));
                                 // On success the flag is cleared and the criteria are backed up as
                                 // JSON. A failure or JSONException leaves the flag set, so this
