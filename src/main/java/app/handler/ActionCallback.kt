@@ -153,7 +153,7 @@ class ActionCallback : n_2 {
                     "G" -> {
                         val builder = cacheBuilder.state as JobSearchParams
                         builder.pageNumber = target.page
-                        builder.position = target.position
+                        builder.scrollPosition = target.position
                         cacheBuilder.setCriteria(1, builder)
                     }
                     "D" -> {
@@ -161,7 +161,7 @@ class ActionCallback : n_2 {
                         // pageNumber and position fields are written for both job types.
                         val cache: JobSearchParams = cacheBuilder.cache as JobListSearchParams
                         cache.pageNumber = target.page
-                        cache.position = target.position
+                        cache.scrollPosition = target.position
                         cacheBuilder.setCriteria(2, cache)
                     }
                     "U" -> target.requireActivity().finish()

@@ -107,9 +107,9 @@ public final class FragmentMessageHandler extends Handler{
                         case 999:
                             activity_0.progressBar.setProgress(100);
                             try {
-                                // complete() runs before the pause, so it has already run even if
+                                // The database is closed before the pause, so it is closed even if
                                 // the sleep is interrupted.
-                                activity_0.dataManager.complete();
+                                activity_0.dataManager.closeDatabase();
                                 // The sleep blocks this handler's thread for 2000 ms. An interrupt
                                 // jumps to the empty catch and skips starting the next activity
                                 // altogether.
