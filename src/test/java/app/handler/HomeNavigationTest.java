@@ -38,6 +38,31 @@ public class HomeNavigationTest {
     }
 
     @Test
+    public void carouselLoopsOverTheBannersAndItsTabFollowsThePage() {
+        java.util.List banners = new java.util.ArrayList();
+        for (int i = 0; i < 3; i++) {
+            app.banner.HomeBannerItem banner = new app.banner.HomeBannerItem();
+            banner.cDesc = "banner " + i;
+            banners.add(banner);
+        }
+        Home.mainBanners = banners;
+        Home home = Robolectric.buildActivity(Home.class).setup().get();
+        int start = home.carouselPager.getCurrentItem();
+        assertEquals(0, start % 3);
+        assertEquals(0, home.carouselTabs.getSelectedTabPosition());
+
+        home.findViewById(R.id.home_carousel_next).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(start + 1, home.carouselPager.getCurrentItem());
+        assertEquals(1, home.carouselTabs.getSelectedTabPosition());
+
+        home.carouselTabs.selectTab(home.carouselTabs.getTabAt(2));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(2, home.carouselPager.getCurrentItem() % 3);
+        Home.mainBanners = null;
+    }
+
+    @Test
     public void bottomMenuOpensJobSearch() {
         Home home = Robolectric.buildActivity(Home.class).setup().get();
         ShadowSystemClock.advanceBy(Duration.ofSeconds(3));
