@@ -6,8 +6,9 @@ import android.content.pm.PackageManager;
 /**
  * Stand-in for Google Play services' GoogleApiAvailabilityLight (com.google.android.gms:play-services-basement),
  * answering from the device: SUCCESS (0) when the package com.google.android.gms is installed,
- * else SERVICE_MISSING (1). (The real class also checks Google's signature on that package, which
- * no package here carries.)
+ * else SERVICE_MISSING (1). It takes the place of the real class that play-services-basement (needed
+ * by play-services-tasks) brings: that one demands the com.google.android.gms.version meta-data and
+ * Google's signature on the package, so it can never answer SUCCESS here.
  */
 public class GoogleApiAvailabilityLight {
     public static final String GOOGLE_PLAY_SERVICES_PACKAGE = "com.google.android.gms";
