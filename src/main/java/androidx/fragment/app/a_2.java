@@ -29,6 +29,11 @@ public final class a_2 {
         transaction.remove(fragment);
     }
 
+    /** Adds one operation (m0_2) to the transaction. */
+    public void b(m0_2 op) {
+        transaction.addOp(new FragmentTransaction.Op(op.cmd, op.fragment));
+    }
+
     public void f(Fragment fragment) {
         transaction.detach(fragment);
     }

@@ -33,9 +33,9 @@ import x0.i
 class ClipJobListFragment : BaseListFragment() {
 
     lateinit var viewModel: ListViewModel
-    var cursor: Cursor? = null
+    @JvmField var cursor: Cursor? = null
     lateinit var dbHelper: JobDataStore
-    var language: String? = "zh"
+    @JvmField var language: String? = "zh"
 
     lateinit var progressView: View
     lateinit var loadingView: View
@@ -47,10 +47,10 @@ class ClipJobListFragment : BaseListFragment() {
     lateinit var clipJobs: MutableList<JobItem>
     lateinit var items: java.util.ArrayList<JobItem>
     lateinit var cache: HashMap<Any, Any>
-    var currentPage = 0
+    @JvmField var currentPage = 0
     lateinit var pageCache: FavouriteStore
-    var comeFrom: String? = null
-    val handler = FragmentMessageHandler(this, Looper.getMainLooper(), 2)
+    @JvmField var comeFrom: String? = null
+    @JvmField val handler = FragmentMessageHandler(this, Looper.getMainLooper(), 2)
 
     override fun onCreateView(
         inflater: LayoutInflater,

@@ -29,7 +29,7 @@ import callbacks.ScanCallback;
 import com.budiyev.android.codescanner.CodeScannerView;
 import com.selritor.ies.R;
 
-import e.c_2;
+import androidx.activity.result.ActivityResultLauncher;
 
 import listeners.ClickHandler;
 
@@ -47,7 +47,7 @@ public class QRScanFragment extends BaseListFragment {
      * Registered as a field initializer because AndroidX requires registerForActivityResult to be
      * called before the fragment is created; registering later in the lifecycle throws.
      */
-    public final c_2 requestPermissionLauncher =
+    public final ActivityResultLauncher<String> requestPermissionLauncher =
             registerForActivityResult(new Y_2(2), new PermissionResultCallback(this));
     /**
      * Bound to the looper of whichever thread constructs the fragment, not explicitly to the main
@@ -76,7 +76,7 @@ public class QRScanFragment extends BaseListFragment {
         // due, the preview is hidden and a toast shown instead of asking again.
         if (G.e_2.checkSelfPermission(requireContext(), Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
             if (!shouldShowRequestPermissionRationale(Manifest.permission.CAMERA)) {
-                requestPermissionLauncher.a(Manifest.permission.CAMERA);
+                requestPermissionLauncher.launch(Manifest.permission.CAMERA);
             } else {
                 // INVISIBLE keeps the preview's layout space, so the surrounding buttons do not
                 // shift.
@@ -94,7 +94,7 @@ public class QRScanFragment extends BaseListFragment {
         super.onViewCreated(view, savedInstanceState);
         n_2 callback = new ActionCallback(this, 4);
         callback.b(true);
-        requireActivity().a().a(getViewLifecycleOwner(), callback);
+        requireActivity().getOnBackPressedDispatcher().addCallback(getViewLifecycleOwner(), callback);
     }
 
     @Override

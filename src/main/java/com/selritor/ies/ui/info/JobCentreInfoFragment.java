@@ -23,7 +23,7 @@ import com.bumptech.glide.d_2;
 
 import base.BaseFragment;
 
-import pagechange.JobFairPageChangeListener;
+import listener.JobFairPageChangeListener;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -99,10 +99,10 @@ public class JobCentreInfoFragment extends BaseFragment
              }        
         } 
         pager.setAdapter(pagerAdapter);
-        pager.a(new JobFairPageChangeListener(this, 2));
+        pager.registerOnPageChangeCallback(new JobFairPageChangeListener(this, 2));
         // The pager jumps to startPosition without animation. This comes after setAdapter so the
         // pages exist.
-        pager.c(startPosition, false);
+        pager.setCurrentItem(startPosition, false);
         return rootView;
     }
 }

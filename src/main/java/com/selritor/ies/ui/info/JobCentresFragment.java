@@ -109,7 +109,7 @@ public class JobCentresFragment extends BaseListFragment
 	   toggleLabel = (TextView)root.findViewById(2131296720);
 	   listView = (RecyclerView)root.findViewById(2131296792);
 	   Context context1 = getContext();
-       LinearLayoutManager layoutManager = new LinearLayoutManager(1); 
+       LinearLayoutManager layoutManager = new LinearLayoutManager(requireContext()); 
        listView.setLayoutManager(layoutManager);
        i itemAnimator = new i();
 	   listView.setItemAnimator(itemAnimator);
@@ -139,11 +139,7 @@ public class JobCentresFragment extends BaseListFragment
 	   task.start();
 	  
 	   scrollListener = new JobCentresLayoutListener(this);
-	   // listView's listener list may not exist yet, so it is created before adding.
-	   if (listView.D == null) {
-		   listView.D = new ArrayList<>();
-	   }
-	   listView.D.add(scrollListener);
+	   listView.addOnChildAttachStateChangeListener(scrollListener);
 	   return root;
 	}
 	
@@ -197,7 +193,7 @@ public class JobCentresFragment extends BaseListFragment
        n_2 callback = new ActionCallback(this, 7);
        // The callback is enabled before it is registered against the view lifecycle owner.
        callback.b(true);
-       requireActivity().a().a(getViewLifecycleOwner(), callback);
+       requireActivity().getOnBackPressedDispatcher().addCallback(getViewLifecycleOwner(), callback);
     }
 
 	@Override

@@ -29,7 +29,7 @@ import base.BaseFragment;
 
 import infoui.JobHuntBackCallback;
 
-import h.j_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import adapters.JobHuntInfoAdapter;
 
@@ -81,7 +81,7 @@ public class JobHuntInfoMenuFragment extends BaseFragment
 	    contentView = root.findViewById(2131296566);
 	    listView = (RecyclerView)root.findViewById(2131296790);
 	    Context context2 = requireContext();
-	    LinearLayoutManager layoutManager = new LinearLayoutManager(1); 
+	    LinearLayoutManager layoutManager = new LinearLayoutManager(requireContext()); 
 	    listView.setLayoutManager(layoutManager);
 	    i itemAnimator = new i();
 	    listView.setItemAnimator(itemAnimator);
@@ -108,13 +108,13 @@ public class JobHuntInfoMenuFragment extends BaseFragment
 	    	// As above, a missing titleArg (null) passes this check as well.
 	    	if(!"".equals(titleArg))
 		    	{
-		    		j_2 ac = (j_2)requireActivity();
-		    		ac.t().Q(true);
+		    		AppCompatActivity ac = (AppCompatActivity)requireActivity();
+		    		ac.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		    		titleView.setText((CharSequence)titleArg);
 		    		d_2.D(titleView,16,23);
 		    		// backCallback is registered in addition to the callback added in
 		    		// onViewCreated.
-		    		ac.a().a(getViewLifecycleOwner(), backCallback);
+		    		ac.getOnBackPressedDispatcher().addCallback(getViewLifecycleOwner(), backCallback);
 		    	}
 	    }    
 	    Context context = requireContext();
@@ -134,7 +134,7 @@ public class JobHuntInfoMenuFragment extends BaseFragment
 	    super.onViewCreated(view, savedInstanceState);
         n_2 callback = new JobHuntBackCallback(this, 0);
         callback.b(true);
-        requireActivity().a().a(getViewLifecycleOwner(), callback);
+        requireActivity().getOnBackPressedDispatcher().addCallback(getViewLifecycleOwner(), callback);
 	}
 	
 	@Override

@@ -119,7 +119,7 @@ public class WhatsnewFragment extends BaseListFragment
        newsData = null;
        listView = (RecyclerView)root.findViewById(2131296799);
 	   Context context = getContext();
-       LinearLayoutManager layoutManager = new LinearLayoutManager(1); 
+       LinearLayoutManager layoutManager = new LinearLayoutManager(requireContext()); 
        listView.setLayoutManager(layoutManager);
        i itemAnimator = new i();
        listView.setItemAnimator(itemAnimator);    
@@ -143,7 +143,7 @@ public class WhatsnewFragment extends BaseListFragment
        super.onViewCreated(view, savedInstanceState);
        n_2 callback = new ActionCallback(this, 8);
        callback.b(true);
-       requireActivity().a().a(getViewLifecycleOwner(), callback);
+       requireActivity().getOnBackPressedDispatcher().addCallback(getViewLifecycleOwner(), callback);
     }	
 	
 	@Override

@@ -4,7 +4,7 @@ import app.labour.data.LabourDataStore;
 
 import app.handler.ActionCallback;
 
-import model.JobItem;
+import entity.JobItem;
 import model.ClipItem;
 
 import android.database.Cursor;
@@ -325,12 +325,12 @@ public class JobCardFragment extends BaseFragment {
 				// Removal happens after the loop, because removing inside the for-each would throw
 				// ConcurrentModificationException.
 				pageItems.removeAll(removedCards);
-				pager.a(pageChangeListener);
-				pager.c(position, false);
+				pager.registerOnPageChangeCallback(pageChangeListener);
+				pager.setCurrentItem(position, false);
 				contentView.setVisibility(View.GONE);
 			}
         }
-		requireActivity().a().a(getViewLifecycleOwner(), backCallback);
+		requireActivity().getOnBackPressedDispatcher().addCallback(getViewLifecycleOwner(), backCallback);
         return view;
     }
 

@@ -140,13 +140,13 @@ public class PushNotiFragment extends BaseFragment {
                PermissionCheckTask updateTask = new PermissionCheckTask(requireActivity().getApplicationContext(), handler);
                String[] keys = key.toArray(new String[0]);
                Integer[] values = val.toArray(new Integer[0]);
-               // All fields are assigned before start(), so the task sees nav, keys, values and
-               // language when it runs.
+               // All fields are assigned before start(), so the task sees navigation, types, states and
+               // subscriberId when it runs.
                synchronized (updateTask) {
-                   updateTask.nav = nav;
-                   updateTask.keys = keys;
-                   updateTask.values = values;
-                   updateTask.language = language;
+                   updateTask.navigation = nav;
+                   updateTask.types = keys;
+                   updateTask.states = values;
+                   updateTask.subscriberId = language;
                    updateTask.start();
                }
            }
@@ -202,7 +202,7 @@ public class PushNotiFragment extends BaseFragment {
         rootView.findViewById(R.id.cancelBtn).setVisibility(View.GONE);
         rootView.findViewById(R.id.cleanAlertBtn).setVisibility(View.GONE);
 
-        requireActivity().a().a(getViewLifecycleOwner(),backCallback);
+        requireActivity().getOnBackPressedDispatcher().addCallback(getViewLifecycleOwner(),backCallback);
 
         // --nav menu--------
         bottomNav = (requireActivity().findViewById(R.id.bottom_nav_view));

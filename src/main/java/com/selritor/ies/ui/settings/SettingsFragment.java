@@ -109,7 +109,7 @@ public class SettingsFragment extends BaseFragment {
             if (canShowDialog()) {
                 // start alert dialog
                 ValreDexProcessor dialog =  new ValreDexProcessor(requireContext());
-                ((DialogParams) dialog.params).message = msg;
+                ((DialogParams) dialog.getStore()).message = msg;
                 // Only the Yes button passes the chosen code on; No does not receive it.
                 dialog.setPositiveButton(R.string.appl_yes, new LanguageConfirmListener(this, val, 2));
                 dialog.setNegativeButton(R.string.appl_no, new ConfirmClickListener(this, 1));

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.backpress.n_2;
 
-import h.j_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import listeners.ClickHandler;
 
@@ -79,15 +79,15 @@ public class SoldaTraCatFragment extends BaseListFragment {
             // A missing "title" key gives null, which is not equal to "" and still enters this
             // block; only an empty title skips it. A missing "id" leaves categoryId at 0.
             if (!"".equals(title)) {
-                j_2 activity = (j_2) requireActivity();
-                activity.t().Q(true);
+                AppCompatActivity activity = (AppCompatActivity) requireActivity();
+                activity.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
                 this.categoryId = catArgs.getInt("id");
                 this.categoryTitle = title;
                 this.titleView.setText(title);
                 com.bumptech.glide.d_2.D(this.titleView, 14, 23);
                 // Registered only when a title is present. onViewCreated registers a second
                 // callback (mode 0) for every view.
-                requireActivity().a().a(getViewLifecycleOwner(), this.backPressCallback);
+                requireActivity().getOnBackPressedDispatcher().addCallback(getViewLifecycleOwner(), this.backPressCallback);
             }
         }
         SearchPrefs.getTemplate().newAlertCriteria();
@@ -111,6 +111,6 @@ public class SoldaTraCatFragment extends BaseListFragment {
         super.onViewCreated(view, savedInstanceState);
         n_2 callback = new SoldaTraBackPressedCallback(this, 0);
         callback.b(true);
-        requireActivity().a().a(getViewLifecycleOwner(), callback);
+        requireActivity().getOnBackPressedDispatcher().addCallback(getViewLifecycleOwner(), callback);
     }
 }

@@ -40,12 +40,12 @@ import x0.i
  */
 class SoldaTraListFragment : BaseFragment() {
     lateinit var viewModel: ListViewModel
-    var loadThread: GetJobsThread? = null
-    var prefetchThread: OrderFetchThread? = null
-    var prefetchThread2: GetJobsThread? = null
-    var imageThread: WorkerThread? = null
-    var comeFrom: String? = null
-    val uiHandler = FragmentMessageHandler(this, Looper.getMainLooper(), 5)
+    @JvmField var loadThread: GetJobsThread? = null
+    @JvmField var prefetchThread: OrderFetchThread? = null
+    @JvmField var prefetchThread2: GetJobsThread? = null
+    @JvmField var imageThread: WorkerThread? = null
+    @JvmField var comeFrom: String? = null
+    @JvmField val uiHandler = FragmentMessageHandler(this, Looper.getMainLooper(), 5)
 
     lateinit var dbHelper: JobDataStore
     lateinit var progressView: View
@@ -57,21 +57,21 @@ class SoldaTraListFragment : BaseFragment() {
     lateinit var titleView: TextView
     lateinit var cancelButton: Button
     lateinit var confirmButton: Button
-    var keyword: String? = null
-    var language: String? = "zh"
+    @JvmField var keyword: String? = null
+    @JvmField var language: String? = "zh"
     lateinit var adapter: JobListAdapter
-    var items: MutableList<JobItem>? = null
+    @JvmField var items: MutableList<JobItem>? = null
     lateinit var nextPageButton: ImageButton
     lateinit var prevPageButton: ImageButton
     lateinit var lastPageButton: ImageButton
     lateinit var firstPageButton: ImageButton
     lateinit var pageNumberView: TextView
-    var currentPage: Int = 0
-    var pageCount: Int = 1
-    var scrollPosition = 0
-    var reloading: Boolean = false
-    var firstLoad: Boolean = true
-    var hasLoaded: Boolean = false
+    @JvmField var currentPage: Int = 0
+    @JvmField var pageCount: Int = 1
+    @JvmField var scrollPosition = 0
+    @JvmField var reloading: Boolean = false
+    @JvmField var firstLoad: Boolean = true
+    @JvmField var hasLoaded: Boolean = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

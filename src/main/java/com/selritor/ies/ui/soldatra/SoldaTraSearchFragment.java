@@ -290,7 +290,7 @@ public class SoldaTraSearchFragment extends JobSearchFragment {
             dbClose.close();
         }
 
-        requireActivity().a().a(this.getViewLifecycleOwner(), this.onResumeObserver);
+        requireActivity().getOnBackPressedDispatcher().addCallback(this.getViewLifecycleOwner(), this.onResumeObserver);
         // CompoundButton calls its listener synchronously from setChecked. Attaching the switch
         // listeners after the restore keeps the restored values from reaching them.
         activeSwitch.setOnCheckedChangeListener(new SearchCheckChangeListener(this, 0));

@@ -71,7 +71,7 @@ public class ValreDexDetailFragment extends BaseFragment {
 		contentView.setVisibility(View.GONE);
 		initToolbar(view, 2131952016);
 
-		requireActivity().a().a(getViewLifecycleOwner(), backCallback);
+		requireActivity().getOnBackPressedDispatcher().addCallback(getViewLifecycleOwner(), backCallback);
 		
 		// job page turner
 		prevButton = (ImageButton) view.findViewById(R.id.prev_btn);
@@ -99,8 +99,8 @@ public class ValreDexDetailFragment extends BaseFragment {
 		}
 		pager.setAdapter(pagerAdapter);
 
-		pager.a(new JobFairPageChangeListener(this, 3));
-		pager.c(position, false);
+		pager.registerOnPageChangeCallback(new JobFairPageChangeListener(this, 3));
+		pager.setCurrentItem(position, false);
 		return view;
 	}
 }

@@ -99,7 +99,7 @@ public class ValreDexListFragment extends BaseListFragment {
 		super.onViewCreated(view, savedInstanceState);
 		ActionCallback callback = new ActionCallback(this, 13);
 		callback.b(true);
-		requireActivity().a().a(getViewLifecycleOwner(), callback);
+		requireActivity().getOnBackPressedDispatcher().addCallback(getViewLifecycleOwner(), callback);
 	}
 
 	@Override

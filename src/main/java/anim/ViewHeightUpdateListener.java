@@ -1,0 +1,26 @@
+package anim;
+
+import android.animation.ValueAnimator;
+import android.view.View;
+import android.view.ViewGroup;
+
+/** Gives a view the height an int animator is at; mode 1 while expanding, 0 while collapsing. */
+public final class ViewHeightUpdateListener implements ValueAnimator.AnimatorUpdateListener
+{
+	public final View view;
+	public final int mode;
+
+	public ViewHeightUpdateListener(View view, int mode)
+	{
+		this.view = view;
+		this.mode = mode;
+	}
+
+	@Override
+	public void onAnimationUpdate(ValueAnimator animator)
+	{
+		ViewGroup.LayoutParams params = view.getLayoutParams();
+		params.height = (Integer) animator.getAnimatedValue();
+		view.setLayoutParams(params);
+	}
+}
