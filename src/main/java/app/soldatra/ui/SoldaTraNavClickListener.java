@@ -59,9 +59,9 @@ public final class SoldaTraNavClickListener implements View.OnClickListener {
                 recycler.setItemAnimator(new x0.i());
 
                 SearchPrefs manager = SearchPrefs.getTemplate();
-                // soldaTraCriteria must be a JobListSearchParams or the cast throws. The
+                // The listing criteria (cache) must be a JobListSearchParams or the cast throws. The
                 // listener in mode 0 writes the choice back to criteria slot 2.
-                JobSearchParams params = (JobListSearchParams) manager.soldaTraCriteria;
+                JobSearchParams params = (JobListSearchParams) manager.cache;
                 CheckboxListAdapter recyclerViewAdapter = new CheckboxListAdapter(
                         new FilterOptionClickListener(jobSearchListFragment2, params, sortCodes, manager, alertDialog, 0)
                 );
@@ -85,7 +85,7 @@ public final class SoldaTraNavClickListener implements View.OnClickListener {
                     // destination.
                     x_2 currentDestination = c_2.m(fragment.requireView()).b.f();
                     Objects.requireNonNull(currentDestination);
-                    if (currentDestination.navAction.id == R.id.soldatraListFragment) {
+                    if (currentDestination.c.a == R.id.soldatraListFragment) {
                         c_2.m(fragment.requireView()).c(R.id.action_goto_jobs, null, null);
                         break;
                     }

@@ -32,7 +32,7 @@ public final class PageChangeListener extends j_2 {
         switch (kind){
             default:
                 String newId =
-                        fragment.pagerAdapter.pages.get(position).jobCard.id.substring(0, 13);
+                        fragment.pagerAdapter.pages.get(position).jobCard.orderNo.substring(0, 13);
                 fragment.currentList = fragment.jobCardRepository.getDetails(newId);
                 if (position == 0) {
                     fragment.nextButton.setVisibility(View.INVISIBLE);
@@ -49,14 +49,14 @@ public final class PageChangeListener extends j_2 {
                 break;
             case 0:
                 JobCardItemFragment next = fragment.pagerAdapter.pages.get(position);
-                String info = next.jobCard.id.substring(0, 13);
+                String info = next.jobCard.orderNo.substring(0, 13);
                 fragment.currentList = fragment.jobCardRepository.getDetails(info);
                 // Direction comes from comparing against loadedCount, which each call sets to the
                 // index it just showed. An unchanged index counts as neither direction.
                 boolean movedForward = position > fragment.loadedCount;
                 boolean movedBackward = position < fragment.loadedCount;
                 int lastG = fragment.position;
-                PageLoadHandler pvHandler = fragment.pageHandler;
+                PageLoadHandler pvHandler = fragment.resultHandler;
                 if (movedForward && !fragment.loaded) {
                     fragment.failed = false;
                     // Prefetch only when the new index is the last adapter item. fragment.position
@@ -73,7 +73,7 @@ public final class PageChangeListener extends j_2 {
                                     // the next page is not loaded yet, request it
                                     FavouriteStore store = fragment.jobCardRepository;
                                     Context context = fragment.requireContext();
-                                    PageLoadHandler handler = fragment.navHandler;
+                                    PageLoadHandler handler = fragment.updateHandler;
                                     int page = fragment.page;
                                     // Source types 1, 2 and 3 map to request modes 0, 1 and 2; any
                                     // other source type requests nothing.
@@ -140,7 +140,7 @@ public final class PageChangeListener extends j_2 {
                                     // the previous page is not loaded yet, request it
                                     FavouriteStore store = fragment.jobCardRepository;
                                     Context context = fragment.requireContext();
-                                    PageLoadHandler handler = fragment.detailHandler;
+                                    PageLoadHandler handler = fragment.statusHandler;
                                     int page = fragment.page;
                                     switch (store.sourceType) {
                                         case 1:
