@@ -1,12 +1,15 @@
 package com.selritor.ies;
 
 import android.content.Intent;
+import android.net.Uri;
+import android.net.ConnectivityManager;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.accessibility.AccessibilityManager;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -14,13 +17,17 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
+import app.banner.BannerItem;
+import app.banner.HomeBannerItem;
 import app.handler.AccessibilityDelegateImpl;
 import app.handler.HomePagerTask;
 import app.handler.MenuItemListener;
 import app.handler.NavClickListener;
+import app.handler.NetworkReadyCallback;
 import app.handler.PageArrowListener;
 import app.handler.PageChangeListener;
 import app.handler.TabSelectionListener;
+import app.handler.TouchExplorationListener;
 
 import com.bumptech.glide.c_2;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
@@ -97,6 +104,19 @@ public final class Home extends AppCompatActivity {
                 autoScrollHandler.postDelayed(this, 5000L);
             }
         };
+        AccessibilityManager accessibility = (AccessibilityManager) getSystemService(ACCESSIBILITY_SERVICE);
+        TouchExplorationListener touchListener = new TouchExplorationListener(this);
+        accessibility.addTouchExplorationStateChangeListener(touchListener);
+        touchListener.onTouchExplorationStateChanged(accessibility.isTouchExplorationEnabled());
+
+        // Banners missing because the network was down are loaded once it is back.
+        ConnectivityManager connectivity = getSystemService(ConnectivityManager.class);
+        if (mainBanners == null || mainBanners.isEmpty()) {
+            connectivity.registerDefaultNetworkCallback(new NetworkReadyCallback(this, 0));
+        }
+        if (dedicatedBanners == null || dedicatedBanners.isEmpty()) {
+            connectivity.registerDefaultNetworkCallback(new NetworkReadyCallback(this, 1));
+        }
 
         String toTab = getIntent().getStringExtra("to_tab_data");
         if ("fragment_url".equals(toTab) && getIntent().getData() != null) {
@@ -112,7 +132,7 @@ public final class Home extends AppCompatActivity {
     public final void showBanners() {
         carouselItems = mainBanners == null ? new ArrayList() : new ArrayList(mainBanners);
         carouselCount = carouselItems.size();
-        this.carouselPager.setAdapter(new BannerAdapter(carouselItems, carouselCount > 1));
+        this.carouselPager.setAdapter(new BannerAdapter(carouselItems, carouselCount > 1, this.language));
         this.carouselTabs.removeAllTabs();
         for (int i = 0; i < carouselCount; i++) {
             this.carouselTabs.addTab(this.carouselTabs.newTab(), false);
@@ -122,7 +142,7 @@ public final class Home extends AppCompatActivity {
         }
         List secondary = dedicatedBanners == null ? new ArrayList() : dedicatedBanners;
         secondaryPageCount = secondary.size();
-        this.secondaryPager.setAdapter(new BannerAdapter(secondary, false));
+        this.secondaryPager.setAdapter(new BannerAdapter(secondary, false, this.language));
         this.secondaryTabs.removeAllTabs();
         for (int i = 0; i < secondaryPageCount; i++) {
             this.secondaryTabs.addTab(this.secondaryTabs.newTab(), false);
@@ -155,14 +175,19 @@ public final class Home extends AppCompatActivity {
         super.onPause();
     }
 
-    /** One page per banner; a looping pager repeats them over a very long range. */
+    /**
+     * One page per banner, showing its text in the app language and opening its link when
+     * tapped; a looping pager repeats them over a very long range.
+     */
     static final class BannerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         final List items;
         final boolean looping;
+        final String language;
 
-        BannerAdapter(List items, boolean looping) {
+        BannerAdapter(List items, boolean looping, String language) {
             this.items = items;
             this.looping = looping;
+            this.language = language;
         }
 
         @NonNull
@@ -177,7 +202,19 @@ public final class Home extends AppCompatActivity {
 
         @Override
         public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-            ((TextView) holder.itemView).setText(String.valueOf(this.items.get(position % this.items.size())));
+            BannerItem banner = (BannerItem) this.items.get(position % this.items.size());
+            boolean en = "en".equals(this.language);
+            boolean cn = "cn".equals(this.language);
+            String text = en ? banner.eDesc : cn ? banner.scDesc : banner.cDesc;
+            if (banner instanceof HomeBannerItem) {
+                HomeBannerItem titled = (HomeBannerItem) banner;
+                String title = en ? titled.eTitle : cn ? titled.scTitle : titled.cTitle;
+                text = title + "\n" + text;
+            }
+            String link = en ? banner.eLink : cn ? banner.scLink : banner.cLink;
+            ((TextView) holder.itemView).setText(text);
+            holder.itemView.setOnClickListener(link == null || link.isEmpty() ? null
+                    : v -> v.getContext().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(link))));
         }
 
         @Override
