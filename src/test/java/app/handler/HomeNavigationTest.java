@@ -59,6 +59,15 @@ public class HomeNavigationTest {
         home.carouselTabs.selectTab(home.carouselTabs.getTabAt(2));
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertEquals(2, home.carouselPager.getCurrentItem() % 3);
+
+        // Touch exploration stops the auto scroll; turning it off starts it again.
+        int page = home.carouselPager.getCurrentItem();
+        new TouchExplorationListener(home).onTouchExplorationStateChanged(true);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        assertEquals(page, home.carouselPager.getCurrentItem());
+        new TouchExplorationListener(home).onTouchExplorationStateChanged(false);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        assertEquals(page + 1, home.carouselPager.getCurrentItem());
         Home.mainBanners = null;
     }
 
