@@ -1,0 +1,27 @@
+package pager;
+
+import I0.j_2;
+
+/**
+ * Pager callback of the page adapter: any scroll state change or page selection brings the page
+ * fragments' lifecycles up to date.
+ */
+public final class JobFairPageChangeListener extends j_2 {
+    public final int kind;
+    public final FragmentMediator mediator;
+
+    public JobFairPageChangeListener(FragmentMediator mediator, int kind) {
+        this.kind = kind;
+        this.mediator = mediator;
+    }
+
+    @Override
+    public void a(int state) {
+        mediator.updateFragmentMaxLifecycle(false);
+    }
+
+    @Override
+    public void c(int position) {
+        mediator.updateFragmentMaxLifecycle(false);
+    }
+}
