@@ -25,4 +25,5 @@ public class ClipItem {
     public String salaryDesc;
     public String encryptedOrderNo;
     public String indAcceptOnlineAppl;
+    public boolean clipped;
 }

@@ -71,10 +71,7 @@ class ActionCallback : n_2 {
             }
             1 -> {
                 target as d0_2
-                target.y(true)
-                if (target.h.a) {
-                    target.P()
-                } else target.g.c()
+                target.handleOnBackPressed()
             }
             2 -> (target as BaseListFragment).requireActivity().finish()
             3 -> {

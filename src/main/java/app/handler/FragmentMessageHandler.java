@@ -212,7 +212,7 @@ public final class FragmentMessageHandler extends Handler{
                                     // no duplicate removal. For the example above with items [d]
                                     // it is [a, c, d], sent with mode 1.
                                     delRefs.addAll(reqRefs);
-                                    delRefs.addAll(clipJobsFragment.items);
+                                    for (JobItem j : clipJobsFragment.items) delRefs.add(j.id);
                                     new ClipJobLoadThread(clipJobsFragment, clipJobsFragment.handler, delRefs.toArray(new String[0]), 1).start();
                                 } else {
                                     // drop items that are missing from the page cache, last index first
@@ -330,7 +330,7 @@ public final class FragmentMessageHandler extends Handler{
                     case "GetJobsThread": {
                         SoldaTraListFragment soldaTraListFragment = (SoldaTraListFragment) target;
                         if (progress > 0) { // data loaded
-                            soldaTraListFragment.showJobs();
+                            soldaTraListFragment.refreshPage();
                             SoldaTraListFragment.enableNavButtons(soldaTraListFragment);
                             soldaTraListFragment.confirmButton.setEnabled(true);
                             soldaTraListFragment.progressView.setVisibility(View.GONE);
