@@ -183,7 +183,7 @@ public final class FragmentMessageHandler extends Handler{
                         }
                         break;
                     case "GetClippedOrderThread":
-                        // Finds clipped jobs whose id is not a key in pageCache.pages. For ids [a,
+                        // Finds clipped jobs whose id is not a key in pageCache.details. For ids [a,
                         // b, c] with only b cached, reqRefs becomes [a, c] and delIndexs [0, 2],
                         // in ascending order.
                         List<String> reqRefs = new ArrayList<>(), delRefs = new ArrayList<>();
@@ -193,7 +193,7 @@ public final class FragmentMessageHandler extends Handler{
                             rids.add(j.id);
                         }
                         for(int i=0; i< rids.size(); i++){
-                            if(!clipJobsFragment.pageCache.pages.containsKey(rids.get(i))){
+                            if(!clipJobsFragment.pageCache.details.containsKey(rids.get(i))){
                                 reqRefs.add(rids.get(i));
                                 delIndexs.add(i);
                             }

@@ -62,6 +62,8 @@ public class JobAlertCriteriaFragment extends JobSearchFragment {
     public boolean isSubJobAlert = false;
     public DefaultJobSearchParams alertCriteria;
     public SharedPreferences prefs2;
+    // The criteria template that the alert list and NavStateTask read.
+    public SearchPrefs searchPrefs = SearchPrefs.getTemplate();
 
     public View loadingView;
     public final CriteriaSpinnerListener locationSpinnerListener_2 = new CriteriaSpinnerListener(this, 17);
