@@ -183,7 +183,7 @@ public final class FragmentMessageHandler extends Handler{
                         }
                         break;
                     case "GetClippedOrderThread":
-                        // Finds clipped jobs whose id is not a key in pageCache.pages. For ids [a,
+                        // Finds clipped jobs whose id is not a key in pageCache.details. For ids [a,
                         // b, c] with only b cached, reqRefs becomes [a, c] and delIndexs [0, 2],
                         // in ascending order.
                         List<String> reqRefs = new ArrayList<>(), delRefs = new ArrayList<>();
@@ -193,7 +193,7 @@ public final class FragmentMessageHandler extends Handler{
                             rids.add(j.id);
                         }
                         for(int i=0; i< rids.size(); i++){
-                            if(!clipJobsFragment.pageCache.pages.containsKey(rids.get(i))){
+                            if(!clipJobsFragment.pageCache.details.containsKey(rids.get(i))){
                                 reqRefs.add(rids.get(i));
                                 delIndexs.add(i);
                             }
@@ -212,7 +212,7 @@ public final class FragmentMessageHandler extends Handler{
                                     // no duplicate removal. For the example above with items [d]
                                     // it is [a, c, d], sent with mode 1.
                                     delRefs.addAll(reqRefs);
-                                    delRefs.addAll(clipJobsFragment.items);
+                                    for (JobItem j : clipJobsFragment.items) delRefs.add(j.id);
                                     new ClipJobLoadThread(clipJobsFragment, clipJobsFragment.handler, delRefs.toArray(new String[0]), 1).start();
                                 } else {
                                     // drop items that are missing from the page cache, last index first
@@ -330,7 +330,7 @@ public final class FragmentMessageHandler extends Handler{
                     case "GetJobsThread": {
                         SoldaTraListFragment soldaTraListFragment = (SoldaTraListFragment) target;
                         if (progress > 0) { // data loaded
-                            soldaTraListFragment.showJobs();
+                            soldaTraListFragment.refreshPage();
                             SoldaTraListFragment.enableNavButtons(soldaTraListFragment);
                             soldaTraListFragment.confirmButton.setEnabled(true);
                             soldaTraListFragment.progressView.setVisibility(View.GONE);
