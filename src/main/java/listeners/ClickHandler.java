@@ -133,13 +133,13 @@ public final class ClickHandler implements View.OnClickListener {
                     c_2.m(allServicesFragment.requireView()).c(R.id.jobListFragment, jhBundle, jhNavOptions);
                 }else if (num == 7){
                     // The language maps "en" to "en" and "zh" to "tc"; anything else, including
-                    // null, maps to "cn". For "zh" the URL becomes appGuide +
+                    // null, maps to "cn". For "zh" the URL becomes cache +
                     // "/tc/information/rea/".
-                    String message = String.format(QueryBuilder.join(new StringBuilder(), (String) alertManager.appGuide, "/%s/information/rea/"), ("en".equals(allServicesFragment.language)? "en" : "zh".equals(allServicesFragment.language) ? "tc" : "cn"));
+                    String message = String.format(QueryBuilder.join(new StringBuilder(), (String) alertManager.cache, "/%s/information/rea/"), ("en".equals(allServicesFragment.language)? "en" : "zh".equals(allServicesFragment.language) ? "tc" : "cn"));
                     Uri uri = Uri.parse(message);
                     allServicesFragment.startActivity(new Intent("android.intent.action.VIEW", uri));
                 }else if (num == 8){
-                    String message = String.format(QueryBuilder.join(new StringBuilder(), (String) alertManager.appGuide, "/%s/information/gbayes/"), ("en".equals(allServicesFragment.language)? "en" : "zh".equals(allServicesFragment.language) ? "tc" : "cn"));
+                    String message = String.format(QueryBuilder.join(new StringBuilder(), (String) alertManager.cache, "/%s/information/gbayes/"), ("en".equals(allServicesFragment.language)? "en" : "zh".equals(allServicesFragment.language) ? "tc" : "cn"));
                     Uri uri = Uri.parse(message);
                     allServicesFragment.startActivity(new Intent("android.intent.action.VIEW", uri));
                 }else {

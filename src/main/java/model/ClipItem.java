@@ -25,4 +25,10 @@ public class ClipItem {
     public String salaryDesc;
     public String encryptedOrderNo;
     public String indAcceptOnlineAppl;
+    // Shown on the job card; the parser has no key for these.
+    public String deadline;
+    public String contactNumber;
+    public String extraDescription;
+    public String applyInfo;
+    public boolean clipped;
 }

@@ -37,32 +37,32 @@ public final class CompanyListAdapter extends ListItemAdapter {
         // The position picks a name from companyNames, and the name picks the record from
         // companies. Both collections must stay in step, or get() returns null.
         companyViewHolder.company = (EmployeeRecord) valreDexCompanyListFragment.companies.get(valreDexCompanyListFragment.companyNames.get(i));
-        if (!companyViewHolder.company.disabled) {
-            string = "Y".equalsIgnoreCase(companyViewHolder.company.noticeFlag) ? QueryBuilder.concat("<br/><font color='#E31C3D'>", companyViewHolder.adapter.fragment.getString(2131951822), "</font>") : "";
+        if (!companyViewHolder.company.cancelled) {
+            string = "Y".equalsIgnoreCase(companyViewHolder.company.quotaFull) ? QueryBuilder.concat("<br/><font color='#E31C3D'>", companyViewHolder.adapter.fragment.getString(2131951822), "</font>") : "";
             // Rows are recycled, so one disabled for an earlier company must be enabled again
             companyViewHolder.itemView.setEnabled(true);
             companyViewHolder.logoView.setEnabled(true);
         } else {
-            // A disabled company always shows this notice instead, whatever its noticeFlag is.
+            // A disabled company always shows this notice instead, whatever its quotaFull is.
             string = "<br/><font color='#E31C3D'>" + companyViewHolder.adapter.fragment.getString(2131951821) + "</font>";
             companyViewHolder.itemView.setEnabled(false);
             companyViewHolder.logoView.setEnabled(false);
         }
-        // Any language other than "en", compared without case, shows nameLocal.
+        // Any language other than "en", compared without case, shows cDisplayName.
         if ("en".equalsIgnoreCase(companyViewHolder.adapter.fragment.language)) {
-            companyViewHolder.nameView.setText(Html.fromHtml(companyViewHolder.company.nameEn + string));
+            companyViewHolder.nameView.setText(Html.fromHtml(companyViewHolder.company.eDisplayName + string));
         } else {
-            companyViewHolder.nameView.setText(Html.fromHtml(companyViewHolder.company.nameLocal + string));
+            companyViewHolder.nameView.setText(Html.fromHtml(companyViewHolder.company.cDisplayName + string));
         }
         // The content description is rebuilt as plain text, without the HTML markup used for
         // display.
         if ("en".equalsIgnoreCase(this.fragment.language)) {
-            string = companyViewHolder.company.nameEn;
+            string = companyViewHolder.company.eDisplayName;
         } else {
-            string = companyViewHolder.company.nameLocal;
+            string = companyViewHolder.company.cDisplayName;
         }
-        if (!companyViewHolder.company.disabled) {
-            if ("Y".equals(companyViewHolder.company.noticeFlag)) {
+        if (!companyViewHolder.company.cancelled) {
+            if ("Y".equals(companyViewHolder.company.quotaFull)) {
                 string = string + " " + this.fragment.getString(2131951822);
             }
         } else {

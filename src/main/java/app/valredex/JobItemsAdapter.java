@@ -27,15 +27,15 @@ public final class JobItemsAdapter extends ListItemAdapter {
     public final void onBindViewHolder(ListItemHolder holder, int i) {
         JobItemViewHolder jobItemViewHolder = (JobItemViewHolder) holder;
         DetailRecord detailRecord = (DetailRecord) this.fragment.jobs.get(i);
-        StringBuilder text = new StringBuilder().append(detailRecord.title);
+        StringBuilder text = new StringBuilder().append(detailRecord.titleDesc);
         Fragment activity = jobItemViewHolder.adapter.fragment;
-        // A noticeFlag equal to "Y" (case-sensitive) appends a red line with a notice string. The
+        // A quotaFull equal to "Y" (case-sensitive) appends a red line with a notice string. The
         // title is parsed as HTML, so any markup in it is rendered.
-        Spanned spanned = Html.fromHtml(text.append("Y".equals(detailRecord.noticeFlag) ? QueryBuilder.concat("<br/><font color='#E31C3D'>", activity.getString(2131951822), "</font>") : "").toString());
+        Spanned spanned = Html.fromHtml(text.append("Y".equals(detailRecord.quotaFull) ? QueryBuilder.concat("<br/><font color='#E31C3D'>", activity.getString(2131951822), "</font>") : "").toString());
         jobItemViewHolder.titleView.setText(spanned);
         // Both date lines go through the fragment's formatter with the same fragment context.
-        jobItemViewHolder.startDateView.setText(ValreDexCompanyJobsFragment.formatBullets(jobItemViewHolder.adapter.fragment, detailRecord.startDate));
-        jobItemViewHolder.endDateView.setText(ValreDexCompanyJobsFragment.formatBullets(jobItemViewHolder.adapter.fragment, detailRecord.endDate));
+        jobItemViewHolder.startDateView.setText(ValreDexCompanyJobsFragment.formatBullets(jobItemViewHolder.adapter.fragment, detailRecord.orderDetail));
+        jobItemViewHolder.endDateView.setText(ValreDexCompanyJobsFragment.formatBullets(jobItemViewHolder.adapter.fragment, detailRecord.note));
     }
 
     @Override

@@ -51,8 +51,8 @@ public final class JobSearchListClickListener implements View.OnClickListener {
                 recyclerView.setLayoutManager(linearLayoutManager1);
                 recyclerView.setItemAnimator(new x0.i());
 
-                SearchPrefs prefs = SearchPrefs.getInstance();
-                final JobSearchParams criteria = (JobSearchParams) prefs.currentParams;
+                SearchPrefs prefs = SearchPrefs.getTemplate();
+                final JobSearchParams criteria = (JobSearchParams) prefs.state;
 
                 FilterOptionClickListener filterOptionClickListener = new
                         FilterOptionClickListener(

@@ -16,6 +16,7 @@ public class JobSearchParams {
     public String sortBy;
     public int pageNumber;
     public int pageSize;
+    public int scrollPosition;
     public String searchParam;
 
     public String recentFrom;

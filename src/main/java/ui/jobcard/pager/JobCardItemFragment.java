@@ -65,7 +65,7 @@ public class JobCardItemFragment extends BaseFragment {
 
 
     public JobCardItemFragment(ClipItem jobCard_2) {
-        SearchPrefs.ensureLoaded();
+        SearchPrefs.getDefault();
         // The handler takes the constructing thread's looper, so construct this on a thread that
         // has one.
         messageHandler = new FragmentMessageHandler(this, Looper.myLooper(), 12);
@@ -73,7 +73,7 @@ public class JobCardItemFragment extends BaseFragment {
     }
 
     public JobCardItemFragment() {
-        SearchPrefs.ensureLoaded();
+        SearchPrefs.getDefault();
         messageHandler = new FragmentMessageHandler(this, Looper.myLooper(), 12);
     }
 
@@ -140,36 +140,36 @@ public class JobCardItemFragment extends BaseFragment {
         database = new LabourDataStore(requireContext(), 21);
         appConfig = SearchPrefs.getDefault();
 
-        titleView.setText(jobCard.title);
+        titleView.setText(jobCard.jobTitle);
         // The subtitle is hidden when it is null or empty.
-        if (jobCard.subtitle == null || "".equals(jobCard.subtitle)) {
+        if (jobCard.industryDesc == null || "".equals(jobCard.industryDesc)) {
             subtitleView.setVisibility(View.GONE);
         } else {
-            subtitleView.setText(jobCard.subtitle);
+            subtitleView.setText(jobCard.industryDesc);
         }
 
         com.bumptech.glide.d_2.D(titleView, 0xa, 14);
         com.bumptech.glide.d_2.D(subtitleView, 0xa, 14);
-        companyView.setText(jobCard.company);
-        locationView.setText(jobCard.location);
-        salaryView.setText(jobCard.salary);
-        experienceView.setText(jobCard.experience);
+        companyView.setText(jobCard.employerName);
+        locationView.setText(jobCard.locationDesc);
+        salaryView.setText(jobCard.salaryDesc);
+        experienceView.setText(jobCard.yearsExperience);
         deadlineView.setText(jobCard.deadline);
-        workTimeView.setText(jobCard.workingHours);
-        dateView.setText(jobCard.releaseDate);
+        workTimeView.setText(jobCard.openUpRemark);
+        dateView.setText(jobCard.postedDate);
         contactView.setText(jobCard.contactNumber);
 
-        descriptionView.setText(jobCard.description);
+        descriptionView.setText(jobCard.jobRemark);
         previousButtonLabel.setText(jobCard.extraDescription);
         // 0xf is Linkify.ALL, covering web, email, phone and map links.
         Linkify.addLinks(descriptionView, 0xf);
         com.bumptech.glide.c_2.H(descriptionView);
         // Requirements are stored as HTML and rendered as styled text.
-        requirementView.setText(Html.fromHtml(jobCard.requirements));
+        requirementView.setText(Html.fromHtml(jobCard.educationRemark));
 
         // Captured here for createActionDialog, which runs later from a click.
         applyText = jobCard.applyInfo;
-        jobseekersText = jobCard.jobseekersInfo;
+        jobseekersText = jobCard.noticeOfJobSeekers;
 
         applyButton.setOnClickListener(new ItemButtonClickListener(this, 0));
         applyLabel.setOnClickListener(new ItemButtonClickListener(this, 1));
@@ -208,12 +208,12 @@ public class JobCardItemFragment extends BaseFragment {
         favoriteButton.setOnClickListener(new ItemButtonClickListener(this, 4));
 
         // Easy apply is offered only for a non-empty order number other than the text "null".
-        if (jobCard.easyApplyOrderNo.equals("null") || jobCard.easyApplyOrderNo == null || "".equals(jobCard.easyApplyOrderNo)) {
+        if (jobCard.encryptedOrderNo == null || jobCard.encryptedOrderNo.equals("null") || "".equals(jobCard.encryptedOrderNo)) {
             easyApplyButton.setVisibility(View.GONE);
             easyApplyLabel.setVisibility(View.GONE);
         } else {
             // %s is left in the URL for ExternalLinkClickListener to fill with the language code.
-            String url = (String) appConfig.cache + "/%s/jobseeker/easyappl/?ordNo=" + jobCard.easyApplyOrderNo;
+            String url = (String) appConfig.cache + "/%s/jobseeker/easyappl/?ordNo=" + jobCard.encryptedOrderNo;
             easyApplyButton.setOnClickListener(new ExternalLinkClickListener(this, url, 0));
             easyApplyLabel.setOnClickListener(new ExternalLinkClickListener(this, url, 1));
         }
