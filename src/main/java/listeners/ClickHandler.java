@@ -85,8 +85,8 @@ public final class ClickHandler implements View.OnClickListener {
                 }
             case 2:
                 QRScanFragment qrScanFragment = (QRScanFragment) this.target;
-                qrScanFragment.resultLayout.setVisibility(View.GONE);
-                qrScanFragment.scanner.restartScan();
+                qrScanFragment.retryButton.setVisibility(View.GONE);
+                qrScanFragment.codeScanner.g();
                 return;
             case 3:
                 String catTitle   = ((TextView) view.findViewById(R.id.nameId)).getText().toString();

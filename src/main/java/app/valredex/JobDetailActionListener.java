@@ -27,17 +27,17 @@ public final class JobDetailActionListener implements View.OnClickListener {
         switch (this.mode) {
             case 0:
                 this.fragment.getClass();
-                this.fragment.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(this.fragment.jobBean.website)));
+                this.fragment.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(this.fragment.jobBean.relatedLink)));
                 return;
             case 1:
                 this.fragment.getClass();
                 // Spaces and hyphens are stripped before building the tel: URI. For example,
                 // "2345-6789" becomes "tel:23456789".
-                this.fragment.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("tel:" + this.fragment.jobBean.phone.replace(" ", "").replace("-", ""))));
+                this.fragment.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("tel:" + this.fragment.jobBean.telNo.replace(" ", "").replace("-", ""))));
                 return;
             case 2:
                 detailFragment = this.fragment;
-                String subject = detailFragment.jobBean.subject;
+                String subject = detailFragment.jobBean.title;
                 String text = detailFragment.shareContent;
                 String title = detailFragment.shareTitle;
                 ArrayList intents = new ArrayList();

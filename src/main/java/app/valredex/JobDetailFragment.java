@@ -83,9 +83,9 @@ public class JobDetailFragment extends BaseFragment {
         this.tagView = (TextView) inflate.findViewById(2131297187);
         this.shareButton = (Button) inflate.findViewById(2131296453);
         this.applyButton = (Button) inflate.findViewById(2131296466);
-        this.companyNameView.setText(Html.fromHtml(this.jobBean.companyName));
-        this.contentView.setText(Html.fromHtml(this.jobBean.content));
-        this.locationView.setText(this.jobBean.location);
+        this.companyNameView.setText(Html.fromHtml(this.jobBean.displayName));
+        this.contentView.setText(Html.fromHtml(this.jobBean.text));
+        this.locationView.setText(this.jobBean.venueRemark);
         String salary = this.jobBean.salary;
         // An empty or null salary shows "-". Calling equalsIgnoreCase on the literal never throws
         // on null.
@@ -104,7 +104,7 @@ public class JobDetailFragment extends BaseFragment {
         }
         // The row shows a fixed link label, not the URL. The span covers the whole label, and 33
         // is SPAN_EXCLUSIVE_EXCLUSIVE.
-        if (!"".equalsIgnoreCase(this.jobBean.website) && this.jobBean.website != null) {
+        if (!"".equalsIgnoreCase(this.jobBean.relatedLink) && this.jobBean.relatedLink != null) {
             String string = getContext().getString(2131951823);
             SpannableString spannableString = new SpannableString(string);
             spannableString.setSpan(new JobDetailLinkSpan(this), 0, string.length(), 33);
@@ -119,7 +119,7 @@ public class JobDetailFragment extends BaseFragment {
         }
         // When details are hidden, only the extra text shows. The share text and the button
         // listeners are never set, so shareContent stays null.
-        if (this.jobBean.detailsHidden) {
+        if (this.jobBean.cancelled) {
             this.extraView.setVisibility(0);
             this.descriptionView.setVisibility(8);
             this.requirementView.setVisibility(8);
@@ -133,10 +133,10 @@ public class JobDetailFragment extends BaseFragment {
         } else {
             this.extraView.setVisibility(8);
             // Newlines become <br /> before HTML parsing, which would otherwise collapse them. The
-            // bean's description is changed in place.
-            this.jobBean.description = this.jobBean.description.replace("\n", "<br />");
-            this.descriptionView.setText(Html.fromHtml(this.jobBean.description));
-            String url = this.jobBean.applyUrl;
+            // bean's vacancyRemark is changed in place.
+            this.jobBean.vacancyRemark = this.jobBean.vacancyRemark.replace("\n", "<br />");
+            this.descriptionView.setText(Html.fromHtml(this.jobBean.vacancyRemark));
+            String url = this.jobBean.arrangementLink;
             if (!"".equalsIgnoreCase(url) && url != null) {
                 this.applyUrl = url;
                 this.applyButton.setVisibility(0);
@@ -144,15 +144,15 @@ public class JobDetailFragment extends BaseFragment {
                 this.applyUrl = "";
                 this.applyButton.setVisibility(8);
             }
-            this.requirementView.setText(Html.fromHtml(this.jobBean.requirement));
-            this.phoneView.setText(this.jobBean.phone);
+            this.requirementView.setText(Html.fromHtml(this.jobBean.remark));
+            this.phoneView.setText(this.jobBean.telNo);
             // Numeric phone numbers are shown as a tappable, underlined link
-            if (TextUtils.isDigitsOnly(this.jobBean.phone.replace(" ", ""))) {
+            if (TextUtils.isDigitsOnly(this.jobBean.telNo.replace(" ", ""))) {
                 this.phoneView.setTextColor(getResources().getColor(2131099767, null));
                 // Flag 8 is Paint.UNDERLINE_TEXT_FLAG, OR-ed so existing paint flags are kept.
                 this.phoneView.setPaintFlags(this.phoneView.getPaintFlags() | 8);
                 this.phoneView.setOnClickListener(new JobDetailActionListener(this, 1));
-                this.phoneView.setContentDescription(this.jobBean.phone + ". " + getContext().getString(2131951650));
+                this.phoneView.setContentDescription(this.jobBean.telNo + ". " + getContext().getString(2131951650));
             }
             this.benefitView.setText(Html.fromHtml(this.jobBean.benefit));
             if (!"".equalsIgnoreCase(this.jobBean.remark)) {
@@ -162,10 +162,10 @@ public class JobDetailFragment extends BaseFragment {
             // result fills the footer string's format argument.
             String languageCode = this.locale.equalsIgnoreCase("zh") ? "tc" : this.locale.equalsIgnoreCase("cn") ? "cn" : "en";
             // Each share section is a label line, its value, and then a blank line.
-            this.shareContent = this.jobBean.subject + System.getProperty("line.separator") + System.getProperty("line.separator");
-            this.shareContent += getString(2131951765) + System.getProperty("line.separator") + this.jobBean.companyName + System.getProperty("line.separator") + System.getProperty("line.separator");
-            this.shareContent += getString(2131951766) + System.getProperty("line.separator") + this.jobBean.content + System.getProperty("line.separator") + System.getProperty("line.separator");
-            this.shareContent += getString(2131951824) + System.getProperty("line.separator") + this.jobBean.location + System.getProperty("line.separator") + System.getProperty("line.separator");
+            this.shareContent = this.jobBean.title + System.getProperty("line.separator") + System.getProperty("line.separator");
+            this.shareContent += getString(2131951765) + System.getProperty("line.separator") + this.jobBean.displayName + System.getProperty("line.separator") + System.getProperty("line.separator");
+            this.shareContent += getString(2131951766) + System.getProperty("line.separator") + this.jobBean.text + System.getProperty("line.separator") + System.getProperty("line.separator");
+            this.shareContent += getString(2131951824) + System.getProperty("line.separator") + this.jobBean.venueRemark + System.getProperty("line.separator") + System.getProperty("line.separator");
             // This uses the rendered view text, so HTML tags from the description are already
             // gone.
             this.shareContent += getString(2131951825) + System.getProperty("line.separator") + this.descriptionView.getText().toString() + System.getProperty("line.separator") + System.getProperty("line.separator");
@@ -183,8 +183,8 @@ public class JobDetailFragment extends BaseFragment {
             if (!"".equalsIgnoreCase(this.jobBean.email) && this.jobBean.email != null) {
                 this.shareContent += getString(2131951828) + System.getProperty("line.separator") + this.emailView.getText().toString() + System.getProperty("line.separator") + System.getProperty("line.separator");
             }
-            // footerFlag chooses between two footer strings, both formatted with languageCode.
-            if (this.jobBean.footerFlag) {
+            // highlighted chooses between two footer strings, both formatted with languageCode.
+            if (this.jobBean.highlighted) {
                 this.shareContent += getString(2131952052, languageCode) + System.getProperty("line.separator") + System.getProperty("line.separator");
             } else {
                 this.shareContent += getString(2131952051, languageCode) + System.getProperty("line.separator") + System.getProperty("line.separator");

@@ -18,7 +18,7 @@ public final class JobDetailLinkSpan extends ClickableSpan {
      */
     @Override
     public final void onClick(View view) {
-        Uri parse = Uri.parse(this.fragment.jobBean.website);
+        Uri parse = Uri.parse(this.fragment.jobBean.relatedLink);
         this.fragment.startActivity(new Intent("android.intent.action.VIEW", parse));
     }
 }

@@ -34,8 +34,8 @@ public final class JobItemsAdapter extends ListItemAdapter {
         Spanned spanned = Html.fromHtml(text.append("Y".equals(detailRecord.quotaFull) ? QueryBuilder.concat("<br/><font color='#E31C3D'>", activity.getString(2131951822), "</font>") : "").toString());
         jobItemViewHolder.titleView.setText(spanned);
         // Both date lines go through the fragment's formatter with the same fragment context.
-        jobItemViewHolder.startDateView.setText(ValreDexCompanyJobsFragment.formatBullets(jobItemViewHolder.adapter.fragment, detailRecord.orderDetail));
-        jobItemViewHolder.endDateView.setText(ValreDexCompanyJobsFragment.formatBullets(jobItemViewHolder.adapter.fragment, detailRecord.note));
+        jobItemViewHolder.startDateView.setText(ValreDexCompanyJobsFragment.startWithArrow(jobItemViewHolder.adapter.fragment, detailRecord.orderDetail));
+        jobItemViewHolder.endDateView.setText(ValreDexCompanyJobsFragment.startWithArrow(jobItemViewHolder.adapter.fragment, detailRecord.note));
     }
 
     @Override
