@@ -134,17 +134,17 @@ public final class ActionClickListener implements View.OnClickListener
                     // name.
                     if ("en".equalsIgnoreCase(valreDexCompanyListFragment.language))
                     {
-                        b.putString("company", holder.company.englishName);
+                        b.putString("company", holder.company.eDisplayName);
                     }
                     else
                     {
-                        b.putString("company", holder.company.localName);
+                        b.putString("company", holder.company.cDisplayName);
                     }
                     b.putParcelableArrayList("company_job",
-                        holder.company.jobs);
+                        holder.company.details);
                     // True only for "Y" in any case; null or any other value gives false.
                     b.putBoolean("company_full",
-                        "Y".equalsIgnoreCase(holder.company.fullFlag));
+                        "Y".equalsIgnoreCase(holder.company.quotaFull));
                     b.putBoolean("company_cancel",
                         holder.company.cancelled);
                     com.bumptech.glide.c_2.m(valreDexCompanyListFragment.requireView())
