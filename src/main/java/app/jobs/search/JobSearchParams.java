@@ -17,6 +17,7 @@ public class JobSearchParams {
     public int pageNumber;
     public int scrollPosition;
     public int pageSize;
+    public int scrollPosition;
     public String searchParam;
 
     public String recentFrom;
