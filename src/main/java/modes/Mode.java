@@ -7,4 +7,8 @@ public final class Mode {
     public static int ordinalOf(int type) {
         return type - 1;
     }
+
+    public static int ordinal(int mode) {
+        return ordinalOf(mode);
+    }
 }

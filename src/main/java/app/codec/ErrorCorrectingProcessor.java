@@ -402,7 +402,7 @@ public final class ErrorCorrectingProcessor implements DataProcessor, ValueColle
     public final Object provide() {
         // Target must be an ObjectWrapper holding a ContextHolder. Every call returns a new
         // helper.
-        Context context = ((ContextHolder) ((ObjectWrapper) this.target).value).context;
+        Context context = ((ContextHolder) ((ObjectWrapper) this.target).target).context;
         return new DirectoryHelper(context);
     }
 }

@@ -56,6 +56,15 @@ public final class JobResponseHandler implements DataProcessor, Callback, Resour
     }
 
     /**
+     * Error-correction blocks of a Data Matrix version: errorCode is the EC codewords per block,
+     * data the block groups.
+     */
+    public JobResponseHandler(int ecCodewords, ECBlockGroup[] groups) {
+        this.data = groups;
+        this.errorCode = ecCodewords;
+    }
+
+    /**
      * Click-callback mode: errorCode is the value handed to the behavior on every click.
      */
     public JobResponseHandler(BottomSheetBehavior bottomSheetBehavior, int i) {

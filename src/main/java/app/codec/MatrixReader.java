@@ -2,27 +2,116 @@ package app.codec;
 
 import androidx.core.util.Pools;
 
+import common.BitMatrix;
+
 import matrix.ModeTable;
+import matrix.Version;
+
+import reader.FormatException;
 
 /**
  * Reads with the given mode table and url source; built over a pool, it hands out and takes back
- * the pool's objects (acquire, release).
+ * the pool's objects (acquire, release); built over a Data Matrix symbol, it is ZXing's
+ * BitMatrixParser (version, mappingMatrix = the data regions without alignment patterns,
+ * readMatrix = the modules read so far).
  */
 public class MatrixReader {
     public final ModeTable modes;
     public final UrlSource url;
     public final Pools.Pool pool;
+    public final Object version;
+    public final Object mappingMatrix;
+    public final Object readMatrix;
 
     public MatrixReader(ModeTable modes, UrlSource url) {
         this.modes = modes;
         this.url = url;
         this.pool = null;
+        this.version = null;
+        this.mappingMatrix = null;
+        this.readMatrix = null;
     }
 
     public MatrixReader(Pools.Pool pool) {
         this.modes = null;
         this.url = null;
         this.pool = pool;
+        this.version = null;
+        this.mappingMatrix = null;
+        this.readMatrix = null;
+    }
+
+    public MatrixReader(BitMatrix bits) throws FormatException {
+        this.modes = null;
+        this.url = null;
+        this.pool = null;
+        int dimension = bits.height;
+        if (dimension < 8 || dimension > 144 || (dimension & 0x01) != 0) {
+            throw FormatException.getInstance();
+        }
+        Version symbolVersion;
+        try {
+            symbolVersion = new Version(com.google.zxing.datamatrix.decoder.Version.getVersionForDimensions(bits.height, bits.width));
+        } catch (com.google.zxing.FormatException e) {
+            throw FormatException.getInstance();
+        }
+        this.version = symbolVersion;
+        BitMatrix mapping = extractDataRegion(bits, symbolVersion.version);
+        this.mappingMatrix = mapping;
+        this.readMatrix = new BitMatrix(new com.google.zxing.common.BitMatrix(mapping.width, mapping.height));
+    }
+
+    // Drops the alignment patterns around each data region and joins the regions into one matrix.
+    private static BitMatrix extractDataRegion(BitMatrix bits, com.google.zxing.datamatrix.decoder.Version version) {
+        int regionRows = version.getDataRegionSizeRows();
+        int regionColumns = version.getDataRegionSizeColumns();
+        int regionsPerColumn = version.getSymbolSizeRows() / regionRows;
+        int regionsPerRow = version.getSymbolSizeColumns() / regionColumns;
+        com.google.zxing.common.BitMatrix result = new com.google.zxing.common.BitMatrix(regionsPerRow * regionColumns, regionsPerColumn * regionRows);
+        for (int regionRow = 0; regionRow < regionsPerColumn; regionRow++) {
+            for (int regionColumn = 0; regionColumn < regionsPerRow; regionColumn++) {
+                for (int i = 0; i < regionRows; i++) {
+                    int readRow = regionRow * (regionRows + 2) + 1 + i;
+                    for (int j = 0; j < regionColumns; j++) {
+                        if (bits.get(regionColumn * (regionColumns + 2) + 1 + j, readRow)) {
+                            result.set(regionColumn * regionColumns + j, regionRow * regionRows + i);
+                        }
+                    }
+                }
+            }
+        }
+        return new BitMatrix(result);
+    }
+
+    // Reads one module, wrapping positions off the matrix round as the Data Matrix placement does,
+    // and marks it as read.
+    public boolean readModule(int row, int column, int numRows, int numColumns) {
+        if (row < 0) {
+            row += numRows;
+            column += 4 - ((numRows + 4) & 0x07);
+        }
+        if (column < 0) {
+            column += numColumns;
+            row += 4 - ((numColumns + 4) & 0x07);
+        }
+        if (row >= numRows) {
+            row -= numRows;
+        }
+        ((BitMatrix) readMatrix).matrix.set(column, row);
+        return ((BitMatrix) mappingMatrix).get(column, row);
+    }
+
+    // Reads the eight modules of the standard codeword shape whose last module is at row, column.
+    public int readCodeword(int row, int column, int numRows, int numColumns) {
+        int currentByte = 0;
+        int[][] offsets = {{-2, -2}, {-2, -1}, {-1, -2}, {-1, -1}, {-1, 0}, {0, -2}, {0, -1}, {0, 0}};
+        for (int[] offset : offsets) {
+            currentByte <<= 1;
+            if (readModule(row + offset[0], column + offset[1], numRows, numColumns)) {
+                currentByte |= 1;
+            }
+        }
+        return currentByte;
     }
 
     public Object acquire() {

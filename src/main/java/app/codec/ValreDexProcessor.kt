@@ -28,7 +28,9 @@ import org.xmlpull.v1.XmlPullParserException
  * size and store change meaning by constructor. They act as a pool count and slot array, as an
  * error code and result list, or as a dialog theme and AlertParams.
  */
-open class ValreDexProcessor(var size: Int, val store: Any) : ResponseProcessor {
+open class ValreDexProcessor(@JvmField var size: Int, @JvmField val store: Any) : ResponseProcessor {
+    fun getStore(): Any = store
+
     /**
      * -1 means no error code was received.
      */

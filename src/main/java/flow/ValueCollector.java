@@ -1,0 +1,10 @@
+package flow;
+
+import coroutines.Continuation;
+
+/**
+ * Collects the values of a flow, one call each (kotlinx.coroutines.flow.FlowCollector).
+ */
+public interface ValueCollector {
+    Object invoke(Object value, Continuation continuation);
+}
