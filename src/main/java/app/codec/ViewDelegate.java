@@ -64,8 +64,7 @@ public final class ViewDelegate implements DataProcessor, InstanceProvider, Reso
                 this.target = new ErrorCorrectingProcessor(GaloisField.codewordField, 1);
                 return;
             case 7:
-                ObjectWrapper wrapper = new ObjectWrapper();
-                wrapper.value = new DelayedRequest(500L);
+                ObjectWrapper wrapper = new ObjectWrapper(new DelayedRequest(500L));
                 this.target = wrapper;
                 return;
             default:
