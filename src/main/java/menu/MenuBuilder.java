@@ -9,4 +9,9 @@ public class MenuBuilder extends androidx.appcompat.view.menu.MenuBuilder {
     public MenuBuilder(Context context) {
         super(context);
     }
+
+    @Override
+    public MenuBuilder getRootMenu() {
+        return (MenuBuilder) super.getRootMenu();
+    }
 }
