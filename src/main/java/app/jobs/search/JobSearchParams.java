@@ -17,7 +17,6 @@ public class JobSearchParams {
     public int pageNumber;
     public int scrollPosition;
     public int pageSize;
-    public int scrollPosition;
     public String searchParam;
 
     public String recentFrom;
