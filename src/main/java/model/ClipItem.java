@@ -25,4 +25,10 @@ public class ClipItem {
     public String salaryDesc;
     public String encryptedOrderNo;
     public String indAcceptOnlineAppl;
+    // Filled from the database for the job card: the job_ps text and the two points notes.
+    public String jobPoints;
+    public String firstNote;
+    public String firstNoteCode;
+    public String secondNote;
+    public String secondNoteCode;
 }

@@ -15,6 +15,7 @@ public class JobSearchParams {
     public String educationRate;
     public String sortBy;
     public int pageNumber;
+    public int scrollPosition;
     public int pageSize;
     public String searchParam;
 

@@ -9,7 +9,7 @@ import work.TaskRunnable;
 import sync.ThreadGate;
 
 import app.handler.ActionClickListener;
-import handlers.DialogClickListener;
+import app.handler.SplashDialogListener;
 import app.handler.FragmentMessageHandler;
 import app.handler.SyncTask;
 import app.handler.TokenTaskListener;
@@ -26,7 +26,9 @@ import alert.DialogParams;
 import compat.ChannelCompat;
 
 import app.update.ManagerContext;
-import update.ServiceTask;
+import app.update.UpdateTask;
+import app.update.AppUpdateManager;
+import service.ServiceConnector;
 import app.update.SideSheetOffsetBase;
 import update.UpdateService;
 
@@ -196,7 +198,7 @@ public class Splash extends Activity {
             helper.setTitle(R.string.app_update_title);
             helper.setMessage(R.string.app_update_message);
             helper.setPositiveButton(R.string.app_updatenow, null);
-            ((DialogParams) helper.store).cancelable = false;
+            ((DialogParams) helper.getStore()).cancelable = false;
             AppAlertDialog dialog = helper.createDialog();
             dialog.show();
             // The click listener is attached through the shown dialog's controller, after show(),
@@ -253,8 +255,8 @@ public class Splash extends Activity {
                 this.waitState.count = this.waitState.count + 1;
                 ValreDexProcessor helper = new ValreDexProcessor(this);
                 helper.setTitle(R.string.abnormal_device_title);
-                ((DialogParams) helper.store).cancelable = false;
-                helper.setPositiveButton(R.string.cancel, new DialogClickListener(this, 0));
+                ((DialogParams) helper.getStore()).cancelable = false;
+                helper.setPositiveButton(R.string.cancel, new SplashDialogListener(this, 0));
                 AppAlertDialog dialog = helper.createDialog();
                 dialog.show();
             }
@@ -266,8 +268,8 @@ public class Splash extends Activity {
                 this.waitState.count = this.waitState.count + 1;
                 ValreDexProcessor helper = new ValreDexProcessor(this);
                 helper.setTitle(R.string.abnormal_apk_title);
-                ((DialogParams) helper.store).cancelable = false;
-                helper.setPositiveButton(R.string.cancel, new DialogClickListener(this, 1));
+                ((DialogParams) helper.getStore()).cancelable = false;
+                helper.setPositiveButton(R.string.cancel, new SplashDialogListener(this, 1));
                 AppAlertDialog dialog = helper.createDialog();
                 dialog.show();
             }
@@ -337,9 +339,9 @@ public class Splash extends Activity {
                 this.playServicesAvailable = false;
                 ValreDexProcessor helper = new ValreDexProcessor(this);
                 String msg = getString(R.string.google_play_services_required);
-                DialogParams alertParams = (DialogParams) helper.store;
+                DialogParams alertParams = (DialogParams) helper.getStore();
                 alertParams.message = msg;
-                helper.setPositiveButton(R.string.cancel, new DialogClickListener(this, 2));
+                helper.setPositiveButton(R.string.cancel, new SplashDialogListener(this, 2));
                 AppAlertDialog dialog = helper.createDialog();
                 dialog.show();
             }
@@ -527,8 +529,8 @@ public class Splash extends Activity {
             } else {
                 logger.info("requestUpdateInfo(%s)", packageName);
                 TaskCompletionSource source = new TaskCompletionSource<>();
-                ServiceTask request = new ServiceTask(service, source, packageName, source);
-                ServiceTask post = new ServiceTask(client, source, source, request);
+                UpdateTask request = new UpdateTask((AppUpdateManager) service, source, packageName, source);
+                UpdateTask post = new UpdateTask((ServiceConnector) client, source, source, request);
                 // The request is posted to the client's handler, and the result arrives later
                 // through the source's task.
                 client.getHandler().post(post);

@@ -1,6 +1,6 @@
 package com.selritor.ies.ui.jobalert;
 
-import app.labour.data.ConstraintLayoutParams;
+import androidx.constraintlayout.widget.ConstraintLayout;
 import app.labour.data.LabourDataStore;
 
 import app.handler.ActionCallback;
@@ -62,6 +62,8 @@ public class JobAlertCriteriaFragment extends JobSearchFragment {
     public boolean isSubJobAlert = false;
     public DefaultJobSearchParams alertCriteria;
     public SharedPreferences prefs2;
+    // The job search form's SearchPrefs template, under the name the alert screen's listeners use.
+    public final SearchPrefs searchPrefs = sessionManager;
 
     public View loadingView;
     public final CriteriaSpinnerListener locationSpinnerListener_2 = new CriteriaSpinnerListener(this, 17);
@@ -154,7 +156,7 @@ public class JobAlertCriteriaFragment extends JobSearchFragment {
         if (alertCriteria.jobTypeId != null) {
             int selectedJobTypeName = jobTypeNames.indexOf(
                     JobSearchFragment.findKeyByValue(alertCriteria.jobTypeId, jobTypeMap));
-            fieldSpinner.setSelection(selectedJobTypeName);
+            jobTypeSpinner.setSelection(selectedJobTypeName);
         }
 
         // 职位
@@ -435,7 +437,7 @@ public class JobAlertCriteriaFragment extends JobSearchFragment {
         // The pay-term and job-type spinners use the listener instances held as fields, not new
         // ones.
         locationSpinner.setOnItemSelectedListener(locationSpinnerListener_2);
-        fieldSpinner.setOnItemSelectedListener(positionSpinnerListener_2);
+        jobTypeSpinner.setOnItemSelectedListener(positionSpinnerListener_2);
 
         minAgeSpinner.setOnItemSelectedListener(new CriteriaSpinnerListener(this, 3));
         minWorkExpSpinner.setOnItemSelectedListener(new CriteriaSpinnerListener(this, 4));
@@ -478,7 +480,7 @@ public class JobAlertCriteriaFragment extends JobSearchFragment {
      */
     @Override
     public boolean validateSelections() {
-        if (fieldSpinner.getSelectedItemPosition() <= 0) {
+        if (jobTypeSpinner.getSelectedItemPosition() <= 0) {
             Toast.makeText(requireContext(), R.string.select_position_error, Toast.LENGTH_SHORT).show();
             return false;
         } else if (industrySpinner.getSelectedItemPosition() <= 0) {
@@ -501,7 +503,7 @@ public class JobAlertCriteriaFragment extends JobSearchFragment {
             panel.setVisibility(View.GONE);
             text.setText(R.string.str_job_alert_show_more_criteria);
             text.setContentDescription(getString(R.string.str_show_more_criteria) + ". " + getString(R.string.str_common_button));
-            ConstraintLayoutParams params = (ConstraintLayoutParams) text2.getLayoutParams();
+            ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) text2.getLayoutParams();
             params.topToBottom = R.id.expand_extra_filters_switch;
             params.topMargin = 20;
             text2.setLayoutParams(params);
@@ -509,7 +511,7 @@ public class JobAlertCriteriaFragment extends JobSearchFragment {
             panel.setVisibility(View.VISIBLE);
             text.setText(R.string.str_job_alert_hide_more_criteria);
             text.setContentDescription(getString(R.string.str_hide_more_criteria) + ". " + getString(R.string.str_common_button));
-            ConstraintLayoutParams params = (ConstraintLayoutParams) text2.getLayoutParams();
+            ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) text2.getLayoutParams();
             params.topToBottom = 2131296575;
             params.topMargin = 20;
             text2.setLayoutParams(params);
@@ -584,7 +586,7 @@ public class JobAlertCriteriaFragment extends JobSearchFragment {
             if (c_2.E(requireActivity().getBaseContext())) {
                 if (SearchPrefs.getDefault().hasValue()) {
                     NavStateTask task = new NavStateTask(syncHandler, requireContext());
-                    task.navMode = 2;
+                    task.navigation = 2;
                     task.start();
                 } else {
                     loadingView.setVisibility(View.GONE);

@@ -142,7 +142,7 @@ public class JobCardFragment extends BaseFragment {
 	 * entries. The filled item is stored back at the same index.
 	 */
 	public final void showTitleAndFill(final List<ClipItem> items) {
-        titleView.setText(items.get(languageIndex).title);
+        titleView.setText(items.get(languageIndex).jobTitle);
         final ClipItem item = items.get(languageIndex);
         fillDescription(item);
         items.set(languageIndex, item);

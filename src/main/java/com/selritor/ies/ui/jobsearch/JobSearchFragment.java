@@ -2,7 +2,7 @@ package com.selritor.ies.ui.jobsearch;
 
 import app.jobalert.SearchPrefs;
 import app.jobs.search.JobSearchParams;
-import app.labour.data.ConstraintLayoutParams;
+import androidx.constraintlayout.widget.ConstraintLayout;
 import app.labour.data.LabourDataStore;
 
 import android.content.Context;
@@ -984,7 +984,7 @@ public class JobSearchFragment extends BaseListFragment {
             filtersView.setVisibility(View.GONE);
             showMoreTv.setText(2131951701);
             showMoreTv.setContentDescription(getString(2131951704) + ". " + getString(2131951643));
-            ConstraintLayoutParams layoutParams = (ConstraintLayoutParams) rightTv.getLayoutParams();
+            ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) rightTv.getLayoutParams();
             layoutParams.topToBottom = 2131296575;
             layoutParams.topMargin = 20;
             rightTv.setLayoutParams(layoutParams);
@@ -992,7 +992,7 @@ public class JobSearchFragment extends BaseListFragment {
             filtersView.setVisibility(View.VISIBLE);
             showMoreTv.setText(2131951702);
             showMoreTv.setContentDescription(getString(2131951703) + ". " + getString(2131951643));
-            ConstraintLayoutParams layoutParams = (ConstraintLayoutParams) rightTv.getLayoutParams();
+            ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) rightTv.getLayoutParams();
             layoutParams.topToBottom = 2131296575;
             layoutParams.topMargin = 20;
             rightTv.setLayoutParams(layoutParams);

@@ -1,6 +1,6 @@
 package com.selritor.ies.ui.soldatra;
 
-import B.e_2;
+import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.labour.data.LabourDataStore;
 
@@ -55,14 +55,14 @@ public class SoldaTraSearchFragment extends JobSearchFragment {
     public final View onCreateView(LayoutInflater inflater, ViewGroup view, Bundle savedInstanceState) {
         // Assigned first because every findViewById below goes through rootView.
         this.rootView = inflater.inflate(R.layout.soldatra_search_fragment, view, false);
-        // The cast requires searchState.criteria to hold a JobListSearchParams; any other type
+        // The cast requires sessionManager.cache to hold a JobListSearchParams; any other type
         // throws ClassCastException here.
-        this.savedSearch = (JobListSearchParams) searchState.criteria;
+        this.savedSearch = (JobListSearchParams) sessionManager.cache;
         this.savedKeyword = this.savedSearch.listKeyword;
         this.localeCode = com.bumptech.glide.c_2.x(requireContext());
         setupToolbar(this.rootView, R.string.job_search_screen_title);
 
-        bindViews();
+        initViews();
 
         this.firstHintView = this.rootView.findViewById(R.id.banner_background);
         this.secondHintView = this.rootView.findViewById(R.id.banner_text);
@@ -76,7 +76,7 @@ public class SoldaTraSearchFragment extends JobSearchFragment {
         this.endDateInput.setVisibility(8);
         this.searchButton.setText(R.string.list_view_title);
         // Runs before the restore steps below, which select positions in these spinners.
-        setupSpinners();
+        loadSpinnerData();
 
         SearchOptions options = SearchOptions.getInstance();
         FragmentActivity activity = requireActivity();
@@ -144,7 +144,7 @@ public class SoldaTraSearchFragment extends JobSearchFragment {
         if (payTerm != null) {
             // Both salary lists depend on the pay term. They are refilled for it here, before
             // their selections are restored below. Selection runs without animation.
-            this.payTermSpinner.setSelection(JobSearchFragment.indexOfItem(SearchOptions.paymentTermCodes, payTerm), false);
+            this.locationSpinner.setSelection(JobSearchFragment.indexOfItem(SearchOptions.paymentTermCodes, payTerm), false);
             SearchOptions salaryOptions = SearchOptions.getInstance();
             String salaryTerm = this.savedSearch.payTerm;
             salaryOptions.getClass();
@@ -326,9 +326,9 @@ public class SoldaTraSearchFragment extends JobSearchFragment {
         maxSalarySpinner.setAccessibilityDelegate(maxSalaryDelegate);
 
         salaryRangeSpinner.setOnItemSelectedListener(new SoldaTraItemSelectedListener(this, 2));
-        // payTermSpinner and jobTypeSpinner reuse listener fields created once per fragment
+        // locationSpinner (pay term) and jobTypeSpinner reuse listener fields created once per fragment
         // instance, unlike the per-call listeners on the other spinners.
-        payTermSpinner.setOnItemSelectedListener(this.onPrimarySpinnerSelected);
+        locationSpinner.setOnItemSelectedListener(this.onPrimarySpinnerSelected);
 
         jobTypeSpinner.setOnItemSelectedListener(this.onSecondarySpinnerSelected);
         minAgeSpinner.setOnItemSelectedListener(new SoldaTraItemSelectedListener(this, 3));
@@ -382,9 +382,9 @@ public class SoldaTraSearchFragment extends JobSearchFragment {
             otherFiltersButton.setText(R.string.extra_filter_title);
             otherFiltersButton.setContentDescription(this.getString(R.string.other_filters_expand_scan_voice_control_msg_v2) + ". " + this.getString(R.string.button_scan_voice_control_msg));
 
-            // The cast throws ClassCastException if the button's layout params are not e_2.
-            e_2 layoutParams = (e_2) detailFilterButton.getLayoutParams();
-            layoutParams.j = R.id.extra_filter_btn;
+            // The cast throws ClassCastException if the button's layout params are not ConstraintLayout.LayoutParams.
+            ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) detailFilterButton.getLayoutParams();
+            layoutParams.topToBottom = R.id.extra_filter_btn;
             // LayoutParams margins are in pixels, not dp; both states set the same 20.
             layoutParams.topMargin = 20;
             detailFilterButton.setLayoutParams(layoutParams);
@@ -393,8 +393,8 @@ public class SoldaTraSearchFragment extends JobSearchFragment {
             otherFiltersButton.setText(R.string.extra_filter_title_hide);
             otherFiltersButton.setContentDescription(this.getString(R.string.other_filters_collapse_title) + ". " + this.getString(R.string.button_scan_voice_control_msg));
 
-            e_2 layoutParams = (e_2) detailFilterButton.getLayoutParams();
-            layoutParams.j = R.id.detail_filter_title;
+            ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) detailFilterButton.getLayoutParams();
+            layoutParams.topToBottom = R.id.detail_filter_title;
             layoutParams.topMargin = 20;
             detailFilterButton.setLayoutParams(layoutParams);
         }

@@ -145,19 +145,19 @@ public class ValreDexListFragment extends BaseListFragment {
         while (!f.cursor.isAfterLast()) {
             jf = new JobFairItem();
             jf.title = f.cursor.getString(2);
-            jf.date = f.cursor.getString(3);
-            jf.time = f.cursor.getString(4);
+            jf.dateRemark = f.cursor.getString(3);
+            jf.timeRemark = f.cursor.getString(4);
             // parseBoolean is true only for "true" in any case. Null, "1" or "Y" all give false.
             jf.cancelled = Boolean.parseBoolean(f.cursor.getString(5));
             jf.highlighted = Boolean.parseBoolean(f.cursor.getString(6));
-            jf.venue = f.cursor.getString(7);
-            jf.employer = f.cursor.getString(8);
-            jf.vacancies = f.cursor.getString(9);
-            jf.telephone = f.cursor.getString(10);
+            jf.venueRemark = f.cursor.getString(7);
+            jf.displayName = f.cursor.getString(8);
+            jf.vacancyRemark = f.cursor.getString(9);
+            jf.telNo = f.cursor.getString(10);
             jf.remark = f.cursor.getString(11);
-            jf.valredexSeq = f.cursor.getString(12);
-            jf.valredexOffice = f.cursor.getString(13);
-            jf.jfRemark = f.cursor.getString(14);
+            jf.valreDexSeq = f.cursor.getString(12);
+            jf.office = f.cursor.getString(13);
+            jf.text = f.cursor.getString(14);
             jf.relatedLink = f.cursor.getString(15);
             jf.arrangementLink = f.cursor.getString(16);
             f.jobFairs.add(jf);
