@@ -174,7 +174,7 @@ class SoldaTraListFragment : BaseFragment() {
             SearchPrefs.getTemplate().cache as JobListSearchParams
         currentPage = params.pageNumber
         // reloading is true when the saved pageNumber differs from the page held here. On first
-        // creation that is any saved page other than 0. refreshPage then restores scrollPosition.
+        // creation that is any saved page other than 0. showJobs then restores scrollPosition.
         reloading = currentCurrentPage != currentPage
         scrollPosition = (SearchPrefs.getTemplate().cache as JobListSearchParams).scrollPosition
         pageNumberView = view.findViewById(R.id.page_number)
@@ -285,7 +285,7 @@ class SoldaTraListFragment : BaseFragment() {
             )
             loadThread!!.start()
         } else {
-            refreshPage()
+            showJobs()
             // With the page already shown, this thread runs with mode 0 instead of the foreground
             // mode 1.
             prefetchThread2 = GetJobsThread(
@@ -298,7 +298,7 @@ class SoldaTraListFragment : BaseFragment() {
         pageNumberView.text = (currentPage + 1).toString()
     }
 
-    fun refreshPage() {
+    fun showJobs() {
         val pageCache = FavouriteStore.getInstance()
         if (pageCache.hasPage(currentPage)) {
             // When the page is not cached, the list already held is shown again.

@@ -122,7 +122,7 @@ public class ValreDexListFragment extends BaseListFragment {
 	 * Rebuilds f.jobFairs from the database for the current language. It opens the database only
 	 * if it is closed.
 	 */
-	public static int loadJobFairs(ValreDexListFragment f) {
+	public static int getRecordCount(ValreDexListFragment f) {
 		if(!f.database.isDatabaseOpen()){
 			f.database.openDatabase();
 		}
