@@ -330,7 +330,7 @@ public final class FragmentMessageHandler extends Handler{
                     case "GetJobsThread": {
                         SoldaTraListFragment soldaTraListFragment = (SoldaTraListFragment) target;
                         if (progress > 0) { // data loaded
-                            soldaTraListFragment.refreshPage();
+                            soldaTraListFragment.showJobs();
                             SoldaTraListFragment.enableNavButtons(soldaTraListFragment);
                             soldaTraListFragment.confirmButton.setEnabled(true);
                             soldaTraListFragment.progressView.setVisibility(View.GONE);

@@ -665,7 +665,7 @@ public final class SyncTask extends ProgressThread {
                         }
                     }
                     if (errCode <= -1) {
-                        if (ValreDexListFragment.loadJobFairs(kj) <= 0) {
+                        if (ValreDexListFragment.getRecordCount(kj) <= 0) {
                             errCode = 2;
                         }
                     }
@@ -673,7 +673,7 @@ public final class SyncTask extends ProgressThread {
                 } else {
                     // Without an update, the result depends only on the stored records: -1 when
                     // there are some, 2 when there are none.
-                    flag = ValreDexListFragment.loadJobFairs(kj) <= 0 ? 2 : -1;
+                    flag = ValreDexListFragment.getRecordCount(kj) <= 0 ? 2 : -1;
                 }
 
                 // An interrupted task reports -999, whatever the outcome above.
