@@ -3,6 +3,8 @@ package app.update;
 import android.content.Context;
 import android.os.Bundle;
 
+import app.codec.ObjectWrapper;
+
 import service.ServiceConnector;
 
 import update.UpdateService;
@@ -13,6 +15,9 @@ import update.UpdateService;
  * and its connection to the store's update service (service, the same object as connection).
  */
 public final class AppUpdateManager extends UpdateService {
+    /** The logger UpdateTask reads under this class's name. */
+    public static final ObjectWrapper logger = new ObjectWrapper("AppUpdateService");
+
     public final ServiceConnector service;
     public final Context context;
 

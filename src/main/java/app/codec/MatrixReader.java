@@ -1,6 +1,14 @@
 package app.codec;
 
+import android.os.Bundle;
+import android.view.View;
+import android.widget.FrameLayout;
+
 import androidx.core.util.Pools;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+
+import app.ui.jobcentre.JobCentreFragmentAdapter;
 
 import common.BitMatrix;
 
@@ -13,15 +21,18 @@ import reader.FormatException;
  * Reads with the given mode table and url source; built over a pool, it hands out and takes back
  * the pool's objects (acquire, release); built over a Data Matrix symbol, it is ZXing's
  * BitMatrixParser (version, mappingMatrix = the data regions without alignment patterns,
- * readMatrix = the modules read so far).
+ * readMatrix = the modules read so far); built over a pager adapter's fragment, it waits for the
+ * fragment's view and moves it into the page's container.
  */
-public class MatrixReader {
+public class MatrixReader extends FragmentManager.FragmentLifecycleCallbacks {
     public final ModeTable modes;
     public final UrlSource url;
     public final Pools.Pool pool;
     public final Object version;
     public final Object mappingMatrix;
     public final Object readMatrix;
+    public Fragment fragment;
+    public FrameLayout container;
 
     public MatrixReader(ModeTable modes, UrlSource url) {
         this.modes = modes;
@@ -120,5 +131,19 @@ public class MatrixReader {
 
     public boolean release(Object instance) {
         return pool.release(instance);
+    }
+
+    public MatrixReader(JobCentreFragmentAdapter adapter, Fragment fragment, FrameLayout container, int type, boolean recursive) {
+        this((Pools.Pool) null);
+        this.fragment = fragment;
+        this.container = container;
+    }
+
+    @Override
+    public void onFragmentViewCreated(FragmentManager fm, Fragment f, View v, Bundle savedInstanceState) {
+        if (f == fragment) {
+            fm.unregisterFragmentLifecycleCallbacks(this);
+            JobCentreFragmentAdapter.attachToLayout(v, container);
+        }
     }
 }

@@ -728,7 +728,7 @@ public final class FragmentMessageHandler extends Handler{
                     // extras goes in as a Serializable under "jf_company". The destination is
                     // requested through the parent fragment's view.
                     bundle.putSerializable("jf_company", mSBJobDetailFragment.extras);
-                    bundle.putString("jf_name", mSBJobDetailFragment.jobBean.name);
+                    bundle.putString("jf_name", mSBJobDetailFragment.jobBean.title);
                     com.bumptech.glide.c_2.m(mSBJobDetailFragment.parentFragment.requireView()).c(R.id.mSBCompanyFragment_modular, bundle, null);
                 } else {
                     Toast.makeText(mSBJobDetailFragment.requireContext(), R.string.msg_error_general, Toast.LENGTH_SHORT).show();
