@@ -4,9 +4,9 @@ import android.content.Context;
 import android.view.MenuItem;
 import android.view.accessibility.AccessibilityNodeInfo;
 
+import androidx.appcompat.view.menu.MenuDispatch;
 import androidx.appcompat.widget.ActionMenuView;
-import androidx.appcompat.widget.Toolbar;
-import androidx.fragment.app.V_2;
+import androidx.appcompat.widget.MenuAccess;
 
 import callback.ValueConsumer;
 
@@ -114,23 +114,18 @@ public final class ErrorCorrectingProcessor implements DataProcessor, ValueColle
     public final boolean onMenuItemClick(MenuBuilder menuBuilder, MenuItem menuItem) {
         switch (kind) {
             case 4:
-                ItemSelectedListener listener = ((BottomNavigationView) this.target).f;
-                // True only when a listener is set and onItemSelected returns false for the item.
-                return listener != null && !listener.onItemSelected(menuItem);
+                // The bar's menu hands the item to the bar's own callback: true only when a
+                // listener is set and onItemSelected returns false for the item.
+                return MenuDispatch.itemSelected((androidx.appcompat.view.menu.MenuBuilder) ((BottomNavigationView) this.target).getMenu(), menuBuilder, menuItem);
             default:
                 ActionMenuView actionMenuView = (ActionMenuView) this.target;
-                MenuItemClickListener clickListener = actionMenuView.A;
+                ActionMenuView.OnMenuItemClickListener clickListener = MenuAccess.itemClickListener(actionMenuView);
                 if (clickListener == null) {
                     return false;
                 }
-                Iterator it = ((CopyOnWriteArrayList) ((Toolbar) ((ToolbarItemListener) clickListener).owner).H.e).iterator();
-                // Stops at the first entry that accepts the item. Returns false when none does.
-                while (it.hasNext()) {
-                    if (((V_2) it.next()).a.o(menuItem)) {
-                        return true;
-                    }
-                }
-                return false;
+                // The toolbar's listener asks its menu providers in turn and stops at the first
+                // that accepts the item. Returns false when none does.
+                return clickListener.onMenuItemClick(menuItem);
         }
     }
 
@@ -147,9 +142,9 @@ public final class ErrorCorrectingProcessor implements DataProcessor, ValueColle
                 return;
             default:
                 ActionMenuView actionMenuView = (ActionMenuView) this.target;
-                MenuChangeCallback changeCallback = actionMenuView.v;
+                androidx.appcompat.view.menu.MenuBuilder.Callback changeCallback = MenuAccess.menuCallback(actionMenuView);
                 if (changeCallback != null) {
-                    changeCallback.onMenuChanged(menuBuilder);
+                    changeCallback.onMenuModeChange(menuBuilder);
                     return;
                 }
                 return;

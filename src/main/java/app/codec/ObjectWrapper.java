@@ -8,9 +8,12 @@ import android.util.Log;
 import android.view.MenuItem;
 import android.view.View;
 
+import androidx.appcompat.widget.MenuAccess;
 import androidx.appcompat.widget.Toolbar;
-import androidx.fragment.app.V_2;
 
+import com.android.volley.Response;
+
+import com.google.android.material.behavior.SwipeDismissAccess;
 import com.google.android.material.behavior.SwipeDismissBehavior;
 
 import loader.ResourceKeys;
@@ -29,7 +32,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.WeakHashMap;
 
-import widget.MenuPresenter;
 import widget.ParserConfig;
 
 import accessibility.Callback;
@@ -58,8 +60,7 @@ import records.DetailRecord;
 import records.EmployeeRecord;
 import reedsolomon.GaloisField;
 import reedsolomon.ReedSolomonException;
-import request.ApiRequest;
-import response.Response;
+import toolbox.BaseRequest;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -650,10 +651,8 @@ public final class ObjectWrapper implements DataProcessor, Callback, Listener, R
         return new DecodeResult(tmp, result.toString(), byteSegments.isEmpty() ? null : byteSegments, null);
     }
     
-    public void deliverResponse(ApiRequest request, Response response, ErrorInfo error) {
-        synchronized (request.lock) {
-            request.delivered = true;
-        }
+    public void deliverResponse(BaseRequest request, Response response, ErrorInfo error) {
+        request.markDelivered();
         request.addMarker("post-response");
         ((HandlerExecutor)target).execute(new DeliveryTask(request, response, error));
     }
@@ -667,26 +666,24 @@ public final class ObjectWrapper implements DataProcessor, Callback, Listener, R
     @Override
     public void onMenuChanged(MenuBuilder builder)
     {
-        MenuPresenter presenter = ((Toolbar)target).b.u ;
-        if (presenter != null && presenter.isMenuShowing())
+        if (((Toolbar)target).isOverflowMenuShowing())
         {
             return;
         }
         
-        for (V_2 callback : ((Toolbar)target).H.e)
-            callback.a.s(builder);
+        MenuAccess.menuHost((Toolbar)target).onPrepareMenu(builder);
     }
     
     @Override
     public boolean dismissView(View child)
     {
-        boolean result =((SwipeDismissBehavior)target).r(child);
+        boolean result =((SwipeDismissBehavior)target).canSwipeDismissView(child);
         if (!result) return false;
         boolean directionCheck = true;
         WeakHashMap map = ViewTags.viewMap;
         if (child.getLayoutDirection() != 1)
             directionCheck = false;
-        int dismissDirection =  ((SwipeDismissBehavior)target).d;
+        int dismissDirection =  SwipeDismissAccess.swipeDirection((SwipeDismissBehavior)target);
         int from = ((dismissDirection == 0 && directionCheck) || (dismissDirection == 1 && !directionCheck)) ? -1 : 1;
         child.offsetLeftAndRight(from * child.getWidth());
         child.setAlpha(0.0f);

@@ -1,0 +1,7 @@
+package image;
+
+/**
+ * A source part of an ImageResult.
+ */
+public class ImageSource {
+}

@@ -1,0 +1,7 @@
+package media;
+
+/**
+ * A data part of an ImageResult.
+ */
+public class ImageData {
+}
