@@ -13,12 +13,14 @@ import java.util.List;
 import app.codec.CategoryListParser;
 import app.codec.ContentInfoWrapper;
 import app.codec.DataProcessor;
+import app.codec.ErrorCorrectingProcessor;
 import app.codec.IndexedListProcessor;
 import app.codec.JobCentreProcessor;
 import app.codec.JobDetailParser;
 import app.codec.JobResponseHandler;
 import app.codec.MultiAdapter;
 import app.codec.NoteListParser;
+import app.codec.ObjectWrapper;
 import app.codec.TranscoderRegistry;
 import app.codec.ValreDexProcessor;
 import app.codec.WhatsnewsProcessor;
@@ -42,6 +44,11 @@ public final class Helpers {
         switch (id) {
             case 1:
                 return new IndexedListProcessor();
+            case 2:
+            case 3:
+            case 4:
+            case 7:
+                return new ErrorCorrectingProcessor(0);
             case 5:
                 return new ContentInfoWrapper();
             case 6:
@@ -64,6 +71,8 @@ public final class Helpers {
                 return new MultiAdapter();
             case 18:
                 return new ValreDexProcessor();
+            case 19:
+                return new ObjectWrapper(0);
             default:
                 throw new IllegalArgumentException("No processor " + id);
         }

@@ -5,8 +5,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.fail;
 
 import entity.AppMethod;
+import entity.CodeItem;
 import entity.Position;
 import entity.WorkLocation;
+import helpers.Helpers;
 import java.util.List;
 import java.util.Map;
 import model.UpdateTime;
@@ -16,7 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The code-table replies: last-modify dates, application methods and positions. */
+/** The code-table replies: last-modify dates, code items, application methods and positions. */
 @RunWith(RobolectricTestRunner.class)
 public class CodeTableParsersTest {
 
@@ -36,6 +38,27 @@ public class CodeTableParsersTest {
             new IndexedListProcessor().processJsonArray(new JSONArray("[{\"ID\":\"WN_MODIFY_DT\"}]"));
             fail();
         } catch (JSONException expected) {
+        }
+    }
+
+    @Test
+    public void codeItemTablesReadTheirIdsAndKeepTheRowsBeforeABadOne() throws Exception {
+        // Job types, education levels, industries and other languages share one reply shape.
+        for (int id : new int[] {2, 3, 4, 7}) {
+            DataProcessor processor = Helpers.createProcessor(id);
+            try {
+                processor.processJsonArray(new JSONArray("[{\"ID\":\"3\",\"CD\":\"3\",\"E_DESC\":\"Retail\",\"C_DESC\":\"c\",\"SC_DESC\":\"sc\"},"
+                        + "{\"ID\":\"4\",\"E_DESC\":\"Construction\"}]"));
+                fail();
+            } catch (JSONException expected) {
+            }
+            List list = processor.getList();
+            assertEquals(1, list.size());
+            CodeItem item = (CodeItem) list.get(0);
+            assertEquals("3", item.id);
+            assertEquals("Retail", item.eDesc);
+            assertEquals("c", item.cDesc);
+            assertEquals("sc", item.scDesc);
         }
     }
 

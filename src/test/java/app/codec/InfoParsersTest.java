@@ -9,13 +9,14 @@ import entity.JobListing;
 import entity.PointToNote;
 import java.util.ArrayList;
 import java.util.List;
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Information replies: the job-listing tree and the points to note. */
+/** Information replies: the job-listing tree, the points to note, job centres, job fairs and their posters, what's new and banners. */
 @RunWith(RobolectricTestRunner.class)
 public class InfoParsersTest {
 
@@ -115,6 +116,31 @@ public class InfoParsersTest {
         error.processRaw("{\"errorCode\":\"6\"}");
         assertEquals(6, error.getFlags2());
         assertTrue(error.getList().isEmpty());
+    }
+
+    @Test
+    public void jobFairPosterHangsEachQuotaOnItsEmployer() throws Exception {
+        String employer = "{\"\":\"%s\",\"EMP_C_DISPLAY_NAME\":\"c\",\"EMP_E_DISPLAY_NAME\":\"%s\",\"IND_QUOTA_FULL\":\"N\","
+                + "\"EMP_DATE_REMARK\":\"d\",\"EMP_TIME_REMARK\":\"t\",\"LANG_REMARK\":\"l\",\"WEATHER_REMARK\":\"w\",\"EMP_REMARK\":\"r\","
+                + "\"ADDR_1\":\"a1\",\"ADDR_2\":\"a2\",\"ADDR_3\":\"a3\",\"OFFICE_ADDR\":\"o\",\"INV_REMARK_1\":\"\",\"INV_REMARK_2\":\"\","
+                + "\"IMAGE\":\"i\",\"IND_CANCEL\":\"N\",\"REC_STATUS\":\"A\"}";
+        String quota = "{\"\":\"%s\",\"TITLE_DESC\":\"%s\",\"ORD_DETAIL\":\"x\",\"IND_QUOTA_FULL\":\"N\",\"DISPLAY_1\":\"Y\","
+                + "\"REC_STATUS\":\"A\",\"ROWIDX\":\"1\"}";
+        DataProcessor processor = helpers.Helpers.createProcessor(19);
+        processor.processJsonArray(new JSONArray("[[" + String.format(employer, "E1", "Shop") + "," + String.format(employer, "E2", "Bank")
+                + "],[" + String.format(quota, "E2", "Teller") + "," + String.format(quota, "E1", "Cashier") + ","
+                + String.format(quota, "E2", "Clerk") + "]]"));
+        java.util.Map employers = processor.getIndexedList();
+        assertEquals(java.util.Arrays.asList("E1", "E2"), new ArrayList(employers.keySet()));
+        records.EmployeeRecord bank = (records.EmployeeRecord) employers.get("E2");
+        assertEquals("Bank", bank.eDisplayName);
+        assertEquals(2, bank.details.size());
+        assertEquals("Clerk", bank.details.get(1).titleDesc);
+
+        // Anything but the pair of lists leaves the map empty.
+        DataProcessor other = helpers.Helpers.createProcessor(19);
+        other.processJsonArray(new JSONArray("[[" + String.format(employer, "E1", "Shop") + "]]"));
+        assertTrue(other.getIndexedList().isEmpty());
     }
 
     @Test
