@@ -4,6 +4,9 @@ import android.content.Context;
 import android.view.View;
 import android.view.Window;
 
+import androidx.recyclerview.widget.RecyclerHost;
+import androidx.recyclerview.widget.RecyclerView;
+
 import barcode.ChecksumException;
 
 import compat.CompatDelegate;
@@ -39,8 +42,6 @@ import org.json.JSONObject;
 import provider.InstanceProvider;
 
 import recycler.BoundsCallback;
-import recycler.RecyclerLayout;
-import recycler.RecyclerLayoutParams;
 
 import reedsolomon.GaloisField;
 import reedsolomon.ReedSolomonException;
@@ -132,7 +133,7 @@ public final class ViewDelegate implements DataProcessor, InstanceProvider, Reso
 
     @Override
     public final View getChildAt(int index) {
-        return ((RecyclerLayout) this.target).childAt(index);
+        return ((RecyclerView.LayoutManager) this.target).getChildAt(index);
     }
 
     @Override // app.codec.DataProcessor
@@ -147,13 +148,13 @@ public final class ViewDelegate implements DataProcessor, InstanceProvider, Reso
 
     @Override
     public final int getAvailableHeight() {
-        RecyclerLayout layout = (RecyclerLayout) this.target;
-        return layout.extent - layout.paddingEnd();
+        RecyclerView.LayoutManager layout = (RecyclerView.LayoutManager) this.target;
+        return layout.getWidth() - layout.getPaddingRight();
     }
 
     @Override
     public final int getScrollRange() {
-        return ((RecyclerLayout) this.target).paddingStart();
+        return ((RecyclerView.LayoutManager) this.target).getPaddingLeft();
     }
 
     @Override
@@ -163,19 +164,19 @@ public final class ViewDelegate implements DataProcessor, InstanceProvider, Reso
 
     @Override
     public final int getChildBottom(View view) {
-        RecyclerLayoutParams layoutParams = (RecyclerLayoutParams) view.getLayoutParams();
-        ((RecyclerLayout) this.target).getClass();
+        RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) view.getLayoutParams();
+        ((RecyclerView.LayoutManager) this.target).getClass();
         // Fails with NullPointerException when target is null; the getClass result itself is
         // unused. Returns the child's right edge plus its right decor inset and right margin.
-        return view.getRight() + ((RecyclerLayoutParams) view.getLayoutParams()).decorInsets.right + layoutParams.rightMargin;
+        return view.getRight() + RecyclerHost.decorInsets((RecyclerView.LayoutParams) view.getLayoutParams()).right + layoutParams.rightMargin;
     }
 
     @Override
     public final int getChildTop(View view) {
-        RecyclerLayoutParams layoutParams = (RecyclerLayoutParams) view.getLayoutParams();
-        ((RecyclerLayout) this.target).getClass();
+        RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) view.getLayoutParams();
+        ((RecyclerView.LayoutManager) this.target).getClass();
         // Returns the child's left edge minus its left decor inset and left margin.
-        return view.getLeft() - ((RecyclerLayoutParams) view.getLayoutParams()).decorInsets.left - layoutParams.leftMargin;
+        return view.getLeft() - RecyclerHost.decorInsets((RecyclerView.LayoutParams) view.getLayoutParams()).left - layoutParams.leftMargin;
     }
 
     @Override
