@@ -114,8 +114,9 @@ public final class ErrorCorrectingProcessor implements DataProcessor, ValueColle
     public final boolean onMenuItemClick(MenuBuilder menuBuilder, MenuItem menuItem) {
         switch (kind) {
             case 4:
-                // The bar's menu hands the item to the bar's own callback: true only when a
-                // listener is set and onItemSelected returns false for the item.
+                // The bar's menu hands the item to the bar's own callback: a reselected item goes
+                // to the reselect listener; otherwise true only when a listener is set and
+                // onItemSelected returns false for the item.
                 return MenuDispatch.itemSelected((androidx.appcompat.view.menu.MenuBuilder) ((BottomNavigationView) this.target).getMenu(), menuBuilder, menuItem);
             default:
                 ActionMenuView actionMenuView = (ActionMenuView) this.target;
@@ -123,8 +124,9 @@ public final class ErrorCorrectingProcessor implements DataProcessor, ValueColle
                 if (clickListener == null) {
                     return false;
                 }
-                // The toolbar's listener asks its menu providers in turn and stops at the first
-                // that accepts the item. Returns false when none does.
+                // In a Toolbar the listener is the toolbar's own: it asks its menu providers in
+                // turn and stops at the first that accepts the item, then its own item listener.
+                // Returns false when none does.
                 return clickListener.onMenuItemClick(menuItem);
         }
     }
