@@ -8,7 +8,6 @@ import android.os.Looper;
 
 import com.selritor.ies.Home;
 
-import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,22 +17,13 @@ import org.robolectric.RuntimeEnvironment;
 
 import app.jobalert.SearchPrefs;
 import app.labour.data.LabourDataStore;
-import stubs.server.IesServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeBannerTest {
-    private static IesServer server;
 
     @BeforeClass
     public static void startServer() throws Exception {
-        server = IesServer.start(0);
-        System.setProperty("ies.server", server.baseUrl());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-        System.clearProperty("ies.server");
+        com.selritor.ies.AppRun.server();
     }
 
     @Test

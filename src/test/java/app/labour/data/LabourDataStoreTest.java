@@ -11,7 +11,6 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
-import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -30,26 +29,17 @@ import model.JobItem;
 import app.jobalert.SearchPrefs;
 import app.jobs.search.JobSearchParams;
 import store.FavouriteStore;
-import stubs.server.IesServer;
 
 /**
  * The data store's jobs against the server replacement, as the app's background threads run them.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LabourDataStoreTest {
-    private static IesServer server;
     private Context context;
 
     @BeforeClass
     public static void startServer() throws Exception {
-        server = IesServer.start(0);
-        System.setProperty("ies.server", server.baseUrl());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-        System.clearProperty("ies.server");
+        com.selritor.ies.AppRun.server();
     }
 
     @Before
