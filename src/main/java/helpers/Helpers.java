@@ -14,6 +14,7 @@ import app.codec.CategoryListParser;
 import app.codec.ContentInfoWrapper;
 import app.codec.DataProcessor;
 import app.codec.ErrorCorrectingProcessor;
+import app.codec.FontProviderAdapter;
 import app.codec.IndexedListProcessor;
 import app.codec.JobCentreProcessor;
 import app.codec.JobDetailParser;
@@ -69,6 +70,8 @@ public final class Helpers {
                 return new NoteListParser();
             case 16:
                 return new MultiAdapter();
+            case 17:
+                return new FontProviderAdapter();
             case 18:
                 return new ValreDexProcessor();
             case 19:

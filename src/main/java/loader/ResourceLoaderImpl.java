@@ -5,7 +5,7 @@ import android.content.res.Resources;
 /**
  * Loads a resource id through the Uri loader it is given (Glide's ResourceLoader).
  */
-public final class ResourceLoaderImpl implements ResourceLoader {
+public class ResourceLoaderImpl implements ResourceLoader {
     public final Resources resources;
     public final ResourceLoader uriLoader;
 

@@ -1,7 +1,5 @@
 package app.codec
 
-import Z.p_2
-import Z.w_2
 import android.content.ContentProviderClient
 import android.content.res.AssetFileDescriptor
 import android.content.res.Resources
@@ -12,6 +10,7 @@ import android.text.TextUtils
 import android.util.Log
 import android.view.accessibility.AccessibilityNodeInfo
 import android.widget.Toast
+import androidx.activity.result.ActivityResultCallback
 import androidx.lifecycle.U_2
 import androidx.lifecycle.W_2
 import app.banner.BannerItem
@@ -22,6 +21,9 @@ import com.selritor.ies.ui.clipjob.QRScanFragment
 import d1.t_2
 import d1.u_2
 import d1.z_2
+import emoji.EmojiCallback
+import emoji.EmojiMetadata
+import fonts.CursorProvider
 import o.c0_2
 import org.json.JSONArray
 import org.json.JSONException
@@ -33,11 +35,11 @@ import java.util.Arrays
  * provider is untyped and is cast per member, so an instance is usable only in the role its
  * constructor argument fits.
  */
-class FontProviderAdapter : N.b_2, DataProcessor, p_2, u_2, e.b_2, W_2, c0_2 {
+class FontProviderAdapter : CursorProvider, DataProcessor, EmojiCallback, u_2, ActivityResultCallback<Any?>, W_2, c0_2 {
     @JvmField
     var provider: Any? = null
-    override val list: List<*>
-        get() = this.provider as ArrayList<*>
+    override fun getList(): List<*> =
+        this.provider as ArrayList<*>
 
     constructor(provider: Any?) : super() {
         this.provider = provider
@@ -59,7 +61,7 @@ class FontProviderAdapter : N.b_2, DataProcessor, p_2, u_2, e.b_2, W_2, c0_2 {
         throw UnsupportedOperationException("`Factory.create(String, CreationExtras)` is not implemented. You may need to override the method and provide a custom implementation. Note that using `Factory.create(String)` is not supported and considered an error.")
     }
 
-    override fun c(): Any? {
+    override fun getResult(): Any? {
         return this
     }
 
@@ -79,8 +81,8 @@ class FontProviderAdapter : N.b_2, DataProcessor, p_2, u_2, e.b_2, W_2, c0_2 {
         return d1.b_2(resources, loader)
     }
 
-    override val indexedList: Map<*, *>
-        get() {
+    override fun getIndexedList(): Map<*, *>
+        {
             throw UnsupportedException("processJson is not allowed for " + FontProviderAdapter::class.java.name)
         }
 
@@ -96,7 +98,7 @@ class FontProviderAdapter : N.b_2, DataProcessor, p_2, u_2, e.b_2, W_2, c0_2 {
         // Picks the first initializer registered for the requested class
         while (index < length) {
             val candidate = initializers[index]
-            if (candidate.a == modelClass) {
+            if (candidate.clazz == modelClass) {
                 initializer = candidate
                 break
             }
@@ -105,7 +107,7 @@ class FontProviderAdapter : N.b_2, DataProcessor, p_2, u_2, e.b_2, W_2, c0_2 {
         // Both a missing initializer and one that returns null end in the IllegalArgumentException
         // below.
         val viewModel: U_2? =
-            if (initializer == null) null else initializer.b.invoke(extras) as U_2?
+            if (initializer == null) null else initializer.initializer.invoke(extras) as U_2?
         if (viewModel == null) {
             throw IllegalArgumentException("No initializer set for given class " + modelClass.b())
         }
@@ -118,8 +120,8 @@ class FontProviderAdapter : N.b_2, DataProcessor, p_2, u_2, e.b_2, W_2, c0_2 {
         return s0.a_2.a(this, kClass, extras)
     }
 
-    override val flags: Int
-        get() = 0
+    override fun getFlags2(): Int =
+        0
 
     @Throws(JSONException::class)
     override fun processJson(json: JSONObject?) {
@@ -159,7 +161,7 @@ class FontProviderAdapter : N.b_2, DataProcessor, p_2, u_2, e.b_2, W_2, c0_2 {
         }
     }
 
-    override fun f(uri: Uri, projection: Array<String?>?, selectionArgs: Array<String?>?): Cursor? {
+    override fun query(uri: Uri, projection: Array<String?>?, selectionArgs: Array<String?>?): Cursor? {
         // A null client yields a null cursor instead of throwing.
         val contentProviderClient: ContentProviderClient? = this.provider as ContentProviderClient?
         if (contentProviderClient == null) {
@@ -176,19 +178,19 @@ class FontProviderAdapter : N.b_2, DataProcessor, p_2, u_2, e.b_2, W_2, c0_2 {
         }
     }
 
-    override fun m(charSequence: CharSequence, start: Int, end: Int, item: w_2): Boolean {
+    override fun handleEmoji(charSequence: CharSequence, start: Int, end: Int, item: EmojiMetadata): Boolean {
         // A match updates the item's flags and stops further processing
         return if (TextUtils.equals(charSequence.subSequence(start, end), this.provider as String?)) {
-            // (c and 3) or 4 keeps the low two bits and sets 4. For example, 11 becomes 3 and then
+            // (flags and 3) or 4 keeps the low two bits and sets 4. For example, 11 becomes 3 and then
             // 7.
-            item.c = item.c and 3 or 4
+            item.flags = item.flags and 3 or 4
             false
         } else {
             true
         }
     }
 
-    override fun g(objectValue: Any?) {
+    override fun onActivityResult(objectValue: Any?) {
         // objectValue must be a Boolean. Anything else throws ClassCastException.
         val booleanValue = objectValue as Boolean
         val qRScanFragment = provider as QRScanFragment

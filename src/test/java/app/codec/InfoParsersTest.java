@@ -1,6 +1,7 @@
 package app.codec;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
@@ -190,5 +191,21 @@ public class InfoParsersTest {
         assertEquals(1, adapter.getList().size());
         adapter.processJson(new JSONObject("{\"errorCode\":\"6\"}"));
         assertTrue(adapter.getList().isEmpty());
+    }
+
+    @Test
+    public void dedicatedBannersReadNoTitles() throws Exception {
+        DataProcessor processor = helpers.Helpers.createProcessor(17);
+        processor.processJson(new JSONObject("{\"last_timestamp\":\"01/02/2000\",\"banner\":[{\"id\":\"D1\",\"type\":\"1\","
+                + "\"e_desc\":\"Fairs\",\"c_desc\":\"c\",\"sc_desc\":\"sc\",\"e_link\":\"http://x/en\",\"c_link\":\"http://x/tc\","
+                + "\"sc_link\":\"http://x/cn\",\"e_banner\":\"e.png\",\"c_banner\":\"c.png\",\"sc_banner\":\"sc.png\"}]}"));
+        app.banner.BannerItem item = (app.banner.BannerItem) processor.getList().get(0);
+        assertEquals("Fairs", item.eDesc);
+        assertEquals("http://x/tc", item.cLink);
+        assertEquals("sc.png", item.sc_ic);
+        assertFalse(item instanceof app.banner.HomeBannerItem);
+
+        processor.processJson(new JSONObject("{\"errorCode\":\"6\"}"));
+        assertTrue(processor.getList().isEmpty());
     }
 }

@@ -13,4 +13,14 @@ public final class d_2 {
     public String b() {
         return new ClassReference(jClass).getQualifiedName();
     }
+
+    @Override
+    public boolean equals(Object other) {
+        return other instanceof d_2 && jClass.equals(((d_2) other).jClass);
+    }
+
+    @Override
+    public int hashCode() {
+        return jClass.hashCode();
+    }
 }

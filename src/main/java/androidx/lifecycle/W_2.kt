@@ -1,0 +1,22 @@
+package androidx.lifecycle
+
+import androidx.lifecycle.viewmodel.CreationExtras
+import kotlin.jvm.internal.d_2
+
+/**
+ * ViewModelProvider.Factory under its shrunk name: a is create(Class), l create(Class, extras) and
+ * p create(KClass, extras). The real factory methods hand on to a and l.
+ */
+interface W_2 : ViewModelProvider.Factory {
+    fun a(kClass: Class<*>): ViewModel
+
+    fun l(kClass: Class<*>, extras: CreationExtras): ViewModel
+
+    fun p(kClass: d_2, extras: CreationExtras): ViewModel
+
+    @Suppress("UNCHECKED_CAST")
+    override fun <T : ViewModel> create(modelClass: Class<T>): T = a(modelClass) as T
+
+    @Suppress("UNCHECKED_CAST")
+    override fun <T : ViewModel> create(modelClass: Class<T>, extras: CreationExtras): T = l(modelClass, extras) as T
+}

@@ -1,0 +1,21 @@
+package app.codec;
+
+import q2.c_2;
+import update.UpdateListenerRegistry;
+
+/**
+ * The app-update component's factory of the install-state listener registry (a generated Dagger
+ * factory).
+ */
+public final class SimpleFactory implements c_2 {
+    public final c_2 contextProvider;
+
+    public SimpleFactory(c_2 contextProvider) {
+        this.contextProvider = contextProvider;
+    }
+
+    @Override
+    public Object zza() {
+        return new UpdateListenerRegistry();
+    }
+}

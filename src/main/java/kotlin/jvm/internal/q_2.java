@@ -1,0 +1,13 @@
+package kotlin.jvm.internal;
+
+/**
+ * Kotlin's Reflection under its shrunk name: a(Class) is getOrCreateKotlinClass.
+ */
+public final class q_2 {
+    private q_2() {
+    }
+
+    public static d_2 a(Class jClass) {
+        return new d_2(jClass);
+    }
+}

@@ -1,0 +1,24 @@
+package s0;
+
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.W_2;
+import androidx.lifecycle.viewmodel.CreationExtras;
+
+import kotlin.jvm.internal.d_2;
+
+/**
+ * The view-model library's JvmViewModelProviders under its shrunk name: a creates the model of the
+ * class through the factory, with the extras when the factory takes them.
+ */
+public final class a_2 {
+    private a_2() {
+    }
+
+    public static ViewModel a(W_2 factory, d_2 modelClass, CreationExtras extras) {
+        try {
+            return factory.l(modelClass.jClass, extras);
+        } catch (AbstractMethodError e) {
+            return factory.a(modelClass.jClass);
+        }
+    }
+}
