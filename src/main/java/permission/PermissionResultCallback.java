@@ -1,14 +1,12 @@
 package permission;
 
-import android.view.View;
-import android.widget.Toast;
-
 import androidx.activity.result.ActivityResultCallback;
 
-import com.selritor.ies.R;
+import app.codec.FontProviderAdapter;
+
 import com.selritor.ies.ui.clipjob.QRScanFragment;
 
-/** The answer to the camera permission request: scanning starts, or the preview hides with a note. */
+/** The answer to the camera permission request: handed on to FontProviderAdapter, which holds that role. */
 public final class PermissionResultCallback implements ActivityResultCallback<Boolean>
 {
 	public final QRScanFragment fragment;
@@ -21,11 +19,6 @@ public final class PermissionResultCallback implements ActivityResultCallback<Bo
 	@Override
 	public void onActivityResult(Boolean granted)
 	{
-		if (Boolean.TRUE.equals(granted)) {
-			fragment.startScanning();
-		} else {
-			fragment.scannerView.setVisibility(View.INVISIBLE);
-			Toast.makeText(fragment.requireContext(), R.string.qr_permission_denied, Toast.LENGTH_LONG).show();
-		}
+		new FontProviderAdapter(fragment).onActivityResult(granted);
 	}
 }
