@@ -13,6 +13,7 @@ import java.util.List;
 import app.codec.CategoryListParser;
 import app.codec.ContentInfoWrapper;
 import app.codec.DataProcessor;
+import app.codec.EmpInfoParser;
 import app.codec.ErrorCorrectingProcessor;
 import app.codec.IndexedListProcessor;
 import app.codec.JobCentreProcessor;
@@ -63,6 +64,8 @@ public final class Helpers {
                 return new WhatsnewsProcessor(0);
             case 12:
                 return new JobCentreProcessor(new ArrayList());
+            case 13:
+                return new EmpInfoParser();
             case 14:
                 return new JobDetailParser(0);
             case 15:
