@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.navigation.fragment.NavHostFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
@@ -55,6 +56,13 @@ public class InfoMenuTest {
         AboutUsFragment about = aboutUs();
         assertEquals("file:///android_asset/ies_aboutus.html", shadowOf(about.webView).getLastLoadedUrl());
         assertEquals(100, about.webView.getSettings().getTextZoom());
+
+        // The second tile goes to the push settings tab.
+        TabStack more = open();
+        InfoMenuFragment again = (InfoMenuFragment) shown(more);
+        tiles(again.recyclerView);
+        again.recyclerView.getChildAt(1).performClick();
+        assertEquals(R.id.notification, NavHostFragment.findNavController(again).getCurrentDestination().getId());
     }
 
     @Test
@@ -76,15 +84,19 @@ public class InfoMenuTest {
 
     /** Opens the more-info tab and taps its About us tile. */
     private static AboutUsFragment aboutUs() throws InterruptedException {
-        Bundle tab = new Bundle();
-        tab.putString("tab", "fragment_moreinfo");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TabStack.class).putExtra("tab_data", tab);
-        TabStack tabs = Robolectric.buildActivity(TabStack.class, intent).setup().get();
+        TabStack tabs = open();
         InfoMenuFragment menu = (InfoMenuFragment) shown(tabs);
         tiles(menu.recyclerView);
         menu.recyclerView.getChildAt(2).performClick();
         assertTrue(AppRun.runUntil(() -> shown(tabs) instanceof AboutUsFragment, 3000));
         return (AboutUsFragment) shown(tabs);
+    }
+
+    private static TabStack open() {
+        Bundle tab = new Bundle();
+        tab.putString("tab", "fragment_moreinfo");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TabStack.class).putExtra("tab_data", tab);
+        return Robolectric.buildActivity(TabStack.class, intent).setup().get();
     }
 
     private static Fragment shown(TabStack tabs) {

@@ -74,14 +74,18 @@ public class WhatsNewTest {
     @Test
     public void aFailedSyncKeepsTheStoredNewsAndWarnsOrReportsAnErrorWhenThereAreNone() throws Exception {
         AppRun.startToHome(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+        WhatsnewFragment fresh = open();
+        assertTrue(AppRun.runUntil(() -> fresh.contentView.getVisibility() == View.GONE, 20000));
+        assertEquals(3, fresh.adapter.getItemCount());
         String updated = app.getSharedPreferences("IES_PREF", 0).getString("whatsnewupdatetime", "");
         SearchPrefs server = SearchPrefs.getDefault();
         Object api = server.state;
         server.state = AppRun.server() + "/0/app/none";
         try {
             WhatsnewFragment news = open();
+            String invalid = app.getString(R.string.msg_data_invalid_com);
+            assertTrue(AppRun.runUntil(() -> invalid.equals(ShadowToast.getTextOfLatestToast()), 20000));
             assertEquals(3, rows(news.listView).size());
-            assertEquals(app.getString(R.string.msg_data_invalid_com), ShadowToast.getTextOfLatestToast());
             assertEquals(updated, app.getSharedPreferences("IES_PREF", 0).getString("whatsnewupdatetime", ""));
 
             LabourDataStore store = new LabourDataStore(app, 21);
@@ -89,22 +93,20 @@ public class WhatsNewTest {
             LabourDataStore.database.delete("whatsnew", null, null);
             store.closeDatabase();
             news = open();
+            String error = app.getString(R.string.msg_error_general);
+            assertTrue(AppRun.runUntil(() -> error.equals(ShadowToast.getTextOfLatestToast()), 20000));
             assertEquals(0, news.adapter.getItemCount());
-            assertEquals(app.getString(R.string.msg_error_general), ShadowToast.getTextOfLatestToast());
         } finally {
             server.state = api;
         }
     }
 
-    private static WhatsnewFragment open() throws Exception {
+    private static WhatsnewFragment open() {
         ShadowToast.reset();
         Bundle tab = new Bundle();
         tab.putString("tab", "fragment_whatsnew");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), TabStack.class).putExtra("tab_data", tab);
-        TabStack tabs = Robolectric.buildActivity(TabStack.class, intent).setup().get();
-        WhatsnewFragment news = (WhatsnewFragment) shown(tabs);
-        assertTrue(AppRun.runUntil(() -> ShadowToast.getLatestToast() != null, 20000));
-        return news;
+        return (WhatsnewFragment) shown(Robolectric.buildActivity(TabStack.class, intent).setup().get());
     }
 
     /** Taps entry row and picks the item-th link of the menu it offers. */
