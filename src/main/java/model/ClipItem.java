@@ -29,12 +29,11 @@ public class ClipItem {
     public String deadline;
     public String contactNumber;
     public String extraDescription;
-    public String applyInfo;
     public boolean clipped;
-    // Filled from the database for the job card: the job_ps text and the two points notes.
+    // Filled from the database for the job card: the job_ps text and the points notes (the first
+    // is the application method named by pointsNote, shown by the card's apply button).
     public String jobPoints;
     public String firstNote;
-    public String firstNoteCode;
     public String secondNote;
     public String secondNoteCode;
 }

@@ -9,7 +9,9 @@ import com.selritor.ies.ui.jobsearch.JobSearchFragment;
 
 import org.json.JSONException;
 
-import app.jobalert.SearchPrefs;
+import java.util.List;
+
+import model.LabelValuePair;
 
 /**
  * One class serves the search form's buttons, and kind picks the action: 0 clear, 1 search,
@@ -34,8 +36,7 @@ public final class ClickListener implements View.OnClickListener {
                 fragment.salaryInput.setText("");
                 fragment.startDateInput.setText("");
                 fragment.endDateInput.setText("");
-                fragment.criteria = SearchPrefs.defaultInstance.newSearchCriteria();
-                fragment.sessionManager.state = fragment.criteria;
+                fragment.criteria = fragment.sessionManager.newSearchCriteria();
                 return;
             case 1:
                 if (!fragment.validateSelections()) {
@@ -45,6 +46,9 @@ public final class ClickListener implements View.OnClickListener {
                 fragment.criteria.orderNo = fragment.salaryInput.getText().toString();
                 fragment.criteria.postDateFrom = fragment.startDateInput.getText().toString();
                 fragment.criteria.postDateTo = fragment.endDateInput.getText().toString();
+                // The multi-selections are sent as comma-separated ids, e.g. "101,102".
+                fragment.criteria.titleId1 = joinValues(fragment.positionSpinner.getSelectedItems());
+                fragment.criteria.locationId1 = joinValues(fragment.workLocSpinner.getSelectedItems());
                 fragment.criteria.pageNumber = 0;
                 try {
                     fragment.prefs.edit().putString("pref_search_criteria",
@@ -67,5 +71,13 @@ public final class ClickListener implements View.OnClickListener {
             default:
                 fragment.salaryInput.setText("");
         }
+    }
+
+    private static String joinValues(List<LabelValuePair> items) {
+        StringBuilder ids = new StringBuilder();
+        for (LabelValuePair pair : items) {
+            ids.append(ids.length() > 0 ? "," : "").append(pair.value);
+        }
+        return ids.toString();
     }
 }

@@ -35,9 +35,9 @@ public final class JobSearchItemClickListener implements View.OnClickListener {
                 JobSearchListFragment fragment1 = fragment;
                 fragment1.loadingView.setVisibility(View.VISIBLE);
                 FavouriteStore jobStore = FavouriteStore.getInstance();
-                jobStore.selectedJobId = "";
+                jobStore.currentKey = "";
                 fragment1.scrollPosition = fragment1.recyclerView.getChildViewHolder(view).getAdapterPosition();
-                jobStore.selectedJobId =
+                jobStore.currentKey =
                         ((JobItem) jobStore.getPage(fragment1.currentPage).get(fragment1.scrollPosition)).jobId;
                 int position = fragment1.scrollPosition;
                 int page = fragment1.currentPage;

@@ -168,7 +168,7 @@ public class JobCardItemFragment extends BaseFragment {
         requirementView.setText(Html.fromHtml(jobCard.educationRemark));
 
         // Captured here for createActionDialog, which runs later from a click.
-        applyText = jobCard.applyInfo;
+        applyText = jobCard.firstNote;
         jobseekersText = jobCard.noticeOfJobSeekers;
 
         applyButton.setOnClickListener(new ItemButtonClickListener(this, 0));

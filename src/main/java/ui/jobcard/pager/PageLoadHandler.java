@@ -73,7 +73,7 @@ public final class PageLoadHandler extends Handler {
                     fragment.pager.setCurrentItem(jobCardItem != null ? 1 : 0, false);
                     fragment.loadedCount = jobCardItem != null ? 1 : 0;
                     {
-                        fragment.pager.registerOnPageChangeCallback(fragment.pageChangeListener);
+                        fragment.pager.registerOnPageChangeCallback(fragment.pagerListener);
                     }
                     fragment.progressView.setVisibility(View.GONE);
                     fragment.contentView.setVisibility(View.GONE);

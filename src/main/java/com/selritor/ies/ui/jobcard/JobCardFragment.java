@@ -105,7 +105,7 @@ public class JobCardFragment extends BaseFragment {
             item.jobPoints = sb.length() > 0 ? sb.toString() : "";
         }
         if (item.firstNote == null || item.firstNote.length() == 0) {
-            item.firstNote = queryNote(item.firstNoteCode);
+            item.firstNote = queryNote(item.pointsNote);
         }
         if (item.secondNote == null || item.secondNote.length() == 0) {
             item.secondNote = queryNote(item.secondNoteCode);

@@ -1,0 +1,141 @@
+package com.selritor.ies.ui.jobsearch;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.navigation.fragment.NavHostFragment;
+
+import com.selritor.ies.AppRun;
+import com.selritor.ies.Home;
+import com.selritor.ies.R;
+import com.selritor.ies.TabStack;
+import com.selritor.ies.ui.jobcard.JobCardFragment;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+
+import ui.jobcard.pager.JobCardItemFragment;
+
+@RunWith(RobolectricTestRunner.class)
+public class JobSearchTest {
+    @Test
+    public void searchFromHomeListsTheMatchingJobsAndOpensTheirCards() throws Exception {
+        TabStack tabs = openForm();
+        JobSearchFragment form = (JobSearchFragment) current(tabs);
+        select(form.jobTypeSpinner, "飲食");
+        pick(form.positionSpinner, "廚師", "侍應");
+        pick(form.workLocSpinner, "觀塘", "灣仔");
+        // Harmless mistake: a maximum experience below the minimum is refused with a toast.
+        form.minExperienceSpinner.setSelection(3);
+        form.maxExperienceSpinner.setSelection(1);
+        AppRun.runUntil(() -> false, 100);
+        form.searchButton.performClick();
+        AppRun.runUntil(() -> false, 100);
+        assertSame(form, current(tabs));
+        assertEquals(form.getString(R.string.msg_experience_range_error), ShadowToast.getTextOfLatestToast());
+        form.minExperienceSpinner.setSelection(0);
+        form.maxExperienceSpinner.setSelection(0);
+        AppRun.runUntil(() -> false, 100);
+        form.searchButton.performClick();
+
+        JSONObject saved = new JSONObject(RuntimeEnvironment.getApplication()
+                .getSharedPreferences("IES_PREF", 0).getString("pref_search_criteria", ""));
+        assertEquals("2", saved.getString("jobTypeId"));
+        assertEquals("201,202", saved.getString("titleId1"));
+        assertEquals("12,23", saved.getString("locId1"));
+        JobSearchListFragment list = results(tabs);
+        assertEquals(2, list.adapter.getItemCount());
+        assertEquals("2602-240-1020", list.jobs.get(0).orderNo);
+        assertEquals("2602-282-1026", list.jobs.get(1).orderNo);
+        assertEquals(View.INVISIBLE, list.nextPageButton.getVisibility());
+
+        // The first row opens its card in the app's language, its neighbour one swipe away.
+        list.recyclerView.getLayoutManager().findViewByPosition(0).performClick();
+        assertTrue(AppRun.runUntil(() -> current(tabs) instanceof JobCardFragment, 10000));
+        JobCardFragment card = (JobCardFragment) current(tabs);
+        assertTrue(AppRun.runUntil(() -> card.pagerAdapter.getItemCount() == 2, 10000));
+        assertEquals("廚師", card.titleView.getText().toString());
+        JobCardItemFragment page = card.pagerAdapter.pages.get(0);
+        page.applyButton.performClick();
+        assertEquals("親身前往所列地址應徵。",
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.applyMessage)).getText().toString());
+        page.easyApplyButton.performClick();
+        Intent browse = shadowOf(tabs).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, browse.getAction());
+        assertTrue(browse.getDataString().startsWith(AppRun.server() + "/0/tc/jobseeker/easyappl/?ordNo="));
+
+        card.pager.setCurrentItem(1, false);
+        AppRun.runUntil(() -> false, 200);
+        assertEquals("侍應", card.titleView.getText().toString());
+        assertEquals(1, card.position);
+    }
+
+    private static TabStack openForm() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        Home home = AppRun.startToHome(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(3));
+        home.findViewById(R.id.home_tile_job_search).performClick();
+        TabStack tabs = AppRun.follow(home, TabStack.class);
+        AppRun.runUntil(() -> current(tabs) instanceof JobSearchFragment, 5000);
+        return tabs;
+    }
+
+    private static JobSearchListFragment results(TabStack tabs) throws Exception {
+        AppRun.runUntil(() -> current(tabs) instanceof JobSearchListFragment, 5000);
+        JobSearchListFragment list = (JobSearchListFragment) current(tabs);
+        AppRun.runUntil(() -> list.progressView.getVisibility() != View.VISIBLE, 15000);
+        list.recyclerView.measure(0, 0);
+        list.recyclerView.layout(0, 0, 1000, 4000);
+        return list;
+    }
+
+    private static Fragment current(TabStack tabs) {
+        NavHostFragment host = (NavHostFragment) tabs.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
+        return host.getChildFragmentManager().getPrimaryNavigationFragment();
+    }
+
+    private static void select(Spinner spinner, String label) throws Exception {
+        for (int i = 0; i < spinner.getCount(); i++) {
+            if (label.equals(spinner.getItemAtPosition(i))) {
+                spinner.setSelection(i);
+                AppRun.runUntil(() -> false, 100);
+                return;
+            }
+        }
+        throw new AssertionError(label);
+    }
+
+    /** Ticks the labels in a multi-select spinner's dialog and presses OK. */
+    private static void pick(View spinner, String... labels) {
+        spinner.performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ListView rows = ((h.g_2) dialog).g.f;
+        for (String label : labels) {
+            for (int i = 0; i < rows.getCount(); i++) {
+                if (label.equals(rows.getItemAtPosition(i).toString())) {
+                    rows.performItemClick(null, i, i);
+                }
+            }
+        }
+        dialog.findViewById(android.R.id.button1).performClick();
+    }
+}
