@@ -1,6 +1,7 @@
 package com.selritor.ies.ui.jobsearch;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.Spinner;
@@ -15,6 +17,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.navigation.fragment.NavHostFragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.selritor.ies.AppRun;
 import com.selritor.ies.Home;
@@ -33,6 +36,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
+import app.jobalert.SearchPrefs;
+import app.jobs.search.JobSearchParams;
 import ui.jobcard.pager.JobCardItemFragment;
 
 @RunWith(RobolectricTestRunner.class)
@@ -87,6 +92,65 @@ public class JobSearchTest {
         AppRun.runUntil(() -> false, 200);
         assertEquals("侍應", card.titleView.getText().toString());
         assertEquals(1, card.position);
+    }
+
+    @Test
+    public void resultsPageAndSortAndShowEmptyErrorAndNoNetwork() throws Exception {
+        TabStack tabs = openForm();
+        JobSearchFragment form = (JobSearchFragment) current(tabs);
+        form.clearButton.performClick();
+        form.searchButton.performClick();
+        JobSearchListFragment list = results(tabs);
+        assertEquals(20, list.adapter.getItemCount());
+        assertEquals(2, list.pageCount);
+        list.nextPageButton.performClick();
+        AppRun.runUntil(() -> list.progressView.getVisibility() != View.VISIBLE, 15000);
+        assertEquals(12, list.adapter.getItemCount());
+        assertEquals("2", list.pageNumberView.getText().toString());
+        assertEquals(View.VISIBLE, list.prevPageButton.getVisibility());
+        assertEquals(View.INVISIBLE, list.nextPageButton.getVisibility());
+
+        // Sorting by salary, highest first, starts again on page 1.
+        list.actionButton.performClick();
+        RecyclerView options = ShadowDialog.getLatestDialog().findViewById(R.id.radio_recycler_view);
+        options.measure(0, 0);
+        options.layout(0, 0, 1000, 2000);
+        options.findViewHolderForAdapterPosition(2).itemView.performClick();
+        assertTrue(AppRun.runUntil(() -> list.progressView.getVisibility() != View.VISIBLE, 15000));
+        assertEquals("salary_desc", ((JobSearchParams) SearchPrefs.getTemplate().state).sortBy);
+        assertEquals("1", list.pageNumberView.getText().toString());
+        assertEquals("2604-170-1010", list.jobs.get(0).orderNo);
+
+        // No job matches: the empty view, no sorting.
+        JobSearchListFragment empty = searchAgain(tabs, "no such job");
+        assertEquals(View.VISIBLE, empty.loadingView.getVisibility());
+        assertFalse(empty.actionButton.isEnabled());
+
+        // The server refuses a request signed with another key: nothing is listed.
+        SearchPrefs prefs = SearchPrefs.getDefault();
+        Object key = prefs.extra;
+        prefs.extra = android.support.v4.media.session.a_2.q("another key", (String) prefs.alertCriteria);
+        JobSearchListFragment refused = searchAgain(tabs, "");
+        prefs.extra = key;
+        assertEquals(0, refused.adapter.getItemCount());
+        assertEquals(View.VISIBLE, refused.loadingView.getVisibility());
+        assertEquals(View.INVISIBLE, refused.nextPageButton.getVisibility());
+
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        JobSearchListFragment offline = searchAgain(tabs, "");
+        assertEquals(offline.getString(R.string.gen_no_network), offline.titleText.getText().toString());
+        assertEquals(0, offline.adapter.getItemCount());
+    }
+
+    private static JobSearchListFragment searchAgain(TabStack tabs, String keyword) throws Exception {
+        tabs.getOnBackPressedDispatcher().onBackPressed();
+        AppRun.runUntil(() -> current(tabs) instanceof JobSearchFragment, 5000);
+        JobSearchFragment form = (JobSearchFragment) current(tabs);
+        form.keywordInput.setText(keyword);
+        form.searchButton.performClick();
+        return results(tabs);
     }
 
     private static TabStack openForm() throws Exception {
