@@ -34,12 +34,12 @@ public final class ListNavigationClickListener implements View.OnClickListener {
             case 0:
                 fragment.loadingView.setVisibility(View.VISIBLE);
                 FavouriteStore source = FavouriteStore.getInstance();
-                // currentJobId is cleared first, so if the lookup below throws it stays empty
-                // rather than naming the previous job.
-                source.currentJobId = "";
+                // currentKey (the job the card opens) is cleared first, so if the lookup below
+                // throws it stays empty rather than naming the previous job.
+                source.currentKey = "";
                 int index = fragment.recyclerView.getChildViewHolder((View) v).getAbsoluteAdapterPosition();
                 fragment.scrollPosition = index;
-                source.currentJobId = ((JobItem) source.getPage(fragment.currentPage).get(index)).jobId;
+                source.currentKey = ((JobItem) source.getPage(fragment.currentPage).get(index)).jobId;
                 int position1 = index;
                 int page = fragment.currentPage;
                 ArrayList<String> jobsIds = new ArrayList<>();

@@ -99,7 +99,12 @@ public class JobAlertListFragment extends BaseFragment
 		infoButton = (ImageButton) root.findViewById(R.id.infoBtn);
 		infoButton.setOnClickListener(new ListClickListener(this, 0));
 		criteriaButton = (Button) root.findViewById(R.id.criteriaBtn);
-		criteriaButton.setOnClickListener(v -> NavHostFragment.findNavController(this).navigate(R.id.jobAlertCriteriaFragment));
+		criteriaButton.setOnClickListener(v -> {
+			// While the device is not subscribed to job alerts, saving the criteria also subscribes it.
+			Bundle args = new Bundle();
+			args.putBoolean("subJa", requireContext().getSharedPreferences("IES_PREF", 0).getInt("IES_PREF_JOBALERT", 0) != 1);
+			NavHostFragment.findNavController(this).navigate(R.id.jobAlertCriteriaFragment, args);
+		});
 		nextPageButton = (ImageButton) root.findViewById(R.id.next_page_a);
 		nextPageButton.setOnClickListener(new ListClickListener(this, 2));
 		prevPageButton = (ImageButton) root.findViewById(R.id.prev_page_a);

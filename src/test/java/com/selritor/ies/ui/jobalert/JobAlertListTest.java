@@ -1,0 +1,138 @@
+package com.selritor.ies.ui.jobalert;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.navigation.fragment.NavHostFragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.selritor.ies.AppRun;
+import com.selritor.ies.Home;
+import com.selritor.ies.R;
+import com.selritor.ies.TabStack;
+import com.selritor.ies.ui.jobcard.JobCardFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSystemClock;
+
+import java.text.SimpleDateFormat;
+import java.time.Duration;
+import java.util.List;
+import java.util.Locale;
+
+import app.codec.JobResponseHandler;
+import app.jobs.search.DefaultJobSearchParams;
+import app.labour.data.LabourDataStore;
+import entity.JobItem;
+
+/** J19: the jobs the server matches to the alert criteria: sort, info, open a job. */
+@RunWith(RobolectricTestRunner.class)
+public class JobAlertListTest {
+    private final Context app = RuntimeEnvironment.getApplication();
+
+    @Test
+    public void matchedJobsAreSortedExplainedAndOpened() throws Exception {
+        Home home = AppRun.startToHome(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+        criteriaOnServer("2", "2");
+        TabStack tabs = openList(home);
+        JobAlertListFragment list = (JobAlertListFragment) current(tabs);
+        assertEquals(6, list.adapter.getItemCount());
+        assertEquals(View.INVISIBLE, list.nextPageButton.getVisibility());
+        assertTrue(list.actionButton.isEnabled());
+
+        sortBy(list, 1);
+        assertTrue(dated(list.jobs, 1));
+        sortBy(list, 0);
+        assertTrue(dated(list.jobs, -1));
+
+        list.infoButton.performClick();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().dismiss();
+
+        JobItem second = list.jobs.get(1);
+        row(list.recyclerView, 1).performClick();
+        assertTrue(AppRun.runUntil(() -> current(tabs) instanceof JobCardFragment, 10000));
+        AppRun.runUntil(() -> false, 300);
+        Fragment card = current(tabs);
+        assertEquals("A", card.getArguments().getString("type"));
+        assertEquals(second.cardDesc, ((TextView) card.requireView().findViewById(R.id.tpv_title)).getText().toString());
+    }
+
+    @Test
+    public void noCriteriaOnTheServerAndNoNetworkShowNoJobs() throws Exception {
+        Home home = AppRun.startToHome(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+        JobAlertListFragment list = (JobAlertListFragment) current(openList(home));
+        assertEquals(2, list.state);
+        assertEquals(View.VISIBLE, list.emptyView.getVisibility());
+        assertEquals(0, list.adapter.getItemCount());
+        assertFalse(list.actionButton.isEnabled());
+
+        shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        JobAlertListFragment offline = (JobAlertListFragment) current(openList(home));
+        assertEquals(0, offline.state);
+        assertEquals(View.VISIBLE, offline.emptyView.getVisibility());
+        assertEquals(app.getString(R.string.gen_no_network), offline.titleText.getText().toString());
+    }
+
+    private void criteriaOnServer(String jobType, String industry) throws Exception {
+        DefaultJobSearchParams criteria = new DefaultJobSearchParams();
+        criteria.jobTypeId = jobType;
+        criteria.industryId = industry;
+        JobResponseHandler[] reply = new JobResponseHandler[1];
+        new Thread(() -> reply[0] = new LabourDataStore(app, 20).updateJobAlertCriteria(criteria)).start();
+        assertTrue(AppRun.runUntil(() -> reply[0] != null, 10000));
+        assertEquals(-1, reply[0].errorCode);
+    }
+
+    private TabStack openList(Home home) throws Exception {
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(3));
+        home.findViewById(R.id.home_tile_job_alert).performClick();
+        TabStack tabs = AppRun.follow(home, TabStack.class);
+        JobAlertListFragment list = (JobAlertListFragment) current(tabs);
+        AppRun.runUntil(() -> list.loadingView.getVisibility() != View.VISIBLE, 10000);
+        return tabs;
+    }
+
+    /** Picks a row of the sort dialog and waits for the list to show the jobs in that order. */
+    private static void sortBy(JobAlertListFragment list, int row) throws Exception {
+        list.actionButton.performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        RecyclerView rows = dialog.findViewById(R.id.sort_list);
+        row(rows, row).performClick();
+        AppRun.runUntil(() -> list.loadingView.getVisibility() != View.VISIBLE && !dialog.isShowing(), 10000);
+    }
+
+    private static boolean dated(List<JobItem> jobs, int direction) throws Exception {
+        SimpleDateFormat format = new SimpleDateFormat("dd/MM/yyyy", Locale.US);
+        for (int i = 1; i < jobs.size(); i++) {
+            if (format.parse(jobs.get(i).postedDate).compareTo(format.parse(jobs.get(i - 1).postedDate)) * direction < 0) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    private static View row(RecyclerView list, int position) {
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 4000);
+        return list.getLayoutManager().findViewByPosition(position);
+    }
+
+    private static Fragment current(TabStack tabs) {
+        NavHostFragment host = (NavHostFragment) tabs.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
+        return host.getChildFragmentManager().getPrimaryNavigationFragment();
+    }
+}
