@@ -38,7 +38,7 @@ import app.jobs.search.DefaultJobSearchParams;
 import app.labour.data.LabourDataStore;
 import entity.JobItem;
 
-/** J19: the jobs the server matches to the alert criteria: sort, info, open a job. */
+/** J19: the jobs the server matches to the alert criteria: pages, sort, info, open a job. */
 @RunWith(RobolectricTestRunner.class)
 public class JobAlertListTest {
     private final Context app = RuntimeEnvironment.getApplication();
@@ -46,12 +46,22 @@ public class JobAlertListTest {
     @Test
     public void matchedJobsAreSortedExplainedAndOpened() throws Exception {
         Home home = AppRun.startToHome(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
-        criteriaOnServer("2", "2");
+        // Criteria kept from before the job type was required: every job of the server matches.
+        criteriaOnServer(null, null);
         TabStack tabs = openList(home);
         JobAlertListFragment list = (JobAlertListFragment) current(tabs);
-        assertEquals(6, list.adapter.getItemCount());
-        assertEquals(View.INVISIBLE, list.nextPageButton.getVisibility());
+        assertEquals(20, list.adapter.getItemCount());
+        assertEquals(2, list.pageCount);
         assertTrue(list.actionButton.isEnabled());
+        assertTrue(AppRun.runUntil(() -> list.nextPageButton.getVisibility() == View.VISIBLE, 10000));
+        assertEquals(View.INVISIBLE, list.prevPageButton.getVisibility());
+        list.nextPageButton.performClick();
+        assertTrue(AppRun.runUntil(() -> list.adapter.getItemCount() == 12 && list.prevPageButton.isEnabled(), 10000));
+        assertEquals("2", list.pageNumberView.getText().toString());
+        assertEquals(View.INVISIBLE, list.nextPageButton.getVisibility());
+        list.firstPageButton.performClick();
+        assertTrue(AppRun.runUntil(() -> list.adapter.getItemCount() == 20, 10000));
+        assertEquals("1", list.pageNumberView.getText().toString());
 
         sortBy(list, 1);
         assertTrue(dated(list.jobs, 1));
