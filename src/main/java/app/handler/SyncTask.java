@@ -688,7 +688,7 @@ public final class SyncTask extends ProgressThread {
 
             default: {
                 SettingsFragment so = (SettingsFragment) target;
-                so.loadingView.setVisibility(View.VISIBLE);
+                so.loadingView.post(() -> so.loadingView.setVisibility(View.VISIBLE));
                 state = 0;
                 int jobalertStat = so.prefs.getInt("IES_PREF_JOBALERT", 0);
                 int wtns = so.prefs.getInt("IES_PREF_WHATSNEW", 0);

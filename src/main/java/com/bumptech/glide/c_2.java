@@ -13,7 +13,6 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatDelegate;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.navigation.Navigation;
@@ -27,7 +26,7 @@ import m0.A_2;
 
 /**
  * Not Glide: the app's own static helpers that the shrinker put under this name (language,
- * version number, network check, navigation controller lookup, button state, theme).
+ * version number, network check, navigation controller lookup, button state, text size).
  */
 public final class c_2 {
     private c_2() {
@@ -119,15 +118,12 @@ public final class c_2 {
         textView.setMovementMethod(LinkMovementMethod.getInstance());
     }
 
-    /** Applies the stored theme ("themeset": 0 light, 1 as the system, 2 dark). */
+    /** Applies the stored text size ("themeset": 0 small 80 %, 1 normal, 2 large 130 %) to the context. */
     public static void O(Context context) {
-        int theme = context.getSharedPreferences("IES_PREF", 0).getInt("themeset", 1);
-        if (theme == 0) {
-            AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
-        } else if (theme == 2) {
-            AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES);
-        } else {
-            AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM);
-        }
+        int size = context.getSharedPreferences("IES_PREF", 0).getInt("themeset", 1);
+        Resources resources = context.getResources();
+        Configuration configuration = resources.getConfiguration();
+        configuration.fontScale = size == 0 ? 0.8f : size == 2 ? 1.3f : 1.0f;
+        resources.updateConfiguration(configuration, resources.getDisplayMetrics());
     }
 }

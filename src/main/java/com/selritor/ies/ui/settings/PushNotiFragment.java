@@ -205,7 +205,7 @@ public class PushNotiFragment extends BaseFragment {
         requireActivity().getOnBackPressedDispatcher().addCallback(getViewLifecycleOwner(),backCallback);
 
         // --nav menu--------
-        bottomNav = (requireActivity().findViewById(R.id.bottom_nav_view));
+        bottomNav = (requireActivity().findViewById(R.id.bottomNavView));
         bottomNav.setOnItemSelectedListener(new NavItemListener(this, 0));
         return rootView;
     }

@@ -1,0 +1,126 @@
+package com.selritor.ies.ui.clipjob;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.navigation.fragment.NavHostFragment;
+
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+import com.selritor.ies.AppRun;
+import com.selritor.ies.Home;
+import com.selritor.ies.R;
+import com.selritor.ies.TabStack;
+import com.selritor.ies.ui.jobcard.JobCardFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+
+import ui.jobcard.pager.JobCardItemFragment;
+
+@RunWith(RobolectricTestRunner.class)
+public class QRScanJobTest {
+    private final Context app = RuntimeEnvironment.getApplication();
+
+    @Test
+    public void aCodeNamingNoJobShowsTheErrorAndRetryThenAJobsCodeOpensItsCard() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        TabStack tabs = openScanner();
+        QRScanFragment scan = (QRScanFragment) shown(tabs);
+
+        // Too short for an order number: no request, the error and the retry button.
+        assertTrue(scan.scannerView.onFrame(qr("HELLO")));
+        idle();
+        assertEquals(app.getString(R.string.msg_error_request), ShadowToast.getTextOfLatestToast());
+        assertEquals(View.VISIBLE, scan.retryButton.getVisibility());
+        // The preview stopped after the code: frames are not read until Retry.
+        assertFalse(scan.scannerView.onFrame(qr("2601-107-1001")));
+
+        scan.retryButton.performClick();
+        assertEquals(View.GONE, scan.retryButton.getVisibility());
+        ShadowToast.reset();
+        assertTrue(scan.scannerView.onFrame(qr("2609-999-9999")));
+        assertTrue(AppRun.runUntil(() -> ShadowToast.getTextOfLatestToast() != null, 20000));
+        assertEquals(app.getString(R.string.msg_error_request), ShadowToast.getTextOfLatestToast());
+        assertEquals(View.VISIBLE, scan.retryButton.getVisibility());
+        assertTrue(shown(tabs) == scan);
+
+        scan.retryButton.performClick();
+        assertTrue(scan.scannerView.onFrame(qr("2602-114-1002")));
+        assertTrue(AppRun.runUntil(() -> shown(tabs) instanceof JobCardFragment, 20000));
+        idle();
+        assertEquals("Q", shown(tabs).getArguments().getString("type"));
+        JobCardItemFragment card = null;
+        for (Fragment page : shown(tabs).getChildFragmentManager().getFragments()) {
+            if (page instanceof JobCardItemFragment) {
+                card = (JobCardItemFragment) page;
+            }
+        }
+        assertEquals("2602-114-1002", card.jobCard.orderNo.substring(0, 13));
+        assertEquals("廚師", card.titleView.getText().toString());
+    }
+
+    @Test
+    public void deniedCameraHidesThePreviewAndScansNothing() throws Exception {
+        TabStack tabs = openScanner();
+        QRScanFragment scan = (QRScanFragment) shown(tabs);
+        ShadowActivity.PermissionsRequest request = shadowOf(tabs).getLastRequestedPermission();
+        assertEquals(Manifest.permission.CAMERA, request.requestedPermissions[0]);
+        tabs.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+                new int[] {PackageManager.PERMISSION_DENIED});
+        idle();
+        assertEquals(View.INVISIBLE, scan.scannerView.getVisibility());
+        assertEquals(app.getString(R.string.qr_permission_denied), ShadowToast.getTextOfLatestToast());
+        assertNull(scan.codeScanner);
+        assertFalse(scan.scannerView.onFrame(qr("2601-107-1001")));
+    }
+
+    private TabStack openScanner() throws Exception {
+        Home home = AppRun.startToHome(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(3));
+        home.findViewById(R.id.home_tile_qr_scan).performClick();
+        TabStack tabs = AppRun.follow(home, TabStack.class);
+        idle();
+        return tabs;
+    }
+
+    /** A camera frame showing the text as a QR code. */
+    private static Bitmap qr(String text) throws Exception {
+        BitMatrix matrix = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 200, 200);
+        Bitmap frame = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
+        for (int x = 0; x < 200; x++) {
+            for (int y = 0; y < 200; y++) {
+                frame.setPixel(x, y, matrix.get(x, y) ? 0xFF000000 : 0xFFFFFFFF);
+            }
+        }
+        return frame;
+    }
+
+    private static Fragment shown(TabStack tabs) {
+        NavHostFragment host = (NavHostFragment) tabs.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
+        return host.getChildFragmentManager().getPrimaryNavigationFragment();
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
