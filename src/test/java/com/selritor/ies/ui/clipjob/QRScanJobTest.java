@@ -40,6 +40,7 @@ import ui.jobcard.pager.JobCardItemFragment;
 @RunWith(RobolectricTestRunner.class)
 public class QRScanJobTest {
     private final Context app = RuntimeEnvironment.getApplication();
+    private Home home;
 
     @Test
     public void aCodeNamingNoJobShowsTheErrorAndRetryThenAJobsCodeOpensItsCard() throws Exception {
@@ -67,20 +68,18 @@ public class QRScanJobTest {
         scan.retryButton.performClick();
         assertTrue(scan.scannerView.onFrame(qr("2602-114-1002")));
         assertTrue(AppRun.runUntil(() -> shown(tabs) instanceof JobCardFragment, 20000));
-        idle();
         assertEquals("Q", shown(tabs).getArguments().getString("type"));
-        JobCardItemFragment card = null;
-        for (Fragment page : shown(tabs).getChildFragmentManager().getFragments()) {
-            if (page instanceof JobCardItemFragment) {
-                card = (JobCardItemFragment) page;
-            }
-        }
+        // The job is saved to the saved jobs while a loading layer covers the card; then the card shows.
+        assertTrue(AppRun.runUntil(() -> app.getString(R.string.msg_action_done).equals(ShadowToast.getTextOfLatestToast()), 20000));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        JobCardItemFragment card = page(shown(tabs));
+        assertTrue(card.getView().isShown());
         assertEquals("2602-114-1002", card.jobCard.orderNo.substring(0, 13));
         assertEquals("廚師", card.titleView.getText().toString());
     }
 
     @Test
-    public void deniedCameraHidesThePreviewAndScansNothing() throws Exception {
+    public void deniedCameraHidesThePreviewAndScansNothingAndAfterADenialTheScreenExplainsInsteadOfAsking() throws Exception {
         TabStack tabs = openScanner();
         QRScanFragment scan = (QRScanFragment) shown(tabs);
         ShadowActivity.PermissionsRequest request = shadowOf(tabs).getLastRequestedPermission();
@@ -92,10 +91,25 @@ public class QRScanJobTest {
         assertEquals(app.getString(R.string.qr_permission_denied), ShadowToast.getTextOfLatestToast());
         assertNull(scan.codeScanner);
         assertFalse(scan.scannerView.onFrame(qr("2601-107-1001")));
+
+        // Back to Home and the tile again: the system wants the reason shown, so nothing is asked.
+        tabs.getOnBackPressedDispatcher().onBackPressed();
+        idle();
+        assertTrue(tabs.isFinishing());
+        shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.CAMERA, true);
+        ShadowToast.reset();
+        TabStack again = openScanner();
+        scan = (QRScanFragment) shown(again);
+        assertNull(shadowOf(again).getLastRequestedPermission());
+        assertEquals(View.INVISIBLE, scan.scannerView.getVisibility());
+        assertEquals(app.getString(R.string.qr_permission_denied), ShadowToast.getTextOfLatestToast());
     }
 
+    /** Home's QR tile (after the start-up the first time). */
     private TabStack openScanner() throws Exception {
-        Home home = AppRun.startToHome(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+        if (home == null) {
+            home = AppRun.startToHome(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+        }
         ShadowSystemClock.advanceBy(Duration.ofSeconds(3));
         home.findViewById(R.id.home_tile_qr_scan).performClick();
         TabStack tabs = AppRun.follow(home, TabStack.class);
@@ -113,6 +127,15 @@ public class QRScanJobTest {
             }
         }
         return frame;
+    }
+
+    private static JobCardItemFragment page(Fragment jobCard) {
+        for (Fragment page : jobCard.getChildFragmentManager().getFragments()) {
+            if (page instanceof JobCardItemFragment && page.getView() != null) {
+                return (JobCardItemFragment) page;
+            }
+        }
+        return null;
     }
 
     private static Fragment shown(TabStack tabs) {
