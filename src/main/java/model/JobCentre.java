@@ -13,9 +13,4 @@ public class JobCentre extends entity.JobCentre {
     public String weekdayHours;
     public String saturdayHours;
     public String remark;
-    public String phone;
-    public String email;
-    public String openingHours;
-    public String notes;
-    public String website;
 }

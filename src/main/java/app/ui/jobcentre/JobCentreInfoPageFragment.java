@@ -56,25 +56,25 @@ public final class JobCentreInfoPageFragment extends BaseFragment {
         final ImageButton linkButton = view.findViewById(R.id.linkButton);
         linkButton.setOnClickListener(new ActionClickListener(this, 3));
 
-        // info.notes must not be null. Empty notes hide both the heading and the notes view, not
+        // info.remark must not be null. Empty notes hide both the heading and the notes view, not
         // just the text.
-        if (info.notes.isEmpty()) {
+        if (info.remark.isEmpty()) {
             view.findViewById(R.id.aboutText).setVisibility(View.GONE);
             view.findViewById(R.id.notesTextView).setVisibility(View.GONE);
         }
 
         nameView.setText(info.name);
-        phoneView.setText(info.phone);
-        emailView.setText(info.email);
-        openingHoursView.setText(info.openingHours);
+        phoneView.setText(info.tel);
+        emailView.setText(info.fax);
+        openingHoursView.setText(info.weekdayHours + "\n" + info.saturdayHours);
         addressView.setText(info.address);
-        notesView.setText(info.notes);
+        notesView.setText(info.remark);
 
         // Coordinates and website are not shown in any view. They are kept in fields on this
         // fragment, which the link button's listener receives.
         latitude = info.latitude;
         longitude = info.longitude;
-        website = info.website;
+        website = info.govMapId;
 
         c_2.H(phoneView);
         c_2.H(emailView);

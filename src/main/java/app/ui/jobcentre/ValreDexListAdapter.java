@@ -62,7 +62,7 @@ public class ValreDexListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 		fair.detailView.setText(cursor.getString(7));
 		boolean cancelled = Boolean.parseBoolean(cursor.getString(5));
 		if (cancelled) {
-			fair.statusView.setText(R.string.cancel);
+			fair.statusView.setText(R.string.jf_cancelled);
 		}
 		fair.statusView.setVisibility(cancelled ? View.VISIBLE : View.GONE);
 		// The listener takes the 1-based row number.
