@@ -1172,7 +1172,8 @@ public final class IesServer {
                     .put("ADDR_1", addr.getString(0)).put("ADDR_2", addr.getString(1)).put("ADDR_3", addr.getString(2))
                     .put("OFFICE_ADDR", e.getJSONArray("office").getString(lang)).put("INV_REMARK_1", "")
                     .put("INV_REMARK_2", "").put("IMAGE", e.getString("image"))
-                    .put("IND_CANCEL", e.getString("cancel")).put("REC_STATUS", "A"));
+                    // The app takes an empty IND_CANCEL for a withdrawn employer.
+                    .put("IND_CANCEL", "Y".equals(e.getString("cancel")) ? "" : "N").put("REC_STATUS", "A"));
             JSONArray quota = e.getJSONArray("quota");
             for (int q = 0; q < quota.length(); q++) {
                 JSONObject vacancy = quota.getJSONObject(q);
