@@ -70,8 +70,8 @@ public final class JobCentreInfoPageFragment extends BaseFragment {
         addressView.setText(info.address);
         notesView.setText(info.remark);
 
-        // Coordinates and website are not shown in any view. They are kept in fields on this
-        // fragment, which the link button's listener receives.
+        // Coordinates and the map id (website) are not shown in any view. They are kept in fields
+        // on this fragment, which the link button's listener receives.
         latitude = info.latitude;
         longitude = info.longitude;
         website = info.govMapId;

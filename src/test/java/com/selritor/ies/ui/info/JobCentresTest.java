@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.os.Parcel;
 import android.telephony.TelephonyManager;
 import android.text.Spanned;
 import android.text.style.URLSpan;
@@ -27,7 +29,9 @@ import com.selritor.ies.TabStack;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
@@ -50,10 +54,13 @@ public class JobCentresTest {
         view.layout(0, 0, 480, 2000);
     }
 
+    private ActivityController<TabStack> tabStack;
+
     private TabStack openFromHomeTile(Home home) {
         ShadowSystemClock.advanceBy(Duration.ofSeconds(3));
         home.findViewById(R.id.home_tile_job_centres).performClick();
-        return AppRun.follow(home, TabStack.class);
+        tabStack = Robolectric.buildActivity(TabStack.class, shadowOf(home).getNextStartedActivity()).setup();
+        return tabStack.get();
     }
 
     @Test
@@ -92,6 +99,12 @@ public class JobCentresTest {
         assertEquals("2311 0102", page.emailView.getText().toString());
         assertEquals("Mon-Fri 8:45 am - 5:30 pm\nSat 9:00 am - 12:00 noon", page.openingHoursView.getText().toString());
         assertEquals(View.GONE, page.notesView.getVisibility());
+        // Leaving the app here keeps the screen's state, centres included.
+        Bundle state = new Bundle();
+        tabStack.pause().saveInstanceState(state).resume();
+        Parcel parcel = Parcel.obtain();
+        state.writeToParcel(parcel, 0);
+        parcel.recycle();
 
         // The phone number is a link that calls; this centre has no map id, so its coordinates are shown.
         Spanned phone = (Spanned) page.phoneView.getText();
@@ -130,7 +143,7 @@ public class JobCentresTest {
         search.alertCriteria = "abcdefghij12345";
         search.setLabel(a_2.q("not the key", "abcdefghij12345"));
         prefs.edit().putString("pref_jc_lastupdate", "01/02/2000").commit();
-        Home home = org.robolectric.Robolectric.buildActivity(Home.class).setup().get();
+        Home home = Robolectric.buildActivity(Home.class).setup().get();
         TabStack tabs = openFromHomeTile(home);
         JobCentresFragment list = (JobCentresFragment) shown(tabs);
         assertTrue(AppRun.runUntil(() -> list.header.getVisibility() == View.GONE, 20000));

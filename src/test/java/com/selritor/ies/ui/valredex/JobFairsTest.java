@@ -103,6 +103,8 @@ public class JobFairsTest {
         String text = shared.getStringExtra(Intent.EXTRA_TEXT);
         assertTrue(text, text.startsWith("Retail and Catering Job Fair"));
         assertTrue(text, text.contains("2311 0001"));
+        // A highlighted fair ends with the other footer.
+        assertTrue(text, text.contains(app.getString(R.string.share_footer_alt, "en")));
 
         // Its companies come from the server; a withdrawn one does not open.
         fair.applyButton.performClick();
