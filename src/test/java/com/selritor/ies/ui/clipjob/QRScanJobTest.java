@@ -88,7 +88,7 @@ public class QRScanJobTest {
                 new int[] {PackageManager.PERMISSION_DENIED});
         idle();
         assertEquals(View.INVISIBLE, scan.scannerView.getVisibility());
-        assertEquals(app.getString(R.string.qr_permission_denied), ShadowToast.getTextOfLatestToast());
+        assertEquals(app.getString(R.string.allow_camera_access_cmd), ShadowToast.getTextOfLatestToast());
         assertNull(scan.codeScanner);
         assertFalse(scan.scannerView.onFrame(qr("2601-107-1001")));
 
