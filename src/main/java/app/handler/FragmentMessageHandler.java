@@ -144,7 +144,9 @@ public final class FragmentMessageHandler extends Handler{
                     // -2 gets the no-network dialog; every other non-positive code gets the short
                     // toast.
                     if(progress == -2) {
-                        ValreDexProcessor valreDexProcessor = new ValreDexProcessor(tabStackActivity.getApplicationContext());
+                        // A dialog needs the activity's window (and its AppCompat theme), not the
+                        // application context.
+                        ValreDexProcessor valreDexProcessor = new ValreDexProcessor(tabStackActivity);
                         valreDexProcessor.setTitle(R.string.gen_no_network);
                         valreDexProcessor.setPositiveButton(R.string.gen_ok, new DismissClickListener(1));
                         valreDexProcessor.createDialog().show();

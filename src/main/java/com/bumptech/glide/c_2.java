@@ -60,7 +60,10 @@ public final class c_2 {
         return context.getSharedPreferences("IES_PREF", 0).getString("IES_PREF_LANG", "zh");
     }
 
-    /** Applies the app language ("zh" traditional, "cn" simplified, else English) to the context. */
+    /**
+     * Applies the app language ("zh" traditional, "cn" simplified, else English) to the context's
+     * resources; the device locale (Locale.getDefault(), which Splash reads for a first start) stays.
+     */
     public static void c(Context context, String language) {
         Locale locale;
         if ("zh".equals(language)) {
@@ -70,7 +73,6 @@ public final class c_2 {
         } else {
             locale = Locale.ENGLISH;
         }
-        Locale.setDefault(locale);
         Resources resources = context.getResources();
         Configuration configuration = resources.getConfiguration();
         configuration.setLocale(locale);

@@ -20,6 +20,7 @@ import androidx.viewpager2.widget.ViewPager2;
 import app.banner.BannerItem;
 import app.banner.HomeBannerItem;
 import app.handler.AccessibilityDelegateImpl;
+import app.handler.ActionCallback;
 import app.handler.HomePagerTask;
 import app.handler.MenuItemListener;
 import app.handler.NavClickListener;
@@ -93,6 +94,7 @@ public final class Home extends AppCompatActivity {
         this.carouselTabs.addOnTabSelectedListener(new TabSelectionListener(this, 0));
         this.secondaryTabs.addOnTabSelectedListener(new TabSelectionListener(this, 1));
         showBanners();
+        getOnBackPressedDispatcher().addCallback(this, new ActionCallback(this, 0));
 
         this.autoScrollHandler = new Handler(Looper.getMainLooper());
         this.autoScrollTask = new Runnable() {

@@ -31,11 +31,12 @@ import stubs.server.IesServer;
 /**
  * The start as a phone starts the app: the server replacement on a free port, the Play services
  * package on the device (the installer left as it is), the launcher activity, its start-up, then
- * the screen that shows: its activity, its visible texts, and a PNG in target/start.png.
+ * the screen that shows: its activity, its visible texts (and those of its dialogs), and a PNG of
+ * the screen with its dialogs in target/start.png (GraphicsMode NATIVE draws it as a device does).
  * Run: mvn -B -q test -Dtest=StartApp
  */
 @RunWith(RobolectricTestRunner.class)
-
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartApp {
     @Test
     public void start() throws Exception {
@@ -68,7 +69,18 @@ public class StartApp {
         }
         View root = shown.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bitmap));
+        Canvas canvas = new Canvas(bitmap);
+        root.draw(canvas);
+        // The dialogs shown over the activity, each centred on the screen as its window is.
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            View window = dialog.getWindow().getDecorView();
+            if (dialog.isShowing() && window.getWidth() > 0) {
+                canvas.save();
+                canvas.translate((root.getWidth() - window.getWidth()) / 2f, (root.getHeight() - window.getHeight()) / 2f);
+                window.draw(canvas);
+                canvas.restore();
+            }
+        }
         try (FileOutputStream out = new FileOutputStream("target/start.png")) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
