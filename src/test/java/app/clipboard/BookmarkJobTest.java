@@ -60,17 +60,11 @@ public class BookmarkJobTest {
 
         String second = list.jobs.get(1).jobId;
         list.recyclerView.getLayoutManager().findViewByPosition(1).performClick();
-        assertTrue(AppRun.runUntil(() -> current(tabs) instanceof JobCardFragment, 10000));
-        AppRun.runUntil(() -> false, 300);
-        JobCardItemFragment card = null;
-        for (Fragment page : current(tabs).getChildFragmentManager().getFragments()) {
-            if (page instanceof JobCardItemFragment && second.equals(((JobCardItemFragment) page).jobCard.orderNo)) {
-                card = (JobCardItemFragment) page;
-            }
-        }
+        JobCardItemFragment[] page = new JobCardItemFragment[1];
+        assertTrue(AppRun.runUntil(() -> (page[0] = cardOf(current(tabs), second)) != null, 10000));
+        JobCardItemFragment card = page[0];
         card.favoriteButton.performClick();
-        JobCardItemFragment shown = card;
-        assertTrue(AppRun.runUntil(() -> stored(second) == 3 && shown.jobCard.clipped, 10000));
+        assertTrue(AppRun.runUntil(() -> stored(second) == 3 && card.jobCard.clipped, 10000));
         card.favoriteButton.performClick();
         assertTrue(AppRun.runUntil(() -> stored(second) == 0, 10000));
     }
@@ -93,6 +87,19 @@ public class BookmarkJobTest {
         assertEquals(0, reply[0].getData().getInt("progress"));
         assertEquals(4, reply[0].getData().getInt("pos"));
         assertEquals(0, stored("2699-999-9999"));
+    }
+
+    /** The job card's page showing the order, once the card shows it. */
+    private static JobCardItemFragment cardOf(Fragment shown, String orderNo) {
+        if (shown instanceof JobCardFragment) {
+            for (Fragment page : shown.getChildFragmentManager().getFragments()) {
+                if (page instanceof JobCardItemFragment && page.getView() != null
+                        && orderNo.equals(((JobCardItemFragment) page).jobCard.orderNo)) {
+                    return (JobCardItemFragment) page;
+                }
+            }
+        }
+        return null;
     }
 
     private void star(JobAlertListFragment list, int position) {
