@@ -46,6 +46,9 @@ public class ClipJobListTest {
     @Test
     public void bookmarksAreListedRefreshedOpenedAndRemoved() throws Exception {
         Home home = AppRun.startToHome(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+        ClipJobListFragment none = openList(home);
+        assertTrue(AppRun.runUntil(() -> none.loadingView.getVisibility() == View.VISIBLE, 5000));
+        assertEquals(app.getString(R.string.clip_empty_list), ((TextView) none.loadingView).getText().toString());
         bookmark("2601-107-1001");
         bookmark("2602-114-1002");
         ClipJobListFragment list = openList(home);
