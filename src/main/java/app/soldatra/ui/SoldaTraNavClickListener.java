@@ -85,7 +85,7 @@ public final class SoldaTraNavClickListener implements View.OnClickListener {
                     // destination.
                     x_2 currentDestination = c_2.m(fragment.requireView()).b.f();
                     Objects.requireNonNull(currentDestination);
-                    if (currentDestination.c.a == R.id.soldatraListFragment) {
+                    if (currentDestination.c.a == R.id.soldaTraListFragment) {
                         c_2.m(fragment.requireView()).c(R.id.action_goto_jobs, null, null);
                         break;
                     }

@@ -324,9 +324,9 @@ class SoldaTraListFragment : BaseFragment() {
          */
         @JvmStatic
         fun loadPageState(af: SoldaTraListFragment): Int {
-            // -1 means no error. loadPage overwrites errorCode only when the search reports
+            // -1 means no error. loadPage overwrites state only when the search reports
             // another code.
-            af.errorCode = -1
+            af.state = -1
             val pageCache = FavouriteStore.getInstance()
             val searchPrefs = SearchPrefs.getTemplate()
             val params = searchPrefs.cache as JobListSearchParams
@@ -480,7 +480,7 @@ class SoldaTraListFragment : BaseFragment() {
                     loadSuccess = true // could be empty list
                 }
             } else {
-                errorCode = result.errorCode
+                state = result.errorCode
             }
         } catch (ignored: IllegalStateException) {
         }
