@@ -4,10 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.database.Cursor;
 import android.view.View;
+import android.widget.ListView;
 
 import androidx.fragment.app.Fragment;
 import androidx.navigation.fragment.NavHostFragment;
@@ -60,6 +62,15 @@ public class VacancyListingTest {
         assertEquals(View.INVISIBLE, list.nextPageButton.getVisibility());
         assertEquals(View.VISIBLE, list.firstPageButton.getVisibility());
 
+        list.pageNumberView.performClick();
+        AppRun.runUntil(() -> false, 200);
+        ListView pages = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        assertEquals(2, pages.getAdapter().getCount());
+        pages.performItemClick(null, 0, 0);
+        assertTrue(AppRun.runUntil(() -> list.adapter.getItemCount() == 20
+                && list.progressView.getVisibility() == View.GONE, 30000));
+        assertEquals("1", list.pageNumberView.getText().toString());
+
         lay(list.recyclerView);
         View star = list.recyclerView.getChildAt(0).findViewById(R.id.button_job_bookmark);
         star.performClick();
@@ -76,7 +87,7 @@ public class VacancyListingTest {
         list.recyclerView.getChildAt(0).performClick();
         assertTrue(AppRun.runUntil(() -> top(tabs) instanceof JobCardFragment, 30000));
         assertEquals("D", top(tabs).getArguments().getString("type"));
-        assertEquals(1, top(tabs).getArguments().getInt("page"));
+        assertEquals(0, top(tabs).getArguments().getInt("page"));
     }
 
     @Test
