@@ -13,6 +13,8 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.function.BooleanSupplier;
 
+import app.labour.data.LabourDataStore;
+
 import stubs.server.IesServer;
 
 /**
@@ -34,9 +36,15 @@ public final class AppRun {
         return url;
     }
 
-    /** What every phone has: Play services installed. The installer is left as it is. */
+    /**
+     * What every phone has: Play services installed. The installer is left as it is. The app keeps
+     * its database in a static; one an earlier test left open is closed, as in a new process.
+     */
     public static void phone() throws Exception {
         server();
+        if (LabourDataStore.isDatabaseOpen()) {
+            LabourDataStore.database.close();
+        }
         PackageInfo gms = new PackageInfo();
         gms.packageName = "com.google.android.gms";
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(gms);
