@@ -59,6 +59,8 @@ public class BookmarkJobTest {
         assertTrue(AppRun.runUntil(() -> stored(first) == 0 && !list.jobs.get(0).clipped, 10000));
 
         String second = list.jobs.get(1).jobId;
+        list.recyclerView.scrollToPosition(1);
+        assertTrue(AppRun.runUntil(() -> list.recyclerView.getLayoutManager().findViewByPosition(1) != null, 5000));
         list.recyclerView.getLayoutManager().findViewByPosition(1).performClick();
         JobCardItemFragment[] page = new JobCardItemFragment[1];
         assertTrue(AppRun.runUntil(() -> (page[0] = cardOf(current(tabs), second)) != null, 10000));
