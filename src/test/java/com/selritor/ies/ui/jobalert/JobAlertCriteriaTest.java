@@ -1,12 +1,15 @@
 package com.selritor.ies.ui.jobalert;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.view.View;
 import android.widget.ListView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -28,6 +31,8 @@ import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+
+import app.jobalert.SearchPrefs;
 
 /** J18: job alert criteria set from the alert list, sent to the server, subscribed, restored. */
 @RunWith(RobolectricTestRunner.class)
@@ -75,7 +80,7 @@ public class JobAlertCriteriaTest {
     }
 
     @Test
-    public void criteriaSavedOfflineWaitForTheNextUpdate() throws Exception {
+    public void criteriaNotSentStayOnTheForm() throws Exception {
         TabStack tabs = openCriteria();
         JobAlertCriteriaFragment form = (JobAlertCriteriaFragment) current(tabs);
         form.jobTypeSpinner.setSelection(1);
@@ -84,14 +89,31 @@ public class JobAlertCriteriaTest {
         assertEquals(app.getString(R.string.select_location_error), ShadowToast.getTextOfLatestToast());
         form.industrySpinner.setSelection(6);
         AppRun.runUntil(() -> false, 200);
-        shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        ConnectivityManager network = app.getSystemService(ConnectivityManager.class);
+        NetworkInfo online = network.getActiveNetworkInfo();
+        shadowOf(network).setActiveNetworkInfo(null);
         form.searchButton.performClick();
 
         assertEquals(app.getString(R.string.str_apply_job_alert_error_body), ShadowToast.getTextOfLatestToast());
         SharedPreferences prefs = app.getSharedPreferences("IES_PREF", 0);
         assertTrue(prefs.getBoolean("NEED_UPDATE_JOBALERT_CRITERIA", false));
         assertEquals("6", new JSONObject(prefs.getString("pref_alert_criteria", "{}")).getString("indsId"));
+
+        // Online again, but the server refuses the request's Auth: nothing is kept as sent.
+        shadowOf(network).setActiveNetworkInfo(online);
+        SearchPrefs session = SearchPrefs.getDefault();
+        Object accessKey = session.extra;
+        session.extra = "not-this-device-key";
+        try {
+            form.searchButton.performClick();
+            assertEquals(View.VISIBLE, form.loadingView.getVisibility());
+            assertTrue(AppRun.runUntil(() -> form.loadingView.getVisibility() == View.GONE, 10000));
+        } finally {
+            session.extra = accessKey;
+        }
         assertEquals(form, current(tabs));
+        assertFalse(prefs.getString("pref_alert_backup_criteria", "").contains("indsId"));
+        assertEquals(0, prefs.getInt("IES_PREF_JOBALERT", 0));
     }
 
     private TabStack openCriteria() throws Exception {
@@ -100,7 +122,7 @@ public class JobAlertCriteriaTest {
         home.findViewById(R.id.home_tile_job_alert).performClick();
         TabStack tabs = AppRun.follow(home, TabStack.class);
         JobAlertListFragment list = (JobAlertListFragment) current(tabs);
-        AppRun.runUntil(() -> list.loadingView.getVisibility() != android.view.View.VISIBLE, 10000);
+        AppRun.runUntil(() -> list.loadingView.getVisibility() != View.VISIBLE, 10000);
         list.criteriaButton.performClick();
         AppRun.runUntil(() -> current(tabs) instanceof JobAlertCriteriaFragment, 3000);
         return tabs;
