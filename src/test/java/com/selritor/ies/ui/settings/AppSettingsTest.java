@@ -54,12 +54,13 @@ public class AppSettingsTest {
 
         screen.langEnButton.performClick();
         answerLatestDialog(DialogInterface.BUTTON_POSITIVE);
-        assertTrue(AppRun.runUntil(() -> "en".equals(prefs.getString("IES_WS_LANG", "")), 20000));
-        idle();
+        // Sent, then the screen opens again showing the new language.
+        SettingsFragment sent = screen;
+        assertTrue(AppRun.runUntil(() -> "en".equals(prefs.getString("IES_WS_LANG", "")) && sent.langEnButton.isSelected(), 20000));
         assertEquals("en", prefs.getString("IES_PREF_LANG", ""));
         assertEquals(Locale.ENGLISH, tabs.getResources().getConfiguration().getLocales().get(0));
         screen = (SettingsFragment) shown(tabs);
-        assertTrue(screen.langEnButton.isSelected() && !screen.langZhButton.isSelected());
+        assertTrue(screen == sent && !screen.langZhButton.isSelected());
         assertEquals(View.GONE, screen.loadingView.getVisibility());
 
         screen.theme2Button.performClick();
