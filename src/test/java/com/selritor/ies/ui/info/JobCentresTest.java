@@ -140,15 +140,23 @@ public class JobCentresTest {
     public void aRefusedAccessKeyLeavesTheListEmptyAndForgetsTheLastUpdate() throws Exception {
         AppRun.server();
         SearchPrefs search = SearchPrefs.getDefault();
+        Object udid = search.alertCriteria;
+        Object key = search.extra;
         search.alertCriteria = "abcdefghij12345";
         search.setLabel(a_2.q("not the key", "abcdefghij12345"));
-        prefs.edit().putString("pref_jc_lastupdate", "01/02/2000").commit();
-        Home home = Robolectric.buildActivity(Home.class).setup().get();
-        TabStack tabs = openFromHomeTile(home);
-        JobCentresFragment list = (JobCentresFragment) shown(tabs);
-        assertTrue(AppRun.runUntil(() -> list.header.getVisibility() == View.GONE, 20000));
-        assertEquals(0, list.adapter.getItemCount());
-        assertEquals(app.getString(R.string.msg_error_general), ShadowToast.getTextOfLatestToast());
-        assertFalse(prefs.contains("pref_jc_lastupdate"));
+        try {
+            prefs.edit().putString("pref_jc_lastupdate", "01/02/2000").commit();
+            Home home = Robolectric.buildActivity(Home.class).setup().get();
+            TabStack tabs = openFromHomeTile(home);
+            JobCentresFragment list = (JobCentresFragment) shown(tabs);
+            assertTrue(AppRun.runUntil(() -> list.header.getVisibility() == View.GONE, 20000));
+            assertEquals(0, list.adapter.getItemCount());
+            assertEquals(app.getString(R.string.msg_error_general), ShadowToast.getTextOfLatestToast());
+            assertFalse(prefs.contains("pref_jc_lastupdate"));
+        } finally {
+            // The app's settings outlive the test; the next one gets them back.
+            search.alertCriteria = udid;
+            search.extra = key;
+        }
     }
 }
