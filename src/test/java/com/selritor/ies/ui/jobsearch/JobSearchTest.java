@@ -10,6 +10,8 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.text.Spanned;
+import android.text.style.URLSpan;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.Spinner;
@@ -83,6 +85,11 @@ public class JobSearchTest {
         page.applyButton.performClick();
         assertEquals("親身前往所列地址應徵。",
                 ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.applyMessage)).getText().toString());
+        // The contact dialog's enquiry number dials.
+        page.jobseekersButton.performClick();
+        TextView contact = ShadowDialog.getLatestDialog().findViewById(R.id.applyMessage);
+        ((Spanned) contact.getText()).getSpans(0, contact.length(), URLSpan.class)[0].onClick(contact);
+        assertTrue(shadowOf(tabs).getNextStartedActivity().getDataString().startsWith("tel:"));
         page.easyApplyButton.performClick();
         Intent browse = shadowOf(tabs).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, browse.getAction());
