@@ -108,7 +108,6 @@ public class QRScanJobTest {
     /** Home's QR tile (after the start-up the first time). */
     private TabStack openScanner() throws Exception {
         if (home == null) {
-            app.getSharedPreferences("IES_PREF", 0).edit().putString("IES_PREF_LANG", "zh").apply();
             home = AppRun.startToHome(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
         }
         ShadowSystemClock.advanceBy(Duration.ofSeconds(3));

@@ -98,7 +98,6 @@ public class AppSettingsTest {
     }
 
     private TabStack openSettings() throws Exception {
-        prefs.edit().putString("IES_PREF_LANG", "zh").apply();
         Home home = AppRun.startToHome(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
         ShadowSystemClock.advanceBy(Duration.ofSeconds(3));
         ((BottomNavigationView) home.findViewById(R.id.bottom_nav_view)).setSelectedItemId(R.id.fragment_moreinfo);
