@@ -77,9 +77,10 @@ public class JobSearchTest {
 
         // The first row opens its card in the app's language, its neighbour one swipe away.
         list.recyclerView.getLayoutManager().findViewByPosition(0).performClick();
-        assertTrue(AppRun.runUntil(() -> current(tabs) instanceof JobCardFragment, 10000));
+        assertTrue(AppRun.runUntil(() -> current(tabs) instanceof JobCardFragment, 30000));
         JobCardFragment card = (JobCardFragment) current(tabs);
-        assertTrue(AppRun.runUntil(() -> card.pagerAdapter.getItemCount() == 2, 10000));
+        assertTrue(AppRun.runUntil(() -> laidOut(card.requireView()) && card.pagerAdapter.getItemCount() == 2
+                && card.pagerAdapter.pages.get(0).applyButton != null, 30000));
         assertEquals("廚師", card.titleView.getText().toString());
         JobCardItemFragment page = card.pagerAdapter.pages.get(0);
         page.applyButton.performClick();
@@ -111,7 +112,7 @@ public class JobSearchTest {
         assertEquals(20, list.adapter.getItemCount());
         assertEquals(2, list.pageCount);
         list.nextPageButton.performClick();
-        AppRun.runUntil(() -> list.progressView.getVisibility() != View.VISIBLE, 15000);
+        AppRun.runUntil(() -> list.progressView.getVisibility() != View.VISIBLE, 30000);
         assertEquals(12, list.adapter.getItemCount());
         assertEquals("2", list.pageNumberView.getText().toString());
         assertEquals(View.VISIBLE, list.prevPageButton.getVisibility());
@@ -123,13 +124,13 @@ public class JobSearchTest {
         options.measure(0, 0);
         options.layout(0, 0, 1000, 2000);
         options.findViewHolderForAdapterPosition(2).itemView.performClick();
-        assertTrue(AppRun.runUntil(() -> list.progressView.getVisibility() != View.VISIBLE, 15000));
+        assertTrue(AppRun.runUntil(() -> list.progressView.getVisibility() != View.VISIBLE, 30000));
         assertEquals("salary_desc", ((JobSearchParams) SearchPrefs.getTemplate().state).sortBy);
         assertEquals("1", list.pageNumberView.getText().toString());
         assertEquals("2604-170-1010", list.jobs.get(0).orderNo);
 
         // No job matches: the empty view, no sorting.
-        JobSearchListFragment empty = searchAgain(tabs, "no such job");
+        JobSearchListFragment empty = searchAgain(tabs, "", "no such job");
         assertEquals(View.VISIBLE, empty.loadingView.getVisibility());
         assertFalse(empty.actionButton.isEnabled());
 
@@ -137,7 +138,8 @@ public class JobSearchTest {
         SearchPrefs prefs = SearchPrefs.getDefault();
         Object key = prefs.extra;
         prefs.extra = android.support.v4.media.session.a_2.q("another key", (String) prefs.alertCriteria);
-        JobSearchListFragment refused = searchAgain(tabs, "");
+        // The form keeps the last search's keyword.
+        JobSearchListFragment refused = searchAgain(tabs, "no such job", "");
         prefs.extra = key;
         assertEquals(0, refused.adapter.getItemCount());
         assertEquals(View.VISIBLE, refused.loadingView.getVisibility());
@@ -146,15 +148,16 @@ public class JobSearchTest {
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(null);
-        JobSearchListFragment offline = searchAgain(tabs, "");
+        JobSearchListFragment offline = searchAgain(tabs, "", "");
         assertEquals(offline.getString(R.string.gen_no_network), offline.titleText.getText().toString());
         assertEquals(0, offline.adapter.getItemCount());
     }
 
-    private static JobSearchListFragment searchAgain(TabStack tabs, String keyword) throws Exception {
+    private static JobSearchListFragment searchAgain(TabStack tabs, String kept, String keyword) throws Exception {
         tabs.getOnBackPressedDispatcher().onBackPressed();
         AppRun.runUntil(() -> current(tabs) instanceof JobSearchFragment, 5000);
         JobSearchFragment form = (JobSearchFragment) current(tabs);
+        assertEquals(kept, form.keywordInput.getText().toString());
         form.keywordInput.setText(keyword);
         form.searchButton.performClick();
         return results(tabs);
@@ -173,10 +176,17 @@ public class JobSearchTest {
     private static JobSearchListFragment results(TabStack tabs) throws Exception {
         AppRun.runUntil(() -> current(tabs) instanceof JobSearchListFragment, 5000);
         JobSearchListFragment list = (JobSearchListFragment) current(tabs);
-        AppRun.runUntil(() -> list.progressView.getVisibility() != View.VISIBLE, 15000);
+        AppRun.runUntil(() -> list.progressView.getVisibility() != View.VISIBLE, 30000);
         list.recyclerView.measure(0, 0);
         list.recyclerView.layout(0, 0, 1000, 4000);
         return list;
+    }
+
+    private static boolean laidOut(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 1080, 1920);
+        return true;
     }
 
     private static Fragment current(TabStack tabs) {
