@@ -247,8 +247,8 @@ public final class JobCentreFragmentAdapter extends ItemAdapter {
     }
 
     @Override
-    public void onViewDetachedFromWindow(final ItemViewHolder holder) {
-        // Detaching a container removes the fragment bound to it and clears the binding.
+    public void onViewRecycled(final ItemViewHolder holder) {
+        // Recycling a container removes the fragment bound to it and clears the binding.
         final var FrameViewHolder = (FrameViewHolder) holder;
 
         final int viewHolderId = ((FrameLayout) FrameViewHolder.itemView).getId();

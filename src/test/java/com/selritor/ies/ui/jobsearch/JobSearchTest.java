@@ -10,6 +10,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.URLSpan;
 import android.view.View;
@@ -20,6 +21,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.navigation.fragment.NavHostFragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
 
 import com.selritor.ies.AppRun;
 import com.selritor.ies.Home;
@@ -96,10 +98,12 @@ public class JobSearchTest {
         assertEquals(Intent.ACTION_VIEW, browse.getAction());
         assertTrue(browse.getDataString().startsWith(AppRun.server() + "/0/tc/jobseeker/easyappl/?ordNo="));
 
-        card.pager.setCurrentItem(1, false);
-        AppRun.runUntil(() -> false, 200);
-        assertEquals("侍應", card.titleView.getText().toString());
+        // The arrows scroll the card to its neighbour and back.
+        card.prevButton.performClick();
+        assertTrue(scrolled(card, "侍應"));
         assertEquals(1, card.position);
+        card.nextButton.performClick();
+        assertTrue(scrolled(card, "廚師"));
     }
 
     @Test
@@ -180,6 +184,18 @@ public class JobSearchTest {
         list.recyclerView.measure(0, 0);
         list.recyclerView.layout(0, 0, 1000, 4000);
         return list;
+    }
+
+    /** Runs the pager's scroll frame by frame until it rests on the page titled title. */
+    private static boolean scrolled(JobCardFragment card, String title) {
+        for (int frame = 0; frame < 300; frame++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            if (card.pager.getScrollState() == ViewPager2.SCROLL_STATE_IDLE
+                    && title.equals(card.titleView.getText().toString())) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private static boolean laidOut(View view) {
