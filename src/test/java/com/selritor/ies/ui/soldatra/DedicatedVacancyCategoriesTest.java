@@ -14,7 +14,6 @@ import androidx.navigation.fragment.NavHostFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.jobalert.SearchPrefs;
-import app.labour.data.LabourDataStore;
 import app.jobs.search.JobListSearchParams;
 import bramero.BrameRoDatabaseHelper;
 
@@ -93,11 +92,8 @@ public class DedicatedVacancyCategoriesTest {
         assertEquals("後", sub.titleView.getText().toString());
     }
 
-    /** Home after the start-up; a database handle an earlier test left open would take the sync's rows. */
+    /** Home after the start-up. */
     private static Home startToHome() throws Exception {
-        if (LabourDataStore.isDatabaseOpen()) {
-            LabourDataStore.database.close();
-        }
         Context app = RuntimeEnvironment.getApplication();
         return AppRun.startToHome(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
     }

@@ -11,7 +11,6 @@ import androidx.fragment.app.Fragment;
 import androidx.navigation.fragment.NavHostFragment;
 
 import app.jobalert.SearchPrefs;
-import app.labour.data.LabourDataStore;
 import app.jobs.search.JobListSearchParams;
 
 import com.selritor.ies.AppRun;
@@ -81,11 +80,8 @@ public class RefineListingTest {
         loaded(tabs, 5);
     }
 
-    /** Home after the start-up; a database handle an earlier test left open would take the sync's rows. */
+    /** Home after the start-up. */
     private static Home startToHome() throws Exception {
-        if (LabourDataStore.isDatabaseOpen()) {
-            LabourDataStore.database.close();
-        }
         Context app = RuntimeEnvironment.getApplication();
         return AppRun.startToHome(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
     }

@@ -16,7 +16,6 @@ import androidx.navigation.fragment.NavHostFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.jobalert.SearchPrefs;
-import app.labour.data.LabourDataStore;
 import app.jobs.search.JobListSearchParams;
 import data.JobDataStore;
 
@@ -140,11 +139,8 @@ public class VacancyListingTest {
         }
     }
 
-    /** Home after the start-up; a database handle an earlier test left open would take the sync's rows. */
+    /** Home after the start-up. */
     private static Home startToHome() throws Exception {
-        if (LabourDataStore.isDatabaseOpen()) {
-            LabourDataStore.database.close();
-        }
         Context app = RuntimeEnvironment.getApplication();
         return AppRun.startToHome(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
     }
