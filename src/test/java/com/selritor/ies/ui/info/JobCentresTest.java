@@ -76,11 +76,14 @@ public class JobCentresTest {
         assertFalse(prefs.getBoolean("NEED_UPDATE_BRAMERO", true));
         assertEquals(View.GONE, list.header.getVisibility());
 
-        // The list starts folded; the label unfolds it and the arrow folds it again.
+        // The list starts folded; the label unfolds it and the arrow folds it again. Both stay
+        // shown once the loading header goes.
         assertEquals(View.GONE, list.listView.getVisibility());
+        assertTrue(list.toggleLabel.isShown() && list.toggleLabel.getWidth() > 0 && list.arrowView.isShown());
         list.toggleLabel.performClick();
         AppRun.runUntil(() -> false, 800);
         assertTrue(list.expanded);
+        assertTrue(list.listView.isShown());
         list.arrowView.performClick();
         AppRun.runUntil(() -> list.listView.getVisibility() == View.GONE, 2000);
         assertEquals(View.GONE, list.listView.getVisibility());
