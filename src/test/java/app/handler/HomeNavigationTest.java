@@ -15,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowSystemClock;
 
 import java.time.Duration;
@@ -35,6 +36,28 @@ public class HomeNavigationTest {
 
         home.findViewById(R.id.home_tile_job_search).performClick();
         assertNull(shadowOf(home).getNextStartedActivity());
+    }
+
+    @Test
+    public void linkButtonsOpenTheRecruitmentAndGreaterBayAreaPagesInTheAppLanguage() throws Exception {
+        String server = com.selritor.ies.AppRun.server();
+        app.jobalert.SearchPrefs.defaultInstance = null;
+        String[][] languages = {{"en", "en"}, {"zh", "tc"}, {"cn", "cn"}};
+        for (String[] language : languages) {
+            RuntimeEnvironment.getApplication().getSharedPreferences("IES_PREF", 0).edit()
+                    .putString("IES_PREF_LANG", language[0]).commit();
+            Home home = Robolectric.buildActivity(Home.class).setup().get();
+            ShadowSystemClock.advanceBy(Duration.ofSeconds(3));
+            home.findViewById(R.id.home_link_rea).performClick();
+            Intent rea = shadowOf(home).getNextStartedActivity();
+            assertEquals(Intent.ACTION_VIEW, rea.getAction());
+            assertEquals(server + "/0/" + language[1] + "/information/rea/", rea.getDataString());
+            ShadowSystemClock.advanceBy(Duration.ofSeconds(3));
+            home.findViewById(R.id.home_link_gba).performClick();
+            Intent gba = shadowOf(home).getNextStartedActivity();
+            assertEquals(Intent.ACTION_VIEW, gba.getAction());
+            assertEquals(server + "/0/" + language[1] + "/information/gbayes/", gba.getDataString());
+        }
     }
 
     @Test

@@ -22,6 +22,7 @@ import app.banner.HomeBannerItem;
 import app.handler.AccessibilityDelegateImpl;
 import app.handler.ActionCallback;
 import app.handler.HomePagerTask;
+import app.handler.LinkClickListener;
 import app.handler.MenuItemListener;
 import app.handler.NavClickListener;
 import app.handler.NetworkReadyCallback;
@@ -29,6 +30,7 @@ import app.handler.PageArrowListener;
 import app.handler.PageChangeListener;
 import app.handler.TabSelectionListener;
 import app.handler.TouchExplorationListener;
+import app.jobalert.SearchPrefs;
 
 import com.bumptech.glide.c_2;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
@@ -76,6 +78,8 @@ public final class Home extends AppCompatActivity {
         for (int kind = 0; kind < tiles.length; kind++) {
             findViewById(tiles[kind]).setOnClickListener(new NavClickListener(this, intent, extras, kind));
         }
+        findViewById(R.id.home_link_rea).setOnClickListener(new LinkClickListener(0, this, SearchPrefs.getDefault()));
+        findViewById(R.id.home_link_gba).setOnClickListener(new LinkClickListener(1, this, SearchPrefs.getDefault()));
 
         BottomNavigationView bottomNav = findViewById(R.id.bottom_nav_view);
         bottomNav.setSelectedItemId(R.id.fragment_more);
