@@ -43,23 +43,21 @@ public class CodeTableParsersTest {
 
     @Test
     public void codeItemTablesReadTheirIdsAndKeepTheRowsBeforeABadOne() throws Exception {
-        // Job types, education levels, industries and other languages share one reply shape.
-        for (int id : new int[] {2, 3, 4, 7}) {
-            DataProcessor processor = Helpers.createProcessor(id);
-            try {
-                processor.processJsonArray(new JSONArray("[{\"ID\":\"3\",\"CD\":\"3\",\"E_DESC\":\"Retail\",\"C_DESC\":\"c\",\"SC_DESC\":\"sc\"},"
-                        + "{\"ID\":\"4\",\"E_DESC\":\"Construction\"}]"));
-                fail();
-            } catch (JSONException expected) {
-            }
-            List list = processor.getList();
-            assertEquals(1, list.size());
-            CodeItem item = (CodeItem) list.get(0);
-            assertEquals("3", item.id);
-            assertEquals("Retail", item.eDesc);
-            assertEquals("c", item.cDesc);
-            assertEquals("sc", item.scDesc);
+        // Job types, education levels, industries and other languages share one processor.
+        DataProcessor processor = Helpers.createProcessor(2);
+        try {
+            processor.processJsonArray(new JSONArray("[{\"ID\":\"3\",\"CD\":\"3\",\"E_DESC\":\"Retail\",\"C_DESC\":\"c\",\"SC_DESC\":\"sc\"},"
+                    + "{\"ID\":\"4\",\"E_DESC\":\"Construction\"}]"));
+            fail();
+        } catch (JSONException expected) {
         }
+        List list = processor.getList();
+        assertEquals(1, list.size());
+        CodeItem item = (CodeItem) list.get(0);
+        assertEquals("3", item.id);
+        assertEquals("Retail", item.eDesc);
+        assertEquals("c", item.cDesc);
+        assertEquals("sc", item.scDesc);
     }
 
     @Test

@@ -63,6 +63,8 @@ public class StartUpSyncTest {
         assertEquals(1, prefs.getInt("IES_PREF_JOBALERT", 0));
         assertEquals("cn", prefs.getString("IES_WS_LANG", ""));
         assertTrue(prefs.getBoolean("NEED_UPDATE_BRAMERO", false));
+        assertEquals(15, prefs.getString("IES_PREF_UUID", "").length());
+        assertFalse(prefs.getString("IES_PREF_CODE", "").isEmpty());
 
         try (SQLiteDatabase db = labour()) {
             for (String table : new String[]{"jobtype", "jobtitle", "industry", "workloc", "educationlevel",
@@ -71,10 +73,12 @@ public class StartUpSyncTest {
             }
             assertEquals(0, count(db, "code_table where last_modify_date is null and name in"
                     + " ('JOB_TYPE_MODIFY_DT','POSITION_MODIFY_DT','INDS_MODIFY_DT','WK_LOC_MODIFY_DT')"));
+            assertEquals(1, count(db, "jobtitle where id = '101' and title_e_desc = 'Clerk'"));
         }
 
         // The network callbacks the start-up and Home registered hear the network is there: the
         // main banners load and Home's carousel shows them.
+        assertEquals(0, Home.carouselCount);
         ConnectivityManager connectivity = app.getSystemService(ConnectivityManager.class);
         for (ConnectivityManager.NetworkCallback callback : new ArrayList<>(shadowOf(connectivity).getNetworkCallbacks())) {
             callback.onAvailable(connectivity.getActiveNetwork());
