@@ -46,6 +46,8 @@ public class AppSettingsTest {
         prefs.edit().putInt("IES_PREF_JOBALERT", 1).apply();
         SettingsFragment screen = (SettingsFragment) shown(tabs);
         assertTrue(screen.langZhButton.isSelected());
+        // The last language button is on the screen, wide enough to tap.
+        assertTrue(screen.langEnButton.getWidth() > 0 && screen.langEnButton.getRight() <= screen.rootView.getWidth());
 
         // The language already in use asks nothing.
         int dialogs = ShadowDialog.getShownDialogs().size();
