@@ -774,7 +774,7 @@ public final class FragmentMessageHandler extends Handler{
                         } else if(progress == 0){
                             JobSearchListFragment.hideNavButtons(jobSearchListFragment);
                             jobSearchListFragment.actionButton.setEnabled(false);
-                            jobSearchListFragment.loadingView.setVisibility(View.VISIBLE);
+                            jobSearchListFragment.errorView.setVisibility(View.VISIBLE);
                             jobSearchListFragment.errorView.setEnabled(false);
                             jobSearchListFragment.progressView.setVisibility(View.GONE);
                         }
@@ -783,7 +783,7 @@ public final class FragmentMessageHandler extends Handler{
                                 case 0:
                                     JobSearchListFragment.hideNavButtons(jobSearchListFragment);
                                     jobSearchListFragment.actionButton.setEnabled(false);
-                                    jobSearchListFragment.loadingView.setVisibility(View.VISIBLE);
+                                    jobSearchListFragment.errorView.setVisibility(View.VISIBLE);
                                     jobSearchListFragment.titleText.setText(R.string.gen_no_network);
 
                                     jobSearchListFragment.errorView.setEnabled(false);
@@ -798,7 +798,7 @@ public final class FragmentMessageHandler extends Handler{
                                 case 6:
                                     JobSearchListFragment.hideNavButtons(jobSearchListFragment);
                                     jobSearchListFragment.actionButton.setEnabled(false);
-                                    jobSearchListFragment.loadingView.setVisibility(View.VISIBLE);
+                                    jobSearchListFragment.errorView.setVisibility(View.VISIBLE);
                                     jobSearchListFragment.titleText.setText(R.string.msg_error_general);
 
                                     jobSearchListFragment.errorView.setEnabled(false);
@@ -807,7 +807,7 @@ public final class FragmentMessageHandler extends Handler{
                                 default:
                                     JobSearchListFragment.hideNavButtons(jobSearchListFragment);
                                     jobSearchListFragment.actionButton.setEnabled(false);
-                                    jobSearchListFragment.loadingView.setVisibility(View.VISIBLE);
+                                    jobSearchListFragment.errorView.setVisibility(View.VISIBLE);
                                     jobSearchListFragment.errorView.setEnabled(false);
                                     jobSearchListFragment.progressView.setVisibility(View.GONE);
                                     break;

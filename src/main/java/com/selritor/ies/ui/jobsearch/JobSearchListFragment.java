@@ -77,8 +77,8 @@ public class JobSearchListFragment extends BaseFragment
 		initToolbar(root, R.string.job_search_title);
 		localeCode = c_2.x(requireContext());
 		progressView = root.findViewById(R.id.progress_view);
-		loadingView = root.findViewById(R.id.empty_view);
-		errorView = loadingView;
+		loadingView = progressView;
+		errorView = root.findViewById(R.id.empty_view);
 		titleText = (TextView) root.findViewById(R.id.titleText);
 		root.findViewById(R.id.infoBtn).setVisibility(View.GONE);
 		root.findViewById(R.id.criteriaBtn).setVisibility(View.GONE);
@@ -173,7 +173,7 @@ public class JobSearchListFragment extends BaseFragment
 
 	public void showJobs()
 	{
-		loadingView.setVisibility(View.GONE);
+		errorView.setVisibility(View.GONE);
 		adapter.setItems(jobs);
 		recyclerView.scrollToPosition(scrollPosition);
 		pageNumberView.setText(String.valueOf(currentPage + 1));

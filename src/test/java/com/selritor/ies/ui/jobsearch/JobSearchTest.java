@@ -77,6 +77,12 @@ public class JobSearchTest {
         assertEquals("2602-282-1026", list.jobs.get(1).orderNo);
         assertEquals(View.INVISIBLE, list.nextPageButton.getVisibility());
 
+        // The first row's star saves the job; the list stays in view, no empty notice over it.
+        list.recyclerView.getLayoutManager().findViewByPosition(0).findViewById(R.id.button_job_bookmark).performClick();
+        assertTrue(AppRun.runUntil(() -> list.jobs.get(0).clipped, 10000));
+        assertEquals(View.GONE, list.requireView().findViewById(R.id.empty_view).getVisibility());
+        assertEquals(View.GONE, list.requireView().findViewById(R.id.progress_view).getVisibility());
+
         // The first row opens its card in the app's language, its neighbour one swipe away.
         list.recyclerView.getLayoutManager().findViewByPosition(0).performClick();
         assertTrue(AppRun.runUntil(() -> current(tabs) instanceof JobCardFragment, 30000));
@@ -135,7 +141,7 @@ public class JobSearchTest {
 
         // No job matches: the empty view, no sorting.
         JobSearchListFragment empty = searchAgain(tabs, "", "no such job");
-        assertEquals(View.VISIBLE, empty.loadingView.getVisibility());
+        assertEquals(View.VISIBLE, empty.errorView.getVisibility());
         assertFalse(empty.actionButton.isEnabled());
 
         // The server refuses a request signed with another key: nothing is listed.
@@ -146,7 +152,7 @@ public class JobSearchTest {
         JobSearchListFragment refused = searchAgain(tabs, "no such job", "");
         prefs.extra = key;
         assertEquals(0, refused.adapter.getItemCount());
-        assertEquals(View.VISIBLE, refused.loadingView.getVisibility());
+        assertEquals(View.VISIBLE, refused.errorView.getVisibility());
         assertEquals(View.INVISIBLE, refused.nextPageButton.getVisibility());
 
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
