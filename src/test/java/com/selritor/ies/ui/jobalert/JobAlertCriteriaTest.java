@@ -86,7 +86,7 @@ public class JobAlertCriteriaTest {
         form.jobTypeSpinner.setSelection(1);
         AppRun.runUntil(() -> false, 200);
         form.searchButton.performClick();
-        assertEquals(app.getString(R.string.select_location_error), ShadowToast.getTextOfLatestToast());
+        assertEquals("Choose an industry", ShadowToast.getTextOfLatestToast());
         form.industrySpinner.setSelection(6);
         AppRun.runUntil(() -> false, 200);
         ConnectivityManager network = app.getSystemService(ConnectivityManager.class);
