@@ -12,6 +12,7 @@ import app.labour.data.LabourDataStore;
 
 import entity.JobItem;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import m3.ProgressThread;
@@ -58,7 +59,7 @@ public final class PageRequestThread extends ProgressThread {
                 result = dataStore.searchJobByListingWithCriteria(listing, language);
                 break;
             case 1:
-                DefaultJobSearchParams alert = (DefaultJobSearchParams) prefs.alertCriteria;
+                DefaultJobSearchParams alert = (DefaultJobSearchParams) prefs.extra;
                 alert.recentFrom = from;
                 alert.recentTo = to;
                 result = dataStore.retrieveJobs(alert, language);
@@ -72,7 +73,11 @@ public final class PageRequestThread extends ProgressThread {
         }
         int progress = -1;
         if (result.errorCode == -1 && result.data != null) {
-            store.pages.put(page, (List<JobItem>) result.data);
+            List<JobItem> items = new ArrayList<>();
+            for (Object row : (List<?>) result.data) {
+                items.add(new JobItem((model.JobItem) row));
+            }
+            store.pages.put(page, items);
             progress = 1;
         }
         Message message = createProgressMessage(progress);

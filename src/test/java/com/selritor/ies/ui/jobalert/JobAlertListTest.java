@@ -37,6 +37,7 @@ import app.codec.JobResponseHandler;
 import app.jobs.search.DefaultJobSearchParams;
 import app.labour.data.LabourDataStore;
 import entity.JobItem;
+import store.FavouriteStore;
 
 /** J19: the jobs the server matches to the alert criteria: pages, sort, info, open a job. */
 @RunWith(RobolectricTestRunner.class)
@@ -63,22 +64,37 @@ public class JobAlertListTest {
         assertTrue(AppRun.runUntil(() -> list.adapter.getItemCount() == 20, 10000));
         assertEquals("1", list.pageNumberView.getText().toString());
 
-        sortBy(list, 1);
-        assertTrue(dated(list.jobs, 1));
         sortBy(list, 0);
         assertTrue(dated(list.jobs, -1));
+        sortBy(list, 1);
+        assertTrue(dated(list.jobs, 1));
 
         list.infoButton.performClick();
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         ShadowDialog.getLatestDialog().dismiss();
 
-        JobItem second = list.jobs.get(1);
-        row(list.recyclerView, 1).performClick();
+        JobItem row18 = list.jobs.get(18);
+        FavouriteStore store = FavouriteStore.getInstance();
+        List<String> page2 = orderNos(store.getPage(1));
+        row(list.recyclerView, 18).performClick();
         assertTrue(AppRun.runUntil(() -> current(tabs) instanceof JobCardFragment, 10000));
         AppRun.runUntil(() -> false, 300);
-        Fragment card = current(tabs);
+        JobCardFragment card = (JobCardFragment) current(tabs);
         assertEquals("A", card.getArguments().getString("type"));
-        assertEquals(second.cardDesc, ((TextView) card.requireView().findViewById(R.id.tpv_title)).getText().toString());
+        assertEquals(row18.cardDesc, ((TextView) card.requireView().findViewById(R.id.tpv_title)).getText().toString());
+        // Page 2 not held yet (as in a longer list): the card fetches it with the list's criteria and sort.
+        store.pages.remove(1);
+        card.prevButton.performClick();
+        assertTrue(AppRun.runUntil(() -> store.hasPage(1) && card.pagerAdapter.getItemCount() == 4, 10000));
+        assertEquals(page2, orderNos(store.getPage(1)));
+    }
+
+    private static List<String> orderNos(List<JobItem> jobs) {
+        List<String> orderNos = new java.util.ArrayList<>();
+        for (JobItem job : jobs) {
+            orderNos.add(job.orderNo);
+        }
+        return orderNos;
     }
 
     @Test
@@ -122,6 +138,7 @@ public class JobAlertListTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         RecyclerView rows = dialog.findViewById(R.id.sort_list);
         row(rows, row).performClick();
+        AppRun.runUntil(() -> !list.listThread.isAlive(), 10000);
         AppRun.runUntil(() -> list.loadingView.getVisibility() != View.VISIBLE && !dialog.isShowing(), 10000);
     }
 
