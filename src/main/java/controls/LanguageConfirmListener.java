@@ -16,13 +16,11 @@ public final class LanguageConfirmListener implements DialogInterface.OnClickLis
 {
 	public final SettingsFragment fragment;
 	public final String language;
-	public final int kind;
 
 	public LanguageConfirmListener(SettingsFragment fragment, String language, int kind)
 	{
 		this.fragment = fragment;
 		this.language = language;
-		this.kind = kind;
 	}
 
 	@Override

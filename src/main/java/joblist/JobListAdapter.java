@@ -18,21 +18,17 @@ import entity.JobItem;
 
 /**
  * Rows of a job list: description, location, salary, posting date and the bookmark star. A tap
- * on the row goes to the listener given at construction; a tap on the star goes to the star's
- * listener, which callers set as actionListener or as itemClickListener.
+ * on the row goes to the listener given at construction; a tap on the star goes to itemClickListener.
  */
 public class JobListAdapter extends RecyclerView.Adapter<JobListAdapter.RowHolder>
 {
 	public final View.OnClickListener rowListener;
 	public View.OnClickListener itemClickListener;
-	public View.OnClickListener actionListener;
-	public final Context context;
 	public List<JobItem> items = new ArrayList<>();
 
 	public JobListAdapter(View.OnClickListener rowListener, Context context)
 	{
 		this.rowListener = rowListener;
-		this.context = context;
 	}
 
 	public void setItems(List<JobItem> items)
@@ -60,7 +56,7 @@ public class JobListAdapter extends RecyclerView.Adapter<JobListAdapter.RowHolde
 		holder.bookmark.setImageResource(marked ? R.drawable.ic_baseline_star_24 : R.drawable.ic_baseline_star_border_24);
 		holder.bookmark.setContentDescription(holder.itemView.getContext().getString(marked ? R.string.gen_job_unclip : R.string.gen_job_clip));
 		holder.itemView.setOnClickListener(rowListener);
-		holder.bookmark.setOnClickListener(actionListener != null ? actionListener : itemClickListener);
+		holder.bookmark.setOnClickListener(itemClickListener);
 	}
 
 	@Override

@@ -26,8 +26,6 @@ public class FavouriteStore
 	public final Map<String, List<ClipItem>> cards = details;
 	public final Map<String, List<ClipItem>> jobDetailCache = details;
 	public String currentKey;
-	public String currentJobId;
-	public String selectedJobId;
 	// Which list filled the pages: 1 listing, 2 alert, 3 search.
 	public int sourceType;
 

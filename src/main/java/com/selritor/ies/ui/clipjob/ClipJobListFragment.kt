@@ -92,7 +92,7 @@ class ClipJobListFragment : BaseListFragment() {
         recyclerView.layoutManager = layoutManager
         recyclerView.itemAnimator = i()
         adapter = JobListAdapter(AdapterListener(this, 0), context)
-        adapter.actionListener = AdapterListener(this, 1)
+        adapter.itemClickListener = AdapterListener(this, 1)
         recyclerView.adapter = adapter
         viewModel.listData.observe(viewLifecycleOwner, DataObserver(this, 0))
         // Started only after the adapter and the observer exist, so anything the task hands back

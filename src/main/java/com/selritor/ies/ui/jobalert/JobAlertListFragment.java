@@ -120,7 +120,7 @@ public class JobAlertListFragment extends BaseFragment
 		recyclerView.setLayoutManager(new LinearLayoutManager(requireContext()));
 		recyclerView.setItemAnimator(new i());
 		adapter = new JobListAdapter(new ListNavigationClickListener(this, 0), requireContext());
-		adapter.actionListener = new ListNavigationClickListener(this, 1);
+		adapter.itemClickListener = new ListNavigationClickListener(this, 1);
 		recyclerView.setAdapter(adapter);
 		loadingView.setVisibility(View.VISIBLE);
 		listThread = new JobsLoadThread(this, handler, 1);

@@ -104,7 +104,7 @@ public class JobSearchListFragment extends BaseFragment
 		recyclerView.setLayoutManager(new LinearLayoutManager(requireContext()));
 		recyclerView.setItemAnimator(new i());
 		adapter = new JobListAdapter(new JobSearchItemClickListener(this, 0), requireContext());
-		adapter.actionListener = new JobSearchItemClickListener(this, 1);
+		adapter.itemClickListener = new JobSearchItemClickListener(this, 1);
 		recyclerView.setAdapter(adapter);
 		progressView.setVisibility(View.VISIBLE);
 		pageThread = new JobFetchThread(this, handler, 1);

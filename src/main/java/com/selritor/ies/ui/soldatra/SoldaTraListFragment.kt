@@ -188,7 +188,7 @@ class SoldaTraListFragment : BaseFragment() {
             OrderItemClickListener(this, 0),
             context
         )
-        adapter.actionListener = OrderItemClickListener(this, 1)
+        adapter.itemClickListener = OrderItemClickListener(this, 1)
         recyclerView.adapter = adapter
         viewModel.listData.observe(viewLifecycleOwner, DataObserver(this, 1))
         // The shared page cache is emptied on every view creation, so pages cached by an earlier
