@@ -24,10 +24,8 @@ public final class g_2 {
     public m_2 p;
     public volatile boolean r;
     public volatile boolean x;
-    public final CodeScannerView view;
 
     public g_2(Context context, CodeScannerView view) {
-        this.view = view;
         this.e = view.previewView.getHolder();
         this.f = new SurfaceHolder.Callback() {
             @Override

@@ -4,19 +4,17 @@ import android.os.Bundle;
 
 /**
  * Stand-in for Play Core's AppUpdateInfo (com.google.android.play:app-update, under its renamed
- * name): a = update availability (1 UPDATE_NOT_AVAILABLE, 2 UPDATE_AVAILABLE), b = the version
- * the store offers; read from the store's answer.
+ * name): a = update availability (1 UPDATE_NOT_AVAILABLE, 2 UPDATE_AVAILABLE), read from the
+ * store's answer.
  */
 public final class a_2 {
     public final int a;
-    public final String b;
 
-    public a_2(int updateAvailability, String availableVersion) {
+    public a_2(int updateAvailability) {
         this.a = updateAvailability;
-        this.b = availableVersion;
     }
 
     public static a_2 fromBundle(Bundle info) {
-        return new a_2(info.getInt("update.availability"), info.getString("version.name"));
+        return new a_2(info.getInt("update.availability"));
     }
 }

@@ -10,11 +10,11 @@ import android.os.RemoteException;
  * com.google.android.play:app-update). The store offers the installed version, so no update,
  * unless a test's own call to {@link #setAvailableVersion(String)} offers another. Its answer:
  * "update.availability" 2 (UPDATE_AVAILABLE) when the offered version is newer than the installed
- * one, else 1 (UPDATE_NOT_AVAILABLE), and "version.name" the offered version.
+ * one, else 1 (UPDATE_NOT_AVAILABLE).
  */
 public final class AppUpdateStore {
     /** The version the app reports of itself when its package names none. */
-    public static final String APP_VERSION = "6.1.2";
+    private static final String APP_VERSION = "6.1.2";
     private static volatile String availableVersion;
 
     /** Sets the version the store offers; null offers the installed one. */
@@ -31,7 +31,6 @@ public final class AppUpdateStore {
         String installed = installedVersion(context);
         String offered = availableVersion != null ? availableVersion : installed;
         Bundle info = new Bundle();
-        info.putString("version.name", offered);
         info.putInt("update.availability", compare(offered, installed) > 0 ? 2 : 1);
         callback.onRequestInfo(info);
     }

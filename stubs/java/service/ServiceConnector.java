@@ -1,7 +1,5 @@
 package service;
 
-import android.content.Context;
-
 import common.TaggedLogger;
 
 import remote.RemoteServiceClient;
@@ -20,12 +18,7 @@ public final class ServiceConnector extends RemoteServiceClient {
     public final List pendingTasks = new ArrayList();
     public final AtomicInteger connectionCount = new AtomicInteger();
     public final TaggedLogger logger = new TaggedLogger("AppUpdateService");
-    public final Context context;
     public AppUpdateStore updateService;
-
-    public ServiceConnector(Context context) {
-        this.context = context;
-    }
 
     public static void connect(ServiceConnector connector, RemoteTask task) {
         if (connector.updateService == null) {

@@ -6,16 +6,14 @@ import com.google.android.gms.tasks.TaskCompletionSource;
 
 /**
  * Stand-in for Play Core's task-completion listener of the service connection
- * (com.google.android.play:app-update, under its renamed name): kind 0 drops the finished request
- * from the connection's pending list.
+ * (com.google.android.play:app-update, under its renamed name): drops the finished request from
+ * the connection's pending list.
  */
 public final class TaskCompleteListener implements OnCompleteListener {
-    public final int kind;
     public final ServiceConnector connector;
     public final TaskCompletionSource source;
 
     public TaskCompleteListener(int kind, ServiceConnector connector, TaskCompletionSource source) {
-        this.kind = kind;
         this.connector = connector;
         this.source = source;
     }

@@ -5,10 +5,7 @@ package updateerror;
  * name): a failed update request with its error code (-9 = the store's service is unavailable).
  */
 public final class UpdateException extends Exception {
-    public final int errorCode;
-
     public UpdateException(int errorCode) {
         super("Install Error(" + errorCode + ")");
-        this.errorCode = errorCode;
     }
 }

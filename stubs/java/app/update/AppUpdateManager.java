@@ -22,7 +22,7 @@ public final class AppUpdateManager extends UpdateService {
     public final Context context;
 
     public AppUpdateManager(Context context) {
-        this(new ServiceConnector(context), context);
+        this(new ServiceConnector(), context);
     }
 
     private AppUpdateManager(ServiceConnector service, Context context) {

@@ -13,7 +13,7 @@ import java.util.Map;
  * payload travels under the "gcm.notification." keys (or their short form "gcm.n.").
  */
 public final class RemoteMessage {
-    public final Bundle bundle;
+    private final Bundle bundle;
     private Map<String, String> data;
     private Notification notification;
 

@@ -11,7 +11,7 @@ import android.content.pm.PackageManager;
  * Google's signature on the package, so it can never answer SUCCESS here.
  */
 public class GoogleApiAvailabilityLight {
-    public static final String GOOGLE_PLAY_SERVICES_PACKAGE = "com.google.android.gms";
+    private static final String GOOGLE_PLAY_SERVICES_PACKAGE = "com.google.android.gms";
     private static final GoogleApiAvailabilityLight INSTANCE = new GoogleApiAvailabilityLight();
 
     public static GoogleApiAvailabilityLight getInstance() {
