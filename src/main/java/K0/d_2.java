@@ -6,13 +6,6 @@ import java.lang.reflect.Method;
  * A registered window-layout listener: what removing it again takes (androidx.window's Subscription).
  */
 public final class d_2 {
-    public final Method removeMethod;
-    public final Object component;
-    public final Object listener;
-
     public d_2(Method removeMethod, Object component, Object listener) {
-        this.removeMethod = removeMethod;
-        this.component = component;
-        this.listener = listener;
     }
 }

@@ -1,16 +1,9 @@
 package O3;
 
 /**
- * kotlinx MutableStateFlow: h(value) sets the value.
+ * kotlinx MutableStateFlow: h(value) is told each new value.
  */
 public class m_2 implements f_2 {
-    public volatile Object value;
-
-    public m_2(Object value) {
-        this.value = value;
-    }
-
     public void h(Object value) {
-        this.value = value;
     }
 }

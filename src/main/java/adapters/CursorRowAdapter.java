@@ -18,13 +18,11 @@ import com.selritor.ies.R;
 public abstract class CursorRowAdapter extends RecyclerView.Adapter<CursorRowAdapter.RowHolder>
 {
 	public final View.OnClickListener listener;
-	public final Context context;
 	public Cursor cursor;
 
 	protected CursorRowAdapter(View.OnClickListener listener, Context context)
 	{
 		this.listener = listener;
-		this.context = context;
 	}
 
 	public void l(Cursor cursor)

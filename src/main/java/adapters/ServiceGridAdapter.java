@@ -23,14 +23,12 @@ public class ServiceGridAdapter extends RecyclerView.Adapter<ServiceGridAdapter.
 	public final Context context;
 	public final ArrayList<ServiceItem> items;
 	public final View.OnClickListener listener;
-	public final int spanCount;
 
 	public ServiceGridAdapter(Context context, ArrayList<ServiceItem> items, View.OnClickListener listener, int spanCount)
 	{
 		this.context = context;
 		this.items = items;
 		this.listener = listener;
-		this.spanCount = spanCount;
 	}
 
 	@Override

@@ -8,12 +8,10 @@ import android.view.ViewGroup;
 public final class ViewHeightUpdateListener implements ValueAnimator.AnimatorUpdateListener
 {
 	public final View view;
-	public final int mode;
 
 	public ViewHeightUpdateListener(View view, int mode)
 	{
 		this.view = view;
-		this.mode = mode;
 	}
 
 	@Override

@@ -9,11 +9,9 @@ import android.widget.TextView;
  */
 public final class ScaleUpdateListener implements ValueAnimator.AnimatorUpdateListener {
     public final TextView view;
-    public final int kind;
 
     public ScaleUpdateListener(TextView view, int kind) {
         this.view = view;
-        this.kind = kind;
     }
 
     @Override

@@ -11,11 +11,9 @@ import app.labour.data.LabourDataStore;
  */
 public class FadeListener extends ViewPropertyAnimatorListenerAdapter {
     public final LabourDataStore owner;
-    public final int kind;
 
     public FadeListener(LabourDataStore owner, int kind) {
         this.owner = owner;
-        this.kind = kind;
     }
 
     @Override

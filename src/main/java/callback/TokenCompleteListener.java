@@ -15,13 +15,11 @@ import app.jobalert.SearchPrefs;
  */
 public final class TokenCompleteListener implements OnCompleteListener<String>
 {
-	public final int kind;
 	public final Fragment fragment;
 	public final SearchPrefs prefs;
 
 	public TokenCompleteListener(int kind, Fragment fragment, SearchPrefs prefs)
 	{
-		this.kind = kind;
 		this.fragment = fragment;
 		this.prefs = prefs;
 	}

@@ -7,11 +7,6 @@ import android.content.Context;
  * MediaStore thumb loaders).
  */
 public final class p_2 implements t_2 {
-    public final Context context;
-    public final int kind;
-
     public p_2(Context context, int kind) {
-        this.context = context.getApplicationContext();
-        this.kind = kind;
     }
 }

@@ -9,11 +9,9 @@ import barcode.ScanFailure;
  * ZXing's WhiteRectangleDetector over the image.
  */
 public class RegionDetector {
-    public final WhiteRectangleDetector detector;
-
     public RegionDetector(C2.b_2 image) throws ScanFailure {
         try {
-            detector = new WhiteRectangleDetector(image.matrix);
+            new WhiteRectangleDetector(image.matrix);
         } catch (NotFoundException e) {
             throw new ScanFailure();
         }

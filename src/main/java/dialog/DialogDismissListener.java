@@ -9,11 +9,9 @@ import h.g_2;
  */
 public class DialogDismissListener implements View.OnClickListener {
     public final g_2 dialog;
-    public final int kind;
 
     public DialogDismissListener(g_2 dialog, int kind) {
         this.dialog = dialog;
-        this.kind = kind;
     }
 
     @Override

@@ -9,9 +9,6 @@ import loader.ResourceLoader;
  * HttpGlideUrlLoader).
  */
 public final class DirectLoader implements ResourceLoader {
-    public final ObjectWrapper modelCache;
-
     public DirectLoader(ObjectWrapper modelCache) {
-        this.modelCache = modelCache;
     }
 }

@@ -13,7 +13,6 @@ public class JobItem
 	public String listingNo;
 	public String postedDate;
 	public String cardDesc;
-	public String description;
 	public String salary;
 	public String workLocation;
 	public String maxRow;

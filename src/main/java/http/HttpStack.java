@@ -16,11 +16,9 @@ import toolbox.ResponseBuffer;
  * Volley's HurlStack: runs one request over HttpURLConnection.
  */
 public class HttpStack {
-    public final int kind;
     private final HurlStack stack = new HurlStack();
 
     public HttpStack(int kind) {
-        this.kind = kind;
     }
 
     public ResponseBuffer executeRequest(BaseRequest request, Map additionalHeaders) throws IOException {

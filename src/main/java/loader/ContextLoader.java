@@ -7,11 +7,6 @@ import android.content.Context;
  * int selects which).
  */
 public final class ContextLoader implements ResourceLoader {
-    public final Context context;
-    public final int kind;
-
     public ContextLoader(Context context, int kind) {
-        this.context = context;
-        this.kind = kind;
     }
 }

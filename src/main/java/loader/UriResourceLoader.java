@@ -4,9 +4,6 @@ package loader;
  * Loads local Uris with the fetchers its factory makes (Glide's UriLoader).
  */
 public final class UriResourceLoader implements ResourceLoader {
-    public final FetcherFactory factory;
-
     public UriResourceLoader(FetcherFactory factory) {
-        this.factory = factory;
     }
 }

@@ -5,13 +5,11 @@ package menu;
  * the item's submenu.
  */
 public final class DelayedSubmenuAction implements Runnable {
-    public final Object owner;
     public final ShownMenuInfo nextInfo;
     public final ActionMenuItem item;
     public final ActionMenu menu;
 
     public DelayedSubmenuAction(Object owner, ShownMenuInfo nextInfo, ActionMenuItem item, ActionMenu menu) {
-        this.owner = owner;
         this.nextInfo = nextInfo;
         this.item = item;
         this.menu = menu;

@@ -6,7 +6,6 @@ import app.labour.data.LabourDataStore;
  * ZXing PDF417's ModulusGF: arithmetic modulo a prime, with the zero polynomial.
  */
 public class ModulusField {
-    public static final ModulusField PDF417 = new ModulusField(929, 3);
     public final int[] expTable;
     public final int[] logTable;
     public final int modulus;

@@ -10,11 +10,9 @@ import pager.FragmentMediator;
  * Watches the host's lifecycle: each event brings the page fragments' lifecycles up to date.
  */
 public final class StateObserver implements LifecycleEventObserver {
-    public final int kind;
     public final FragmentMediator mediator;
 
     public StateObserver(FragmentMediator mediator, int kind) {
-        this.kind = kind;
         this.mediator = mediator;
     }
 

@@ -7,11 +7,9 @@ import androidx.recyclerview.widget.RecyclerView;
  * date.
  */
 public final class AdapterObserver extends RecyclerView.AdapterDataObserver {
-    public final int kind;
     public final FragmentMediator mediator;
 
     public AdapterObserver(FragmentMediator mediator, int kind) {
-        this.kind = kind;
         this.mediator = mediator;
     }
 

@@ -7,11 +7,9 @@ import java.util.List;
  * collected while a transaction was made.
  */
 public final class CallbackRegistry {
-    public final int kind;
     public Object callbacks;
 
     public CallbackRegistry(int kind) {
-        this.kind = kind;
     }
 
     public static void dispatchPostEvents(List postEvents) {

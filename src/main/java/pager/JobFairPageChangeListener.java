@@ -7,11 +7,9 @@ import I0.j_2;
  * fragments' lifecycles up to date.
  */
 public final class JobFairPageChangeListener extends j_2 {
-    public final int kind;
     public final FragmentMediator mediator;
 
     public JobFairPageChangeListener(FragmentMediator mediator, int kind) {
-        this.kind = kind;
         this.mediator = mediator;
     }
 

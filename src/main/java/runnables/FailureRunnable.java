@@ -8,12 +8,10 @@ import graphics.FontCallback;
 public class FailureRunnable implements Runnable {
     public final FontCallback callback;
     public final int reason;
-    public final int kind;
 
     public FailureRunnable(FontCallback callback, int reason, int kind) {
         this.callback = callback;
         this.reason = reason;
-        this.kind = kind;
     }
 
     @Override

@@ -14,12 +14,10 @@ import com.google.android.material.navigation.NavigationBarView;
 public class NavItemListener implements NavigationBarView.OnItemSelectedListener
 {
 	public final NavController navController;
-	public final int kind;
 
 	public NavItemListener(NavController navController, int kind)
 	{
 		this.navController = navController;
-		this.kind = kind;
 	}
 
 	@Override

@@ -8,12 +8,10 @@ import graphics.FontCallback;
  * Hands a retrieved typeface to the font callback.
  */
 public class TaskRunnable implements Runnable {
-    public final int kind;
     public final FontCallback callback;
     public final Typeface typeface;
 
     public TaskRunnable(int kind, FontCallback callback, Typeface typeface) {
-        this.kind = kind;
         this.callback = callback;
         this.typeface = typeface;
     }

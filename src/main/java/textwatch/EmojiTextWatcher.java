@@ -8,10 +8,7 @@ import android.widget.EditText;
  * Emoji2's EmojiTextWatcher for one EditText.
  */
 public class EmojiTextWatcher implements TextWatcher {
-    public final EditText editText;
-
     public EmojiTextWatcher(EditText editText) {
-        this.editText = editText;
     }
 
     @Override

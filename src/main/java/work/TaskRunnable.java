@@ -10,12 +10,10 @@ import service.AppUpdateStore;
  */
 public final class TaskRunnable implements Runnable {
     public final int kind;
-    public final LabourDataStore client;
     public final String[] out;
 
     public TaskRunnable(int kind, LabourDataStore client, String[] out) {
         this.kind = kind;
-        this.client = client;
         this.out = out;
     }
 

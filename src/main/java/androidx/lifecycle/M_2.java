@@ -14,20 +14,10 @@ import cache.DigestContainer;
  * request-manager tree node; kind 19 holds a closable store's tags.
  */
 public class M_2 implements FactoryPools.Factory<DigestContainer>, RequestManagerTreeNode {
-    public final int kind;
-    public final Object owner;
-    public final Object fragmentManager;
-
     public M_2(int kind) {
-        this.kind = kind;
-        owner = null;
-        fragmentManager = null;
     }
 
     public M_2(Object owner, androidx.fragment.app.d0_2 fragmentManager) {
-        this.kind = 0;
-        this.owner = owner;
-        this.fragmentManager = fragmentManager;
     }
 
     @Override

@@ -25,8 +25,6 @@ import reader.FormatException;
  * fragment's view and moves it into the page's container.
  */
 public class MatrixReader extends FragmentManager.FragmentLifecycleCallbacks {
-    public final ModeTable modes;
-    public final UrlSource url;
     public final Pools.Pool pool;
     public final Object version;
     public final Object mappingMatrix;
@@ -35,8 +33,6 @@ public class MatrixReader extends FragmentManager.FragmentLifecycleCallbacks {
     public FrameLayout container;
 
     public MatrixReader(ModeTable modes, UrlSource url) {
-        this.modes = modes;
-        this.url = url;
         this.pool = null;
         this.version = null;
         this.mappingMatrix = null;
@@ -44,8 +40,6 @@ public class MatrixReader extends FragmentManager.FragmentLifecycleCallbacks {
     }
 
     public MatrixReader(Pools.Pool pool) {
-        this.modes = null;
-        this.url = null;
         this.pool = pool;
         this.version = null;
         this.mappingMatrix = null;
@@ -53,8 +47,6 @@ public class MatrixReader extends FragmentManager.FragmentLifecycleCallbacks {
     }
 
     public MatrixReader(BitMatrix bits) throws FormatException {
-        this.modes = null;
-        this.url = null;
         this.pool = null;
         int dimension = bits.height;
         if (dimension < 8 || dimension > 144 || (dimension & 0x01) != 0) {

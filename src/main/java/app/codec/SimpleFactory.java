@@ -8,10 +8,7 @@ import update.UpdateListenerRegistry;
  * factory).
  */
 public final class SimpleFactory implements c_2 {
-    public final c_2 contextProvider;
-
     public SimpleFactory(c_2 contextProvider) {
-        this.contextProvider = contextProvider;
     }
 
     @Override

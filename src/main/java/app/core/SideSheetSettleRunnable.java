@@ -9,12 +9,10 @@ import com.google.android.material.sidesheet.SideSheetBehavior;
 public final class SideSheetSettleRunnable implements Runnable {
     public final SideSheetBehavior behavior;
     public final int state;
-    public final int kind;
 
     public SideSheetSettleRunnable(SideSheetBehavior behavior, int state, int kind) {
         this.behavior = behavior;
         this.state = state;
-        this.kind = kind;
     }
 
     @Override

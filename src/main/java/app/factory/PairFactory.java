@@ -7,18 +7,13 @@ import q2.c_2;
 
 /**
  * The app-update component's factory of the update service, built on the context its provider gives
- * (a generated Dagger factory; kind names which). The service makes its own connection, so the
- * connection provider is kept but not asked.
+ * (a generated Dagger factory).
  */
 public final class PairFactory implements c_2 {
-    public final int kind;
     public final c_2 contextProvider;
-    public final c_2 connectionProvider;
 
     public PairFactory(int kind, c_2 contextProvider, c_2 connectionProvider) {
-        this.kind = kind;
         this.contextProvider = contextProvider;
-        this.connectionProvider = connectionProvider;
     }
 
     @Override

@@ -13,11 +13,9 @@ import tasks.CallbackRunnable;
  */
 public final class ConnectivityCallback extends ConnectivityManager.NetworkCallback {
     public final SyncTask task;
-    public final int kind;
 
     public ConnectivityCallback(SyncTask task, int kind) {
         this.task = task;
-        this.kind = kind;
     }
 
     @Override

@@ -15,13 +15,11 @@ import selection.NavItemListener;
  */
 public class TabSelectionListener extends NavItemListener
 {
-	public final Activity activity;
 	public final NavigationBarView navView;
 
 	public TabSelectionListener(Activity activity, NavigationBarView navView, NavController navController, int kind)
 	{
 		super(navController, kind);
-		this.activity = activity;
 		this.navView = navView;
 	}
 

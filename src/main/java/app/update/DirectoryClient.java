@@ -6,11 +6,6 @@ import android.content.Context;
  * The app-update client of one context, with the helper that sizes its directories.
  */
 public class DirectoryClient {
-    public final Context context;
-    public final DirectoryHelper helper;
-
     public DirectoryClient(Context context, DirectoryHelper helper) {
-        this.context = context;
-        this.helper = helper;
     }
 }

@@ -9,12 +9,10 @@ import androidx.activity.result.contract.ActivityResultContracts;
 /** The activity-result contract chosen by its number; 2 asks for one permission. */
 public final class Y_2 extends ActivityResultContract<String, Boolean>
 {
-	public final int kind;
 	private final ActivityResultContracts.RequestPermission permission = new ActivityResultContracts.RequestPermission();
 
 	public Y_2(int kind)
 	{
-		this.kind = kind;
 	}
 
 	@Override

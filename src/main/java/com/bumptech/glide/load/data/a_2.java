@@ -5,14 +5,10 @@ import android.net.Uri;
 import android.os.ParcelFileDescriptor;
 
 /**
- * Opens a local Uri as a file descriptor (Glide's FileDescriptorLocalUriFetcher); kind is the
- * factory's kind.
+ * Opens a local Uri as a file descriptor (Glide's FileDescriptorLocalUriFetcher).
  */
 public final class a_2 extends FileDescriptorLocalUriFetcher implements e_2<ParcelFileDescriptor> {
-    public final int kind;
-
     public a_2(ContentResolver resolver, Uri uri, int kind) {
         super(resolver, uri);
-        this.kind = kind;
     }
 }

@@ -6,13 +6,10 @@ import android.net.Uri;
 import java.io.InputStream;
 
 /**
- * Opens a local Uri as a stream (Glide's StreamLocalUriFetcher); kind is the factory's kind.
+ * Opens a local Uri as a stream (Glide's StreamLocalUriFetcher).
  */
 public final class n_2 extends StreamLocalUriFetcher implements e_2<InputStream> {
-    public final int kind;
-
     public n_2(int kind, Uri uri, ContentResolver resolver) {
         super(resolver, uri);
-        this.kind = kind;
     }
 }
