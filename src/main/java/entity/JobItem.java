@@ -24,12 +24,6 @@ public class JobItem
 	{
 	}
 
-	/** A row for the given order number, readable under each of its names. */
-	public JobItem(String orderNo)
-	{
-		setOrderNo(orderNo);
-	}
-
 	/** The row of a job list reply, with maxRow read as the total count. */
 	public JobItem(model.JobItem row)
 	{
