@@ -9,12 +9,12 @@ import com.budiyev.android.codescanner.DecodeCallback;
 import com.budiyev.android.codescanner.Decoder;
 
 /**
- * Stand-in for the code-scanner library's CodeScanner (com.budiyev.android:code-scanner, under its
- * renamed name and members): a = initialize lock, e/f = preview surface holder and its callback,
- * o = decode callback, p = decoder wrapper, r = initialized, x = preview active; g() = startPreview,
- * i(boolean) = stopPreviewInternal, b() = releaseResources. With no camera, frames come from the
- * view (CodeScannerView.onFrame). Like the library's single scan mode, the preview stops after a
- * decoded frame until g() starts it again.
+ * Stand-in for the code-scanner library's CodeScanner (com.budiyev.android:code-scanner): a =
+ * initialize lock, e/f = preview surface holder and its callback, o = decode callback, p = decoder
+ * wrapper, r = initialized, x = preview active; g() = startPreview, i(boolean) =
+ * stopPreviewInternal, b() = releaseResources. With no camera, frames come from the view
+ * (CodeScannerView.onFrame). Like the library's single scan mode, the preview stops after a decoded
+ * frame until g() starts it again.
  */
 public final class g_2 {
     public final Object a = new Object();

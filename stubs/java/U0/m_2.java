@@ -3,8 +3,8 @@ package U0;
 import com.budiyev.android.codescanner.Decoder;
 
 /**
- * Stand-in for the code-scanner library's DecoderWrapper (com.budiyev.android:code-scanner, under
- * its renamed name): holds the scanner's decoder (field b).
+ * Stand-in for the code-scanner library's DecoderWrapper (com.budiyev.android:code-scanner): holds
+ * the scanner's decoder (field b).
  */
 public final class m_2 {
     public final Decoder b;

@@ -6,8 +6,8 @@ import java.util.IllegalFormatException;
 import java.util.Locale;
 
 /**
- * Stand-in for Play Core's internal logger (com.google.android.play:app-update, under its renamed
- * name): logs under the "PlayCore" tag, each message prefixed with the logger's own tag.
+ * Stand-in for Play Core's internal logger (com.google.android.play:app-update): logs under the
+ * "PlayCore" tag, each message prefixed with the logger's own tag.
  */
 public final class TaggedLogger {
     public final Object tag;

@@ -4,8 +4,8 @@ import module.ContextModule;
 import remote.ManagerProvider;
 
 /**
- * Stand-in for Play Core's app-update component (com.google.android.play:app-update, under its
- * renamed name): hands out the one update manager of the app through managerProvider.
+ * Stand-in for Play Core's app-update component (com.google.android.play:app-update): hands out the
+ * one update manager of the app through managerProvider.
  */
 public final class UpdateComponent {
     public final ManagerProvider managerProvider;

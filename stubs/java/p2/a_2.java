@@ -3,9 +3,8 @@ package p2;
 import android.os.Bundle;
 
 /**
- * Stand-in for Play Core's AppUpdateInfo (com.google.android.play:app-update, under its renamed
- * name): a = update availability (1 UPDATE_NOT_AVAILABLE, 2 UPDATE_AVAILABLE), read from the
- * store's answer.
+ * Stand-in for Play Core's AppUpdateInfo (com.google.android.play:app-update): a = update
+ * availability (1 UPDATE_NOT_AVAILABLE, 2 UPDATE_AVAILABLE), read from the store's answer.
  */
 public final class a_2 {
     public final int a;

@@ -6,8 +6,8 @@ import app.update.ManagerContext;
 import module.ContextModule;
 
 /**
- * Stand-in for Play Core's provider of the app-update manager (com.google.android.play:app-update,
- * under its renamed name): makes the manager once and hands out the same one after.
+ * Stand-in for Play Core's provider of the app-update manager (com.google.android.play:app-update):
+ * makes the manager once and hands out the same one after.
  */
 public final class ManagerProvider {
     public final ContextModule module;

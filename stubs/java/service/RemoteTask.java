@@ -3,8 +3,8 @@ package service;
 import com.google.android.gms.tasks.TaskCompletionSource;
 
 /**
- * Stand-in for Play Core's remote task base (com.google.android.play:app-update, under its renamed
- * name): runs execute(), and fails the task's source with whatever it throws.
+ * Stand-in for Play Core's remote task base (com.google.android.play:app-update): runs execute(),
+ * and fails the task's source with whatever it throws.
  */
 public abstract class RemoteTask implements Runnable {
     public final TaskCompletionSource source;

@@ -6,8 +6,8 @@ import android.os.IBinder;
 import android.os.IInterface;
 
 /**
- * Stand-in for Play Core's IAppUpdateServiceCallback binder stub (com.google.android.play:app-update,
- * under its renamed name): what the store's update service calls back with its answer.
+ * Stand-in for Play Core's IAppUpdateServiceCallback binder stub
+ * (com.google.android.play:app-update): what the store's update service calls back with its answer.
  */
 public class ServiceCallbackStub extends Binder implements IInterface {
     @Override

@@ -9,9 +9,9 @@ import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
- * Stand-in for Play Core's service-connection manager (com.google.android.play:app-update, under
- * its renamed name): binds to the store's update service (here the stand-in AppUpdateStore, reached
- * at once) and runs each request once bound.
+ * Stand-in for Play Core's service-connection manager (com.google.android.play:app-update): binds
+ * to the store's update service (here the stand-in AppUpdateStore, reached at once) and runs each
+ * request once bound.
  */
 public final class ServiceConnector extends RemoteServiceClient {
     public final Object lock = new Object();

@@ -6,8 +6,8 @@ import com.google.android.gms.tasks.TaskCompletionSource;
 
 /**
  * Stand-in for Play Core's task-completion listener of the service connection
- * (com.google.android.play:app-update, under its renamed name): drops the finished request from
- * the connection's pending list.
+ * (com.google.android.play:app-update): drops the finished request from the connection's pending
+ * list.
  */
 public final class TaskCompleteListener implements OnCompleteListener {
     public final ServiceConnector connector;

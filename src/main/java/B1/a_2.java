@@ -8,7 +8,7 @@ import androidx.lifecycle.viewmodel.CreationExtras;
 import kotlin.jvm.JvmClassMappingKt;
 import kotlin.reflect.KClass;
 
-/** ViewModelProvider under its shrunk name: e(class, key) is get(key, class). */
+/** ViewModelProvider of the bookmarks and vacancy lists: e(class, key) gets their model. */
 public class a_2
 {
 	public final ViewModelProvider provider;

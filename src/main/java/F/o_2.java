@@ -7,12 +7,7 @@ import android.net.Uri;
 
 import androidx.core.app.NotificationCompat;
 
-/**
- * androidx.core's NotificationCompat.Builder under its renamed name and members: e = content
- * title, f = content text, g = content intent, j = priority, o = colour, s = the notification
- * whose icon and vibrate pattern are set directly; b = limitCharSequenceLength, c = setAutoCancel,
- * d = setDefaults, f(Uri) = setSound, a() = build.
- */
+/** NotificationCompat.Builder of a push: e title, f text, g tap intent, j priority, o colour. */
 public final class o_2 extends NotificationCompat.Builder {
     public CharSequence e;
     public CharSequence f;

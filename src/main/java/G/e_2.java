@@ -2,7 +2,7 @@ package G;
 
 import androidx.core.content.ContextCompat;
 
-/** ContextCompat under its shrunk name (checkSelfPermission). */
+/** ContextCompat, with which the QR scanner checks the camera permission. */
 public class e_2 extends ContextCompat
 {
 	protected e_2()

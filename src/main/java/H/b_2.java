@@ -4,10 +4,7 @@ import android.graphics.Typeface;
 
 import androidx.core.content.res.ResourcesCompat;
 
-/**
- * androidx.core's ResourcesCompat.FontCallback under its renamed name and members:
- * h = onFontRetrievalFailed, i = onFontRetrieved, a = callbackFailAsync on the main thread.
- */
+/** ResourcesCompat.FontCallback of a text appearance's font: h on failure, i with the typeface. */
 public abstract class b_2 extends ResourcesCompat.FontCallback {
     public abstract void h(int reason);
 

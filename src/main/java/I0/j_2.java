@@ -2,10 +2,7 @@ package I0;
 
 import androidx.viewpager2.widget.ViewPager2;
 
-/**
- * ViewPager2's page change callback under its short names: a is the scroll state change and c the
- * page selection.
- */
+/** ViewPager2's page change callback: a is the scroll state change and c the page selection. */
 public abstract class j_2 extends ViewPager2.OnPageChangeCallback {
     public void a(int state) {
     }

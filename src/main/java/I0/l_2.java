@@ -1,7 +1,5 @@
 package I0;
 
-/**
- * ViewPager2 marker interface under its shrunk name; it asks for no members.
- */
+/** ViewPager2's item marker (ItemRef); it asks for no members. */
 public interface l_2 {
 }

@@ -1,7 +1,5 @@
 package O0;
 
-/**
- * The same one-argument function as functions.Producer, under its shrunk name.
- */
+/** A one-argument function (functions.Producer). */
 public interface b_2 extends functions.Producer {
 }

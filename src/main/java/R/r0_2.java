@@ -2,10 +2,7 @@ package R;
 
 import androidx.core.view.WindowInsetsCompat;
 
-/**
- * WindowInsetsCompat under its shrunk name: d() is the system window top inset, a.m() whether the
- * insets are consumed.
- */
+/** A view's window insets: d() is the system window top inset, a.m() whether they are consumed. */
 public final class r0_2 {
     public final WindowInsetsCompat insets;
     public final Impl a;

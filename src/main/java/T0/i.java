@@ -2,9 +2,7 @@ package T0;
 
 import toolbox.FutureResponse;
 
-/**
- * Volley's RequestFuture under its shrunk name: b() makes a new one.
- */
+/** Volley's RequestFuture, on which SyncTask waits for a reply: b() makes one. */
 public final class i extends FutureResponse {
     public static i b() {
         return new i();

@@ -3,9 +3,7 @@ package accessibility;
 import android.graphics.Rect;
 import android.view.accessibility.AccessibilityNodeInfo;
 
-/**
- * androidx.core's AccessibilityNodeInfoCompat under a renamed name: wraps one node (info).
- */
+/** AccessibilityNodeInfoCompat: one node (info) of the accessibility tree. */
 public class NavigationHost extends Factory {
     public final AccessibilityNodeInfo info;
 

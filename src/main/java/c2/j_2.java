@@ -6,10 +6,7 @@ import androidx.annotation.NonNull;
 
 import com.google.android.material.navigation.NavigationBarView;
 
-/**
- * Material's NavigationBarView.OnItemSelectedListener under its shrunk name: a(item) is
- * onNavigationItemSelected.
- */
+/** Item listener of Home's bottom menu: a(item) is onNavigationItemSelected. */
 public interface j_2 extends NavigationBarView.OnItemSelectedListener {
     boolean a(MenuItem item);
 

@@ -4,9 +4,7 @@ import app.ui.chip.ExploreHelper;
 
 import com.google.android.material.chip.Chip;
 
-/**
- * Material Chip's touch helper under a renamed name: the explore-by-touch helper of one chip.
- */
+/** The explore-by-touch helper of one Material chip. */
 public abstract class ChipHost extends ExploreHelper {
     public final Chip chip;
 

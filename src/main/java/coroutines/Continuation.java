@@ -1,7 +1,5 @@
 package coroutines;
 
-/**
- * Kotlin's kotlin.coroutines.Continuation, as the renamed code names it.
- */
+/** Kotlin's Continuation, as ValueCollector takes it. */
 public interface Continuation<T> extends kotlin.coroutines.Continuation<T> {
 }

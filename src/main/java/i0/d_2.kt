@@ -1,6 +1,4 @@
 package i0
 
-/**
- * CreationExtras under its shrunk name.
- */
+/** CreationExtras of the view-model factories. */
 typealias d_2 = androidx.lifecycle.viewmodel.CreationExtras

@@ -2,10 +2,7 @@ package l2;
 
 import com.google.android.material.tabs.TabLayout;
 
-/**
- * Material's TabLayout.OnTabSelectedListener under its shrunk name: a is onTabSelected, b
- * onTabUnselected.
- */
+/** TabLayout.OnTabSelectedListener of Home's tabs: a on select, b on unselect. */
 public interface c_2 extends TabLayout.OnTabSelectedListener {
     void a(f_2 tab);
 

@@ -11,11 +11,7 @@ import androidx.navigation.NavOptions;
 import java.util.AbstractList;
 import java.util.List;
 
-/**
- * androidx.navigation's NavController under its shrunk name: a the context, c navigate, d
- * navigateUp, b the controller state (f the back stack, f() the current destination, l() pop,
- * g() the graph or null).
- */
+/** The screens' NavController: a context, c navigate, d navigateUp, b its state. */
 public final class A_2 {
     public final NavController controller;
     public final Context a;

@@ -2,10 +2,7 @@ package m0;
 
 import androidx.navigation.NavDestination;
 
-/**
- * androidx.navigation's NavDestination under its shrunk name: c.a is its id, b(previous) the ids
- * from the graph down to it.
- */
+/** A NavDestination: c.a is its id, b(previous) the ids from the graph down to it. */
 public class x_2 {
     public final NavDestination destination;
     public final Id c;

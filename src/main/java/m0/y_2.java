@@ -5,10 +5,7 @@ import androidx.navigation.NavGraph;
 
 import java.util.Iterator;
 
-/**
- * androidx.navigation's NavGraph under its shrunk name: iterates its destinations, a graph among
- * them as a y_2.
- */
+/** A NavGraph: iterates its destinations, a graph among them as a y_2. */
 public class y_2 extends x_2 implements Iterable<x_2> {
     public final NavGraph graph;
 

@@ -2,9 +2,7 @@ package n;
 
 import android.content.Context;
 
-/**
- * The menu model (menu.MenuBuilder) under its shrunk name: k() is the root menu, c(b) closes it.
- */
+/** The menu model (menu.MenuBuilder): k() is the root menu, c(b) closes it. */
 public class m_2 extends menu.MenuBuilder {
     public m_2(Context context) {
         super(context);

@@ -1,9 +1,6 @@
 package o;
 
-/**
- * A pager's page-change listener under its short name: h the scroll state changed, i a page was
- * selected, o the pages scrolled.
- */
+/** A pager's page-change listener: h scroll state changed, i page selected, o pages scrolled. */
 public interface c0_2 {
     void h(int state);
 

@@ -1,9 +1,6 @@
 package q2;
 
-/**
- * Dagger's DoubleCheck under its shrunk name: a(provider) gives a provider that asks its delegate
- * once and hands out that value after.
- */
+/** Dagger's DoubleCheck: a(provider) gives a provider that asks its delegate once. */
 public final class b_2 implements c_2 {
     private static final Object UNINITIALIZED = new Object();
 

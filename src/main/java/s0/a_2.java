@@ -6,10 +6,7 @@ import androidx.lifecycle.viewmodel.CreationExtras;
 
 import kotlin.jvm.internal.d_2;
 
-/**
- * The view-model library's JvmViewModelProviders under its shrunk name: a creates the model of the
- * class through the factory, with the extras when the factory takes them.
- */
+/** JvmViewModelProviders: a creates the model of the class through the factory, with any extras. */
 public final class a_2 {
     private a_2() {
     }

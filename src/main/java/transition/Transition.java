@@ -3,10 +3,7 @@ package transition;
 import android.animation.Animator;
 import android.view.ViewGroup;
 
-/**
- * androidx.transition's Transition under a renamed name, its capture and animator hooks taking the
- * renamed TransitionValues.
- */
+/** androidx Transition whose capture and animator hooks take transition.TransitionValues. */
 public abstract class Transition extends androidx.transition.Transition {
     public abstract void captureStartValues(TransitionValues transitionValues);
 

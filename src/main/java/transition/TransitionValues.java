@@ -4,10 +4,7 @@ import android.view.View;
 
 import java.util.HashMap;
 
-/**
- * androidx.transition's TransitionValues under a renamed name: the view and the values captured
- * for it (the same map as the androidx one it wraps).
- */
+/** A transition's view and the values captured for it (the map of the androidx ones it wraps). */
 public final class TransitionValues {
     public final View view;
     public final HashMap values;

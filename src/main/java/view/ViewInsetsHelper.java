@@ -4,9 +4,7 @@ import android.view.View;
 
 import androidx.core.view.ViewCompat;
 
-/**
- * androidx.core's ViewCompat insets request under a renamed name.
- */
+/** Asks a view to apply its window insets again (ViewCompat). */
 public final class ViewInsetsHelper {
     public static void requestApplyInsets(View view) {
         ViewCompat.requestApplyInsets(view);

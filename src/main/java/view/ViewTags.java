@@ -2,9 +2,7 @@ package view;
 
 import java.util.WeakHashMap;
 
-/**
- * ViewCompat's static per-view map under a renamed name (also views.ViewTags).
- */
+/** ViewCompat's static per-view map (also views.ViewTags). */
 public final class ViewTags {
     public static final WeakHashMap viewMap = new WeakHashMap();
 }

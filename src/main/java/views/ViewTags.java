@@ -2,9 +2,7 @@ package views;
 
 import java.util.WeakHashMap;
 
-/**
- * ViewCompat's static per-view map under a renamed name: the same map as view.ViewTags.
- */
+/** ViewCompat's static per-view map: the same map as view.ViewTags. */
 public final class ViewTags {
     public static final WeakHashMap tags = view.ViewTags.viewMap;
 }

@@ -2,8 +2,6 @@ package widget;
 
 import androidx.appcompat.widget.ActionMenuView;
 
-/**
- * AppCompat's ActionMenuView.OnMenuItemClickListener, as the renamed code names it.
- */
+/** AppCompat's ActionMenuView.OnMenuItemClickListener. */
 public interface MenuItemClickListener extends ActionMenuView.OnMenuItemClickListener {
 }

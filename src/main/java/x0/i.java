@@ -2,7 +2,7 @@ package x0;
 
 import androidx.recyclerview.widget.DefaultItemAnimator;
 
-/** The list item animator under its shrunk name. */
+/** The item animator of the app's lists. */
 public class i extends DefaultItemAnimator
 {
 }

@@ -10,9 +10,9 @@ import service.ServiceConnector;
 import update.UpdateService;
 
 /**
- * Stand-in for Play Core's AppUpdateService (com.google.android.play:app-update, under its renamed
- * name app.update.AppUpdateManager; Splash reads it as update.UpdateService): the app's context,
- * and its connection to the store's update service (service, the same object as connection).
+ * Stand-in for Play Core's AppUpdateService (com.google.android.play:app-update; Splash reads it as
+ * update.UpdateService): the app's context, and its connection to the store's update service
+ * (service, the same object as connection).
  */
 public final class AppUpdateManager extends UpdateService {
     /** The logger UpdateTask reads under this class's name. */

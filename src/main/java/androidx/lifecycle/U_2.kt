@@ -1,6 +1,4 @@
 package androidx.lifecycle
 
-/**
- * ViewModel under its shrunk name.
- */
+/** ViewModel of the list screens' models. */
 typealias U_2 = ViewModel

@@ -3,10 +3,7 @@ package androidx.lifecycle
 import androidx.lifecycle.viewmodel.CreationExtras
 import kotlin.jvm.internal.d_2
 
-/**
- * ViewModelProvider.Factory under its shrunk name: a is create(Class), l create(Class, extras) and
- * p create(KClass, extras). The real factory methods hand on to a and l.
- */
+/** ViewModelProvider.Factory of the list screens: a is create(Class), l create(Class, extras). */
 interface W_2 : ViewModelProvider.Factory {
     fun a(kClass: Class<*>): ViewModel
 

@@ -4,9 +4,7 @@ import android.view.View;
 
 import androidx.core.view.accessibility.AccessibilityViewCommand;
 
-/**
- * androidx.core's AccessibilityViewCommand under a renamed name: settleToState = perform.
- */
+/** AccessibilityViewCommand of the side sheet's actions: perform is settleToState. */
 public interface Callback extends AccessibilityViewCommand {
     boolean settleToState(View view);
 

@@ -8,10 +8,7 @@ import java.util.List;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
-/**
- * androidx.activity's OnBackPressedCallback under its shrunk name: b(boolean) sets it enabled,
- * a() handles the back press.
- */
+/** OnBackPressedCallback of a screen: b(boolean) sets it enabled, a() handles the back press. */
 public abstract class n_2 extends OnBackPressedCallback {
     /** The registrations of this callback with app.backpress's dispatcher. */
     public final List<OnBackPressedCancellable> cancellables = new ArrayList<>();

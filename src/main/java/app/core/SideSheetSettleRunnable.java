@@ -2,10 +2,7 @@ package app.core;
 
 import com.google.android.material.sidesheet.SideSheetBehavior;
 
-/**
- * Material SideSheetBehavior's deferred settle (run after layout) under a renamed name: settles the
- * sheet to the state through the behavior.
- */
+/** Settles the side sheet to the state after layout (SideSheetBehavior's deferred settle). */
 public final class SideSheetSettleRunnable implements Runnable {
     public final SideSheetBehavior behavior;
     public final int state;

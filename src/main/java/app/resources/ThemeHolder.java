@@ -8,11 +8,7 @@ import androidx.core.content.res.ResourcesCompat;
 
 import H.b_2;
 
-/**
- * androidx.core's ResourcesCompat font loading under a renamed name: loadFont = getFont;
- * requestFont either answers a font already cached (cachedOnly) or fetches it and tells the
- * callback.
- */
+/** ResourcesCompat's font loading: loadFont, and requestFont from the cache or by fetching. */
 public final class ThemeHolder {
     public static final ThreadLocal pendingRequests = new ThreadLocal();
 

@@ -5,9 +5,7 @@ import android.os.Parcelable;
 
 import androidx.customview.view.AbsSavedState;
 
-/**
- * androidx.customview's AbsSavedState under a renamed name.
- */
+/** AbsSavedState, the base of the side sheet's saved state. */
 public abstract class SavedStateBase extends AbsSavedState {
     public SavedStateBase(Parcelable superState) {
         super(superState);

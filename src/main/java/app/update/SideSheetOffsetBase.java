@@ -11,11 +11,7 @@ import com.google.android.material.resources.TypefaceUtils;
 
 import common.UpdateComponent;
 
-/**
- * Material's side-sheet SheetDelegate (one edge's geometry) under a renamed name, merged with two
- * statics: the shared Play Core update component, and material TypefaceUtils' font-weight
- * adjustment of a typeface to the configuration.
- */
+/** Side sheet edge geometry, with the update component and typeface weight as statics. */
 public abstract class SideSheetOffsetBase {
     public static UpdateComponent component;
 

@@ -1,8 +1,6 @@
 package androidx.fragment.app;
 
-/**
- * Fragment under its short name: the app's base fragments are Fragments of this type.
- */
+/** Fragment: the app's base fragments are Fragments of this type. */
 public class F_2 extends Fragment {
     public F_2() {
         super();

@@ -3,9 +3,9 @@ package androidx.fragment.app;
 import androidx.lifecycle.Lifecycle;
 
 /**
- * A fragment transaction of one FragmentManager under its short names: c adds, h removes, f
- * detaches, i caps a fragment's lifecycle, e commits; q.z commits at once. g tells whether the
- * transaction was put on the back stack, and h whether that is still allowed.
+ * A fragment transaction of one FragmentManager: c adds, h removes, f detaches, i caps a fragment's
+ * lifecycle, e commits; q.z commits at once. g tells whether the transaction was put on the back
+ * stack, and h whether that is still allowed.
  */
 public final class a_2 {
     public final FragmentTransaction transaction;

@@ -5,7 +5,7 @@ package androidx.fragment.app;
  */
 public abstract class d0_2 extends FragmentManager {
 
-    /** R8 inlined this (y(true), h.a, P(), g.c()); FragmentManager keeps it package-private. */
+    /** The back press on the fragment back stack, which FragmentManager keeps package-private. */
     @Override
     public void handleOnBackPressed() {
         super.handleOnBackPressed();

@@ -9,11 +9,7 @@ import android.view.accessibility.AccessibilityNodeInfo;
 
 import accessibility.NavigationHost;
 
-/**
- * androidx.customview's ExploreByTouchHelper under a renamed name: the virtual views of one host
- * view, the one holding accessibility focus (accessibilityFocusId), the hovered one (hoveredId) and
- * the one holding keyboard focus, and the events sent for them.
- */
+/** ExploreByTouchHelper: a host view's virtual views and their accessibility and hover focus. */
 public abstract class ExploreHelper {
     public final View view;
     public final AccessibilityManager accessibilityManager;

@@ -24,10 +24,7 @@ import java.util.Locale;
 
 import m0.A_2;
 
-/**
- * Not Glide: the app's own static helpers that the shrinker put under this name (language,
- * version number, network check, navigation controller lookup, button state, text size).
- */
+/** Not Glide: the app's static helpers (language, version, network, navigation, buttons, text size). */
 public final class c_2 {
     private c_2() {
     }

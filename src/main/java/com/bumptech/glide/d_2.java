@@ -9,10 +9,7 @@ import androidx.core.widget.TextViewCompat;
 
 import com.google.android.material.resources.TextAppearanceFontCallback;
 
-/**
- * Not Glide: Material's TextAppearanceFontCallback under a renamed name and members
- * (x = onFontRetrievalFailed, y = onFontRetrieved), merged with the app's static text helpers.
- */
+/** Not Glide: TextAppearanceFontCallback (x failed, y retrieved) and static text helpers. */
 public abstract class d_2 extends TextAppearanceFontCallback {
     public abstract void x(int reason);
 

@@ -1,8 +1,6 @@
 package kotlin.jvm.internal;
 
-/**
- * Kotlin's Reflection under its shrunk name: a(Class) is getOrCreateKotlinClass.
- */
+/** Kotlin's Reflection: a(Class) gives the class's KClass. */
 public final class q_2 {
     private q_2() {
     }

@@ -1,8 +1,8 @@
 package com.google.android.material.datepicker;
 
 /**
- * Material's MaterialCalendar under its short names as the year/day toggle sees it: f is the
- * selector shown (1 day, 2 year) and h(int) switches to another.
+ * Material's MaterialCalendar as the year/day toggle sees it: f is the selector shown (1 day, 2
+ * year) and h(int) switches to another.
  */
 public abstract class j_2 {
     public int f;
