@@ -1,7 +1,6 @@
 package app.labour.data;
 
 import android.content.Context;
-import android.content.res.TypedArray;
 import android.util.AttributeSet;
 
 import java.util.HashMap;
