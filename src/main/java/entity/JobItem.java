@@ -13,7 +13,6 @@ public class JobItem
 	public String listingNo;
 	public String postedDate;
 	public String cardDesc;
-	public String description;
 	public String salary;
 	public String workLocation;
 	public String maxRow;
@@ -23,12 +22,6 @@ public class JobItem
 
 	public JobItem()
 	{
-	}
-
-	/** A row for the given order number, readable under each of its names. */
-	public JobItem(String orderNo)
-	{
-		setOrderNo(orderNo);
 	}
 
 	/** The row of a job list reply, with maxRow read as the total count. */
