@@ -46,5 +46,7 @@ public class TabStackRoutesTest {
             Fragment shown = host.getChildFragmentManager().getPrimaryNavigationFragment();
             assertNotNull((String) route[0], shown.getView());
         }
+        // Opening the screens leaves the API root in place for the requests that follow.
+        assertEquals(AppRun.server() + "/0/app/1", app.jobalert.SearchPrefs.getDefault().state);
     }
 }

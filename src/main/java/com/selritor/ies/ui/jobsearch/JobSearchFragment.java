@@ -175,7 +175,7 @@ public class JobSearchFragment extends BaseListFragment {
 
         // Load Saved Criteria
         String jsonStr = prefs.getString("pref_search_criteria", "");
-        // If nothing is saved, the criteria are reset from SearchPrefs.defaultInstance. Saved JSON
+        // If nothing is saved, the criteria are reset to new search criteria. Saved JSON
         // is read into the existing state object instead.
         if (!"".equals(jsonStr)) {
             try {
@@ -184,7 +184,7 @@ public class JobSearchFragment extends BaseListFragment {
                 // Ignore corrupted JSON
             }
         } else {
-            sessionManager.state = SearchPrefs.defaultInstance.newSearchCriteria();
+            sessionManager.state = sessionManager.newSearchCriteria();
         }
         // This replaces the criteria created above, so every restore step below reads the saved or
         // default state.
