@@ -55,8 +55,8 @@ public class PushMessageTest {
         assertEquals(TabStack.class.getName(), opens.getComponent().getClassName());
         assertEquals("fragment_jobalert", opens.getBundleExtra("tab_data").getString("tab"));
 
-        // The same id replaces the first.
-        receive("type", "2", "title", "What's new");
+        // The service takes a notification payload over the data keys; the same id replaces the first.
+        receive("type", "2", "title", "data title", "gcm.notification.title", "What's new", "gcm.notification.body", "An article");
         assertEquals(1, shadowOf(manager).size());
         Notification second = shadowOf(manager).getNotification(0);
         assertEquals("What's new", second.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
