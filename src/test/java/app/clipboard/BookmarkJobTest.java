@@ -12,7 +12,6 @@ import android.os.Message;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
-import androidx.navigation.fragment.NavHostFragment;
 
 import com.selritor.ies.AppRun;
 import com.selritor.ies.Home;
@@ -43,12 +42,12 @@ public class BookmarkJobTest {
 
     @Test
     public void starsOfTheRowAndOfTheCardBookmarkAndUnbookmark() throws Exception {
-        Home home = AppRun.startToHome(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+        Home home = AppRun.startToHome();
         criteriaOnServer();
         ShadowSystemClock.advanceBy(Duration.ofSeconds(3));
         home.findViewById(R.id.home_tile_job_alert).performClick();
         TabStack tabs = AppRun.follow(home, TabStack.class);
-        JobAlertListFragment list = (JobAlertListFragment) current(tabs);
+        JobAlertListFragment list = (JobAlertListFragment) AppRun.shown(tabs);
         assertTrue(AppRun.runUntil(() -> list.adapter.getItemCount() > 1, 10000));
 
         String first = list.jobs.get(0).jobId;
@@ -63,7 +62,7 @@ public class BookmarkJobTest {
         assertTrue(AppRun.runUntil(() -> list.recyclerView.getLayoutManager().findViewByPosition(1) != null, 5000));
         list.recyclerView.getLayoutManager().findViewByPosition(1).performClick();
         JobCardItemFragment[] page = new JobCardItemFragment[1];
-        assertTrue(AppRun.runUntil(() -> (page[0] = cardOf(current(tabs), second)) != null, 10000));
+        assertTrue(AppRun.runUntil(() -> (page[0] = cardOf(AppRun.shown(tabs), second)) != null, 10000));
         JobCardItemFragment card = page[0];
         card.favoriteButton.performClick();
         assertTrue(AppRun.runUntil(() -> stored(second) == 3 && card.jobCard.clipped, 10000));
@@ -73,7 +72,7 @@ public class BookmarkJobTest {
 
     @Test
     public void anOrderTheServerNoLongerHasIsNotBookmarked() throws Exception {
-        AppRun.startToHome(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+        AppRun.startToHome();
         Message[] reply = new Message[1];
         ClipListTask task = new ClipListTask(app, new Handler(Looper.getMainLooper()) {
             @Override
@@ -128,8 +127,4 @@ public class BookmarkJobTest {
         assertEquals(-1, reply[0].errorCode);
     }
 
-    private static Fragment current(TabStack tabs) {
-        NavHostFragment host = (NavHostFragment) tabs.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
-        return host.getChildFragmentManager().getPrimaryNavigationFragment();
-    }
 }

@@ -3,10 +3,13 @@ package com.selritor.ies;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Looper;
+
+import androidx.fragment.app.Fragment;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -77,6 +80,18 @@ public final class AppRun {
             throw new AssertionError("expected " + expected.getName() + ", started " + next);
         }
         return Robolectric.buildActivity(expected, next).setup().get();
+    }
+
+    /** The screen that TabStack's navigation host shows. */
+    public static Fragment shown(TabStack tabs) {
+        return tabs.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment)
+                .getChildFragmentManager().getPrimaryNavigationFragment();
+    }
+
+    /** A store-installed start from the launcher icon through Splash's start-up to Home. */
+    public static Home startToHome() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        return startToHome(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
     }
 
     /** A store-installed start from the launcher through Splash's start-up to Home. */

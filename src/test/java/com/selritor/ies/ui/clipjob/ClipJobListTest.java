@@ -14,7 +14,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.navigation.fragment.NavHostFragment;
 
 import com.selritor.ies.AppRun;
 import com.selritor.ies.Home;
@@ -45,7 +44,7 @@ public class ClipJobListTest {
 
     @Test
     public void bookmarksAreListedRefreshedOpenedAndRemoved() throws Exception {
-        Home home = AppRun.startToHome(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+        Home home = AppRun.startToHome();
         ClipJobListFragment none = openList(home);
         assertTrue(AppRun.runUntil(() -> none.loadingView.getVisibility() == View.VISIBLE, 5000));
         assertEquals(app.getString(R.string.clip_empty_list), ((TextView) none.loadingView).getText().toString());
@@ -60,12 +59,12 @@ public class ClipJobListTest {
         String title = list.clipJobs.get(1).cardDesc;
         row(list, 1).performClick();
         TabStack tabs = (TabStack) list.requireActivity();
-        assertTrue(AppRun.runUntil(() -> current(tabs) instanceof JobCardFragment, 5000));
-        Fragment card = current(tabs);
+        assertTrue(AppRun.runUntil(() -> AppRun.shown(tabs) instanceof JobCardFragment, 5000));
+        Fragment card = AppRun.shown(tabs);
         assertEquals("C", card.getArguments().getString("type"));
         assertEquals(title, ((TextView) card.requireView().findViewById(R.id.tpv_title)).getText().toString());
         tabs.getOnBackPressedDispatcher().onBackPressed();
-        AppRun.runUntil(() -> current(tabs) instanceof ClipJobListFragment, 3000);
+        AppRun.runUntil(() -> AppRun.shown(tabs) instanceof ClipJobListFragment, 3000);
 
         row(list, 0).findViewById(R.id.button_job_bookmark).performClick();
         assertTrue(AppRun.runUntil(() -> stored("2601-107-1001") == 0, 10000));
@@ -77,7 +76,7 @@ public class ClipJobListTest {
 
     @Test
     public void offlineABookmarkWhoseDetailsCannotBeFetchedIsDropped() throws Exception {
-        Home home = AppRun.startToHome(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+        Home home = AppRun.startToHome();
         bookmark("2603-121-1003");
         // A job the server no longer has: its details cannot be fetched again.
         List<ClipItem> gone = new ArrayList<>();
@@ -115,7 +114,7 @@ public class ClipJobListTest {
         home.findViewById(R.id.home_tile_clip_jobs).performClick();
         TabStack tabs = AppRun.follow(home, TabStack.class);
         AppRun.runUntil(() -> false, 500);
-        return (ClipJobListFragment) current(tabs);
+        return (ClipJobListFragment) AppRun.shown(tabs);
     }
 
     private static View row(ClipJobListFragment list, int position) {
@@ -133,8 +132,4 @@ public class ClipJobListTest {
         }
     }
 
-    private static Fragment current(TabStack tabs) {
-        NavHostFragment host = (NavHostFragment) tabs.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
-        return host.getChildFragmentManager().getPrimaryNavigationFragment();
-    }
 }

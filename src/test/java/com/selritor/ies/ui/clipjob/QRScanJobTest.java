@@ -14,7 +14,6 @@ import android.os.Looper;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
-import androidx.navigation.fragment.NavHostFragment;
 
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
@@ -46,7 +45,7 @@ public class QRScanJobTest {
     public void aCodeNamingNoJobShowsTheErrorAndRetryThenAJobsCodeOpensItsCard() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         TabStack tabs = openScanner();
-        QRScanFragment scan = (QRScanFragment) shown(tabs);
+        QRScanFragment scan = (QRScanFragment) AppRun.shown(tabs);
 
         // Too short for an order number: no request, the error and the retry button.
         assertTrue(scan.scannerView.onFrame(qr("HELLO")));
@@ -63,16 +62,16 @@ public class QRScanJobTest {
         assertTrue(AppRun.runUntil(() -> ShadowToast.getTextOfLatestToast() != null, 20000));
         assertEquals(app.getString(R.string.msg_error_request), ShadowToast.getTextOfLatestToast());
         assertEquals(View.VISIBLE, scan.retryButton.getVisibility());
-        assertTrue(shown(tabs) == scan);
+        assertTrue(AppRun.shown(tabs) == scan);
 
         scan.retryButton.performClick();
         assertTrue(scan.scannerView.onFrame(qr("2602-114-1002")));
-        assertTrue(AppRun.runUntil(() -> shown(tabs) instanceof JobCardFragment, 20000));
-        assertEquals("Q", shown(tabs).getArguments().getString("type"));
+        assertTrue(AppRun.runUntil(() -> AppRun.shown(tabs) instanceof JobCardFragment, 20000));
+        assertEquals("Q", AppRun.shown(tabs).getArguments().getString("type"));
         // The job is saved to the saved jobs while a loading layer covers the card; then the card shows.
         assertTrue(AppRun.runUntil(() -> app.getString(R.string.msg_action_done).equals(ShadowToast.getTextOfLatestToast()), 20000));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        JobCardItemFragment card = page(shown(tabs));
+        JobCardItemFragment card = page(AppRun.shown(tabs));
         assertTrue(card.getView().isShown());
         assertEquals("2602-114-1002", card.jobCard.orderNo.substring(0, 13));
         assertEquals("廚師", card.titleView.getText().toString());
@@ -81,7 +80,7 @@ public class QRScanJobTest {
     @Test
     public void deniedCameraHidesThePreviewAndScansNothingAndAfterADenialTheScreenExplainsInsteadOfAsking() throws Exception {
         TabStack tabs = openScanner();
-        QRScanFragment scan = (QRScanFragment) shown(tabs);
+        QRScanFragment scan = (QRScanFragment) AppRun.shown(tabs);
         ShadowActivity.PermissionsRequest request = shadowOf(tabs).getLastRequestedPermission();
         assertEquals(Manifest.permission.CAMERA, request.requestedPermissions[0]);
         tabs.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
@@ -99,7 +98,7 @@ public class QRScanJobTest {
         shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.CAMERA, true);
         ShadowToast.reset();
         TabStack again = openScanner();
-        scan = (QRScanFragment) shown(again);
+        scan = (QRScanFragment) AppRun.shown(again);
         assertNull(shadowOf(again).getLastRequestedPermission());
         assertEquals(View.INVISIBLE, scan.scannerView.getVisibility());
         assertEquals(app.getString(R.string.qr_permission_denied), ShadowToast.getTextOfLatestToast());
@@ -108,7 +107,7 @@ public class QRScanJobTest {
     /** Home's QR tile (after the start-up the first time). */
     private TabStack openScanner() throws Exception {
         if (home == null) {
-            home = AppRun.startToHome(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+            home = AppRun.startToHome();
         }
         ShadowSystemClock.advanceBy(Duration.ofSeconds(3));
         home.findViewById(R.id.home_tile_qr_scan).performClick();
@@ -138,10 +137,6 @@ public class QRScanJobTest {
         return null;
     }
 
-    private static Fragment shown(TabStack tabs) {
-        NavHostFragment host = (NavHostFragment) tabs.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
-        return host.getChildFragmentManager().getPrimaryNavigationFragment();
-    }
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();

@@ -41,7 +41,7 @@ public class AllServicesTest {
     @Test
     public void eachTileOpensItsSectionOrItsWebPage() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
-        Home home = AppRun.startToHome(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+        Home home = AppRun.startToHome();
         ShadowSystemClock.advanceBy(Duration.ofSeconds(3));
         ((BottomNavigationView) home.findViewById(R.id.bottom_nav_view)).setSelectedItemId(R.id.fragment_all_services);
         TabStack tabs = AppRun.follow(home, TabStack.class);
@@ -50,7 +50,7 @@ public class AllServicesTest {
             if (tile > 0) {
                 tabs = open();
             }
-            AllServicesFragment services = (AllServicesFragment) shown(tabs);
+            AllServicesFragment services = (AllServicesFragment) AppRun.shown(tabs);
             RecyclerView grid = services.recyclerView;
             grid.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                     View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
@@ -61,14 +61,14 @@ public class AllServicesTest {
             item.performClick();
             TabStack current = tabs;
             if (SECTIONS[tile] != null) {
-                assertTrue("tile " + tile, AppRun.runUntil(() -> shown(current) != services, 3000));
-                assertEquals(SECTIONS[tile], shown(tabs).getClass().getSimpleName());
+                assertTrue("tile " + tile, AppRun.runUntil(() -> AppRun.shown(current) != services, 3000));
+                assertEquals(SECTIONS[tile], AppRun.shown(tabs).getClass().getSimpleName());
             }
             if (tile == 1) {
-                assertEquals(app.getString(R.string.languageCenters), shown(tabs).getArguments().getString("title"));
+                assertEquals(app.getString(R.string.languageCenters), AppRun.shown(tabs).getArguments().getString("title"));
                 assertEquals("esls", ((JobListSearchParams) SearchPrefs.getTemplate().cache).listKeyword);
             } else if (tile == 4) {
-                assertEquals("service", shown(tabs).getArguments().getString("comeFrom"));
+                assertEquals("service", AppRun.shown(tabs).getArguments().getString("comeFrom"));
             }
             Intent browser = shadowOf(tabs).getNextStartedActivity();
             if (tile == 7 || tile == 8) {
@@ -86,8 +86,4 @@ public class AllServicesTest {
         return Robolectric.buildActivity(TabStack.class, intent).setup().get();
     }
 
-    private static Fragment shown(TabStack tabs) {
-        return tabs.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment)
-                .getChildFragmentManager().getPrimaryNavigationFragment();
-    }
 }

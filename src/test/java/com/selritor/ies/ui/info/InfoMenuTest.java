@@ -40,18 +40,18 @@ public class InfoMenuTest {
 
     @Test
     public void moreInfoMenuOpensSettingsAndAboutUs() throws Exception {
-        Home home = AppRun.startToHome(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+        Home home = AppRun.startToHome();
         ShadowSystemClock.advanceBy(Duration.ofSeconds(3));
         ((BottomNavigationView) home.findViewById(R.id.bottom_nav_view)).setSelectedItemId(R.id.fragment_moreinfo);
         TabStack tabs = AppRun.follow(home, TabStack.class);
 
-        InfoMenuFragment menu = (InfoMenuFragment) shown(tabs);
+        InfoMenuFragment menu = (InfoMenuFragment) AppRun.shown(tabs);
         assertEquals(Arrays.asList("Settings", "Notification settings", "About us"), tiles(menu.recyclerView));
         assertEquals(app.getString(R.string.info_version_text, "6.1.2"),
                 ((TextView) menu.requireView().findViewById(R.id.info_version)).getText().toString());
         menu.recyclerView.getChildAt(0).performClick();
-        assertTrue(AppRun.runUntil(() -> shown(tabs) != menu, 3000));
-        assertEquals("SettingsFragment", shown(tabs).getClass().getSimpleName());
+        assertTrue(AppRun.runUntil(() -> AppRun.shown(tabs) != menu, 3000));
+        assertEquals("SettingsFragment", AppRun.shown(tabs).getClass().getSimpleName());
 
         AboutUsFragment about = aboutUs();
         assertEquals("file:///android_asset/ies_aboutus.html", shadowOf(about.webView).getLastLoadedUrl());
@@ -59,7 +59,7 @@ public class InfoMenuTest {
 
         // The second tile goes to the push settings tab.
         TabStack more = open();
-        InfoMenuFragment again = (InfoMenuFragment) shown(more);
+        InfoMenuFragment again = (InfoMenuFragment) AppRun.shown(more);
         tiles(again.recyclerView);
         again.recyclerView.getChildAt(1).performClick();
         assertEquals(R.id.notification, NavHostFragment.findNavController(again).getCurrentDestination().getId());
@@ -85,11 +85,11 @@ public class InfoMenuTest {
     /** Opens the more-info tab and taps its About us tile. */
     private static AboutUsFragment aboutUs() throws InterruptedException {
         TabStack tabs = open();
-        InfoMenuFragment menu = (InfoMenuFragment) shown(tabs);
+        InfoMenuFragment menu = (InfoMenuFragment) AppRun.shown(tabs);
         tiles(menu.recyclerView);
         menu.recyclerView.getChildAt(2).performClick();
-        assertTrue(AppRun.runUntil(() -> shown(tabs) instanceof AboutUsFragment, 3000));
-        return (AboutUsFragment) shown(tabs);
+        assertTrue(AppRun.runUntil(() -> AppRun.shown(tabs) instanceof AboutUsFragment, 3000));
+        return (AboutUsFragment) AppRun.shown(tabs);
     }
 
     private static TabStack open() {
@@ -99,10 +99,6 @@ public class InfoMenuTest {
         return Robolectric.buildActivity(TabStack.class, intent).setup().get();
     }
 
-    private static Fragment shown(TabStack tabs) {
-        return tabs.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment)
-                .getChildFragmentManager().getPrimaryNavigationFragment();
-    }
 
     private static List<String> tiles(RecyclerView grid) {
         grid.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),

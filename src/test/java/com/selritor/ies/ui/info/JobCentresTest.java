@@ -16,7 +16,6 @@ import android.text.style.URLSpan;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
-import androidx.navigation.fragment.NavHostFragment;
 
 import android.support.v4.media.session.a_2;
 import app.jobalert.SearchPrefs;
@@ -43,10 +42,6 @@ public class JobCentresTest {
     private final Context app = RuntimeEnvironment.getApplication();
     private final SharedPreferences prefs = app.getSharedPreferences("IES_PREF", 0);
 
-    private static Fragment shown(TabStack tabs) {
-        NavHostFragment host = (NavHostFragment) tabs.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
-        return host.getChildFragmentManager().getPrimaryNavigationFragment();
-    }
 
     private static void layOut(View view) {
         view.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
@@ -68,9 +63,9 @@ public class JobCentresTest {
         prefs.edit().putString("IES_PREF_LANG", "en").commit();
         // A phone in Hong Kong, where the centres' numbers are local numbers.
         shadowOf(app.getSystemService(TelephonyManager.class)).setSimCountryIso("hk");
-        Home home = AppRun.startToHome(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+        Home home = AppRun.startToHome();
         TabStack tabs = openFromHomeTile(home);
-        JobCentresFragment list = (JobCentresFragment) shown(tabs);
+        JobCentresFragment list = (JobCentresFragment) AppRun.shown(tabs);
         assertTrue(AppRun.runUntil(() -> list.adapter.getItemCount() == 4, 20000));
         assertEquals("10/11/2026", prefs.getString("pref_jc_lastupdate", null));
         assertFalse(prefs.getBoolean("NEED_UPDATE_BRAMERO", true));
@@ -93,7 +88,7 @@ public class JobCentresTest {
         list.listView.getChildAt(1).performClick();
         AppRun.runUntil(() -> false, 300);
 
-        JobCentreInfoFragment info = (JobCentreInfoFragment) shown(tabs);
+        JobCentreInfoFragment info = (JobCentreInfoFragment) AppRun.shown(tabs);
         layOut(info.requireView());
         AppRun.runUntil(() -> false, 300);
         assertEquals(1, info.pager.getCurrentItem());
@@ -132,7 +127,7 @@ public class JobCentresTest {
         // Back to the list, now read from the database, and back again to Home.
         tabs.getOnBackPressedDispatcher().onBackPressed();
         AppRun.runUntil(() -> false, 300);
-        JobCentresFragment again = (JobCentresFragment) shown(tabs);
+        JobCentresFragment again = (JobCentresFragment) AppRun.shown(tabs);
         assertTrue(AppRun.runUntil(() -> again.adapter.getItemCount() == 4, 5000));
         tabs.getOnBackPressedDispatcher().onBackPressed();
         AppRun.runUntil(() -> false, 300);
@@ -151,7 +146,7 @@ public class JobCentresTest {
             prefs.edit().putString("pref_jc_lastupdate", "01/02/2000").commit();
             Home home = Robolectric.buildActivity(Home.class).setup().get();
             TabStack tabs = openFromHomeTile(home);
-            JobCentresFragment list = (JobCentresFragment) shown(tabs);
+            JobCentresFragment list = (JobCentresFragment) AppRun.shown(tabs);
             assertTrue(AppRun.runUntil(() -> list.header.getVisibility() == View.GONE, 20000));
             assertEquals(0, list.adapter.getItemCount());
             assertEquals(app.getString(R.string.msg_error_general), ShadowToast.getTextOfLatestToast());

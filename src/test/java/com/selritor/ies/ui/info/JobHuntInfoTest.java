@@ -40,12 +40,12 @@ public class JobHuntInfoTest {
 
     @Test
     public void homeTileOpensTheMenuItsSubMenuAndArticles() throws Exception {
-        Home home = AppRun.startToHome(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+        Home home = AppRun.startToHome();
         ShadowSystemClock.advanceBy(Duration.ofSeconds(3));
         home.findViewById(R.id.home_tile_emp_info).performClick();
         TabStack tabs = AppRun.follow(home, TabStack.class);
 
-        JobHuntInfoMenuFragment menu = (JobHuntInfoMenuFragment) shown(tabs);
+        JobHuntInfoMenuFragment menu = (JobHuntInfoMenuFragment) AppRun.shown(tabs);
         assertTrue(AppRun.runUntil(() -> menu.adapter.getItemCount() == 3, 20000));
         assertEquals(Arrays.asList("求職準備", "僱員權益", "就業中心服務"), names(menu.listView));
         assertTrue(menu.listView.isShown());
@@ -81,7 +81,7 @@ public class JobHuntInfoTest {
 
     @Test
     public void storedEntriesStayWhenTheServerHasNothingNewOrFails() throws Exception {
-        AppRun.startToHome(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+        AppRun.startToHome();
         SharedPreferences prefs = app.getSharedPreferences("IES_PREF", 0);
         assertEquals(3, openMenu().adapter.getItemCount());
 
@@ -109,19 +109,15 @@ public class JobHuntInfoTest {
         tab.putString("tab", "fragment_emp_info");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), TabStack.class).putExtra("tab_data", tab);
         TabStack tabs = Robolectric.buildActivity(TabStack.class, intent).setup().get();
-        JobHuntInfoMenuFragment menu = (JobHuntInfoMenuFragment) shown(tabs);
+        JobHuntInfoMenuFragment menu = (JobHuntInfoMenuFragment) AppRun.shown(tabs);
         assertTrue(AppRun.runUntil(() -> menu.contentView.getVisibility() == View.GONE, 20000));
         return menu;
     }
 
-    private static Fragment shown(TabStack tabs) {
-        return tabs.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment)
-                .getChildFragmentManager().getPrimaryNavigationFragment();
-    }
 
     private static Fragment next(TabStack tabs, Fragment from) throws InterruptedException {
-        assertTrue(AppRun.runUntil(() -> shown(tabs) != from, 3000));
-        return shown(tabs);
+        assertTrue(AppRun.runUntil(() -> AppRun.shown(tabs) != from, 3000));
+        return AppRun.shown(tabs);
     }
 
     /** Lays the list out as the screen does and reads the names of its rows. */

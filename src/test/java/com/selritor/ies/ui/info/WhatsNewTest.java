@@ -45,11 +45,11 @@ public class WhatsNewTest {
 
     @Test
     public void homeTileListsTheNewsAndAnEntryOpensItsLinkOrDialsItsNumber() throws Exception {
-        Home home = AppRun.startToHome(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+        Home home = AppRun.startToHome();
         ShadowSystemClock.advanceBy(Duration.ofSeconds(3));
         home.findViewById(R.id.home_tile_whats_new).performClick();
         TabStack tabs = AppRun.follow(home, TabStack.class);
-        WhatsnewFragment news = (WhatsnewFragment) shown(tabs);
+        WhatsnewFragment news = (WhatsnewFragment) AppRun.shown(tabs);
         assertTrue(AppRun.runUntil(() -> news.contentView.getVisibility() == View.GONE, 20000));
 
         assertEquals(Arrays.asList("最新招聘會時間表|招聘會詳情\n熱線", "大灣區青年就業計劃|計劃簡介", "東涌就業中心辦公時間|查詢\n親臨"),
@@ -73,7 +73,7 @@ public class WhatsNewTest {
 
     @Test
     public void aFailedSyncKeepsTheStoredNewsAndWarnsOrReportsAnErrorWhenThereAreNone() throws Exception {
-        AppRun.startToHome(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+        AppRun.startToHome();
         WhatsnewFragment fresh = open();
         assertTrue(AppRun.runUntil(() -> fresh.contentView.getVisibility() == View.GONE, 20000));
         assertEquals(3, fresh.adapter.getItemCount());
@@ -106,7 +106,7 @@ public class WhatsNewTest {
         Bundle tab = new Bundle();
         tab.putString("tab", "fragment_whatsnew");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), TabStack.class).putExtra("tab_data", tab);
-        return (WhatsnewFragment) shown(Robolectric.buildActivity(TabStack.class, intent).setup().get());
+        return (WhatsnewFragment) AppRun.shown(Robolectric.buildActivity(TabStack.class, intent).setup().get());
     }
 
     /** Taps entry row and picks the item-th link of the menu it offers. */
@@ -119,10 +119,6 @@ public class WhatsNewTest {
         AppRun.runUntil(() -> false, 100);
     }
 
-    private static Fragment shown(TabStack tabs) {
-        return tabs.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment)
-                .getChildFragmentManager().getPrimaryNavigationFragment();
-    }
 
     /** Lays the list out as the screen does and reads each row as "title|link labels". */
     private static List<String> rows(RecyclerView list) {

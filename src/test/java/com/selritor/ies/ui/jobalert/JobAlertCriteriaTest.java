@@ -14,7 +14,6 @@ import android.widget.ListView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
-import androidx.navigation.fragment.NavHostFragment;
 
 import com.selritor.ies.AppRun;
 import com.selritor.ies.Home;
@@ -42,7 +41,7 @@ public class JobAlertCriteriaTest {
     @Test
     public void criteriaAreSavedSubscribedAndRestoredOnReopen() throws Exception {
         TabStack tabs = openCriteria();
-        JobAlertCriteriaFragment form = (JobAlertCriteriaFragment) current(tabs);
+        JobAlertCriteriaFragment form = (JobAlertCriteriaFragment) AppRun.shown(tabs);
         form.searchButton.performClick();
         assertEquals(app.getString(R.string.select_position_error), ShadowToast.getTextOfLatestToast());
 
@@ -61,19 +60,19 @@ public class JobAlertCriteriaTest {
 
         SharedPreferences prefs = app.getSharedPreferences("IES_PREF", 0);
         assertTrue(AppRun.runUntil(() -> prefs.getInt("IES_PREF_JOBALERT", 0) == 1
-                && current(tabs) instanceof JobAlertListFragment, 10000));
+                && AppRun.shown(tabs) instanceof JobAlertListFragment, 10000));
         JSONObject sent = new JSONObject(prefs.getString("pref_alert_backup_criteria", "{}"));
         assertEquals("2", sent.getString("jobTypeId"));
         assertEquals("201,202", sent.getString("titleId1"));
         assertEquals("2", sent.getString("indsId"));
         assertEquals(1, prefs.getInt("IES_WS_JOBALERT", 0));
         // The server matches its catering jobs of those two titles to the alert.
-        JobAlertListFragment list = (JobAlertListFragment) current(tabs);
+        JobAlertListFragment list = (JobAlertListFragment) AppRun.shown(tabs);
         assertTrue(AppRun.runUntil(() -> list.adapter.getItemCount() == 4, 10000));
 
         list.criteriaButton.performClick();
         AppRun.runUntil(() -> false, 500);
-        JobAlertCriteriaFragment again = (JobAlertCriteriaFragment) current(tabs);
+        JobAlertCriteriaFragment again = (JobAlertCriteriaFragment) AppRun.shown(tabs);
         assertEquals(2, again.jobTypeSpinner.getSelectedItemPosition());
         assertEquals(2, again.positionSpinner.getSelectedItems().size());
         assertEquals(2, again.industrySpinner.getSelectedItemPosition());
@@ -82,7 +81,7 @@ public class JobAlertCriteriaTest {
     @Test
     public void criteriaNotSentStayOnTheForm() throws Exception {
         TabStack tabs = openCriteria();
-        JobAlertCriteriaFragment form = (JobAlertCriteriaFragment) current(tabs);
+        JobAlertCriteriaFragment form = (JobAlertCriteriaFragment) AppRun.shown(tabs);
         form.jobTypeSpinner.setSelection(1);
         AppRun.runUntil(() -> false, 200);
         form.searchButton.performClick();
@@ -111,25 +110,21 @@ public class JobAlertCriteriaTest {
         } finally {
             session.extra = accessKey;
         }
-        assertEquals(form, current(tabs));
+        assertEquals(form, AppRun.shown(tabs));
         assertFalse(prefs.getString("pref_alert_backup_criteria", "").contains("indsId"));
         assertEquals(0, prefs.getInt("IES_PREF_JOBALERT", 0));
     }
 
     private TabStack openCriteria() throws Exception {
-        Home home = AppRun.startToHome(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+        Home home = AppRun.startToHome();
         ShadowSystemClock.advanceBy(Duration.ofSeconds(3));
         home.findViewById(R.id.home_tile_job_alert).performClick();
         TabStack tabs = AppRun.follow(home, TabStack.class);
-        JobAlertListFragment list = (JobAlertListFragment) current(tabs);
+        JobAlertListFragment list = (JobAlertListFragment) AppRun.shown(tabs);
         AppRun.runUntil(() -> list.loadingView.getVisibility() != View.VISIBLE, 10000);
         list.criteriaButton.performClick();
-        AppRun.runUntil(() -> current(tabs) instanceof JobAlertCriteriaFragment, 3000);
+        AppRun.runUntil(() -> AppRun.shown(tabs) instanceof JobAlertCriteriaFragment, 3000);
         return tabs;
     }
 
-    private static Fragment current(TabStack tabs) {
-        NavHostFragment host = (NavHostFragment) tabs.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
-        return host.getChildFragmentManager().getPrimaryNavigationFragment();
-    }
 }

@@ -12,7 +12,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.navigation.fragment.NavHostFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.selritor.ies.AppRun;
@@ -46,11 +45,11 @@ public class JobAlertListTest {
 
     @Test
     public void matchedJobsAreSortedExplainedAndOpened() throws Exception {
-        Home home = AppRun.startToHome(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+        Home home = AppRun.startToHome();
         // Criteria kept from before the job type was required: every job of the server matches.
         criteriaOnServer(null, null);
         TabStack tabs = openList(home);
-        JobAlertListFragment list = (JobAlertListFragment) current(tabs);
+        JobAlertListFragment list = (JobAlertListFragment) AppRun.shown(tabs);
         assertEquals(20, list.adapter.getItemCount());
         assertEquals(2, list.pageCount);
         assertTrue(list.actionButton.isEnabled());
@@ -77,9 +76,9 @@ public class JobAlertListTest {
         FavouriteStore store = FavouriteStore.getInstance();
         List<String> page2 = orderNos(store.getPage(1));
         row(list.recyclerView, 18).performClick();
-        assertTrue(AppRun.runUntil(() -> current(tabs) instanceof JobCardFragment, 10000));
+        assertTrue(AppRun.runUntil(() -> AppRun.shown(tabs) instanceof JobCardFragment, 10000));
         AppRun.runUntil(() -> false, 300);
-        JobCardFragment card = (JobCardFragment) current(tabs);
+        JobCardFragment card = (JobCardFragment) AppRun.shown(tabs);
         assertEquals("A", card.getArguments().getString("type"));
         assertEquals(row18.cardDesc, ((TextView) card.requireView().findViewById(R.id.tpv_title)).getText().toString());
         // Page 2 not held yet (as in a longer list): the card fetches it with the list's criteria and sort.
@@ -99,15 +98,15 @@ public class JobAlertListTest {
 
     @Test
     public void noCriteriaOnTheServerAndNoNetworkShowNoJobs() throws Exception {
-        Home home = AppRun.startToHome(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
-        JobAlertListFragment list = (JobAlertListFragment) current(openList(home));
+        Home home = AppRun.startToHome();
+        JobAlertListFragment list = (JobAlertListFragment) AppRun.shown(openList(home));
         assertEquals(2, list.state);
         assertEquals(View.VISIBLE, list.emptyView.getVisibility());
         assertEquals(0, list.adapter.getItemCount());
         assertFalse(list.actionButton.isEnabled());
 
         shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
-        JobAlertListFragment offline = (JobAlertListFragment) current(openList(home));
+        JobAlertListFragment offline = (JobAlertListFragment) AppRun.shown(openList(home));
         assertEquals(0, offline.state);
         assertEquals(View.VISIBLE, offline.emptyView.getVisibility());
         assertEquals(app.getString(R.string.gen_no_network), offline.titleText.getText().toString());
@@ -127,7 +126,7 @@ public class JobAlertListTest {
         ShadowSystemClock.advanceBy(Duration.ofSeconds(3));
         home.findViewById(R.id.home_tile_job_alert).performClick();
         TabStack tabs = AppRun.follow(home, TabStack.class);
-        JobAlertListFragment list = (JobAlertListFragment) current(tabs);
+        JobAlertListFragment list = (JobAlertListFragment) AppRun.shown(tabs);
         AppRun.runUntil(() -> list.loadingView.getVisibility() != View.VISIBLE, 10000);
         return tabs;
     }
@@ -158,8 +157,4 @@ public class JobAlertListTest {
         return list.getLayoutManager().findViewByPosition(position);
     }
 
-    private static Fragment current(TabStack tabs) {
-        NavHostFragment host = (NavHostFragment) tabs.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
-        return host.getChildFragmentManager().getPrimaryNavigationFragment();
-    }
 }

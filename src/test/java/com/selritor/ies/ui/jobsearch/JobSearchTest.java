@@ -19,7 +19,6 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.navigation.fragment.NavHostFragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
@@ -49,7 +48,7 @@ public class JobSearchTest {
     @Test
     public void searchFromHomeListsTheMatchingJobsAndOpensTheirCards() throws Exception {
         TabStack tabs = openForm();
-        JobSearchFragment form = (JobSearchFragment) current(tabs);
+        JobSearchFragment form = (JobSearchFragment) AppRun.shown(tabs);
         select(form.jobTypeSpinner, "飲食");
         pick(form.positionSpinner, "廚師", "侍應");
         pick(form.workLocSpinner, "觀塘", "灣仔");
@@ -59,7 +58,7 @@ public class JobSearchTest {
         AppRun.runUntil(() -> false, 100);
         form.searchButton.performClick();
         AppRun.runUntil(() -> false, 100);
-        assertSame(form, current(tabs));
+        assertSame(form, AppRun.shown(tabs));
         assertEquals(form.getString(R.string.msg_experience_range_error), ShadowToast.getTextOfLatestToast());
         form.minExperienceSpinner.setSelection(0);
         form.maxExperienceSpinner.setSelection(0);
@@ -85,8 +84,8 @@ public class JobSearchTest {
 
         // The first row opens its card in the app's language, its neighbour one swipe away.
         list.recyclerView.getLayoutManager().findViewByPosition(0).performClick();
-        assertTrue(AppRun.runUntil(() -> current(tabs) instanceof JobCardFragment, 30000));
-        JobCardFragment card = (JobCardFragment) current(tabs);
+        assertTrue(AppRun.runUntil(() -> AppRun.shown(tabs) instanceof JobCardFragment, 30000));
+        JobCardFragment card = (JobCardFragment) AppRun.shown(tabs);
         assertTrue(AppRun.runUntil(() -> laidOut(card.requireView()) && card.pagerAdapter.getItemCount() == 2
                 && card.pagerAdapter.pages.get(0).applyButton != null, 30000));
         assertEquals("廚師", card.titleView.getText().toString());
@@ -115,7 +114,7 @@ public class JobSearchTest {
     @Test
     public void resultsPageAndSortAndShowEmptyErrorAndNoNetwork() throws Exception {
         TabStack tabs = openForm();
-        JobSearchFragment form = (JobSearchFragment) current(tabs);
+        JobSearchFragment form = (JobSearchFragment) AppRun.shown(tabs);
         form.clearButton.performClick();
         form.searchButton.performClick();
         JobSearchListFragment list = results(tabs);
@@ -165,8 +164,8 @@ public class JobSearchTest {
 
     private static JobSearchListFragment searchAgain(TabStack tabs, String kept, String keyword) throws Exception {
         tabs.getOnBackPressedDispatcher().onBackPressed();
-        AppRun.runUntil(() -> current(tabs) instanceof JobSearchFragment, 5000);
-        JobSearchFragment form = (JobSearchFragment) current(tabs);
+        AppRun.runUntil(() -> AppRun.shown(tabs) instanceof JobSearchFragment, 5000);
+        JobSearchFragment form = (JobSearchFragment) AppRun.shown(tabs);
         assertEquals(kept, form.keywordInput.getText().toString());
         form.keywordInput.setText(keyword);
         form.searchButton.performClick();
@@ -175,17 +174,17 @@ public class JobSearchTest {
 
     private static TabStack openForm() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
-        Home home = AppRun.startToHome(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+        Home home = AppRun.startToHome();
         ShadowSystemClock.advanceBy(Duration.ofSeconds(3));
         home.findViewById(R.id.home_tile_job_search).performClick();
         TabStack tabs = AppRun.follow(home, TabStack.class);
-        AppRun.runUntil(() -> current(tabs) instanceof JobSearchFragment, 5000);
+        AppRun.runUntil(() -> AppRun.shown(tabs) instanceof JobSearchFragment, 5000);
         return tabs;
     }
 
     private static JobSearchListFragment results(TabStack tabs) throws Exception {
-        AppRun.runUntil(() -> current(tabs) instanceof JobSearchListFragment, 5000);
-        JobSearchListFragment list = (JobSearchListFragment) current(tabs);
+        AppRun.runUntil(() -> AppRun.shown(tabs) instanceof JobSearchListFragment, 5000);
+        JobSearchListFragment list = (JobSearchListFragment) AppRun.shown(tabs);
         AppRun.runUntil(() -> list.progressView.getVisibility() != View.VISIBLE, 30000);
         list.recyclerView.measure(0, 0);
         list.recyclerView.layout(0, 0, 1000, 4000);
@@ -211,10 +210,6 @@ public class JobSearchTest {
         return true;
     }
 
-    private static Fragment current(TabStack tabs) {
-        NavHostFragment host = (NavHostFragment) tabs.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
-        return host.getChildFragmentManager().getPrimaryNavigationFragment();
-    }
 
     private static void select(Spinner spinner, String label) throws Exception {
         for (int i = 0; i < spinner.getCount(); i++) {

@@ -107,7 +107,7 @@ public class PushNotificationSettingsTest {
     }
 
     private TabStack openPushSettings() throws Exception {
-        Home home = AppRun.startToHome(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+        Home home = AppRun.startToHome();
         ShadowSystemClock.advanceBy(Duration.ofSeconds(3));
         ((BottomNavigationView) home.findViewById(R.id.bottom_nav_view)).setSelectedItemId(R.id.fragment_moreinfo);
         TabStack tabs = AppRun.follow(home, TabStack.class);

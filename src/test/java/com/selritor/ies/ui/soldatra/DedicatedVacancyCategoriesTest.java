@@ -10,7 +10,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.navigation.fragment.NavHostFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.jobalert.SearchPrefs;
@@ -36,9 +35,9 @@ import java.time.Duration;
 public class DedicatedVacancyCategoriesTest {
     @Test
     public void categoryWithoutKeywordOpensItsSubCategoriesAndASubCategoryItsVacancies() throws Exception {
-        Home home = startToHome();
+        Home home = AppRun.startToHome();
         TabStack tabs = open(home);
-        SoldaTraCatFragment top = (SoldaTraCatFragment) top(tabs);
+        SoldaTraCatFragment top = (SoldaTraCatFragment) AppRun.shown(tabs);
         assertTrue(AppRun.runUntil(() -> top.adapter.getItemCount() == 5, 30000));
         assertEquals(View.GONE, top.emptyView.getVisibility());
         lay(top.recyclerView);
@@ -46,18 +45,18 @@ public class DedicatedVacancyCategoriesTest {
         assertEquals("語言中心職位空缺", name(top.recyclerView, 4));
 
         top.recyclerView.getChildAt(0).performClick();
-        assertTrue(AppRun.runUntil(() -> top(tabs) != top
-                && ((SoldaTraCatFragment) top(tabs)).adapter.getItemCount() == 2, 30000));
-        SoldaTraCatFragment sub = (SoldaTraCatFragment) top(tabs);
+        assertTrue(AppRun.runUntil(() -> AppRun.shown(tabs) != top
+                && ((SoldaTraCatFragment) AppRun.shown(tabs)).adapter.getItemCount() == 2, 30000));
+        SoldaTraCatFragment sub = (SoldaTraCatFragment) AppRun.shown(tabs);
         assertEquals("少數族裔人士職位空缺", sub.titleView.getText().toString());
         lay(sub.recyclerView);
         assertEquals("飲食", name(sub.recyclerView, 0));
         assertEquals("零售", name(sub.recyclerView, 1));
 
         sub.recyclerView.getChildAt(1).performClick();
-        assertTrue(AppRun.runUntil(() -> top(tabs) instanceof SoldaTraListFragment
-                && ((SoldaTraListFragment) top(tabs)).adapter.getItemCount() == 5, 30000));
-        SoldaTraListFragment list = (SoldaTraListFragment) top(tabs);
+        assertTrue(AppRun.runUntil(() -> AppRun.shown(tabs) instanceof SoldaTraListFragment
+                && ((SoldaTraListFragment) AppRun.shown(tabs)).adapter.getItemCount() == 5, 30000));
+        SoldaTraListFragment list = (SoldaTraListFragment) AppRun.shown(tabs);
         assertEquals("少數族裔人士職位空缺", list.parentTitleView.getText().toString());
         assertEquals("零售", list.titleView.getText().toString());
         assertEquals("em_retail", ((JobListSearchParams) SearchPrefs.getTemplate().cache).listKeyword);
@@ -78,25 +77,20 @@ public class DedicatedVacancyCategoriesTest {
         db.close();
         Home home = Robolectric.buildActivity(Home.class).setup().get();
         TabStack tabs = open(home);
-        SoldaTraCatFragment top = (SoldaTraCatFragment) top(tabs);
+        SoldaTraCatFragment top = (SoldaTraCatFragment) AppRun.shown(tabs);
         assertTrue(AppRun.runUntil(() -> top.adapter.getItemCount() == 2, 30000));
         lay(top.recyclerView);
         assertEquals("先", name(top.recyclerView, 0));
         assertEquals("後", name(top.recyclerView, 1));
 
         top.recyclerView.getChildAt(1).performClick();
-        assertTrue(AppRun.runUntil(() -> top(tabs) != top && ((SoldaTraCatFragment) top(tabs)).cursor != null, 30000));
-        SoldaTraCatFragment sub = (SoldaTraCatFragment) top(tabs);
+        assertTrue(AppRun.runUntil(() -> AppRun.shown(tabs) != top && ((SoldaTraCatFragment) AppRun.shown(tabs)).cursor != null, 30000));
+        SoldaTraCatFragment sub = (SoldaTraCatFragment) AppRun.shown(tabs);
         assertEquals(0, sub.adapter.getItemCount());
         assertEquals(View.VISIBLE, sub.emptyView.getVisibility());
         assertEquals("後", sub.titleView.getText().toString());
     }
 
-    /** Home after the start-up. */
-    private static Home startToHome() throws Exception {
-        Context app = RuntimeEnvironment.getApplication();
-        return AppRun.startToHome(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
-    }
 
     private static void category(SQLiteDatabase db, int id, String en, String zh, String keyword, int seq) {
         ContentValues row = new ContentValues();
@@ -116,10 +110,6 @@ public class DedicatedVacancyCategoriesTest {
         return AppRun.follow(home, TabStack.class);
     }
 
-    private static Fragment top(TabStack tabs) {
-        NavHostFragment host = (NavHostFragment) tabs.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
-        return host.getChildFragmentManager().getPrimaryNavigationFragment();
-    }
 
     private static void lay(View view) {
         view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),

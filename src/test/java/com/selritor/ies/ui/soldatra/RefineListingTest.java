@@ -8,7 +8,6 @@ import android.content.Context;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
-import androidx.navigation.fragment.NavHostFragment;
 
 import app.jobalert.SearchPrefs;
 import app.jobs.search.JobListSearchParams;
@@ -40,7 +39,7 @@ public class RefineListingTest {
         search.searchButton.performClick();
         AppRun.runUntil(() -> false, 200);
         assertEquals(RuntimeEnvironment.getApplication().getString(2131952074), ShadowToast.getTextOfLatestToast());
-        assertSame(search, top(tabs));
+        assertSame(search, AppRun.shown(tabs));
 
         search.maxExperienceSpinner.setSelection(0);
         search.minExperienceSpinner.setSelection(0);
@@ -61,9 +60,9 @@ public class RefineListingTest {
         search.locationSpinner.setSelection(3);
         AppRun.runUntil(() -> false, 200);
         search.searchButton.performClick();
-        assertTrue(AppRun.runUntil(() -> top(tabs) instanceof SoldaTraListFragment
-                && ((SoldaTraListFragment) top(tabs)).loadingView.getVisibility() == View.VISIBLE, 30000));
-        SoldaTraListFragment list = (SoldaTraListFragment) top(tabs);
+        assertTrue(AppRun.runUntil(() -> AppRun.shown(tabs) instanceof SoldaTraListFragment
+                && ((SoldaTraListFragment) AppRun.shown(tabs)).loadingView.getVisibility() == View.VISIBLE, 30000));
+        SoldaTraListFragment list = (SoldaTraListFragment) AppRun.shown(tabs);
         assertEquals(0, list.adapter.getItemCount());
         assertEquals(View.INVISIBLE, list.nextPageButton.getVisibility());
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.vacancies_empty_list),
@@ -80,15 +79,10 @@ public class RefineListingTest {
         loaded(tabs, 5);
     }
 
-    /** Home after the start-up. */
-    private static Home startToHome() throws Exception {
-        Context app = RuntimeEnvironment.getApplication();
-        return AppRun.startToHome(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
-    }
 
     private static TabStack languageCentreJobs() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
-        Home home = startToHome();
+        Home home = AppRun.startToHome();
         ShadowSystemClock.advanceBy(Duration.ofSeconds(3));
         home.findViewById(R.id.home_tile_esls).performClick();
         TabStack tabs = AppRun.follow(home, TabStack.class);
@@ -97,20 +91,16 @@ public class RefineListingTest {
     }
 
     private static SoldaTraSearchFragment refine(TabStack tabs) throws InterruptedException {
-        ((SoldaTraListFragment) top(tabs)).cancelButton.performClick();
-        assertTrue(AppRun.runUntil(() -> top(tabs) instanceof SoldaTraSearchFragment, 5000));
-        return (SoldaTraSearchFragment) top(tabs);
+        ((SoldaTraListFragment) AppRun.shown(tabs)).cancelButton.performClick();
+        assertTrue(AppRun.runUntil(() -> AppRun.shown(tabs) instanceof SoldaTraSearchFragment, 5000));
+        return (SoldaTraSearchFragment) AppRun.shown(tabs);
     }
 
     private static SoldaTraListFragment loaded(TabStack tabs, int rows) throws InterruptedException {
-        assertTrue(AppRun.runUntil(() -> top(tabs) instanceof SoldaTraListFragment
-                && ((SoldaTraListFragment) top(tabs)).adapter.getItemCount() == rows
-                && ((SoldaTraListFragment) top(tabs)).progressView.getVisibility() == View.GONE, 30000));
-        return (SoldaTraListFragment) top(tabs);
+        assertTrue(AppRun.runUntil(() -> AppRun.shown(tabs) instanceof SoldaTraListFragment
+                && ((SoldaTraListFragment) AppRun.shown(tabs)).adapter.getItemCount() == rows
+                && ((SoldaTraListFragment) AppRun.shown(tabs)).progressView.getVisibility() == View.GONE, 30000));
+        return (SoldaTraListFragment) AppRun.shown(tabs);
     }
 
-    private static Fragment top(TabStack tabs) {
-        NavHostFragment host = (NavHostFragment) tabs.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
-        return host.getChildFragmentManager().getPrimaryNavigationFragment();
-    }
 }

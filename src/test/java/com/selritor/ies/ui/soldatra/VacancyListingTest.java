@@ -12,7 +12,6 @@ import android.view.View;
 import android.widget.ListView;
 
 import androidx.fragment.app.Fragment;
-import androidx.navigation.fragment.NavHostFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.jobalert.SearchPrefs;
@@ -41,15 +40,15 @@ public class VacancyListingTest {
     @Test
     public void listingPagesByTwentyAndARowIsBookmarkedThenOpened() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
-        Home home = startToHome();
+        Home home = AppRun.startToHome();
         TabStack tabs = open(home, R.id.home_tile_ded_vac);
-        SoldaTraCatFragment categories = (SoldaTraCatFragment) top(tabs);
+        SoldaTraCatFragment categories = (SoldaTraCatFragment) AppRun.shown(tabs);
         assertTrue(AppRun.runUntil(() -> categories.adapter.getItemCount() == 5, 30000));
         lay(categories.recyclerView);
         categories.recyclerView.getChildAt(1).performClick();
-        assertTrue(AppRun.runUntil(() -> top(tabs) instanceof SoldaTraListFragment
-                && ((SoldaTraListFragment) top(tabs)).adapter.getItemCount() == 20, 30000));
-        SoldaTraListFragment list = (SoldaTraListFragment) top(tabs);
+        assertTrue(AppRun.runUntil(() -> AppRun.shown(tabs) instanceof SoldaTraListFragment
+                && ((SoldaTraListFragment) AppRun.shown(tabs)).adapter.getItemCount() == 20, 30000));
+        SoldaTraListFragment list = (SoldaTraListFragment) AppRun.shown(tabs);
         assertEquals(2, list.pageCount);
         assertEquals("1", list.pageNumberView.getText().toString());
         assertEquals(View.INVISIBLE, list.prevPageButton.getVisibility());
@@ -84,18 +83,18 @@ public class VacancyListingTest {
 
         lay(list.recyclerView);
         list.recyclerView.getChildAt(0).performClick();
-        assertTrue(AppRun.runUntil(() -> top(tabs) instanceof JobCardFragment, 30000));
-        assertEquals("D", top(tabs).getArguments().getString("type"));
-        assertEquals(0, top(tabs).getArguments().getInt("page"));
+        assertTrue(AppRun.runUntil(() -> AppRun.shown(tabs) instanceof JobCardFragment, 30000));
+        assertEquals("D", AppRun.shown(tabs).getArguments().getString("type"));
+        assertEquals(0, AppRun.shown(tabs).getArguments().getInt("page"));
     }
 
     @Test
     public void sortChoiceReloadsTheListingFromItsFirstPageInTheChosenOrder() throws Exception {
-        Home home = startToHome();
+        Home home = AppRun.startToHome();
         TabStack tabs = open(home, R.id.home_tile_esls);
-        assertTrue(AppRun.runUntil(() -> top(tabs) instanceof SoldaTraListFragment
-                && ((SoldaTraListFragment) top(tabs)).confirmButton.isEnabled(), 30000));
-        SoldaTraListFragment list = (SoldaTraListFragment) top(tabs);
+        assertTrue(AppRun.runUntil(() -> AppRun.shown(tabs) instanceof SoldaTraListFragment
+                && ((SoldaTraListFragment) AppRun.shown(tabs)).confirmButton.isEnabled(), 30000));
+        SoldaTraListFragment list = (SoldaTraListFragment) AppRun.shown(tabs);
         assertEquals("2605-135-1005", list.items.get(0).listingNo.substring(0, 13));
 
         list.confirmButton.performClick();
@@ -115,7 +114,7 @@ public class VacancyListingTest {
     @Test
     public void languageCentreJobsShowWhyNoneCameOnAServerErrorAndWithoutNetwork() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
-        Home home = startToHome();
+        Home home = AppRun.startToHome();
         SearchPrefs prefs = SearchPrefs.getDefault();
         Object key = prefs.extra;
         String address = (String) prefs.state;
@@ -139,16 +138,11 @@ public class VacancyListingTest {
         }
     }
 
-    /** Home after the start-up. */
-    private static Home startToHome() throws Exception {
-        Context app = RuntimeEnvironment.getApplication();
-        return AppRun.startToHome(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
-    }
 
     private static SoldaTraListFragment failedList(TabStack tabs) throws InterruptedException {
-        assertTrue(AppRun.runUntil(() -> top(tabs) instanceof SoldaTraListFragment
-                && ((SoldaTraListFragment) top(tabs)).loadingView.getVisibility() == View.VISIBLE, 30000));
-        SoldaTraListFragment list = (SoldaTraListFragment) top(tabs);
+        assertTrue(AppRun.runUntil(() -> AppRun.shown(tabs) instanceof SoldaTraListFragment
+                && ((SoldaTraListFragment) AppRun.shown(tabs)).loadingView.getVisibility() == View.VISIBLE, 30000));
+        SoldaTraListFragment list = (SoldaTraListFragment) AppRun.shown(tabs);
         assertEquals(0, list.adapter.getItemCount());
         assertEquals(View.INVISIBLE, list.nextPageButton.getVisibility());
         assertFalse(list.confirmButton.isEnabled());
@@ -162,10 +156,6 @@ public class VacancyListingTest {
         return AppRun.follow(home, TabStack.class);
     }
 
-    private static Fragment top(TabStack tabs) {
-        NavHostFragment host = (NavHostFragment) tabs.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
-        return host.getChildFragmentManager().getPrimaryNavigationFragment();
-    }
 
     private static void lay(View view) {
         view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),

@@ -13,7 +13,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.navigation.fragment.NavHostFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.valredex.JobDetailFragment;
@@ -37,10 +36,6 @@ import java.time.Duration;
 public class JobFairsTest {
     private final Context app = RuntimeEnvironment.getApplication();
 
-    private static Fragment shown(TabStack tabs) {
-        NavHostFragment host = (NavHostFragment) tabs.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
-        return host.getChildFragmentManager().getPrimaryNavigationFragment();
-    }
 
     private static void layOut(View view) {
         view.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
@@ -61,19 +56,19 @@ public class JobFairsTest {
         ShadowSystemClock.advanceBy(Duration.ofSeconds(3));
         home.findViewById(R.id.home_tile_job_fairs).performClick();
         TabStack tabs = AppRun.follow(home, TabStack.class);
-        ValreDexListFragment list = (ValreDexListFragment) shown(tabs);
+        ValreDexListFragment list = (ValreDexListFragment) AppRun.shown(tabs);
         assertTrue(AppRun.runUntil(() -> list.adapter.getItemCount() == 3, 20000));
         listOut[0] = list;
         layOut(list.recyclerView);
         list.recyclerView.getChildAt(row).performClick();
         AppRun.runUntil(() -> false, 300);
-        layOut(shown(tabs).requireView());
+        layOut(AppRun.shown(tabs).requireView());
         AppRun.runUntil(() -> false, 300);
         return tabs;
     }
 
     private static JobDetailFragment page(TabStack tabs, int position) {
-        return (JobDetailFragment) ((ValreDexDetailFragment) shown(tabs)).pagerAdapter.fragments.get(position);
+        return (JobDetailFragment) ((ValreDexDetailFragment) AppRun.shown(tabs)).pagerAdapter.fragments.get(position);
     }
 
     @Test
@@ -108,18 +103,18 @@ public class JobFairsTest {
 
         // Its companies come from the server; a withdrawn one does not open.
         fair.applyButton.performClick();
-        assertTrue(AppRun.runUntil(() -> shown(tabs) instanceof ValreDexCompanyListFragment, 20000));
-        ValreDexCompanyListFragment companies = (ValreDexCompanyListFragment) shown(tabs);
+        assertTrue(AppRun.runUntil(() -> AppRun.shown(tabs) instanceof ValreDexCompanyListFragment, 20000));
+        ValreDexCompanyListFragment companies = (ValreDexCompanyListFragment) AppRun.shown(tabs);
         layOut(companies.requireView());
         assertEquals(3, companies.recyclerView.getChildCount());
         assertEquals("Harbour View Trading Ltd\nNot available", row(companies.recyclerView, 2, R.id.item_name));
         companies.recyclerView.getChildAt(2).performClick();
         AppRun.runUntil(() -> false, 300);
-        assertSame(companies, shown(tabs));
+        assertSame(companies, AppRun.shown(tabs));
         companies.recyclerView.getChildAt(0).performClick();
         AppRun.runUntil(() -> false, 300);
 
-        ValreDexCompanyJobsFragment jobs = (ValreDexCompanyJobsFragment) shown(tabs);
+        ValreDexCompanyJobsFragment jobs = (ValreDexCompanyJobsFragment) AppRun.shown(tabs);
         layOut(jobs.requireView());
         assertEquals("Golden Wok Restaurant", jobs.companyName);
         assertEquals(2, jobs.recyclerView.getChildCount());
@@ -130,10 +125,10 @@ public class JobFairsTest {
         tabs.getOnBackPressedDispatcher().onBackPressed();
         tabs.getOnBackPressedDispatcher().onBackPressed();
         AppRun.runUntil(() -> false, 300);
-        assertTrue(shown(tabs) instanceof ValreDexDetailFragment);
+        assertTrue(AppRun.shown(tabs) instanceof ValreDexDetailFragment);
         tabs.getOnBackPressedDispatcher().onBackPressed();
         AppRun.runUntil(() -> false, 300);
-        ValreDexListFragment again = (ValreDexListFragment) shown(tabs);
+        ValreDexListFragment again = (ValreDexListFragment) AppRun.shown(tabs);
         assertTrue(AppRun.runUntil(() -> again.adapter.getItemCount() == 3, 5000));
         assertEquals("Cancelled", row(again.recyclerView, 2, R.id.jf_item_status));
     }
@@ -145,13 +140,13 @@ public class JobFairsTest {
         fair.applyButton.performClick();
         assertTrue(AppRun.runUntil(() -> ShadowToast.getLatestToast() != null, 20000));
         assertEquals(app.getString(R.string.msg_error_general), ShadowToast.getTextOfLatestToast());
-        assertTrue(shown(tabs) instanceof ValreDexDetailFragment);
+        assertTrue(AppRun.shown(tabs) instanceof ValreDexDetailFragment);
         assertEquals(View.GONE, fair.headerView.getVisibility());
 
         // The forward arrow pages on to the cancelled fair.
-        ((ValreDexDetailFragment) shown(tabs)).prevButton.performClick();
+        ((ValreDexDetailFragment) AppRun.shown(tabs)).prevButton.performClick();
         AppRun.runUntil(() -> false, 300);
-        layOut(shown(tabs).requireView());
+        layOut(AppRun.shown(tabs).requireView());
         JobDetailFragment cancelled = page(tabs, 2);
         assertEquals(View.VISIBLE, cancelled.extraView.getVisibility());
         assertEquals("Cancelled", cancelled.extraView.getText().toString());
