@@ -21,6 +21,7 @@ class SearchOptions {
     /** Row 0 is the given "any" label, then the fluency levels of languageLevelCodes. */
     fun getLanguageLevels(locale: String?, anyLabel: String): Array<String> =
         arrayOf(anyLabel) + pick(locale, languageLevelLabelsEn, languageLevelLabelsZhHant, languageLevelLabelsZhHans)
+            .copyOfRange(1, languageLevelCodes.size)
 
     /** Row 0 is the given "any" label, then the levels of readWriteCodes. */
     fun getReadWriteLabels(locale: String?, anyLabel: String): Array<String> =
@@ -61,9 +62,10 @@ class SearchOptions {
         // Fluency "-1" is any; the levels follow.
         @JvmField val languageLevelCodes = arrayOf("-1", "1", "2", "3")
         @JvmField val languageFluencyCodes1 = languageLevelCodes
-        @JvmField val languageLevelLabelsEn = arrayOf("Basic", "Fair", "Good")
-        @JvmField val languageLevelLabelsZhHant = arrayOf("略懂", "一般", "良好")
-        @JvmField val languageLevelLabelsZhHans = arrayOf("略懂", "一般", "良好")
+        // One row a code, as the other-language fluency spinner shows them with its hint in row 0.
+        @JvmField val languageLevelLabelsEn = arrayOf("Any", "Basic", "Fair", "Good")
+        @JvmField val languageLevelLabelsZhHant = arrayOf("不限", "略懂", "一般", "良好")
+        @JvmField val languageLevelLabelsZhHans = arrayOf("不限", "略懂", "一般", "良好")
         @JvmField val readWriteCodes = arrayOf("-1", "1", "2", "3")
         @JvmField val languageFluencyCodes2 = readWriteCodes
         @JvmField val readWriteLabelsEn = arrayOf("Basic", "Fair", "Good")

@@ -687,6 +687,8 @@ public final class ObjectWrapper implements DataProcessor, Callback, Listener, R
         int from = ((dismissDirection == 0 && directionCheck) || (dismissDirection == 1 && !directionCheck)) ? -1 : 1;
         child.offsetLeftAndRight(from * child.getWidth());
         child.setAlpha(0.0f);
+        SwipeDismissBehavior.OnDismissListener listener = ((SwipeDismissBehavior)target).getListener();
+        if (listener != null) listener.onDismiss(child);
         return true;
     }
     

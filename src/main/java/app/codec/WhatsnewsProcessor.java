@@ -131,9 +131,8 @@ public final class WhatsnewsProcessor implements MenuItemView, Callback, Content
          parser.nextTag();
          parser.require(XmlPullParser.START_TAG, (String)null, "whatsnew");
 
-         // Stops at the first end tag at this level, which is normally the closing whatsnew after
-         // every group has been read.
-         while(parser.next() != XmlPullParser.END_TAG) {
+         // Stops at the closing whatsnew; the end tags of other elements are passed over.
+         while(parser.next() != XmlPullParser.END_TAG || !"whatsnew".equals(parser.getName())) {
             if (parser.getEventType() == XmlPullParser.START_TAG && parser.getName().equals("group")) {
                this.parseGroup(parser);
             }
@@ -468,7 +467,7 @@ public final class WhatsnewsProcessor implements MenuItemView, Callback, Content
    public void parseGroup(XmlPullParser parser) throws IOException, XmlPullParserException {
       parser.require(XmlPullParser.START_TAG, (String)null, "group");
 
-      while(parser.next() != XmlPullParser.END_TAG) {
+      while(parser.next() != XmlPullParser.END_TAG || !"group".equals(parser.getName())) {
          if (parser.getEventType() == XmlPullParser.START_TAG && parser.getName().equals("news")) {
             ArrayList items = (ArrayList)this.wrapped;
             parser.require(XmlPullParser.START_TAG, (String)null, "news");

@@ -437,6 +437,7 @@ public final class SyncTask extends ProgressThread {
                     ols.add(jobCentre);
                     cu2.moveToNext();
                 }
+                cu2.close();
                 centres.addAll(ols);
                 // The result reflects the bramero query, not the joined list, so centres can be
                 // empty while the result is 1.

@@ -62,7 +62,7 @@ public final class CompanyListAdapter extends ListItemAdapter {
             string = companyViewHolder.company.cDisplayName;
         }
         if (!companyViewHolder.company.cancelled) {
-            if ("Y".equals(companyViewHolder.company.quotaFull)) {
+            if ("Y".equalsIgnoreCase(companyViewHolder.company.quotaFull)) {
                 string = string + " " + this.fragment.getString(2131951822);
             }
         } else {

@@ -60,7 +60,10 @@ public final class JobDetailActionListener implements View.OnClickListener {
                     intents.add(shareIntent);
                 }
                 // The first intent becomes the chooser's target and the rest are offered as
-                // initial intents. If no app matched, remove(0) throws IndexOutOfBoundsException.
+                // initial intents. If no app matched, there is nothing to offer.
+                if (intents.isEmpty()) {
+                    return;
+                }
                 Intent createChooser = Intent.createChooser((Intent) intents.remove(0), title);
                 createChooser.putExtra("android.intent.extra.INITIAL_INTENTS", (Parcelable[]) intents.toArray(new Parcelable[0]));
                 detailFragment.startActivity(createChooser);

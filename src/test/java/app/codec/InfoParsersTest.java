@@ -162,6 +162,12 @@ public class InfoParsersTest {
         assertNull(first.scDatas);
         assertEquals(0, processor.getFlags2());
 
+        // Other elements, in the reply or in a group, are passed over with their end tags.
+        WhatsnewsProcessor other = new WhatsnewsProcessor(0);
+        other.processRaw("\"<whatsnew><updated>1</updated><group><remark>r</remark><news><id>WN03</id></news></group>"
+                + "<group><news><id>WN04</id></news></group></whatsnew>\"");
+        assertEquals(2, other.getList().size());
+
         WhatsnewsProcessor broken = new WhatsnewsProcessor(0);
         broken.processRaw("\"<joblists></joblists>\"");
         assertTrue(broken.getList().isEmpty());

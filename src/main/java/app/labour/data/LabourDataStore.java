@@ -216,7 +216,7 @@ public class LabourDataStore implements InstanceProvider, EmojiCallback, com.bum
     public boolean isInBounds(ScanPoint point) {
 
         return (point.x >= 0.0f && point.x < ((C2.b_2) primary).b &&
-                point.y > 0.0f && point.y < ((C2.b_2) primary).c);
+                point.y >= 0.0f && point.y < ((C2.b_2) primary).c);
     }
 
     /**

@@ -82,25 +82,27 @@ public final class OrderFetchThread extends ProgressThread {
                 JobAlertListFragment aFrag = (JobAlertListFragment) this.target;
                 for (String key1 : keys1) {
                     FavouriteStore store1 = FavouriteStore.forJobAlert();
-                    // Unlike mode 0, nothing is caught here, so an exception ends the thread
-                    // before any message is sent.
-                    JobResponseHandler responseHandler1 = new LabourDataStore(aFrag.requireContext(), 20).fetchJobOrderDetail(key1);
-                    int code2 = responseHandler1.errorCode;
-                    if (code2 == -1) {
-                        List<ClipItem> jobItemList1 = (List<ClipItem>) responseHandler1.data;
-                        if (jobItemList1.size() > 0) {
-                            ClipItem jobItem3 = jobItemList1.get(0);
-                            store1.saveOrder(jobItem3.orderNo.substring(0, 13), jobItemList1);
+                    // As in mode 0, a fragment that is no longer attached skips the key, and the
+                    // message is still sent.
+                    try {
+                        JobResponseHandler responseHandler1 = new LabourDataStore(aFrag.requireContext(), 20).fetchJobOrderDetail(key1);
+                        int code2 = responseHandler1.errorCode;
+                        if (code2 == -1) {
+                            List<ClipItem> jobItemList1 = (List<ClipItem>) responseHandler1.data;
+                            if (jobItemList1.size() > 0) {
+                                ClipItem jobItem3 = jobItemList1.get(0);
+                                store1.saveOrder(jobItem3.orderNo.substring(0, 13), jobItemList1);
+                            }
+                            if (jobItemList1.size() == 3) {
+                                errorCount1++;
+                            }
+                        } else if (code2 == 3) {
+                            code2 = -1;
+                            aFrag.errorCode = code2;
+                        } else {
+                            aFrag.errorCode = code2;
                         }
-                        if (jobItemList1.size() == 3) {
-                            errorCount1++;
-                        }
-                    } else if (code2 == 3) {
-                        code2 = -1;
-                        aFrag.errorCode = code2;
-                    } else {
-                        aFrag.errorCode = code2;
-                    }
+                    } catch (IllegalStateException ex) {}
                 }
                 Message message1 = this.createProgressMessage(errorCount1);
                 message1.getData().putString("tag", "GetOrderThread");

@@ -84,7 +84,7 @@ public abstract class MultiSelectSpinner extends BaseSpinner implements DialogIn
             }
             // Only a positive resource id is shown. 0 means no title.
             if (dialogTitle > 0) {
-                dialogBuilder.setMessage(dialogTitle);
+                dialogBuilder.setTitle(dialogTitle);
             }
             // checkedItems refers to this same array, not a copy. That is why the clearing button
             // replaces checked instead of relying on it.

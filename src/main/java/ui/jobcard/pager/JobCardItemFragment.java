@@ -200,6 +200,7 @@ public class JobCardItemFragment extends BaseFragment {
         Cursor result = LabourDataStore.queryJobOrderDetail(id);
         database.closeDatabase();
         jobCard.clipped = result.getCount() > 0;
+        result.close();
         if (jobCard.clipped) {
             favoriteButton.setImageDrawable(getResources().getDrawable(R.drawable.bookmark_2, null));
         } else {

@@ -77,13 +77,17 @@ public final class PageLoadHandler extends Handler {
                     }
                     fragment.progressView.setVisibility(View.GONE);
                     fragment.contentView.setVisibility(View.GONE);
-                } else {
-                    // Only error codes 0 and 6 are reported. Any other code, including the -1 that
-                    // PageFetchThread stores for its code 3, shows nothing.
-                    if (fragment.errorCode == 0) {
-                        fragment.showLoadError();
-                    } else if (fragment.errorCode == 6) {
+                } else if (!args.getData().getBoolean("showLoading")) {
+                    // A failed fetch ends the loading (PageFetchThread's interim showLoading
+                    // message is no result). Code 6 has its own message; every other code,
+                    // including the -1 that PageFetchThread stores for its code 3, gets the
+                    // general error.
+                    fragment.progressView.setVisibility(View.GONE);
+                    fragment.contentView.setVisibility(View.GONE);
+                    if (fragment.errorCode == 6) {
                         fragment.showMessage(2131952023, 1);
+                    } else {
+                        fragment.showLoadError();
                     }
                 }
                 break;

@@ -89,10 +89,11 @@ public class PositionMultiSelectionSpinner extends MultiSelectSpinner {
                     this.selectedIds.add(this.items.get(which).value);
                     this.selectedNames.add(this.items.get(which).label);
                 } else {
-                    // List.remove(Object) drops the first equal entry from each list
-                    // independently.
-                    this.selectedIds.remove(this.items.get(which).value);
-                    this.selectedNames.remove(this.items.get(which).label);
+                    // The id and the name at the id's index leave together, so the lists stay
+                    // paired when two positions share a label.
+                    int index = this.selectedIds.indexOf(this.items.get(which).value);
+                    this.selectedIds.remove(index);
+                    this.selectedNames.remove(index);
                 }
                 this.adapter.clear();
                 this.adapter.add(getSelectedText());
@@ -119,7 +120,7 @@ public class PositionMultiSelectionSpinner extends MultiSelectSpinner {
             items[i] = this.items.get(i).label;
         }
         if (this.dialogTitle > 0) {
-            builder.l(this.dialogTitle);
+            builder.h(this.dialogTitle);
         }
         // The array from setItems starts all false, so marks are restored from selectedIds before
         // the dialog reads them. Entries are only set here, never cleared.

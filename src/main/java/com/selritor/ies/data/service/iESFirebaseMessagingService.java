@@ -76,8 +76,8 @@ public class iESFirebaseMessagingService extends FirebaseMessagingService {
             notification.icon = R.drawable.ic_small_notificatoin;
             noti.g = contentIntent;
             noti.f(soundUri);
-            // This pattern only survives when both sound and vibration are on. The branches below
-            // replace it.
+            // This pattern survives whenever vibration is on. The branches below replace it when
+            // vibration is off.
             notification.vibrate = new long[]{500, 1000, 500};
 
             if (mIsSound && mIsVibrate) {
@@ -87,6 +87,10 @@ public class iESFirebaseMessagingService extends FirebaseMessagingService {
                 // Vibration off
                 noti.d(Notification.DEFAULT_SOUND | Notification.DEFAULT_LIGHTS);
                 notification.vibrate = new long[]{0};
+            } else if (mIsVibrate) {
+                // Sound off, vibration on
+                noti.d(Notification.DEFAULT_VIBRATE | Notification.DEFAULT_LIGHTS);
+                noti.f(null);
             } else {
                 // Sound off, and vibration off as well
                 noti.d(Notification.DEFAULT_LIGHTS);

@@ -113,6 +113,15 @@ public class QRScanFragment extends BaseListFragment {
         super.onPause();
     }
 
+    @Override
+    public final void onResume() {
+        super.onResume();
+        // The scanner released in onPause starts its preview again.
+        if (this.codeScanner != null) {
+            this.codeScanner.g();
+        }
+    }
+
     public final void startScanning() {
         FragmentActivity activity = requireActivity();
         // Every call builds a fresh scanner and replaces the field; onPause only handles the

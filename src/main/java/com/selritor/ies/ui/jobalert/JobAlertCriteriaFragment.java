@@ -174,6 +174,7 @@ public class JobAlertCriteriaFragment extends JobSearchFragment {
                     selectedValues.add(new LabelValuePair(name, key));
                     cursor.moveToNext();
                 }
+                cursor.close();
             }
 
             positionSpinner.setSelection(selectedValues);
@@ -200,6 +201,7 @@ public class JobAlertCriteriaFragment extends JobSearchFragment {
                     selectedValues.add(new LabelValuePair(name, key));
                     cursor.moveToNext();
                 }
+                cursor.close();
             }
 
             workLocSpinner.setSelection(selectedValues);

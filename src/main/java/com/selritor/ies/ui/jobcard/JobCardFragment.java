@@ -207,6 +207,9 @@ public class JobCardFragment extends BaseFragment {
 			page = getArguments().getInt("page");
 			maxPage = getArguments().getInt("maxPage");
 			position = getArguments().getInt("position");
+		} else {
+			jobType = "G";
+			jobCardRepository = FavouriteStore.forTypeG();
 		}
 		pageItems = jobCardRepository.getPage(page);
 	}

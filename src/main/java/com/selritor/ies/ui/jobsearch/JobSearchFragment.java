@@ -222,6 +222,7 @@ public class JobSearchFragment extends BaseListFragment {
                     selectedTitles.add(new LabelValuePair(label, titleId));
                     cursor.moveToNext();
                 }
+                cursor.close();
             }
             positionSpinner.setSelection(selectedTitles);
         }
@@ -242,6 +243,7 @@ public class JobSearchFragment extends BaseListFragment {
                     selectedLocs.add(new LabelValuePair(label, locId));
                     cursor.moveToNext();
                 }
+                cursor.close();
             }
             workLocSpinner.setSelection(selectedLocs);
         }
@@ -805,7 +807,7 @@ public class JobSearchFragment extends BaseListFragment {
         workExpOptionAdapter.notifyDataSetChanged();
 
         // Other language fluency
-        String[] genders = "en".equalsIgnoreCase(localeCode) ? options.languageLevelLabelsEn : options.languageLevelLabelsZhHans;
+        String[] genders = "en".equalsIgnoreCase(localeCode) ? options.languageLevelLabelsEn : "cn".equalsIgnoreCase(localeCode) ? options.languageLevelLabelsZhHans : options.languageLevelLabelsZhHant;
         // Slot 0 is replaced with the localized hint, so position 0 reads as "no choice".
         genders[0] = getString(2131951712);
         List<String> genderList = Arrays.asList(genders);

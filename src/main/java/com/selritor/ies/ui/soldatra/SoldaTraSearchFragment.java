@@ -111,6 +111,7 @@ public class SoldaTraSearchFragment extends JobSearchFragment {
                     pairs.add(new LabelValuePair(label, id));
                     cursor.moveToNext();
                 }
+                cursor.close();
             }
             // positionSpinner takes the whole list of pairs rather than a single index.
             this.positionSpinner.setSelection(pairs);
@@ -132,6 +133,7 @@ public class SoldaTraSearchFragment extends JobSearchFragment {
                     pairs.add(new LabelValuePair(label, id));
                     cursor.moveToNext();
                 }
+                cursor.close();
             }
             this.workLocSpinner.setSelection(pairs);
         }

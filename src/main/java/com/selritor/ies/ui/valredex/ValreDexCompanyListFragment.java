@@ -53,7 +53,8 @@ public class ValreDexCompanyListFragment extends BaseFragment {
 			companies = (LinkedHashMap) bundle.getSerializable("jf_company");
 			if (companies != null && companies.size() > 0) {
 				// LinkedHashMap keys iterate in insertion order, so names keep the order in which
-				// the map was built.
+				// the map was built. A view made again lists them anew.
+				companyNames.clear();
 				companyNames.addAll(companies.keySet());
 			}
 			bundle.getString("jf_name", getString(2131952016));

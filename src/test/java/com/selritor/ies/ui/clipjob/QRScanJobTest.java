@@ -26,7 +26,9 @@ import com.selritor.ies.ui.jobcard.JobCardFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowSystemClock;
@@ -40,12 +42,16 @@ import ui.jobcard.pager.JobCardItemFragment;
 public class QRScanJobTest {
     private final Context app = RuntimeEnvironment.getApplication();
     private Home home;
+    private ActivityController<TabStack> screen;
 
     @Test
     public void aCodeNamingNoJobShowsTheErrorAndRetryThenAJobsCodeOpensItsCard() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         TabStack tabs = openScanner();
         QRScanFragment scan = (QRScanFragment) AppRun.shown(tabs);
+        // The scanner released while the app is away reads codes again on its return.
+        screen.pause().stop().restart().start().resume();
+        idle();
 
         // Too short for an order number: no request, the error and the retry button.
         assertTrue(scan.scannerView.onFrame(qr("HELLO")));
@@ -111,9 +117,9 @@ public class QRScanJobTest {
         }
         ShadowSystemClock.advanceBy(Duration.ofSeconds(3));
         home.findViewById(R.id.home_tile_qr_scan).performClick();
-        TabStack tabs = AppRun.follow(home, TabStack.class);
+        screen = Robolectric.buildActivity(TabStack.class, shadowOf(home).getNextStartedActivity()).setup();
         idle();
-        return tabs;
+        return screen.get();
     }
 
     /** A camera frame showing the text as a QR code. */

@@ -8,6 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Context;
 import android.net.ConnectivityManager;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -35,6 +38,7 @@ import java.util.Locale;
 import app.codec.JobResponseHandler;
 import app.jobs.search.DefaultJobSearchParams;
 import app.labour.data.LabourDataStore;
+import app.soldatra.ui.OrderFetchThread;
 import entity.JobItem;
 import store.FavouriteStore;
 
@@ -110,6 +114,17 @@ public class JobAlertListTest {
         assertEquals(0, offline.state);
         assertEquals(View.VISIBLE, offline.emptyView.getVisibility());
         assertEquals(app.getString(R.string.gen_no_network), offline.titleText.getText().toString());
+    }
+
+    @Test
+    public void aListLeftWhileItsJobsArePrefetchedStillGetsTheReport() throws Exception {
+        AppRun.server();
+        Bundle[] report = new Bundle[1];
+        Handler handler = new Handler(Looper.getMainLooper(), message -> (report[0] = message.getData()) != null);
+        new OrderFetchThread(new JobAlertListFragment(), handler, new String[] {"2601-107-1001"}, 1).run();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("GetOrderThread", report[0].getString("tag"));
+        assertEquals(-1, report[0].getInt("progress"));
     }
 
     private void criteriaOnServer(String jobType, String industry) throws Exception {

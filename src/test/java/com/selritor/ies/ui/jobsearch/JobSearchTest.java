@@ -42,6 +42,7 @@ import java.time.Duration;
 import app.jobalert.SearchPrefs;
 import app.jobs.search.JobSearchParams;
 import ui.jobcard.pager.JobCardItemFragment;
+import ui.jobcard.pager.PageFetchThread;
 
 @RunWith(RobolectricTestRunner.class)
 public class JobSearchTest {
@@ -49,6 +50,9 @@ public class JobSearchTest {
     public void searchFromHomeListsTheMatchingJobsAndOpensTheirCards() throws Exception {
         TabStack tabs = openForm();
         JobSearchFragment form = (JobSearchFragment) AppRun.shown(tabs);
+        // Other-language fluency: its hint, then a row for each level code ("略懂" is code 1).
+        assertEquals(4, form.genderAdapter.getCount());
+        assertEquals("略懂", form.genderAdapter.getItem(1));
         select(form.jobTypeSpinner, "飲食");
         pick(form.positionSpinner, "廚師", "侍應");
         pick(form.workLocSpinner, "觀塘", "灣仔");
@@ -109,6 +113,14 @@ public class JobSearchTest {
         assertEquals(1, card.position);
         card.nextButton.performClick();
         assertTrue(scrolled(card, "廚師"));
+
+        // A neighbour whose details cannot be fetched ends the loading with the error.
+        card.contentView.setVisibility(View.VISIBLE);
+        PageFetchThread failing = new PageFetchThread(card, card.loadHandler, "load");
+        failing.urls = new String[] {"2609-999-9999"};
+        failing.start();
+        assertTrue(AppRun.runUntil(() -> card.contentView.getVisibility() == View.GONE, 20000));
+        assertEquals(card.getString(R.string.msg_error_general), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -227,6 +239,7 @@ public class JobSearchTest {
         spinner.performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         ListView rows = ((h.g_2) dialog).g.f;
+        assertTrue(rows.isShown());
         for (String label : labels) {
             for (int i = 0; i < rows.getCount(); i++) {
                 if (label.equals(rows.getItemAtPosition(i).toString())) {

@@ -1,6 +1,7 @@
 package com.selritor.ies.ui.valredex;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -84,6 +85,9 @@ public class JobFairsTest {
         fair.websiteView.performClick();
         assertEquals(AppRun.server() + "/0/en/information/rea/", shadowOf(tabs).getNextStartedActivity().getData().toString());
 
+        // With no app that takes plain text, sharing offers nothing.
+        fair.shareButton.performClick();
+        assertNull(shadowOf(tabs).getNextStartedActivity());
         // Sharing offers each app that takes plain text, with the fair written out.
         Intent send = new Intent(Intent.ACTION_SEND).setType("text/plain");
         ResolveInfo mail = new ResolveInfo();
@@ -121,8 +125,11 @@ public class JobFairsTest {
         assertEquals("Waiter / Waitress\nQuota full", row(jobs.recyclerView, 1, R.id.job_item_title));
         assertTrue(row(jobs.recyclerView, 0, R.id.job_item_start_date).startsWith("- 2602-114-1002"));
 
-        // Back to the fair, then to the list, which is read again from the database.
+        // Back to the companies, listed once each, to the fair, then to the list, which is read again
+        // from the database.
         tabs.getOnBackPressedDispatcher().onBackPressed();
+        AppRun.runUntil(() -> false, 300);
+        assertEquals(3, companies.companyNames.size());
         tabs.getOnBackPressedDispatcher().onBackPressed();
         AppRun.runUntil(() -> false, 300);
         assertTrue(AppRun.shown(tabs) instanceof ValreDexDetailFragment);
