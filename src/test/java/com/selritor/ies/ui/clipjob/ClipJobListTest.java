@@ -64,7 +64,8 @@ public class ClipJobListTest {
         assertEquals("C", card.getArguments().getString("type"));
         assertEquals(title, ((TextView) card.requireView().findViewById(R.id.tpv_title)).getText().toString());
         tabs.getOnBackPressedDispatcher().onBackPressed();
-        AppRun.runUntil(() -> AppRun.shown(tabs) instanceof ClipJobListFragment, 3000);
+        // The list's view is made again and reloads its rows.
+        assertTrue(AppRun.runUntil(() -> AppRun.shown(tabs) instanceof ClipJobListFragment && row(list, 0) != null, 10000));
 
         row(list, 0).findViewById(R.id.button_job_bookmark).performClick();
         assertTrue(AppRun.runUntil(() -> stored("2601-107-1001") == 0, 10000));
