@@ -3,7 +3,7 @@ package controls;
 import android.content.Context;
 import android.content.DialogInterface;
 
-import com.bumptech.glide.c_2;
+import util.AppHelpers;
 import com.selritor.ies.ui.settings.SettingsFragment;
 
 import app.handler.SyncTask;
@@ -29,7 +29,7 @@ public final class LanguageConfirmListener implements DialogInterface.OnClickLis
 		Context context = fragment.requireContext();
 		fragment.prefs.edit().putString("IES_PREF_LANG", language).apply();
 		fragment.language = language;
-		c_2.c(context, language);
+		AppHelpers.applyLanguage(context, language);
 		new SyncTask(fragment, fragment.handler, 9).start();
 	}
 }

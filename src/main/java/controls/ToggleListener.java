@@ -2,7 +2,7 @@ package controls;
 
 import android.view.View;
 
-import com.bumptech.glide.c_2;
+import util.AppHelpers;
 import com.selritor.ies.ui.settings.PushNotiFragment;
 
 /**
@@ -27,23 +27,23 @@ public final class ToggleListener implements View.OnClickListener
 		switch (code) {
 			case 0:
 				f.jobAlertSetting = 1;
-				c_2.a(f.jobAlertOnButton);
-				c_2.k(f.jobAlertOffButton);
+				AppHelpers.markSelected(f.jobAlertOnButton);
+				AppHelpers.markUnselected(f.jobAlertOffButton);
 				break;
 			case 1:
 				f.jobAlertSetting = 0;
-				c_2.a(f.jobAlertOffButton);
-				c_2.k(f.jobAlertOnButton);
+				AppHelpers.markSelected(f.jobAlertOffButton);
+				AppHelpers.markUnselected(f.jobAlertOnButton);
 				break;
 			case 2:
 				f.whatsNewSetting = 1;
-				c_2.a(f.whatsNewOnButton);
-				c_2.k(f.whatsNewOffButton);
+				AppHelpers.markSelected(f.whatsNewOnButton);
+				AppHelpers.markUnselected(f.whatsNewOffButton);
 				break;
 			default:
 				f.whatsNewSetting = 0;
-				c_2.a(f.whatsNewOffButton);
-				c_2.k(f.whatsNewOnButton);
+				AppHelpers.markSelected(f.whatsNewOffButton);
+				AppHelpers.markUnselected(f.whatsNewOnButton);
 				break;
 		}
 	}

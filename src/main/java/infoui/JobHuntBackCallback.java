@@ -1,6 +1,6 @@
 package infoui;
 
-import com.bumptech.glide.c_2;
+import androidx.navigation.Navigation;
 import com.selritor.ies.ui.info.JobHuntInfoMenuFragment;
 
 import app.backpress.n_2;
@@ -27,13 +27,13 @@ public final class JobHuntBackCallback extends n_2
 		switch (mode) {
 			case 0:
 				if ("home".equals(fragment.comeFrom)) {
-					c_2.m(fragment.requireView()).c(2131296882, null, null);
+					Navigation.findNavController(fragment.requireView()).navigate(2131296882, null, null);
 				} else {
-					c_2.m(fragment.requireView()).c(2131296887, null, null);
+					Navigation.findNavController(fragment.requireView()).navigate(2131296887, null, null);
 				}
 				break;
 			default:
-				c_2.m(fragment.requireView()).d();
+				Navigation.findNavController(fragment.requireView()).navigateUp();
 				break;
 		}
 	}

@@ -11,9 +11,9 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 
+import androidx.navigation.Navigation;
 import kotlin.jvm.functions.Function0;
 
-import com.bumptech.glide.c_2;
 import com.selritor.ies.R;
 import com.selritor.ies.ui.clipjob.QRScanFragment;
 import com.selritor.ies.ui.soldatra.SoldaTraCatFragment;
@@ -104,13 +104,13 @@ public final class ClickHandler implements View.OnClickListener {
                 // untouched. Any other keyword is first written into slot 2 of the template
                 // criteria before navigation.
                 if ("".equals(id)){
-                    c_2.m(dedicvaccatfragment.requireView()).c(2131296323, bundle, null);
+                    Navigation.findNavController(dedicvaccatfragment.requireView()).navigate(2131296323, bundle, null);
                 }else {
                     SearchPrefs alertManager = SearchPrefs.getTemplate();
                     JobListSearchParams alertFilters = alertManager.newAlertCriteria();
                     alertFilters.listKeyword = id;
                     alertManager.setCriteria(2, alertFilters);
-                    c_2.m(dedicvaccatfragment.requireView()).c(R.id.jobServiceFragment, bundle, null);
+                    Navigation.findNavController(dedicvaccatfragment.requireView()).navigate(R.id.jobServiceFragment, bundle, null);
                 }
                 return;
             case 4:
@@ -130,7 +130,7 @@ public final class ClickHandler implements View.OnClickListener {
                     filters.listKeyword = "esls";
                     template.setCriteria(2, filters);
                     NavOptions jhNavOptions = new NavOptions(true, false, R.id.sliceJobFragment, true, false, -1, -1, -1, -1);
-                    c_2.m(allServicesFragment.requireView()).c(R.id.jobListFragment, jhBundle, jhNavOptions);
+                    Navigation.findNavController(allServicesFragment.requireView()).navigate(R.id.jobListFragment, jhBundle, jhNavOptions);
                 }else if (num == 7){
                     // The language maps "en" to "en" and "zh" to "tc"; anything else, including
                     // null, maps to "cn". For "zh" the URL becomes cache +
@@ -145,7 +145,7 @@ public final class ClickHandler implements View.OnClickListener {
                 }else {
                     // If destinations has no entry for num, unboxing the null Integer throws
                     // NullPointerException.
-                    c_2.m(allServicesFragment.requireView()).c((Integer) allServicesFragment.destinations.get(num),null,null);
+                    Navigation.findNavController(allServicesFragment.requireView()).navigate((Integer) allServicesFragment.destinations.get(num),null,null);
                 }
                 return;
             case 5:
@@ -153,7 +153,7 @@ public final class ClickHandler implements View.OnClickListener {
                 int infonum   = Integer.parseInt(((TextView) view.findViewById(R.id.idd)).getText().toString());
                 // As with the services list, an id with no destinations entry throws
                 // NullPointerException on unboxing.
-                c_2.m(infoMenuFragment.requireView()).c((Integer) infoMenuFragment.destinations.get(infonum),null,null);
+                Navigation.findNavController(infoMenuFragment.requireView()).navigate((Integer) infoMenuFragment.destinations.get(infonum),null,null);
                 return;
             case 6:
                 String menuTitle   = ((TextView) view.findViewById(R.id.nameId)).getText().toString();
@@ -167,9 +167,9 @@ public final class ClickHandler implements View.OnClickListener {
                 // Only the exact type "list" opens the list screen. Any other type, including
                 // empty, opens the FAQ input screen.
                 if ("list".equals(targetType)) {
-                    c_2.m(jobHuntInfoMenuFragment.requireView()).c(R.id.jobHuntingInfoListFragment, bundleP6, null);
+                    Navigation.findNavController(jobHuntInfoMenuFragment.requireView()).navigate(R.id.jobHuntingInfoListFragment, bundleP6, null);
                 } else {
-                    c_2.m(jobHuntInfoMenuFragment.requireView()).c(R.id.jobHuntInfoFaqInputFragment, bundleP6, null);
+                    Navigation.findNavController(jobHuntInfoMenuFragment.requireView()).navigate(R.id.jobHuntInfoFaqInputFragment, bundleP6, null);
                 }
                 return;
             case 7:

@@ -2,6 +2,8 @@ package app.handler
 
 import android.os.Bundle
 import androidx.fragment.app.d0_2
+import androidx.navigation.NavController
+import androidx.navigation.Navigation
 import base.BaseListFragment
 import app.codec.ValreDexProcessor
 import app.jobalert.SearchPrefs
@@ -23,7 +25,6 @@ import com.selritor.ies.ui.jobcard.JobCardFragment
 import com.selritor.ies.ui.valredex.ValreDexDetailFragment
 import com.selritor.ies.ui.valredex.ValreDexListFragment
 import com.selritor.ies.ui.settings.PushNotiFragment
-import m0.A_2
 
 /**
  * Each kind pairs with one target type that a() casts to. A mismatched pair is only caught at back
@@ -78,44 +79,44 @@ class ActionCallback : n_2 {
                 target as ClipJobListFragment
                 // == is structural equality, so a null comeFrom takes the else branch.
                 if (target.comeFrom == "home") {
-                    com.bumptech.glide.c_2.m(target.requireView()).c(2131296882, null, null)
+                    Navigation.findNavController(target.requireView()).navigate(2131296882, null, null)
                 } else {
-                    com.bumptech.glide.c_2.m(target.requireView()).c(2131296887, null, null)
+                    Navigation.findNavController(target.requireView()).navigate(2131296887, null, null)
                 }
             }
             4 -> {
                 target as QRScanFragment
                 if (target.comeFrom == "home") {
-                    com.bumptech.glide.c_2.m(target.requireView()).c(2131296882, null, null)
+                    Navigation.findNavController(target.requireView()).navigate(2131296882, null, null)
                 } else {
-                    com.bumptech.glide.c_2.m(target.requireView()).c(2131296887, null, null)
+                    Navigation.findNavController(target.requireView()).navigate(2131296887, null, null)
                 }
             }
             5 -> {
                 target as SoldaTraListFragment
                 if (target.comeFrom == "home") {
-                    com.bumptech.glide.c_2.m(target.requireView()).c(2131296882, null, null)
+                    Navigation.findNavController(target.requireView()).navigate(2131296882, null, null)
                 } else if (target.comeFrom == "service") {
-                    com.bumptech.glide.c_2.m(target.requireView()).c(2131296887, null, null)
+                    Navigation.findNavController(target.requireView()).navigate(2131296887, null, null)
                 }
             }
             // This uses the nullable view rather than requireView, so no IllegalStateException is
             // raised for a fragment without a view.
-            6 -> com.bumptech.glide.c_2.m((target as SoldaTraSearchFragment).view).d()
+            6 -> Navigation.findNavController((target as SoldaTraSearchFragment).view!!).navigateUp()
             7 -> {
                 target as JobCentresFragment
                 if (target.comeFrom == "home") {
-                    com.bumptech.glide.c_2.m(target.requireView()).c(2131296882, null, null)
+                    Navigation.findNavController(target.requireView()).navigate(2131296882, null, null)
                 } else {
-                    com.bumptech.glide.c_2.m(target.requireView()).c(2131296887, null, null)
+                    Navigation.findNavController(target.requireView()).navigate(2131296887, null, null)
                 }
             }
             8 -> {
                 target as WhatsnewFragment
                 if (target.comeFrom == "home") {
-                    com.bumptech.glide.c_2.m(target.requireView()).c(2131296882, null, null)
+                    Navigation.findNavController(target.requireView()).navigate(2131296882, null, null)
                 } else {
-                    com.bumptech.glide.c_2.m(target.requireView()).c(2131296887, null, null)
+                    Navigation.findNavController(target.requireView()).navigate(2131296887, null, null)
                 }
             }
             9 -> {
@@ -131,15 +132,15 @@ class ActionCallback : n_2 {
                     val alertDialog = alertBuilder.createDialog()
                     alertDialog.show()
                 } else {
-                    com.bumptech.glide.c_2.m(target.requireView()).d()
+                    Navigation.findNavController(target.requireView()).navigateUp()
                 }
             }
             10 -> {
                 target as JobAlertListFragment
                 if (target.comeFrom == "home") {
-                    com.bumptech.glide.c_2.m(target.requireView()).c(2131296882, null, null)
+                    Navigation.findNavController(target.requireView()).navigate(2131296882, null, null)
                 } else {
-                    com.bumptech.glide.c_2.m(target.requireView()).c(2131296887, null, null)
+                    Navigation.findNavController(target.requireView()).navigate(2131296887, null, null)
                 }
             }
             11 -> {
@@ -163,7 +164,7 @@ class ActionCallback : n_2 {
                     }
                     "U" -> target.requireActivity().finish()
                 }
-                com.bumptech.glide.c_2.m(target.requireView()).d()
+                Navigation.findNavController(target.requireView()).navigateUp()
             }
             12 -> {
                 // needUpdate is always false here, and position carries the detail screen's
@@ -172,14 +173,14 @@ class ActionCallback : n_2 {
                 valreDexBundle.putBoolean("needUpdate", false)
                 target as ValreDexDetailFragment
                 valreDexBundle.putInt("position", target.position)
-                com.bumptech.glide.c_2.m(target.requireView()).c(2131296884, valreDexBundle, null)
+                Navigation.findNavController(target.requireView()).navigate(2131296884, valreDexBundle, null)
             }
             13 -> {
                 target as ValreDexListFragment
                 if (target.comeFrom == "home") {
-                    com.bumptech.glide.c_2.m(target.requireView()).c(2131296882, null, null)
+                    Navigation.findNavController(target.requireView()).navigate(2131296882, null, null)
                 } else {
-                    com.bumptech.glide.c_2.m(target.requireView()).c(2131296887, null, null)
+                    Navigation.findNavController(target.requireView()).navigate(2131296887, null, null)
                 }
             }
             14 -> {
@@ -187,7 +188,7 @@ class ActionCallback : n_2 {
                 // Both keys default to 0, so a pair missing on both sides counts as equal. The
                 // dialog appears only when either pair differs.
                 if (target.prefs.getInt("IES_PREF_JOBALERT", 0) == target.prefs.getInt("IES_WS_JOBALERT", 0) && target.prefs.getInt("IES_PREF_WHATSNEW", 0) == target.prefs.getInt("IES_WS_WHATSNEW", 0)) {
-                    com.bumptech.glide.c_2.m(target.requireView()).d()
+                    Navigation.findNavController(target.requireView()).navigateUp()
                 } else {
                     val notiBuilder = ValreDexProcessor(target.requireContext())
                     notiBuilder.setTitle(2131951955)
@@ -199,12 +200,10 @@ class ActionCallback : n_2 {
             }
             else -> {
                 // Pops the current destination when the back stack is not empty
-                val controller = (target as A_2).b
-                if (!controller.f.isEmpty()) {
-                    val destination = controller.f()!!
-                    if (controller.l(destination.c.a, true, false)) {
-                        controller.b()
-                    }
+                val controller = target as NavController
+                if (!controller.currentBackStack.value.isEmpty()) {
+                    val destination = controller.currentDestination!!
+                    controller.popBackStack(destination.id, true, false)
                 }
             }
         }

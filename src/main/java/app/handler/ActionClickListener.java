@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
+import androidx.navigation.Navigation;
 import com.selritor.ies.R;
 import com.selritor.ies.Splash;
 import com.selritor.ies.ui.clipjob.ClipJobListFragment;
@@ -147,8 +148,8 @@ public final class ActionClickListener implements View.OnClickListener
                         "Y".equalsIgnoreCase(holder.company.quotaFull));
                     b.putBoolean("company_cancel",
                         holder.company.cancelled);
-                    com.bumptech.glide.c_2.m(valreDexCompanyListFragment.requireView())
-                        .c(R.id.valreDexCompanyFragment, b, null);
+                    Navigation.findNavController(valreDexCompanyListFragment.requireView())
+                        .navigate(R.id.valreDexCompanyFragment, b, null);
                 }
                 break;
             case 5:

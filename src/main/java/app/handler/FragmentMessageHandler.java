@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.ImageButton;
 import android.widget.Toast;
 
+import androidx.navigation.Navigation;
 import com.selritor.ies.Home;
 import com.selritor.ies.R;
 import com.selritor.ies.Splash;
@@ -135,10 +136,10 @@ public final class FragmentMessageHandler extends Handler{
                 if (progress > 0) { // data loaded
                     // On success two destinations are requested in order, the second with type
                     // "U". Case 3 sends "Q" and case 15 sends "J" to the same list destination.
-                    com.bumptech.glide.c_2.l(tabStackActivity).c(R.id.homeFragment_modular, null, null);
+                    util.AppHelpers.findNavController(tabStackActivity).navigate(R.id.homeFragment_modular, null, null);
                     Bundle bundle = new Bundle();
                     bundle.putString("type", "U");
-                    com.bumptech.glide.c_2.l(tabStackActivity).c(R.id.clipJobListFragment_modular, bundle, null);
+                    util.AppHelpers.findNavController(tabStackActivity).navigate(R.id.clipJobListFragment_modular, bundle, null);
                 }
                 else { // error getting data, show message
                     // -2 gets the no-network dialog; every other non-positive code gets the short
@@ -209,7 +210,7 @@ public final class FragmentMessageHandler extends Handler{
                         }
                         else{
                             if(clipJobsFragment.isActive()) {
-                                if (com.bumptech.glide.c_2.E(clipJobsFragment.requireContext())) {
+                                if (util.AppHelpers.isNetworkConnected(clipJobsFragment.requireContext())) {
                                     // The request list is the missing ids followed by items, with
                                     // no duplicate removal. For the example above with items [d]
                                     // it is [a, c, d], sent with mode 1.
@@ -279,7 +280,7 @@ public final class FragmentMessageHandler extends Handler{
                 if (progress > 0) { // data loaded
                     Bundle bundle = new Bundle();
                     bundle.putString("type", "Q");
-                    com.bumptech.glide.c_2.m(clipJobByIdFragment.requireView()).c(R.id.clipJobListFragment_modular, bundle, null);
+                    Navigation.findNavController(clipJobByIdFragment.requireView()).navigate(R.id.clipJobListFragment_modular, bundle, null);
                 }
                 else { // error getting data, show message
                     // Every failure exposes the retry button. -2 also gets the no-network dialog
@@ -398,8 +399,8 @@ public final class FragmentMessageHandler extends Handler{
                                 // Navigation only happens when the compared destination id equals
                                 // R.id.soldaTraListFragment. Otherwise the message only hides the
                                 // progress view.
-                                if(com.bumptech.glide.c_2.m(soldaTraListFragment.requireView()).b.f().c.a == R.id.soldaTraListFragment)
-                                    com.bumptech.glide.c_2.m(soldaTraListFragment.requireView()).c(R.id.soldaTraFilterFragment, bundle, null);
+                                if(Navigation.findNavController(soldaTraListFragment.requireView()).getCurrentDestination().getId() == R.id.soldaTraListFragment)
+                                    Navigation.findNavController(soldaTraListFragment.requireView()).navigate(R.id.soldaTraFilterFragment, bundle, null);
                             }
                             break;
                         }
@@ -609,8 +610,8 @@ public final class FragmentMessageHandler extends Handler{
                                 bundle.putInt("page", jobAlertListFragment.currentPage);
                                 bundle.putInt("position", jobAlertListFragment.scrollPosition);
                                 bundle.putInt("maxPage", jobAlertListFragment.pageCount);
-                                if(com.bumptech.glide.c_2.m(jobAlertListFragment.requireView()).b.f().c.a == R.id.jobAlertListFragment)
-                                    com.bumptech.glide.c_2.m(jobAlertListFragment.requireView()).c(R.id.jobAlertSettingFragment_modular, bundle, null);
+                                if(Navigation.findNavController(jobAlertListFragment.requireView()).getCurrentDestination().getId() == R.id.jobAlertListFragment)
+                                    Navigation.findNavController(jobAlertListFragment.requireView()).navigate(R.id.jobAlertSettingFragment_modular, bundle, null);
                             }
                             break;
                         }
@@ -731,7 +732,7 @@ public final class FragmentMessageHandler extends Handler{
                     // requested through the parent fragment's view.
                     bundle.putSerializable("jf_company", mSBJobDetailFragment.extras);
                     bundle.putString("jf_name", mSBJobDetailFragment.jobBean.title);
-                    com.bumptech.glide.c_2.m(mSBJobDetailFragment.parentFragment.requireView()).c(R.id.mSBCompanyFragment_modular, bundle, null);
+                    Navigation.findNavController(mSBJobDetailFragment.parentFragment.requireView()).navigate(R.id.mSBCompanyFragment_modular, bundle, null);
                 } else {
                     Toast.makeText(mSBJobDetailFragment.requireContext(), R.string.msg_error_general, Toast.LENGTH_SHORT).show();
                 }
@@ -826,8 +827,8 @@ public final class FragmentMessageHandler extends Handler{
                                 bundle.putInt("page", jobSearchListFragment.currentPage);
                                 bundle.putInt("position", jobSearchListFragment.scrollPosition);
                                 bundle.putInt("maxPage", jobSearchListFragment.pageCount);
-                                if(com.bumptech.glide.c_2.m(jobSearchListFragment.requireView()).b.f().c.a == R.id.jobSearchListFragment)
-                                    com.bumptech.glide.c_2.m(jobSearchListFragment.requireView()).c(R.id.clipJobListFragment_modular, bundle, null);
+                                if(Navigation.findNavController(jobSearchListFragment.requireView()).getCurrentDestination().getId() == R.id.jobSearchListFragment)
+                                    Navigation.findNavController(jobSearchListFragment.requireView()).navigate(R.id.clipJobListFragment_modular, bundle, null);
                             }
                             break;
                         }
@@ -901,9 +902,9 @@ public final class FragmentMessageHandler extends Handler{
                         // "NAV_MENU" uses the menu item's id, and "NAV_UP" takes the other call.
                         // Any other action, null included, leaves the screen as it is.
                         if("NAV_MENU".equals(mAction))
-                            com.bumptech.glide.c_2.m(pushNotiFragment.requireView()).c(pushNotiFragment.navMenuItem.getItemId(), null, null);
+                            Navigation.findNavController(pushNotiFragment.requireView()).navigate(pushNotiFragment.navMenuItem.getItemId(), null, null);
                         else if("NAV_UP".equals(mAction))
-                            com.bumptech.glide.c_2.m(pushNotiFragment.requireView()).d();
+                            Navigation.findNavController(pushNotiFragment.requireView()).navigateUp();
                     }
                     // error, show message
                     else

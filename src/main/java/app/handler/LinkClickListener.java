@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.os.SystemClock;
 import android.view.View;
 
+import androidx.navigation.Navigation;
 import com.selritor.ies.Home;
 import com.selritor.ies.R;
 import com.selritor.ies.ui.valredex.ValreDexListFragment;
@@ -79,7 +80,7 @@ public final class LinkClickListener implements View.OnClickListener
                 // Position is stored on the fragment first and then copied into the Bundle, so
                 // both hold the same 0-based value.
                 b.putInt("position", ((ValreDexListFragment) adapter.fragment).position);
-                com.bumptech.glide.c_2.m(((ValreDexListFragment) adapter.fragment).requireView()).c(
+                Navigation.findNavController(((ValreDexListFragment) adapter.fragment).requireView()).navigate(
                     R.id.valreDexInfoFragment, b, null);
         }
     }

@@ -34,7 +34,7 @@ import app.jobs.search.DefaultJobSearchParams;
 import app.jobs.search.JobSearchParams;
 import m3.ProgressThread;
 
-import com.bumptech.glide.c_2;
+import util.AppHelpers;
 import com.selritor.ies.R;
 import com.selritor.ies.Splash;
 import com.selritor.ies.ui.clipjob.ClipJobListFragment;
@@ -770,7 +770,7 @@ public final class SyncTask extends ProgressThread {
                 // IES_WS_LANG is copied from IES_PREF_LANG.
                 if (!ndmf.prefs.getString("IES_PREF_LANG", access).equals(ndmf.prefs.getString("IES_WS_LANG", access))
                         && !"".equals(ndmf.prefs.getString("IES_PREF_LANG", access))
-                        && c_2.E(ndmf.getBaseContext())
+                        && AppHelpers.isNetworkConnected(ndmf.getBaseContext())
                         && (Boolean) ndmf.versionClient.updateLangPreference(ndmf.language).data) {
                     ndmf.prefs.edit().putString("IES_WS_LANG",
                             ndmf.prefs.getString("IES_PREF_LANG", access)).apply();
@@ -779,7 +779,7 @@ public final class SyncTask extends ProgressThread {
                 // IES_WS_WHATSNEW decides between subscribe and unsubscribe. IES_PREF_WHATSNEW is
                 // written only on success, so it holds the state the server last accepted.
                 if (wsWhatsNew != ndmf.prefs.getInt("IES_PREF_WHATSNEW", 0)
-                        && c_2.E(ndmf.getBaseContext())
+                        && AppHelpers.isNetworkConnected(ndmf.getBaseContext())
                         && (Boolean) (wsWhatsNew == 1
                                 ? ndmf.versionClient.subscribeWhatsNew(ndmf.language)
                                 : ndmf.versionClient.unsubscribeWhatsNew()).data) {
@@ -787,7 +787,7 @@ public final class SyncTask extends ProgressThread {
                     h.sendMessage(createProgressMessage(200));
                 }
                 if (wsJobAlert != ndmf.prefs.getInt("IES_PREF_JOBALERT", 0)
-                        && c_2.E(ndmf.getBaseContext())
+                        && AppHelpers.isNetworkConnected(ndmf.getBaseContext())
                         && (Boolean) (wsJobAlert == 1
                                 ? ndmf.versionClient.subscribeJobAlert(ndmf.language)
                                 : ndmf.versionClient.unsubscribeJobAlert()).data) {
@@ -795,7 +795,7 @@ public final class SyncTask extends ProgressThread {
                     h.sendMessage(createProgressMessage(200));
                 }
             }
-            if (c_2.E(ndmf.getBaseContext())) {
+            if (AppHelpers.isNetworkConnected(ndmf.getBaseContext())) {
                 try {
                     if (ndmf.prefs.getBoolean("NEED_UPDATE_JOBALERT_CRITERIA", false) && ndmf.userSession.hasValue()) {
                         JobSearchParams cu = (DefaultJobSearchParams) p.alertCriteria;
@@ -828,7 +828,7 @@ public final class SyncTask extends ProgressThread {
             h.sendMessage(createProgressMessage(200));
             // On a timeout or execution failure moaMap stays the empty map, so the code table pass
             // is skipped. The task sends -10 and pauses 3 seconds.
-            if (c_2.E(ndmf.getBaseContext())) {
+            if (AppHelpers.isNetworkConnected(ndmf.getBaseContext())) {
                 try {
                     moaMap = ndmf.versionClient.fetchLastModifyDates();
                 } catch (TimeoutException | ExecutionException ignored) {
@@ -859,7 +859,7 @@ public final class SyncTask extends ProgressThread {
                                 if (ndmf.cursor.isAfterLast()) {
                                     h.sendMessage(createProgressMessage(200));
                                     ads.syncPointToNote();
-                                    if (c_2.E(ndmf.getApplicationContext())) {
+                                    if (AppHelpers.isNetworkConnected(ndmf.getApplicationContext())) {
                                         ndmf.getBaseContext()
                                                 .getSystemService(ConnectivityManager.class)
                                                 .registerNetworkCallback(new NetworkRequest.Builder()

@@ -6,10 +6,14 @@ import android.content.ContextWrapper
 import android.content.Intent
 import android.content.SharedPreferences
 import android.os.Bundle
+import androidx.navigation.NavController
+import androidx.navigation.NavDestination
+import androidx.navigation.NavGraph
 import app.jobs.search.DefaultJobSearchParams
 import app.jobs.search.JobListSearchParams
 import app.jobs.search.JobSearchParams
 import m3.SearchOptions
+import nav.DeepLinkDestination
 import org.json.JSONException
 import org.json.JSONObject
 import util.EnumOrdinals
@@ -26,8 +30,8 @@ class SearchPrefs() : A1.b_2 {
     @JvmField var alertCriteria : Any? = null
     @JvmField var backupCriteria : Any? = null
 
-    constructor(navController: m0.A_2) : this() {
-        val context = navController.a
+    constructor(navController: NavController) : this() {
+        val context = navController.context
         this.state = context
         this.cache = d1.e_2(context)
         // walk up the context chain to the first activity
@@ -45,8 +49,13 @@ class SearchPrefs() : A1.b_2 {
         launchIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
         this.alertCriteria = launchIntent
         // Starts with no destinations, so createDeepLink throws until one is added.
-        this.extra = ArrayList<m0.v_2>()
-        this.backupCriteria = navController.b.g()
+        this.extra = ArrayList<DeepLinkDestination>()
+        this.backupCriteria = try {
+            navController.graph
+        } catch (e: IllegalStateException) {
+            // No graph has been set.
+            null
+        }
     }
 
     constructor(initialState: Map<String, Any?>) : this() {
@@ -59,10 +68,10 @@ class SearchPrefs() : A1.b_2 {
     }
 
     fun createDeepLink(): F.y_2 {
-        val graph = backupCriteria as m0.y_2?
+        val graph = backupCriteria as NavGraph?
                 ?: throw IllegalStateException(
                         "You must call setGraph() before constructing the deep link")
-        val destinations = extra as ArrayList<m0.v_2>
+        val destinations = extra as ArrayList<DeepLinkDestination>
 
         // At least one destination is required; each one is checked against the graph below.
         if (destinations.isEmpty()) {
@@ -71,11 +80,11 @@ class SearchPrefs() : A1.b_2 {
                             + " constructing the deep link")
         }
 
-        var previousDestination: m0.x_2? = null
+        var previousDestination: NavDestination? = null
         val finalDestinations = arrayListOf<Int>()
         val arguments = arrayListOf<Bundle?>()
         destinations.forEach {
-            val destId = it.a
+            val destId = it.destinationId
 
             val node = findDestination(destId)
             if (node == null) {
@@ -87,12 +96,12 @@ class SearchPrefs() : A1.b_2 {
 
             // Each id on the path gets the same argument bundle. This keeps deepLinkIds and
             // deepLinkArgs the same length and aligned by index.
-            val localDestinations = node.b(previousDestination)
+            val localDestinations = node.buildDeepLinkIds(previousDestination)
             for (destination in localDestinations) {
                 finalDestinations.add(destination)
-                arguments.add(it.b)
+                arguments.add(it.arguments)
             }
-            // Passed to the next node's b call as its starting point.
+            // Passed to the next node's buildDeepLinkIds call as its starting point.
             previousDestination = node
         }
         (alertCriteria as Intent).putExtra(
@@ -120,18 +129,18 @@ class SearchPrefs() : A1.b_2 {
         return builder
     }
 
-    fun findDestination(destinationId: Int): m0.x_2? {
+    fun findDestination(destinationId: Int): NavDestination? {
         // Searches breadth-first from the graph root, so the match nearest the root is returned.
         // Nested graphs are searched through their children.
-        val queue = ArrayDeque<m0.x_2>()
+        val queue = ArrayDeque<NavDestination>()
         // Throws when backupCriteria holds no graph.
-        queue.addLast(backupCriteria as m0.y_2)
+        queue.addLast(backupCriteria as NavGraph)
         while (!queue.isEmpty()) {
             val node = queue.removeFirst()
-            if (node.c.a == destinationId) {
+            if (node.id == destinationId) {
                 return node
             }
-            if (node is m0.y_2) {
+            if (node is NavGraph) {
                 for (child in node) {
                     queue.addLast(child)
                 }
@@ -280,7 +289,7 @@ class SearchPrefs() : A1.b_2 {
         // Only a JSONException resets criteria. Any other exception from parsing the version or
         // migrating propagates.
         try {
-            versionCode = com.bumptech.glide.c_2.A(version)
+            versionCode = util.AppHelpers.versionNumber(version)
             when (EnumOrdinals.ordinal(type)) {
                 0 -> saveSearchCriteria(pref, versionCode)
                 2 -> {
@@ -745,16 +754,16 @@ class SearchPrefs() : A1.b_2 {
     }
     fun validateDestinations() {
         // Same graph check as createDeepLink, without building anything.
-        val destinations = extra as ArrayList<m0.v_2>
+        val destinations = extra as ArrayList<DeepLinkDestination>
         destinations.forEach {
-            val destId = it.a
+            val destId = it.destinationId
 
             val node = findDestination(destId)
             if (node == null) {
                 throw IllegalArgumentException("Navigation destination "
                         + com.bumptech.glide.d_2.i(cache as d1.e_2?, destId)
                         + " cannot be found in the navigation graph "
-                        + (backupCriteria as m0.y_2?))
+                        + (backupCriteria as NavGraph?))
             }
         }
     }

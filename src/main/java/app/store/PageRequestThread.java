@@ -47,7 +47,7 @@ public final class PageRequestThread extends ProgressThread {
         state = 0;
         String from = String.valueOf(page * PAGE_SIZE + 1);
         String to = String.valueOf((page + 1) * PAGE_SIZE);
-        String language = com.bumptech.glide.c_2.x(context);
+        String language = util.AppHelpers.getLanguage(context);
         LabourDataStore dataStore = new LabourDataStore(context, 20);
         SearchPrefs prefs = SearchPrefs.getTemplate();
         JobResponseHandler result;

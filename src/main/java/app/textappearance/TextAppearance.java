@@ -15,8 +15,8 @@ import android.text.TextPaint;
 import android.util.Log;
 import android.util.TypedValue;
 
-import com.bumptech.glide.c_2;
 import com.bumptech.glide.d_2;
+import com.google.android.material.resources.MaterialResources;
 
 /**
  * Configuration: Font Specification
@@ -45,9 +45,9 @@ public final class TextAppearance {
     public TextAppearance(Context context, int style) {
         TypedArray a = context.obtainStyledAttributes(style, Styleable.TEXT_APPEARANCE);
         this.textSize = a.getDimension(0, 0.0f);
-        this.textColor = c_2.p(context, a, 3);
-        c_2.p(context, a, 4);
-        c_2.p(context, a, 5);
+        this.textColor = MaterialResources.getColorStateList(context, a, 3);
+        MaterialResources.getColorStateList(context, a, 4);
+        MaterialResources.getColorStateList(context, a, 5);
         this.textStyle = a.getInt(2, 0);
         this.typefaceIndex = a.getInt(1, 1);
         // Index 12 takes precedence, and index 10 is read only when 12 is absent. The chosen index
@@ -59,7 +59,7 @@ public final class TextAppearance {
         this.fontResourceId = a.getResourceId(n, 0);
         this.fontFamily = a.getString(n);
         a.getBoolean(14, false);
-        this.shadowColor = c_2.p(context, a, 6);
+        this.shadowColor = MaterialResources.getColorStateList(context, a, 6);
         this.shadowDx = a.getFloat(7, 0.0f);
         this.shadowDy = a.getFloat(8, 0.0f);
         this.shadowRadius = a.getFloat(9, 0.0f);

@@ -65,7 +65,7 @@ public class JobDetailFragment extends BaseFragment {
         this.parentFragment = parentFragment;
         this.headerView = parentFragment.requireView().findViewById(2131296724);
         this.footerView = this.parentFragment.requireView().findViewById(2131296721);
-        this.locale = com.bumptech.glide.c_2.x(requireContext());
+        this.locale = util.AppHelpers.getLanguage(requireContext());
         this.companyNameView = (TextView) inflate.findViewById(2131297127);
         this.contentView = (TextView) inflate.findViewById(2131297182);
         this.locationView = (TextView) inflate.findViewById(2131297188);

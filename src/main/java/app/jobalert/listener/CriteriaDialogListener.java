@@ -1,5 +1,6 @@
 package app.jobalert.listener;
 
+import androidx.navigation.Navigation;
 import app.handler.ActionCallback;
 
 import android.content.DialogInterface;
@@ -33,7 +34,7 @@ public final class CriteriaDialogListener implements DialogInterface.OnClickList
                 }
                 return;
             default:
-                com.bumptech.glide.c_2.m(((JobAlertCriteriaFragment) this.host.target).requireView()).d();
+                Navigation.findNavController(((JobAlertCriteriaFragment) this.host.target).requireView()).navigateUp();
         }
     }
 }

@@ -6,6 +6,7 @@ import android.os.Message;
 import android.view.View;
 import android.widget.Toast;
 
+import androidx.navigation.Navigation;
 import app.clipboard.PermissionCheckTask;
 import app.jobs.search.DefaultJobSearchParams;
 import app.jobs.search.JobSearchParams;
@@ -62,7 +63,7 @@ public final class CriteriaResultHandler extends Handler {
                             } else {
                                 fragment.loadingView.setVisibility(View.GONE);
                                 Toast.makeText(fragment.requireContext(), 2131952049, Toast.LENGTH_SHORT).show();
-                                com.bumptech.glide.c_2.m(fragment.requireView()).d();
+                                Navigation.findNavController(fragment.requireView()).navigateUp();
                             }
                         } catch (JSONException e) {
                             fragment.loadingView.setVisibility(View.GONE);
@@ -102,7 +103,7 @@ public final class CriteriaResultHandler extends Handler {
                 } else {
                     Toast.makeText(fragment.requireContext(), 2131952047, Toast.LENGTH_SHORT).show();
                 }
-                com.bumptech.glide.c_2.m(fragment.requireView()).d();
+                Navigation.findNavController(fragment.requireView()).navigateUp();
                 return;
             }
             Toast.makeText(fragment.requireActivity().getApplicationContext(), 2131952048, Toast.LENGTH_SHORT).show();

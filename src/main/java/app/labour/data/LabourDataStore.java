@@ -292,7 +292,7 @@ public class LabourDataStore implements InstanceProvider, EmojiCallback, com.bum
     }
 
     public static int distanceBetween(ScanPoint p, ScanPoint q) {
-        return com.bumptech.glide.c_2.M(ScanPoint.distance(p, q));
+        return util.AppHelpers.round(ScanPoint.distance(p, q));
     }
 
     /**

@@ -2,6 +2,7 @@ package app.settings.listener;
 
 import android.content.DialogInterface;
 
+import androidx.navigation.Navigation;
 import app.handler.ActionCallback;
 
 import com.selritor.ies.ui.settings.PushNotiFragment;
@@ -27,7 +28,7 @@ public final class PushNotiListener implements DialogInterface.OnClickListener {
                 fragment.syncSettings(2);
                 break;
             default:
-                com.bumptech.glide.c_2.m(fragment.requireView()).d();
+                Navigation.findNavController(fragment.requireView()).navigateUp();
                 break;
         }
     }

@@ -1,8 +1,8 @@
 package app.soldatra.ui;
 
+import androidx.navigation.Navigation;
 import app.backpress.n_2;
 
-import com.bumptech.glide.c_2;
 import com.selritor.ies.R;
 import com.selritor.ies.ui.soldatra.SoldaTraCatFragment;
 
@@ -28,13 +28,13 @@ public final class SoldaTraBackPressedCallback extends n_2 {
                 SoldaTraCatFragment fragment = this.fragment;
                 String sourcePage = fragment.sourcePage;
                 if (sourcePage != null && sourcePage.equals("home")) {
-                    c_2.m(fragment.requireView()).c(R.id.action_exit_soldatraCat, null, null);
+                    Navigation.findNavController(fragment.requireView()).navigate(R.id.action_exit_soldatraCat, null, null);
                 } else {
-                    c_2.m(this.fragment.requireView()).c(R.id.action_dedicvaclistFragment_to_soldatraCatFragment, null, null);
+                    Navigation.findNavController(this.fragment.requireView()).navigate(R.id.action_dedicvaclistFragment_to_soldatraCatFragment, null, null);
                 }
                 break;
             default:
-                c_2.m(this.fragment.requireView()).d();
+                Navigation.findNavController(this.fragment.requireView()).navigateUp();
                 break;
         }
     }

@@ -2,6 +2,7 @@ package app.soldatra.ui;
 
 import android.view.View;
 
+import androidx.navigation.Navigation;
 import com.selritor.ies.ui.soldatra.SoldaTraSearchFragment;
 
 import java.util.List;
@@ -65,7 +66,7 @@ public final class SoldaTraClickHandler implements View.OnClickListener {
                     // Runs only after both the title list and the location list have been written
                     // into savedSearch.
                     fragment2.sessionManager.setCriteria(2, fragment2.savedSearch);
-                    com.bumptech.glide.c_2.m(fragment2.requireView()).d();
+                    Navigation.findNavController(fragment2.requireView()).navigateUp();
                 }
                 return;
             case 2:

@@ -4,6 +4,8 @@ import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.navigation.NavDestination;
+import androidx.navigation.Navigation;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -15,13 +17,11 @@ import app.jobalert.SearchPrefs;
 import app.jobs.search.JobListSearchParams;
 import app.jobs.search.JobSearchParams;
 
-import com.bumptech.glide.c_2;
 import com.selritor.ies.R;
 import com.selritor.ies.ui.soldatra.SoldaTraListFragment;
 
 import java.util.Objects;
 
-import m0.x_2;
 
 // Clicks on the dedicated vacancy list: sort dialog, jobs navigation, paging and page menu.
 public final class SoldaTraNavClickListener implements View.OnClickListener {
@@ -83,10 +83,10 @@ public final class SoldaTraNavClickListener implements View.OnClickListener {
                     // Navigates only when the fragment is ready and the list fragment is the
                     // current destination. requireNonNull throws when there is no current
                     // destination.
-                    x_2 currentDestination = c_2.m(fragment.requireView()).b.f();
+                    NavDestination currentDestination = Navigation.findNavController(fragment.requireView()).getCurrentDestination();
                     Objects.requireNonNull(currentDestination);
-                    if (currentDestination.c.a == R.id.soldaTraListFragment) {
-                        c_2.m(fragment.requireView()).c(R.id.action_goto_jobs, null, null);
+                    if (currentDestination.getId() == R.id.soldaTraListFragment) {
+                        Navigation.findNavController(fragment.requireView()).navigate(R.id.action_goto_jobs, null, null);
                         break;
                     }
                 }

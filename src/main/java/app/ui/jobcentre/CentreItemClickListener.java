@@ -3,7 +3,7 @@ package app.ui.jobcentre;
 import android.os.Bundle;
 import android.view.View;
 
-import com.bumptech.glide.c_2;
+import androidx.navigation.Navigation;
 import com.selritor.ies.R;
 import com.selritor.ies.ui.info.JobCentresFragment;
 
@@ -30,6 +30,6 @@ public final class CentreItemClickListener implements View.OnClickListener {
         bundle.putInt("position", position);
         fragment.count = stateSource.getAdapterPosition();
         bundle.putParcelableArrayList("centres", fragment.centres);
-        c_2.m(fragment.requireView()).c(R.id.nav_jobcentre_jobfairs, bundle, null);
+        Navigation.findNavController(fragment.requireView()).navigate(R.id.nav_jobcentre_jobfairs, bundle, null);
     }
 }

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import base.BaseFragment;
 
-import com.bumptech.glide.c_2;
+import util.AppHelpers;
 import com.selritor.ies.R;
 
 import model.JobCentre;
@@ -37,7 +37,7 @@ public final class JobCentreInfoPageFragment extends BaseFragment {
 
         // requireContext throws if the fragment is not attached, so this has to run in onCreate or
         // later, never in the constructor.
-        cachePath = c_2.x(requireContext());
+        cachePath = AppHelpers.getLanguage(requireContext());
     }
 
     @Override
@@ -76,8 +76,8 @@ public final class JobCentreInfoPageFragment extends BaseFragment {
         longitude = info.longitude;
         website = info.govMapId;
 
-        c_2.H(phoneView);
-        c_2.H(emailView);
+        AppHelpers.makeLinksClickable(phoneView);
+        AppHelpers.makeLinksClickable(emailView);
 
         return view;
     }

@@ -32,7 +32,7 @@ import app.handler.TabSelectionListener;
 import app.handler.TouchExplorationListener;
 import app.jobalert.SearchPrefs;
 
-import com.bumptech.glide.c_2;
+import util.AppHelpers;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.tabs.TabLayout;
 
@@ -65,8 +65,8 @@ public final class Home extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        this.language = c_2.x(this);
-        c_2.c(this, this.language);
+        this.language = AppHelpers.getLanguage(this);
+        AppHelpers.applyLanguage(this, this.language);
         setContentView(R.layout.activity_home);
 
         Intent intent = new Intent().setClassName(this, "com.selritor.ies.TabStack");

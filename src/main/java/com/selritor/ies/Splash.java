@@ -59,7 +59,7 @@ import android.widget.ProgressBar;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.bumptech.glide.c_2;
+import util.AppHelpers;
 import com.google.android.gms.common.GoogleApiAvailabilityLight;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskCompletionSource;
@@ -131,7 +131,7 @@ public class Splash extends Activity {
 
         SharedPreferences pref = getSharedPreferences("IES_PREF", 0);
         String savedLang = pref.getString("IES_PREF_LANG", "zh");
-        c_2.c(this, savedLang);
+        AppHelpers.applyLanguage(this, savedLang);
 
         ThreadGate gate = new ThreadGate();
         ReentrantLock lock = new ReentrantLock();
@@ -397,7 +397,7 @@ public class Splash extends Activity {
             }
 
             this.prefs.edit().putString("IES_PREF_LANG", this.language).apply();
-            c_2.c(getBaseContext(), this.language);
+            AppHelpers.applyLanguage(getBaseContext(), this.language);
 
             this.logoView.setImageDrawable(getResources().getDrawable(R.drawable.ies_logo, null));
 
@@ -410,8 +410,8 @@ public class Splash extends Activity {
 
             // The stored version is empty on first run. Because "6.1.2" is written back below when
             // updateAvailable is true, it is true at most once per app version.
-            double storedVersion = c_2.A(this.appVersion);
-            double currentVersion = c_2.A("6.1.2");
+            double storedVersion = AppHelpers.versionNumber(this.appVersion);
+            double currentVersion = AppHelpers.versionNumber("6.1.2");
             this.updateAvailable = currentVersion > storedVersion;
 
             // A messaging token is requested asynchronously only when none is stored. Otherwise

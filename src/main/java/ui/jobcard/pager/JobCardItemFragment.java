@@ -112,7 +112,7 @@ public class JobCardItemFragment extends BaseFragment {
     @Override
     public final View onCreateView(LayoutInflater args, ViewGroup container, Bundle inflater) {
         // Language code read later by ExternalLinkClickListener.
-        language = com.bumptech.glide.c_2.x(requireContext());
+        language = util.AppHelpers.getLanguage(requireContext());
 
         View view = args.inflate(R.layout.fragment_3_jobcard, container, false);
         favoriteButton = (ImageButton) view.findViewById(R.id.bookmarkBtn);
@@ -163,7 +163,7 @@ public class JobCardItemFragment extends BaseFragment {
         previousButtonLabel.setText(jobCard.extraDescription);
         // 0xf is Linkify.ALL, covering web, email, phone and map links.
         Linkify.addLinks(descriptionView, 0xf);
-        com.bumptech.glide.c_2.H(descriptionView);
+        util.AppHelpers.makeLinksClickable(descriptionView);
         // Requirements are stored as HTML and rendered as styled text.
         requirementView.setText(Html.fromHtml(jobCard.educationRemark));
 

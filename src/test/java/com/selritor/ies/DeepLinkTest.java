@@ -9,7 +9,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.util.Base64;
 
-import com.bumptech.glide.c_2;
+import util.AppHelpers;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,7 +35,7 @@ public class DeepLinkTest {
         Home home = AppRun.startToHome(link);
         TabStack tabStack = AppRun.follow(home, TabStack.class);
         assertEquals("fragment_url", tabStack.getIntent().getBundleExtra("tab_data").getString("tab"));
-        assertTrue(AppRun.runUntil(() -> c_2.l(tabStack).controller.getCurrentDestination().getId()
+        assertTrue(AppRun.runUntil(() -> AppHelpers.findNavController(tabStack).getCurrentDestination().getId()
                 == R.id.clipJobListFragment_modular, 30000));
     }
 

@@ -83,7 +83,7 @@ class ClipJobListFragment : BaseListFragment() {
         // The empty list is set before the observer is attached and before the task starts, so the
         // first observed value is an empty list.
         viewModel.setList(clipJobs)
-        language = com.bumptech.glide.c_2.x(requireContext())
+        language = util.AppHelpers.getLanguage(requireContext())
         loadingView.visibility = View.GONE
         pageCache = FavouriteStore.newInstance()
         dbHelper = JobDataStore(requireContext(), 21)

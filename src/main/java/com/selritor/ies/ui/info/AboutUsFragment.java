@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 
-import com.bumptech.glide.c_2;
+import util.AppHelpers;
 
 import base.BaseFragment;
 
@@ -23,7 +23,7 @@ public class AboutUsFragment extends BaseFragment
         this.webView = (WebView)root.findViewById(2131297239);
         WebSettings settings = webView.getSettings();
         settings.setJavaScriptEnabled(false);
-        String language = c_2.x(requireContext());
+        String language = AppHelpers.getLanguage(requireContext());
         String uri = "file:///android_asset/ies_";
         byte b = -1;
         // Only "en" and "cn" get their own page. Any other value, including "zh", loads

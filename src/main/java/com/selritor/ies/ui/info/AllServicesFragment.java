@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import listeners.ClickHandler;
 
-import com.bumptech.glide.c_2;
+import util.AppHelpers;
 
 import base.BaseListFragment;
 
@@ -37,7 +37,7 @@ public class AllServicesFragment extends BaseListFragment
 	{
 		super.onCreate(savedInstanceState);
 		Context context = requireContext();
-		language = c_2.x(context);
+		language = AppHelpers.getLanguage(context);
 	}
 	
 	@Override

@@ -16,7 +16,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.bumptech.glide.c_2;
+import util.AppHelpers;
 import com.bumptech.glide.d_2;
 
 import base.BaseFragment;
@@ -49,7 +49,7 @@ public class EmpInfoPageFragment extends BaseFragment
 		// key stays null when no arguments were passed.
 		if((this.getArguments() != null)) key = this.getArguments().getString("key");
 
-		language = c_2.x(context);
+		language = AppHelpers.getLanguage(context);
         dbHelper = new LabourDataStore(context, 21);
 	}
 	

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import listeners.ClickHandler;
 
-import com.bumptech.glide.c_2;
+import util.AppHelpers;
 
 import base.BaseListFragment;
 
@@ -37,7 +37,7 @@ public class InfoMenuFragment extends BaseListFragment
 	{
 		super.onCreate(savedInstanceState);
 		Context context = requireContext();
-		c_2.x(context);
+		AppHelpers.getLanguage(context);
 	}
 	
 	@Override

@@ -18,7 +18,7 @@ import android.widget.TextView;
 import androidx.fragment.app.F_2;
 import androidx.viewpager2.widget.ViewPager2;
 
-import com.bumptech.glide.c_2;
+import util.AppHelpers;
 import com.bumptech.glide.d_2;
 
 import base.BaseFragment;
@@ -57,7 +57,7 @@ public class JobCentreInfoFragment extends BaseFragment
             // The position defaults to 0 when the bundle has no "position" key.
             startPosition = bundle.getInt("position");
     	  }    
-        String language = c_2.x(requireContext());
+        String language = AppHelpers.getLanguage(requireContext());
     }
     
     @Override

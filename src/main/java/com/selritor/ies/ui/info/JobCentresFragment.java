@@ -29,7 +29,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.backpress.n_2;
 
-import com.bumptech.glide.c_2;
+import util.AppHelpers;
 
 import base.BaseListFragment;
 
@@ -98,7 +98,7 @@ public class JobCentresFragment extends BaseListFragment
 	   View root = inflater.inflate(2131492931,container,false);
 	   ConstraintLayout childs = (ConstraintLayout)root.findViewById(2131296803);
 	   scrollView = (NestedScrollView)root.findViewById(2131296804);
-	   language = c_2.x(requireContext());
+	   language = AppHelpers.getLanguage(requireContext());
 	   prefs = this.requireActivity().getSharedPreferences("IES_PREF", 0);
 	   Context context = this.requireContext();
 	   dbHelper = new LabourDataStore(context, 21);

@@ -22,7 +22,7 @@ import app.backpress.n_2;
 
 import listeners.ClickHandler;
 
-import com.bumptech.glide.c_2;
+import util.AppHelpers;
 import com.bumptech.glide.d_2;
 
 import base.BaseFragment;
@@ -69,7 +69,7 @@ public class JobHuntInfoMenuFragment extends BaseFragment
 	{
 	    super.onCreate(savedInstanceState);
 	    Context context = requireContext();
-	    language = c_2.x(context);
+	    language = AppHelpers.getLanguage(context);
 	    prefs = requireActivity().getSharedPreferences("IES_PREF", 0);
 	}
 	    

@@ -27,7 +27,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.backpress.n_2;
 
-import com.bumptech.glide.c_2;
+import util.AppHelpers;
 
 import base.BaseListFragment;
 
@@ -105,7 +105,7 @@ public class WhatsnewFragment extends BaseListFragment
 	     comeFrom = value;
 	      }	  
 	   View root = inflater.inflate(2131492939, container, false);
-	   language = c_2.x(requireContext());
+	   language = AppHelpers.getLanguage(requireContext());
 	   prefs = requireActivity().getSharedPreferences("IES_PREF", 0);
 	   contentView = root.findViewById(2131297245);
 	   contentView.setVisibility(0);

@@ -25,7 +25,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import bramero.BrameRoDatabaseHelper;
 
-import com.bumptech.glide.c_2;
+import util.AppHelpers;
 import com.selritor.ies.R;
 import com.selritor.ies.ui.jobsearch.JobSearchFragment;
 
@@ -93,7 +93,7 @@ public class JobAlertCriteriaFragment extends JobSearchFragment {
         rootView = inflater.inflate(R.layout.job_alert_criteria_fragment, container, false);
         prefs2 = requireActivity().getSharedPreferences("IES_PREF", Context.MODE_PRIVATE);
 
-        localeCode = c_2.x(requireContext());
+        localeCode = AppHelpers.getLanguage(requireContext());
         setupHeader(rootView, R.string.str_common_sub_list_title);
 
         // loadCriteria must run before alertCriteria is read. The cast requires the stored
@@ -581,11 +581,11 @@ public class JobAlertCriteriaFragment extends JobSearchFragment {
 
         }
 
-        // Only changed criteria are sent. The task is started only when c_2.E returns true and the
+        // Only changed criteria are sent. The task is started only when AppHelpers.isNetworkConnected returns true and the
         // default SearchPrefs has a value. The loading view stays visible in that branch; it is
         // hidden in every other branch.
         if (searchPrefs.criteriaChanged()) {
-            if (c_2.E(requireActivity().getBaseContext())) {
+            if (AppHelpers.isNetworkConnected(requireActivity().getBaseContext())) {
                 if (SearchPrefs.getDefault().hasValue()) {
                     NavStateTask task = new NavStateTask(syncHandler, requireContext());
                     task.navigation = 2;

@@ -13,7 +13,7 @@ import androidx.navigation.fragment.NavHostFragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.c_2;
+import util.AppHelpers;
 import com.selritor.ies.R;
 
 import java.util.ArrayList;
@@ -88,7 +88,7 @@ public class JobAlertListFragment extends BaseFragment
 		super.onCreateView(inflater, container, savedInstanceState);
 		View root = inflater.inflate(R.layout.job_result_list, container, false);
 		initToolbar(root, R.string.service_job_alert);
-		language = c_2.x(requireContext());
+		language = AppHelpers.getLanguage(requireContext());
 		loadingView = root.findViewById(R.id.progress_view);
 		emptyView = root.findViewById(R.id.empty_view);
 		errorView = emptyView;
@@ -209,7 +209,7 @@ public class JobAlertListFragment extends BaseFragment
 		FavouriteStore store = FavouriteStore.getInstance();
 		f.state = -1;
 		try {
-			if (!c_2.E(f.requireContext())) {
+			if (!AppHelpers.isNetworkConnected(f.requireContext())) {
 				f.state = 0;
 				return -1;
 			}

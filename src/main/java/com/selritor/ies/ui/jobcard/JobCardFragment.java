@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import androidx.viewpager2.widget.ViewPager2;
 
-import com.bumptech.glide.c_2;
+import util.AppHelpers;
 import com.bumptech.glide.d_2;
 
 import com.selritor.ies.R;
@@ -152,7 +152,7 @@ public class JobCardFragment extends BaseFragment {
 	public final void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		requireActivity().getSharedPreferences("IES_PREF", 0);
-		language = c_2.x(requireContext());
+		language = AppHelpers.getLanguage(requireContext());
         Con = new LabourDataStore(requireContext(), 21);
         // "en" maps to 0, "cn" to 2, and every other language to 1. Where the default sits in the
         // switch does not change the matching.

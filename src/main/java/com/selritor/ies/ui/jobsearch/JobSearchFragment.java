@@ -148,7 +148,7 @@ public class JobSearchFragment extends BaseListFragment {
         rootView = inflater.inflate(2131492930, container, false);
         // localeCode must be set before loadSpinnerData. It decides which description column and
         // which label array each list uses.
-        localeCode = com.bumptech.glide.c_2.x(requireContext());
+        localeCode = util.AppHelpers.getLanguage(requireContext());
         criteria = sessionManager.newSearchCriteria();
         setupToolbar(rootView, 2131952020);
 

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.c_2;
+import util.AppHelpers;
 import com.selritor.ies.R;
 
 import java.util.ArrayList;
@@ -75,7 +75,7 @@ public class JobSearchListFragment extends BaseFragment
 		super.onCreateView(inflater, container, savedInstanceState);
 		View root = inflater.inflate(R.layout.job_result_list, container, false);
 		initToolbar(root, R.string.job_search_title);
-		localeCode = c_2.x(requireContext());
+		localeCode = AppHelpers.getLanguage(requireContext());
 		progressView = root.findViewById(R.id.progress_view);
 		loadingView = progressView;
 		errorView = root.findViewById(R.id.empty_view);
@@ -212,7 +212,7 @@ public class JobSearchListFragment extends BaseFragment
 		FavouriteStore store = FavouriteStore.getInstance();
 		f.state = -1;
 		try {
-			if (!c_2.E(f.requireContext())) {
+			if (!AppHelpers.isNetworkConnected(f.requireContext())) {
 				f.state = 0;
 				return -1;
 			}

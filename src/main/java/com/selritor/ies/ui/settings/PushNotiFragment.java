@@ -1,5 +1,6 @@
 package com.selritor.ies.ui.settings;
 
+import androidx.navigation.Navigation;
 import callback.TokenCompleteListener;
 
 import app.jobalert.SearchPrefs;
@@ -20,7 +21,7 @@ import android.widget.Toast;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.bumptech.glide.c_2;
+import util.AppHelpers;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.selritor.ies.R;
@@ -83,10 +84,10 @@ public class PushNotiFragment extends BaseFragment {
 
         // Only 0 selects the Off button; any other stored value, including -1, selects On.
         switch(jobAlertSetting)   {
-            case 0: c_2.a(jobAlertOffButton);
-                    c_2.k(jobAlertOnButton);break;
-            default: c_2.a(jobAlertOnButton);
-                    c_2.k(jobAlertOffButton);break;
+            case 0: AppHelpers.markSelected(jobAlertOffButton);
+                    AppHelpers.markUnselected(jobAlertOnButton);break;
+            default: AppHelpers.markSelected(jobAlertOnButton);
+                    AppHelpers.markUnselected(jobAlertOffButton);break;
         }
     }
     /**
@@ -98,10 +99,10 @@ public class PushNotiFragment extends BaseFragment {
         if (whatsNewSetting!=ws) whatsNewSetting=ws;
 
         switch(whatsNewSetting)   {
-            case 0: c_2.a(whatsNewOffButton);
-                    c_2.k(whatsNewOnButton);break;
-            default: c_2.a(whatsNewOnButton);
-                    c_2.k(whatsNewOffButton);break;
+            case 0: AppHelpers.markSelected(whatsNewOffButton);
+                    AppHelpers.markUnselected(whatsNewOnButton);break;
+            default: AppHelpers.markSelected(whatsNewOnButton);
+                    AppHelpers.markUnselected(whatsNewOffButton);break;
         }
     }
     /**
@@ -153,10 +154,10 @@ public class PushNotiFragment extends BaseFragment {
             else {
                Toast.makeText(requireContext(), R.string.error_state, Toast.LENGTH_SHORT).show();
                if (3 == nav) {
-                   c_2.m(requireView()).c(navMenuItem.getItemId(),null,null);
+                   Navigation.findNavController(requireView()).navigate(navMenuItem.getItemId(),null,null);
                }
                else if (2 == nav)   {
-                  c_2.m(requireView()).d();
+                  Navigation.findNavController(requireView()).navigateUp();
                }
             }
         }
@@ -173,7 +174,7 @@ public class PushNotiFragment extends BaseFragment {
         // This is the same "IES_PREF" file that SettingsFragment uses, so the two screens share
         // its keys.
         prefs = requireActivity().getSharedPreferences("IES_PREF", Context.MODE_PRIVATE);
-        language= c_2.x(requireContext());
+        language= AppHelpers.getLanguage(requireContext());
 
         loadingView=rootView.findViewById(R.id.progressLoading);
 
@@ -188,12 +189,12 @@ public class PushNotiFragment extends BaseFragment {
 
         jobAlertOnButton=rootView.findViewById(R.id.jobAlertOnButton);
         jobAlertOffButton=rootView.findViewById(R.id.jobAlertOffButton);
-        c_2.B(jobAlertOnButton, jobAlertOnListener, R.string.jobalert_on);
-        c_2.B(jobAlertOffButton, jobAlertOffListener, R.string.jobalert_off);
+        AppHelpers.setUpOptionButton(jobAlertOnButton, jobAlertOnListener, R.string.jobalert_on);
+        AppHelpers.setUpOptionButton(jobAlertOffButton, jobAlertOffListener, R.string.jobalert_off);
         whatsNewOnButton=rootView.findViewById(R.id.whatsNewOnButton);
         whatsNewOffButton=rootView.findViewById(R.id.whatsNewOffButton);
-        c_2.B(whatsNewOnButton, whatsNewOnListener, R.string.whatsnew_on);
-        c_2.B(whatsNewOffButton, whatsNewOffListener, R.string.whatsnew_off);
+        AppHelpers.setUpOptionButton(whatsNewOnButton, whatsNewOnListener, R.string.whatsnew_on);
+        AppHelpers.setUpOptionButton(whatsNewOffButton, whatsNewOffListener, R.string.whatsnew_off);
 
         // refresh current settings
         refreshJobAlertButtons();

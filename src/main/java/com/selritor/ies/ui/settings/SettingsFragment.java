@@ -25,7 +25,7 @@ import androidx.fragment.app.m0_2;
 
 import alert.DialogParams;
 
-import com.bumptech.glide.c_2;
+import util.AppHelpers;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.selritor.ies.R;
 
@@ -133,28 +133,28 @@ public class SettingsFragment extends BaseFragment {
 
     public final void refreshLanguageButtons()   {
 
-        // Language is read again through c_2.x here, not from IES_PREF_LANG as in onCreateView.
-        language= c_2.x(requireContext());
+        // Language is read again through AppHelpers.getLanguage here, not from IES_PREF_LANG as in onCreateView.
+        language= AppHelpers.getLanguage(requireContext());
 
         // "zh" and any unrecognised code both highlight the traditional Chinese button.
         switch(language)    {
             case "zh":
             default:
-                c_2.a(langZhButton);
-                c_2.k(langCnButton);
-                c_2.k(langEnButton);
+                AppHelpers.markSelected(langZhButton);
+                AppHelpers.markUnselected(langCnButton);
+                AppHelpers.markUnselected(langEnButton);
                 break;
 
             case "cn":
-                c_2.a(langCnButton);
-                c_2.k(langZhButton);
-                c_2.k(langEnButton);
+                AppHelpers.markSelected(langCnButton);
+                AppHelpers.markUnselected(langZhButton);
+                AppHelpers.markUnselected(langEnButton);
                 break;
 
             case "en":
-                c_2.a(langEnButton);
-                c_2.k(langZhButton);
-                c_2.k(langCnButton);
+                AppHelpers.markSelected(langEnButton);
+                AppHelpers.markUnselected(langZhButton);
+                AppHelpers.markUnselected(langCnButton);
                 break;
         }
 
@@ -163,24 +163,24 @@ public class SettingsFragment extends BaseFragment {
         // Sound is on when the key is missing.
         soundEnabled= prefs.getBoolean("IES_PREF_SOUND",true);
         if (soundEnabled)   {
-            c_2.a(soundOnButton);
-            c_2.k(soundOffButton);
+            AppHelpers.markSelected(soundOnButton);
+            AppHelpers.markUnselected(soundOffButton);
         }
         else   {
-            c_2.a(soundOffButton);
-            c_2.k(soundOnButton);
+            AppHelpers.markSelected(soundOffButton);
+            AppHelpers.markUnselected(soundOnButton);
         }
     }
     public final void refreshVibrateButtons() {
         // Vibration is on when the key is missing.
         vibrateEnabled= prefs.getBoolean("IES_PREF_VIBRATE",true);
         if (vibrateEnabled)   {
-            c_2.a(vibrateOnButton);
-            c_2.k(vibrateOffButton);
+            AppHelpers.markSelected(vibrateOnButton);
+            AppHelpers.markUnselected(vibrateOffButton);
         }
         else   {
-            c_2.a(vibrateOffButton);
-            c_2.k(vibrateOnButton);
+            AppHelpers.markSelected(vibrateOffButton);
+            AppHelpers.markUnselected(vibrateOnButton);
         }
     }
     /**
@@ -190,7 +190,7 @@ public class SettingsFragment extends BaseFragment {
     public final void applyTheme(int theme)   {
 
         prefs.edit().putInt("themeset", theme).apply();
-        c_2.O(requireContext());
+        AppHelpers.applyTextSize(requireContext());
         reopenFragment();
     }
 
@@ -224,44 +224,44 @@ public class SettingsFragment extends BaseFragment {
         langZhButton=rootView.findViewById(R.id.langZh);
         langCnButton=rootView.findViewById(R.id.langCn);
         langEnButton=rootView.findViewById(R.id.langEn);
-        c_2.B(langZhButton, langZhListener, R.string.lang_zh);
-        c_2.B(langCnButton, langCnListener, R.string.lang_cn);
-        c_2.B(langEnButton, langEnListener, R.string.lang_en);
+        AppHelpers.setUpOptionButton(langZhButton, langZhListener, R.string.lang_zh);
+        AppHelpers.setUpOptionButton(langCnButton, langCnListener, R.string.lang_cn);
+        AppHelpers.setUpOptionButton(langEnButton, langEnListener, R.string.lang_en);
         refreshLanguageButtons();
 
         // theme
         theme0Button=rootView.findViewById(R.id.theme0);
         theme1Button=rootView.findViewById(R.id.theme1);
         theme2Button=rootView.findViewById(R.id.theme2);
-        c_2.B(theme0Button, theme0Listener, R.string.theme0);
-        c_2.B(theme1Button, theme1Listener, R.string.theme1);
-        c_2.B(theme2Button, theme2Listener, R.string.theme2);
+        AppHelpers.setUpOptionButton(theme0Button, theme0Listener, R.string.theme0);
+        AppHelpers.setUpOptionButton(theme1Button, theme1Listener, R.string.theme1);
+        AppHelpers.setUpOptionButton(theme2Button, theme2Listener, R.string.theme2);
         // "themeset" defaults to 1. A value outside 0 to 2 leaves all three buttons untouched.
         switch(prefs.getInt("themeset",1))  {
-            case 0: c_2.a(theme0Button);
-                    c_2.k(theme1Button);
-                    c_2.k(theme2Button); break;
-            case 1: c_2.a(theme1Button);
-                    c_2.k(theme0Button);
-                    c_2.k(theme2Button); break;
-            case 2: c_2.a(theme2Button);
-                    c_2.k(theme0Button);
-                    c_2.k(theme1Button); break;
+            case 0: AppHelpers.markSelected(theme0Button);
+                    AppHelpers.markUnselected(theme1Button);
+                    AppHelpers.markUnselected(theme2Button); break;
+            case 1: AppHelpers.markSelected(theme1Button);
+                    AppHelpers.markUnselected(theme0Button);
+                    AppHelpers.markUnselected(theme2Button); break;
+            case 2: AppHelpers.markSelected(theme2Button);
+                    AppHelpers.markUnselected(theme0Button);
+                    AppHelpers.markUnselected(theme1Button); break;
         }
 
         // sound and vibrate
         soundContainer=rootView.findViewById(R.id.soundLayout);
         soundOnButton=rootView.findViewById(R.id.soundOnButton);
         soundOffButton=rootView.findViewById(R.id.soundOffButton);
-        c_2.B(soundOnButton, soundOnListener, R.string.sound_on);
-        c_2.B(soundOffButton, soundOffListener, R.string.sound_off);
+        AppHelpers.setUpOptionButton(soundOnButton, soundOnListener, R.string.sound_on);
+        AppHelpers.setUpOptionButton(soundOffButton, soundOffListener, R.string.sound_off);
         refreshSoundButtons();
 
         vibrateContainer=rootView.findViewById(R.id.vibrateLayout);
         vibrateOnButton=rootView.findViewById(R.id.vibrateOnButton);
         vibrateOffButton=rootView.findViewById(R.id.vibrateOffButton);
-        c_2.B(vibrateOnButton, vibrateOnListener, R.string.vibrate_on);
-        c_2.B(vibrateOffButton, vibrateOffListener, R.string.vibrate_off);
+        AppHelpers.setUpOptionButton(vibrateOnButton, vibrateOnListener, R.string.vibrate_on);
+        AppHelpers.setUpOptionButton(vibrateOffButton, vibrateOffListener, R.string.vibrate_off);
         refreshVibrateButtons();
 
         // The sound and vibration rows are refreshed above but stay hidden, so their buttons

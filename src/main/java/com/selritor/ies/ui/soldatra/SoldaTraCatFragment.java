@@ -53,7 +53,7 @@ public class SoldaTraCatFragment extends BaseListFragment {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Read once per fragment instance in onCreate, not on every view creation.
-        this.localeCode = com.bumptech.glide.c_2.x(requireContext());
+        this.localeCode = util.AppHelpers.getLanguage(requireContext());
         Bundle args = getArguments();
         if (args != null) {
             this.sourcePage = args.getString("comeFrom", null);

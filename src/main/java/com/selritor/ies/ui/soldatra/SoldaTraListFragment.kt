@@ -126,7 +126,7 @@ class SoldaTraListFragment : BaseFragment() {
         reloading = false
         items = ArrayList()
         viewModel.setList(items)
-        language = com.bumptech.glide.c_2.x(requireContext())
+        language = util.AppHelpers.getLanguage(requireContext())
         emptyText.setText(R.string.vacancies_empty_list);
         cancelButton = view.findViewById(R.id.cancel_button)
         confirmButton = view.findViewById(R.id.confirm_button)

@@ -59,7 +59,7 @@ public class SoldaTraSearchFragment extends JobSearchFragment {
         // throws ClassCastException here.
         this.savedSearch = (JobListSearchParams) sessionManager.cache;
         this.savedKeyword = this.savedSearch.listKeyword;
-        this.localeCode = com.bumptech.glide.c_2.x(requireContext());
+        this.localeCode = util.AppHelpers.getLanguage(requireContext());
         setupToolbar(this.rootView, R.string.job_search_screen_title);
 
         initViews();

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.c_2;
+import util.AppHelpers;
 
 import com.selritor.ies.R;
 
@@ -34,7 +34,7 @@ public class ValreDexCompanyJobsFragment extends BaseFragment {
 	public final void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		jobs = new ArrayList<>();
-		c_2.x(requireContext());
+		AppHelpers.getLanguage(requireContext());
 	}
 
 	@Override

@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.c_2;
+import util.AppHelpers;
 
 import com.selritor.ies.R;
 
@@ -38,7 +38,7 @@ public class ValreDexCompanyListFragment extends BaseFragment {
 		super.onCreate(savedInstanceState);
 		companies = new LinkedHashMap<>();
 		companyNames = new ArrayList<>();
-		language = c_2.x(requireContext());
+		language = AppHelpers.getLanguage(requireContext());
 	}
 
 	@Override

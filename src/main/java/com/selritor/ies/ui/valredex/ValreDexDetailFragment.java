@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import androidx.viewpager2.widget.ViewPager2;
 
-import com.bumptech.glide.c_2;
+import util.AppHelpers;
 import com.bumptech.glide.d_2;
 
 import com.selritor.ies.R;
@@ -47,7 +47,7 @@ public class ValreDexDetailFragment extends BaseFragment {
 	@Override
 	public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		requireActivity().getSharedPreferences("IES_PREF", 0);
-		language = c_2.x(requireContext());
+		language = AppHelpers.getLanguage(requireContext());
 		requireContext();
 		jobFairs = new ArrayList<JobFairItem>();
 

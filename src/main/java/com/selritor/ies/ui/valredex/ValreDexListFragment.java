@@ -17,7 +17,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.c_2;
+import util.AppHelpers;
 
 import com.selritor.ies.R;
 
@@ -59,7 +59,7 @@ public class ValreDexListFragment extends BaseListFragment {
 		super.onCreateView(inflater, container, savedInstanceState);
 		View view = inflater.inflate(R.layout.fragment_jf_list, container, false);
 		
-		language = c_2.x(requireContext());
+		language = AppHelpers.getLanguage(requireContext());
 
 		database = new LabourDataStore(requireContext(), 21);
 		

@@ -39,7 +39,7 @@ public class PushMessageTest {
         shadowOf(android.os.Looper.getMainLooper()).idle();
         // The job alert graph, at its alert list.
         assertEquals(R.id.jobAlertListFragment,
-                com.bumptech.glide.c_2.l(tabStack).controller.getCurrentDestination().getId());
+                util.AppHelpers.findNavController(tabStack).getCurrentDestination().getId());
     }
 
     @Test

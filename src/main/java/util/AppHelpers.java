@@ -1,11 +1,9 @@
-package com.bumptech.glide;
+package util;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.res.ColorStateList;
 import android.content.res.Configuration;
 import android.content.res.Resources;
-import android.content.res.TypedArray;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.text.method.LinkMovementMethod;
@@ -15,44 +13,35 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
-import androidx.navigation.Navigation;
+import androidx.navigation.NavController;
 import androidx.navigation.fragment.NavHostFragment;
-
-import com.google.android.material.resources.MaterialResources;
 
 import java.util.Locale;
 
-import m0.A_2;
-
-/** Not Glide: the app's static helpers (language, version, network, navigation, buttons, text size). */
-public final class c_2 {
-    private c_2() {
-    }
-
-    /** The NavController of the view's navigation host. */
-    public static A_2 m(View view) {
-        return new A_2(Navigation.findNavController(view));
+/** The app's static helpers (language, version, network, navigation, buttons, text size). */
+public final class AppHelpers {
+    private AppHelpers() {
     }
 
     /** The NavController of the activity's navigation host fragment. */
-    public static A_2 l(Activity activity) {
+    public static NavController findNavController(Activity activity) {
         for (Fragment fragment : ((FragmentActivity) activity).getSupportFragmentManager().getFragments()) {
             if (fragment instanceof NavHostFragment) {
-                return new A_2(((NavHostFragment) fragment).getNavController());
+                return ((NavHostFragment) fragment).getNavController();
             }
         }
         throw new IllegalStateException("Activity " + activity + " does not have a NavHostFragment");
     }
 
     /** True when the device has a connected network. */
-    public static boolean E(Context context) {
+    public static boolean isNetworkConnected(Context context) {
         ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
         return info != null && info.isConnected();
     }
 
     /** The app language stored in IES_PREF_LANG: "zh", "cn" or "en". */
-    public static String x(Context context) {
+    public static String getLanguage(Context context) {
         return context.getSharedPreferences("IES_PREF", 0).getString("IES_PREF_LANG", "zh");
     }
 
@@ -60,7 +49,7 @@ public final class c_2 {
      * Applies the app language ("zh" traditional, "cn" simplified, else English) to the context's
      * resources; the device locale (Locale.getDefault(), which Splash reads for a first start) stays.
      */
-    public static void c(Context context, String language) {
+    public static void applyLanguage(Context context, String language) {
         Locale locale;
         if ("zh".equals(language)) {
             locale = Locale.TRADITIONAL_CHINESE;
@@ -76,7 +65,7 @@ public final class c_2 {
     }
 
     /** A dotted version as a number: "6.1.2" gives 6.12, "" gives 0. */
-    public static double A(String version) {
+    public static double versionNumber(String version) {
         if (version == null || version.isEmpty()) {
             return 0;
         }
@@ -88,37 +77,33 @@ public final class c_2 {
     }
 
     /** Rounds to the nearest int. */
-    public static int M(float value) {
+    public static int round(float value) {
         return (int) (value + (value < 0.0f ? -0.5f : 0.5f));
     }
 
-    public static ColorStateList p(Context context, TypedArray attributes, int index) {
-        return MaterialResources.getColorStateList(context, attributes, index);
-    }
-
     /** Marks an option button as the chosen one. */
-    public static void a(Button button) {
+    public static void markSelected(Button button) {
         button.setSelected(true);
     }
 
     /** Marks an option button as not chosen. */
-    public static void k(Button button) {
+    public static void markUnselected(Button button) {
         button.setSelected(false);
     }
 
     /** Sets an option button's click listener and its spoken label. */
-    public static void B(Button button, View.OnClickListener listener, int label) {
+    public static void setUpOptionButton(Button button, View.OnClickListener listener, int label) {
         button.setOnClickListener(listener);
         button.setContentDescription(button.getContext().getString(label));
     }
 
     /** Makes the links of a linkified text clickable. */
-    public static void H(TextView textView) {
+    public static void makeLinksClickable(TextView textView) {
         textView.setMovementMethod(LinkMovementMethod.getInstance());
     }
 
     /** Applies the stored text size ("themeset": 0 small 80 %, 1 normal, 2 large 130 %) to the context. */
-    public static void O(Context context) {
+    public static void applyTextSize(Context context) {
         int size = context.getSharedPreferences("IES_PREF", 0).getInt("themeset", 1);
         Resources resources = context.getResources();
         Configuration configuration = resources.getConfiguration();
