@@ -7,10 +7,12 @@ import android.content.res.Resources;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.text.method.LinkMovementMethod;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
+import androidx.core.widget.TextViewCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.navigation.NavController;
@@ -109,5 +111,26 @@ public final class AppHelpers {
         Configuration configuration = resources.getConfiguration();
         configuration.fontScale = size == 0 ? 0.8f : size == 2 ? 1.3f : 1.0f;
         resources.updateConfiguration(configuration, resources.getDisplayMetrics());
+    }
+
+    /** Lets the text shrink from its size down to minSp, never above maxSp, to fit its view. */
+    public static void autoSizeText(TextView textView, int minSp, int maxSp) {
+        TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(textView, minSp, maxSp, 1,
+                TypedValue.COMPLEX_UNIT_SP);
+    }
+
+    /**
+     * A destination id as its resource name when it has one, else as a number (androidx
+     * navigation's NavDestination.getDisplayName).
+     */
+    public static String destinationName(d1.e_2 holder, int id) {
+        if (id <= 0x00FFFFFF) {
+            return Integer.toString(id);
+        }
+        try {
+            return holder.context.getResources().getResourceName(id);
+        } catch (Resources.NotFoundException e) {
+            return Integer.toString(id);
+        }
     }
 }

@@ -89,7 +89,7 @@ class SearchPrefs() : A1.b_2 {
             val node = findDestination(destId)
             if (node == null) {
                 throw IllegalArgumentException("Navigation destination "
-                        + com.bumptech.glide.d_2.i(cache as d1.e_2?, destId)
+                        + util.AppHelpers.destinationName(cache as d1.e_2?, destId)
                         + " cannot be found in the navigation graph "
                         + graph)
             }
@@ -761,7 +761,7 @@ class SearchPrefs() : A1.b_2 {
             val node = findDestination(destId)
             if (node == null) {
                 throw IllegalArgumentException("Navigation destination "
-                        + com.bumptech.glide.d_2.i(cache as d1.e_2?, destId)
+                        + util.AppHelpers.destinationName(cache as d1.e_2?, destId)
                         + " cannot be found in the navigation graph "
                         + (backupCriteria as NavGraph?))
             }

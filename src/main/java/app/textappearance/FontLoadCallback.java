@@ -6,11 +6,11 @@ import app.transition.FontStateHolder;
 
 import android.graphics.Typeface;
 
-import com.bumptech.glide.d_2;
+import com.google.android.material.resources.TextAppearanceFontCallback;
 
 // Hands the retrieved typeface, or the fallback typeface on failure, to the
 // holder unless cancelled; the holder is refreshed when it accepts the typeface.
-public final class FontLoadCallback extends d_2 {
+public final class FontLoadCallback extends TextAppearanceFontCallback {
     public final NavigationHost cacheHolder;
     public final Typeface typeface;
     public boolean cancelled;
@@ -25,7 +25,7 @@ public final class FontLoadCallback extends d_2 {
      * instead. A cancelled callback does nothing.
      */
     @Override
-    public final void x(int reason) {
+    public final void onFontRetrievalFailed(int reason) {
         if (!cancelled) {
             // holder must be a FontStateHolder or the cast throws. Loading is cleared only when
             // the holder accepts the typeface.
@@ -37,7 +37,7 @@ public final class FontLoadCallback extends d_2 {
     }
 
     @Override
-    public final void y(Typeface typeface, boolean fromCache) {
+    public final void onFontRetrieved(Typeface typeface, boolean fromCache) {
         if (!cancelled) {
             FontStateHolder stateHolder = (FontStateHolder) cacheHolder.holder;
             if (stateHolder.acceptTypeface(typeface)) {

@@ -4,15 +4,15 @@ import H.b_2;
 
 import android.graphics.Typeface;
 
-import com.bumptech.glide.d_2;
+import com.google.android.material.resources.TextAppearanceFontCallback;
 
 // Stores the result of a font resource request in the TextAppearance and
-// forwards it to the d_2 callback.
+// forwards it to the font callback.
 public final class FontRetrieveCallback extends b_2 {
     public final TextAppearance appearance;
-    public final d_2 callback;
+    public final TextAppearanceFontCallback callback;
 
-    public FontRetrieveCallback(TextAppearance appearance, d_2 callback) {
+    public FontRetrieveCallback(TextAppearance appearance, TextAppearanceFontCallback callback) {
         this.appearance = appearance;
         this.callback = callback;
     }
@@ -24,7 +24,7 @@ public final class FontRetrieveCallback extends b_2 {
     @Override
     public final void h(int reason) {
         appearance.fontResolved = true;
-        callback.x(reason);
+        callback.onFontRetrievalFailed(reason);
     }
 
     @Override
@@ -33,6 +33,6 @@ public final class FontRetrieveCallback extends b_2 {
         // this same typeface.
         appearance.typeface = Typeface.create(typeface, appearance.textStyle);
         appearance.fontResolved = true;
-        callback.y(appearance.typeface, false);
+        callback.onFontRetrieved(appearance.typeface, false);
     }
 }

@@ -4,16 +4,16 @@ import android.content.Context;
 import android.graphics.Typeface;
 import android.text.TextPaint;
 
-import com.bumptech.glide.d_2;
+import com.google.android.material.resources.TextAppearanceFontCallback;
 
-// Applies a retrieved typeface to the paint, then passes the result on to the downstream d_2.
-public final class PaintFontCallback extends d_2 {
+// Applies a retrieved typeface to the paint, then passes the result on to the downstream TextAppearanceFontCallback.
+public final class PaintFontCallback extends TextAppearanceFontCallback {
     public final TextAppearance appearance;
     public final Context context;
     public final TextPaint paint;
-    public final d_2 callback;
+    public final TextAppearanceFontCallback callback;
 
-    public PaintFontCallback(TextAppearance appearance, Context context, TextPaint paint, d_2 callback) {
+    public PaintFontCallback(TextAppearance appearance, Context context, TextPaint paint, TextAppearanceFontCallback callback) {
         this.appearance = appearance;
         this.context = context;
         this.paint = paint;
@@ -24,8 +24,8 @@ public final class PaintFontCallback extends d_2 {
      * A failure only passes through, and the paint keeps the typeface applied earlier.
      */
     @Override
-    public final void x(int reason) {
-        this.callback.x(reason);
+    public final void onFontRetrievalFailed(int reason) {
+        this.callback.onFontRetrievalFailed(reason);
     }
 
     /**
@@ -33,8 +33,8 @@ public final class PaintFontCallback extends d_2 {
      * using the new typeface.
      */
     @Override
-    public final void y(Typeface typeface, boolean fromCache) {
+    public final void onFontRetrieved(Typeface typeface, boolean fromCache) {
         this.appearance.applyTypefaceToPaint(this.context, this.paint, typeface);
-        this.callback.y(typeface, fromCache);
+        this.callback.onFontRetrieved(typeface, fromCache);
     }
 }

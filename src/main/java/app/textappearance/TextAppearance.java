@@ -15,8 +15,8 @@ import android.text.TextPaint;
 import android.util.Log;
 import android.util.TypedValue;
 
-import com.bumptech.glide.d_2;
 import com.google.android.material.resources.MaterialResources;
+import com.google.android.material.resources.TextAppearanceFontCallback;
 
 /**
  * Configuration: Font Specification
@@ -128,7 +128,7 @@ public final class TextAppearance {
     }
 
     // Resolves the font and reports it to the callback, asynchronously for an unresolved font resource.
-    public final void fetchFont(Context context, d_2 callback) {
+    public final void fetchFont(Context context, TextAppearanceFontCallback callback) {
         // A resource that is available at once is loaded synchronously. That marks the font
         // resolved, so it is reported below with fromCache true.
         if (this.hasFontResource(context)) {
@@ -143,7 +143,7 @@ public final class TextAppearance {
             this.fontResolved = true;
         }
         if (this.fontResolved) {
-            callback.y(this.typeface, true);
+            callback.onFontRetrieved(this.typeface, true);
             return;
         }
         try {
@@ -160,11 +160,11 @@ public final class TextAppearance {
             // Failures also mark the font resolved, so the fetch is never retried. The callback
             // gets 1 for a missing resource and -3 for other errors.
             this.fontResolved = true;
-            callback.x(1);
+            callback.onFontRetrievalFailed(1);
         } catch (Exception ex2) {
             Log.d("TextAppearance", "Error loading font " + this.fontFamily, ex2);
             this.fontResolved = true;
-            callback.x(-3);
+            callback.onFontRetrievalFailed(-3);
         }
     }
 
@@ -188,7 +188,7 @@ public final class TextAppearance {
     }
 
     // Applies the current typeface now and again once the font resource has been fetched.
-    public final void updatePaintFont(Context context, TextPaint paint, d_2 callback) {
+    public final void updatePaintFont(Context context, TextPaint paint, TextAppearanceFontCallback callback) {
         // When the resource is not available at once, the fallback is painted now.
         // PaintFontCallback repaints when the fetch reports.
         if (this.hasFontResource(context)) {
@@ -200,7 +200,7 @@ public final class TextAppearance {
         }
     }
 
-    public final void updatePaint(Context context, TextPaint paint, d_2 callback) {
+    public final void updatePaint(Context context, TextPaint paint, TextAppearanceFontCallback callback) {
         this.updatePaintFont(context, paint, callback);
         ColorStateList textColor = this.textColor;
         // Colors follow the paint's drawableState. With no text color a fixed default is used, and

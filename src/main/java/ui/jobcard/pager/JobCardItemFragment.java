@@ -148,8 +148,8 @@ public class JobCardItemFragment extends BaseFragment {
             subtitleView.setText(jobCard.industryDesc);
         }
 
-        com.bumptech.glide.d_2.D(titleView, 0xa, 14);
-        com.bumptech.glide.d_2.D(subtitleView, 0xa, 14);
+        util.AppHelpers.autoSizeText(titleView, 0xa, 14);
+        util.AppHelpers.autoSizeText(subtitleView, 0xa, 14);
         companyView.setText(jobCard.employerName);
         locationView.setText(jobCard.locationDesc);
         salaryView.setText(jobCard.salaryDesc);
@@ -176,9 +176,9 @@ public class JobCardItemFragment extends BaseFragment {
         jobseekersButton.setOnClickListener(new ItemButtonClickListener(this, 2));
         jobseekersLabel.setOnClickListener(new ItemButtonClickListener(this, 3));
 
-        com.bumptech.glide.d_2.D(applyLabel, 7, 10);
-        com.bumptech.glide.d_2.D(jobseekersLabel, 7, 10);
-        com.bumptech.glide.d_2.D(easyApplyLabel, 7, 10);
+        util.AppHelpers.autoSizeText(applyLabel, 7, 10);
+        util.AppHelpers.autoSizeText(jobseekersLabel, 7, 10);
+        util.AppHelpers.autoSizeText(easyApplyLabel, 7, 10);
 
         applyLabel.setContentDescription(getContext().getString(R.string.labour_jobcard_item_apply_form)
                 + ". "

@@ -17,7 +17,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import util.AppHelpers;
-import com.bumptech.glide.d_2;
 
 import base.BaseFragment;
 
@@ -60,7 +59,7 @@ public class EmpInfoPageFragment extends BaseFragment
 		rootView = inflater.inflate(2131492922,container,false);
 		titleView = (TextView)rootView.findViewById(2131296805);
 		contentView = (TextView)rootView.findViewById(2131297125);
-	    d_2.D( titleView, 16, 23);
+	    AppHelpers.autoSizeText( titleView, 16, 23);
 		// Loading runs on a SyncTask that is given mainHandler. It starts only after titleView and
 		// contentView are assigned.
 		SyncTask task = new SyncTask(EmpInfoPageFragment.this, mainHandler, 3);

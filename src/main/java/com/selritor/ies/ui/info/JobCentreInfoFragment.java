@@ -19,7 +19,6 @@ import androidx.fragment.app.F_2;
 import androidx.viewpager2.widget.ViewPager2;
 
 import util.AppHelpers;
-import com.bumptech.glide.d_2;
 
 import base.BaseFragment;
 
@@ -95,7 +94,7 @@ public class JobCentreInfoFragment extends BaseFragment
              // The title is adjusted only when the font scale is above 1.0.
              if (scale > 1.0F)
              {
-            	 d_2.D(this.titleView, 10, 17);
+            	 AppHelpers.autoSizeText(this.titleView, 10, 17);
              }        
         } 
         pager.setAdapter(pagerAdapter);

@@ -23,7 +23,6 @@ import app.backpress.n_2;
 import listeners.ClickHandler;
 
 import util.AppHelpers;
-import com.bumptech.glide.d_2;
 
 import base.BaseFragment;
 
@@ -111,7 +110,7 @@ public class JobHuntInfoMenuFragment extends BaseFragment
 		    		AppCompatActivity ac = (AppCompatActivity)requireActivity();
 		    		ac.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		    		titleView.setText((CharSequence)titleArg);
-		    		d_2.D(titleView,16,23);
+		    		AppHelpers.autoSizeText(titleView,16,23);
 		    		// backCallback is registered in addition to the callback added in
 		    		// onViewCreated.
 		    		ac.getOnBackPressedDispatcher().addCallback(getViewLifecycleOwner(), backCallback);

@@ -19,7 +19,6 @@ import android.widget.TextView;
 import androidx.viewpager2.widget.ViewPager2;
 
 import util.AppHelpers;
-import com.bumptech.glide.d_2;
 
 import com.selritor.ies.R;
 
@@ -243,7 +242,7 @@ public class JobCardFragment extends BaseFragment {
 		currentList = new ArrayList<ClipItem>();
 		titleView = (TextView) view.findViewById(R.id.tpv_title);
 		if (getResources().getConfiguration().fontScale > 1.0f) {
-			d_2.D(titleView, 10, 17);
+			AppHelpers.autoSizeText(titleView, 10, 17);
 		}
 		// Both the displayed list and the title come from the cards entry under currentKey.
 		currentList = (List<ClipItem>) jobCardRepository.cards.get(jobCardRepository.currentKey);

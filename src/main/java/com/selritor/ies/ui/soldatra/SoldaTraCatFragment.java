@@ -84,7 +84,7 @@ public class SoldaTraCatFragment extends BaseListFragment {
                 this.categoryId = catArgs.getInt("id");
                 this.categoryTitle = title;
                 this.titleView.setText(title);
-                com.bumptech.glide.d_2.D(this.titleView, 14, 23);
+                util.AppHelpers.autoSizeText(this.titleView, 14, 23);
                 // Registered only when a title is present. onViewCreated registers a second
                 // callback (mode 0) for every view.
                 requireActivity().getOnBackPressedDispatcher().addCallback(getViewLifecycleOwner(), this.backPressCallback);

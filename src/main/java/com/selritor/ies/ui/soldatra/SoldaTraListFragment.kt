@@ -157,8 +157,8 @@ class SoldaTraListFragment : BaseFragment() {
                 cancelButton.visibility = View.GONE
             }
         }
-        com.bumptech.glide.d_2.D(parentTitleView, 12, 23)
-        com.bumptech.glide.d_2.D(titleView, 10, 20)
+        util.AppHelpers.autoSizeText(parentTitleView, 12, 23)
+        util.AppHelpers.autoSizeText(titleView, 10, 20)
         confirmButton.setOnClickListener(SoldaTraNavClickListener(this, 0))
         cancelButton.setOnClickListener(SoldaTraNavClickListener(this, 1))
         nextPageButton = view.findViewById(R.id.next_page_a)

@@ -14,7 +14,6 @@ import android.widget.TextView;
 import androidx.viewpager2.widget.ViewPager2;
 
 import util.AppHelpers;
-import com.bumptech.glide.d_2;
 
 import com.selritor.ies.R;
 
@@ -80,7 +79,7 @@ public class ValreDexDetailFragment extends BaseFragment {
 		nextButton.setOnClickListener(new JobDetailPageClickListener(this, 1));
 
 		titleView = (TextView) view.findViewById(R.id.job_detail_title);
-		d_2.D(titleView, 7, 19);
+		AppHelpers.autoSizeText(titleView, 7, 19);
 
 		pager = (ViewPager2) view.findViewById(2131296722);
 		pagerAdapter = new JobCentreFragmentAdapter(this);
