@@ -21,6 +21,7 @@ import app.codec.DataProcessor;
 import app.jobalert.SearchPrefs;
 import app.labour.data.LabourDataStore;
 import bramero.BrameRoDatabaseHelper;
+import com.android.volley.RequestQueue;
 import factory.ParserFactory;
 import app.valredex.JobDetailFragment;
 import model.EmpInfoItem;
@@ -106,7 +107,7 @@ public final class SyncTask extends ProgressThread {
                     boolean timeUpdated = false;
                     un.dbHelper.openDatabase();
                     try {
-                        S0.j_2 rq = android.support.v4.media.session.a_2.B(un.requireContext());
+                        RequestQueue rq = util.ServerHelpers.newRequestQueue(un.requireContext());
                         SearchPrefs p = SearchPrefs.getDefault();
                         LabourDataStore ads = new LabourDataStore(19, un.dbHelper, un.requireContext());
                         String url = (String) p.state + "/whatsnewsapi/getwhatsnewsupdatetime";
@@ -115,7 +116,7 @@ public final class SyncTask extends ProgressThread {
                         // A failed or timed-out fetch leaves tAdStr empty, and the content sync
                         // below still runs.
                         try {
-                            rq.a(LabourDataStore.buildRetryableRequest(url, null, future, future));
+                            rq.add(LabourDataStore.buildRetryableRequest(url, null, future, future));
                             tAdStr = (String) future.get(60L, TimeUnit.SECONDS);
                         } catch (Exception e) {}
 
@@ -181,7 +182,7 @@ public final class SyncTask extends ProgressThread {
                 }
 
                 T0.i future = T0.i.b();
-                S0.j_2 ue = android.support.v4.media.session.a_2.B(bd.requireContext());
+                RequestQueue ue = util.ServerHelpers.newRequestQueue(bd.requireContext());
                 SearchPrefs pref = SearchPrefs.getDefault();
                 String esq = bd.applyUrl;
                 String url = (String) pref.state + "/jobfairapi/getjobfairposterdetail";
@@ -200,7 +201,7 @@ public final class SyncTask extends ProgressThread {
                         Uri uri = Uri.parse(url);
                         if (uri != null) uri.getHost();
                     }
-                    ue.a(new JsonApiRequest(url, par, future, future, 0));
+                    ue.add(new JsonApiRequest(url, par, future, future, 0));
                     JSONArray ja = (JSONArray) future.get(60L, TimeUnit.SECONDS);
                     DataProcessor del = ParserFactory.create(19);
                     del.processJsonArray(ja);
@@ -455,7 +456,7 @@ public final class SyncTask extends ProgressThread {
                     ko.dbHelper.openDatabase();
                     LabourDataStore netM = ko.statsHelper;
                     String upTime = ko.lastUpdate;
-                    S0.j_2 mrc = android.support.v4.media.session.a_2.B((Context) netM.secondary);
+                    RequestQueue mrc = util.ServerHelpers.newRequestQueue((Context) netM.secondary);
                     SearchPrefs prefs = SearchPrefs.getDefault();
                     String url = (String) prefs.state + "/infoapi/getjobhuntinginfo";
                     T0.i so = T0.i.b();
@@ -465,8 +466,8 @@ public final class SyncTask extends ProgressThread {
                     // value, so it changes whenever upTime does.
                     String tag = "GetJobHuntingInfo" + (String) prefs.alertCriteria + upTime.replace("/", "");
                     try {
-                        String authKey = android.support.v4.media.session.a_2.p((String) prefs.extra, (String) prefs.alertCriteria);
-                        authKey = android.support.v4.media.session.a_2.q(authKey, tag);
+                        String authKey = util.ServerHelpers.decrypt((String) prefs.extra, (String) prefs.alertCriteria);
+                        authKey = util.ServerHelpers.encrypt(authKey, tag);
 
                         JSONObject params = new JSONObject();
                         params.put("Udid", (String) prefs.alertCriteria);
@@ -474,7 +475,7 @@ public final class SyncTask extends ProgressThread {
                         params.put("LastTimestamp", upTime);
                         toolbox.BaseRequest vu = new JsonApiRequest(url, params, so, so, 1);
                         vu.retryPolicy = new ECBlockGroup(60000);
-                        mrc.a(vu);
+                        mrc.add(vu);
                         String ver = (String) so.get(60L, TimeUnit.SECONDS);
                         DataProcessor pivet = ParserFactory.create(13);
                         pivet.processRaw(ver);
@@ -571,7 +572,7 @@ public final class SyncTask extends ProgressThread {
                     // leaves them empty.
                     LabourDataStore.database.delete("valredex", null, null);
                     LabourDataStore.database.delete("valredex_details", null, null);
-                    S0.j_2 mds = android.support.v4.media.session.a_2.B(v);
+                    RequestQueue mds = util.ServerHelpers.newRequestQueue(v);
                     SearchPrefs prefs = SearchPrefs.getDefault();
                     String url = (String) prefs.state + "/jobfairapi/getjobfairdetail";
                     List<JobFairItem> fa = new ArrayList<>();
@@ -582,7 +583,7 @@ public final class SyncTask extends ProgressThread {
                         params.put("LangOpt", lopt);
                         toolbox.BaseRequest vu = new JsonApiRequest(url, params, response, response, 1);
                         vu.retryPolicy = new ECBlockGroup(60000);
-                        mds.a(vu);
+                        mds.add(vu);
                         String text = (String) response.get(60L, TimeUnit.SECONDS);
                         DataProcessor pivet = ParserFactory.create(18);
                         pivet.processRaw(text);

@@ -785,8 +785,8 @@ class SearchPrefs() : A1.b_2 {
                 defaultInstance!!.extra = ""
                 // state is cache's path with "/app/1" appended. The system property ies.server, when
                 // set, names the server in place of the built-in address.
-                defaultInstance!!.state = "${System.getProperty("ies.server") ?: android.support.v4.media.session.a_2.p("5FiIEHAUoFjwozI+1vqvi1EB5fnHVj/YSlqM5K9rICBztLXlE4mt", "ldies")}/0/app/1"
-                defaultInstance!!.cache = "${System.getProperty("ies.server") ?: android.support.v4.media.session.a_2.p("5FiIEHAUoFjwozI+1vqvi1EB5fnHVj/YSlqM5K9rICBztLXlE4mt", "ldies")}/0"
+                defaultInstance!!.state = "${System.getProperty("ies.server") ?: util.ServerHelpers.decrypt("5FiIEHAUoFjwozI+1vqvi1EB5fnHVj/YSlqM5K9rICBztLXlE4mt", "ldies")}/0/app/1"
+                defaultInstance!!.cache = "${System.getProperty("ies.server") ?: util.ServerHelpers.decrypt("5FiIEHAUoFjwozI+1vqvi1EB5fnHVj/YSlqM5K9rICBztLXlE4mt", "ldies")}/0"
             }
             return defaultInstance!!
         }

@@ -199,7 +199,7 @@ public final class IesServer {
         }
     }
 
-    // ---- cipher (the app's a_2.q / a_2.p) ----
+    // ---- cipher (the app's ServerHelpers.encrypt / ServerHelpers.decrypt) ----
 
     private static Cipher cipher(int mode, String key) throws Exception {
         byte[] digest = MessageDigest.getInstance("SHA-256").digest(key.getBytes(StandardCharsets.UTF_8));

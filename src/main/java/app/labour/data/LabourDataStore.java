@@ -69,6 +69,7 @@ import codeword.BoundingBox;
 import codeword.Codeword;
 import collection.ClassListMap;
 import collection.WrapperMap;
+import com.android.volley.RequestQueue;
 import decode.HeaderListener;
 import detect.RegionDetector;
 import emoji.EmojiCallback;
@@ -766,7 +767,7 @@ public class LabourDataStore implements InstanceProvider, EmojiCallback, com.bum
 
             jsonObject.put("Udid", (String) prefs.alertCriteria);
 
-            ((S0.j_2) secondary).a(buildJsonRequest(url, jsonObject, requestFuture, requestFuture));
+            ((RequestQueue) secondary).add(buildJsonRequest(url, jsonObject, requestFuture, requestFuture));
 
             // Blocks the calling thread for up to one minute. Timeout and execution failures reach
             // the caller, while JSON errors and interruption return an empty map.
@@ -788,7 +789,7 @@ public class LabourDataStore implements InstanceProvider, EmojiCallback, com.bum
      */
     public boolean syncIndustryList() {
 
-        S0.j_2 queue = android.support.v4.media.session.a_2.B((Context) secondary);
+        RequestQueue queue = util.ServerHelpers.newRequestQueue((Context) secondary);
         SearchPrefs prefs = SearchPrefs.getDefault();
         String url = prefs.state + "/codetableapi/getindustrylist";
 
@@ -809,7 +810,7 @@ public class LabourDataStore implements InstanceProvider, EmojiCallback, com.bum
                     uri.getHost();
                 }
             }
-            queue.a(new JsonApiRequest(url, jsonObject, requestFuture, requestFuture, 0));
+            queue.add(new JsonApiRequest(url, jsonObject, requestFuture, requestFuture, 0));
 
             // Blocks for up to one minute. Any failure in building, sending or parsing is
             // swallowed and leaves the list empty.
@@ -860,7 +861,7 @@ public class LabourDataStore implements InstanceProvider, EmojiCallback, com.bum
      */
     public boolean syncEduLvlList() {
 
-        S0.j_2 queue = android.support.v4.media.session.a_2.B((Context) secondary);
+        RequestQueue queue = util.ServerHelpers.newRequestQueue((Context) secondary);
         SearchPrefs prefs = SearchPrefs.getDefault();
         String url = prefs.state + "/codetableapi/getedulvllist";
 
@@ -881,7 +882,7 @@ public class LabourDataStore implements InstanceProvider, EmojiCallback, com.bum
                     uri.getHost();
                 }
             }
-            queue.a(new JsonApiRequest(url, jsonObject, requestFuture, requestFuture, 0));
+            queue.add(new JsonApiRequest(url, jsonObject, requestFuture, requestFuture, 0));
 
             JSONArray response = (JSONArray) requestFuture.get(1, TimeUnit.MINUTES);
 
@@ -928,7 +929,7 @@ public class LabourDataStore implements InstanceProvider, EmojiCallback, com.bum
      */
     public boolean syncOtherLanguages() {
 
-        S0.j_2 queue = android.support.v4.media.session.a_2.B((Context) secondary);
+        RequestQueue queue = util.ServerHelpers.newRequestQueue((Context) secondary);
         SearchPrefs prefs = SearchPrefs.getDefault();
         String url = prefs.state + "/codetableapi/getothlanglist";
 
@@ -949,7 +950,7 @@ public class LabourDataStore implements InstanceProvider, EmojiCallback, com.bum
                     uri.getHost();
                 }
             }
-            queue.a(new JsonApiRequest(url, jsonObject, requestFuture, requestFuture, 0));
+            queue.add(new JsonApiRequest(url, jsonObject, requestFuture, requestFuture, 0));
 
             JSONArray response = (JSONArray) requestFuture.get(1, TimeUnit.MINUTES);
 
@@ -995,7 +996,7 @@ public class LabourDataStore implements InstanceProvider, EmojiCallback, com.bum
      */
     public boolean syncPositionList() {
 
-        S0.j_2 queue = android.support.v4.media.session.a_2.B((Context) secondary);
+        RequestQueue queue = util.ServerHelpers.newRequestQueue((Context) secondary);
         SearchPrefs prefs = SearchPrefs.getDefault();
         String url = prefs.state + "/codetableapi/getpostionlist";
 
@@ -1016,7 +1017,7 @@ public class LabourDataStore implements InstanceProvider, EmojiCallback, com.bum
                     uri.getHost();
                 }
             }
-            queue.a(new JsonApiRequest(url, jsonObject, requestFuture, requestFuture, 0));
+            queue.add(new JsonApiRequest(url, jsonObject, requestFuture, requestFuture, 0));
 
             JSONArray response = (JSONArray) requestFuture.get(1, TimeUnit.MINUTES);
 
@@ -1070,7 +1071,7 @@ public class LabourDataStore implements InstanceProvider, EmojiCallback, com.bum
      */
     public boolean syncWorkLocList() {
 
-        S0.j_2 queue = android.support.v4.media.session.a_2.B((Context) secondary);
+        RequestQueue queue = util.ServerHelpers.newRequestQueue((Context) secondary);
         SearchPrefs prefs = SearchPrefs.getDefault();
         String url = prefs.state + "/codetableapi/getwkloclist";
 
@@ -1091,7 +1092,7 @@ public class LabourDataStore implements InstanceProvider, EmojiCallback, com.bum
                     uri.getHost();
                 }
             }
-            queue.a(new JsonApiRequest(url, jsonObject, requestFuture, requestFuture, 0));
+            queue.add(new JsonApiRequest(url, jsonObject, requestFuture, requestFuture, 0));
 
             JSONArray response = (JSONArray) requestFuture.get(1, TimeUnit.MINUTES);
 
@@ -1144,7 +1145,7 @@ public class LabourDataStore implements InstanceProvider, EmojiCallback, com.bum
      */
     public boolean syncAppMethod() {
 
-        S0.j_2 queue = android.support.v4.media.session.a_2.B((Context) secondary);
+        RequestQueue queue = util.ServerHelpers.newRequestQueue((Context) secondary);
         SearchPrefs prefs = SearchPrefs.getDefault();
         String url = prefs.state + "/codetableapi/getappmethod";
 
@@ -1165,7 +1166,7 @@ public class LabourDataStore implements InstanceProvider, EmojiCallback, com.bum
                     uri.getHost();
                 }
             }
-            queue.a(new JsonApiRequest(url, jsonObject, requestFuture, requestFuture, 0));
+            queue.add(new JsonApiRequest(url, jsonObject, requestFuture, requestFuture, 0));
 
             JSONArray response = (JSONArray) requestFuture.get(1, TimeUnit.MINUTES);
 
@@ -1215,7 +1216,7 @@ public class LabourDataStore implements InstanceProvider, EmojiCallback, com.bum
      */
     public boolean syncJobTypeList() {
 
-        S0.j_2 queue = android.support.v4.media.session.a_2.B((Context) secondary);
+        RequestQueue queue = util.ServerHelpers.newRequestQueue((Context) secondary);
         SearchPrefs prefs = SearchPrefs.getDefault();
         String url = prefs.state + "/codetableapi/getjobtypelist";
 
@@ -1236,7 +1237,7 @@ public class LabourDataStore implements InstanceProvider, EmojiCallback, com.bum
                     uri.getHost();
                 }
             }
-            queue.a(new JsonApiRequest(url, jsonObject, requestFuture, requestFuture, 0));
+            queue.add(new JsonApiRequest(url, jsonObject, requestFuture, requestFuture, 0));
 
             JSONArray response = (JSONArray) requestFuture.get(1, TimeUnit.MINUTES);
 
@@ -1282,7 +1283,7 @@ public class LabourDataStore implements InstanceProvider, EmojiCallback, com.bum
      */
     public boolean syncJobListings() {
 
-        S0.j_2 queue = android.support.v4.media.session.a_2.B((Context) secondary);
+        RequestQueue queue = util.ServerHelpers.newRequestQueue((Context) secondary);
         SearchPrefs prefs = SearchPrefs.getDefault();
         String url = prefs.state + "/joblistingapi/getjoblists";
 
@@ -1294,7 +1295,7 @@ public class LabourDataStore implements InstanceProvider, EmojiCallback, com.bum
             JSONObject jsonObject = new JSONObject();
             // Auth is computed over the fixed text plus the Udid, so changing either changes the
             // value sent.
-            String auth = android.support.v4.media.session.a_2.q(android.support.v4.media.session.a_2.p((String) prefs.extra,
+            String auth = util.ServerHelpers.encrypt(util.ServerHelpers.decrypt((String) prefs.extra,
                     (String) prefs.alertCriteria),
                     "GetJobLists" + (String) prefs.alertCriteria);
             jsonObject.put("Udid", (String) prefs.alertCriteria);
@@ -1303,7 +1304,7 @@ public class LabourDataStore implements InstanceProvider, EmojiCallback, com.bum
             BaseRequest request = new JsonApiRequest(url, jsonObject, requestFuture,
                     requestFuture, 1);
             request.retryPolicy = new ECBlockGroup(60000);
-            queue.a(request);
+            queue.add(request);
 
             String response = (String) requestFuture.get(1, TimeUnit.MINUTES);
 
@@ -1375,7 +1376,7 @@ public class LabourDataStore implements InstanceProvider, EmojiCallback, com.bum
      */
     public String syncJobCentres(String lastUpdate) {
 
-        S0.j_2 queue = android.support.v4.media.session.a_2.B((Context) secondary);
+        RequestQueue queue = util.ServerHelpers.newRequestQueue((Context) secondary);
         SearchPrefs prefs = SearchPrefs.getDefault();
         String url = prefs.state + "/infoapi/getjobcentres";
 
@@ -1387,7 +1388,7 @@ public class LabourDataStore implements InstanceProvider, EmojiCallback, com.bum
         String signatureSource = "GetJobCentres" + (String) prefs.alertCriteria + lastUpdate.replace("/", "");
 
         try {
-            String signature = android.support.v4.media.session.a_2.q(android.support.v4.media.session.a_2.p((String) prefs.extra,
+            String signature = util.ServerHelpers.encrypt(util.ServerHelpers.decrypt((String) prefs.extra,
                     (String) prefs.alertCriteria), signatureSource);
 
             JSONObject jsonObject = new JSONObject();
@@ -1402,7 +1403,7 @@ public class LabourDataStore implements InstanceProvider, EmojiCallback, com.bum
                     requestFuture,
                     0);
             request.retryPolicy = new ECBlockGroup(60000);
-            queue.a(request);
+            queue.add(request);
 
             JSONObject response = (JSONObject) requestFuture.get(1, TimeUnit.MINUTES);
 
@@ -1507,7 +1508,7 @@ public class LabourDataStore implements InstanceProvider, EmojiCallback, com.bum
         cal.set(2000, 1, 1);
         DateFormat format = new SimpleDateFormat("dd/MM/yyyy", Locale.getDefault());
 
-        S0.j_2 queue = android.support.v4.media.session.a_2.B((Context) secondary);
+        RequestQueue queue = util.ServerHelpers.newRequestQueue((Context) secondary);
         SearchPrefs prefs = SearchPrefs.getDefault();
         String lastTimestamp = format.format(cal.getTime());
         String url = prefs.state + "/infoapi/gethomepagebanner";
@@ -1519,7 +1520,7 @@ public class LabourDataStore implements InstanceProvider, EmojiCallback, com.bum
 
         try {
 
-            String signature = android.support.v4.media.session.a_2.q(android.support.v4.media.session.a_2.p((String) prefs.extra,
+            String signature = util.ServerHelpers.encrypt(util.ServerHelpers.decrypt((String) prefs.extra,
                     (String) prefs.alertCriteria), signatureSource);
 
             JSONObject jsonObject = new JSONObject();
@@ -1535,7 +1536,7 @@ public class LabourDataStore implements InstanceProvider, EmojiCallback, com.bum
                     requestFuture,
                     0);
             request.retryPolicy = new ECBlockGroup(60000);
-            queue.a(request);
+            queue.add(request);
 
             // Waits only 10 seconds, unlike the one-minute waits elsewhere.
             JSONObject response = (JSONObject) requestFuture.get(10, TimeUnit.SECONDS);
@@ -1562,7 +1563,7 @@ public class LabourDataStore implements InstanceProvider, EmojiCallback, com.bum
         cal.set(2000, 1, 1);
         DateFormat format = new SimpleDateFormat("dd/MM/yyyy", Locale.getDefault());
 
-        S0.j_2 queue = android.support.v4.media.session.a_2.B((Context) secondary);
+        RequestQueue queue = util.ServerHelpers.newRequestQueue((Context) secondary);
         SearchPrefs prefs = SearchPrefs.getDefault();
         String lastTimestamp = format.format(cal.getTime());
         String url = prefs.state + "/infoapi/gethomepagebanner";
@@ -1574,7 +1575,7 @@ public class LabourDataStore implements InstanceProvider, EmojiCallback, com.bum
 
         try {
 
-            String signature = android.support.v4.media.session.a_2.q(android.support.v4.media.session.a_2.p((String) prefs.extra,
+            String signature = util.ServerHelpers.encrypt(util.ServerHelpers.decrypt((String) prefs.extra,
                     (String) prefs.alertCriteria), signatureSource);
 
             JSONObject jsonObject = new JSONObject();
@@ -1590,7 +1591,7 @@ public class LabourDataStore implements InstanceProvider, EmojiCallback, com.bum
                     requestFuture,
                     0);
             request.retryPolicy = new ECBlockGroup(60000);
-            queue.a(request);
+            queue.add(request);
 
             JSONObject response = (JSONObject) requestFuture.get(10, TimeUnit.SECONDS);
 
@@ -1622,7 +1623,7 @@ public class LabourDataStore implements InstanceProvider, EmojiCallback, com.bum
         String lastUpdate = prefs.getString("pref_p2n_lastupdate",
                 new SimpleDateFormat("dd/MM/yyyy", Locale.getDefault()).format(cal.getTime()));
 
-        S0.j_2 queue = android.support.v4.media.session.a_2.B(context);
+        RequestQueue queue = util.ServerHelpers.newRequestQueue(context);
         SearchPrefs searchPrefs = SearchPrefs.getDefault();
         String url = searchPrefs.state + "/infoapi/getpointtonote";
 
@@ -1633,7 +1634,7 @@ public class LabourDataStore implements InstanceProvider, EmojiCallback, com.bum
 
         try {
 
-            String signature = android.support.v4.media.session.a_2.q(android.support.v4.media.session.a_2.p((String) searchPrefs.extra,
+            String signature = util.ServerHelpers.encrypt(util.ServerHelpers.decrypt((String) searchPrefs.extra,
                     (String) searchPrefs.alertCriteria), signatureSource);
 
             JSONObject jsonObject = new JSONObject();
@@ -1648,7 +1649,7 @@ public class LabourDataStore implements InstanceProvider, EmojiCallback, com.bum
                     requestFuture,
                     0);
             request.retryPolicy = new ECBlockGroup(60000);
-            queue.a(request);
+            queue.add(request);
 
             JSONObject response = (JSONObject) requestFuture.get(1, TimeUnit.MINUTES);
 
@@ -1708,7 +1709,7 @@ public class LabourDataStore implements InstanceProvider, EmojiCallback, com.bum
 
         try {
 
-            ((S0.j_2) secondary).a(buildRetryableRequest(url, null, requestFuture, requestFuture));
+            ((RequestQueue) secondary).add(buildRetryableRequest(url, null, requestFuture, requestFuture));
 
             // Any failure, including the one-minute timeout, returns an empty string instead of
             // throwing.
@@ -1724,7 +1725,7 @@ public class LabourDataStore implements InstanceProvider, EmojiCallback, com.bum
      */
     public boolean syncWhatsNew() {
 
-        S0.j_2 queue = android.support.v4.media.session.a_2.B((Context) secondary);
+        RequestQueue queue = util.ServerHelpers.newRequestQueue((Context) secondary);
         SearchPrefs prefs = SearchPrefs.getDefault();
         String url = prefs.state + "/whatsnewsapi/getwhatsnews";
 
@@ -1736,7 +1737,7 @@ public class LabourDataStore implements InstanceProvider, EmojiCallback, com.bum
             BaseRequest request = new JsonApiRequest(url, null, requestFuture,
                     requestFuture, 1);
             request.retryPolicy = new ECBlockGroup(60000);
-            queue.a(request);
+            queue.add(request);
 
             String response = (String) requestFuture.get(1, TimeUnit.MINUTES);
 
@@ -1832,7 +1833,7 @@ public class LabourDataStore implements InstanceProvider, EmojiCallback, com.bum
         try {
             // Auth covers the Udid, the device token, the literal "11" and the language code,
             // joined without separators. A null field contributes the text "null".
-            String signature = android.support.v4.media.session.a_2.q(android.support.v4.media.session.a_2.p((String) prefs.extra,
+            String signature = util.ServerHelpers.encrypt(util.ServerHelpers.decrypt((String) prefs.extra,
                     (String) prefs.alertCriteria), "SubscribeNotification"
                     + (String) prefs.alertCriteria
                     + (String) prefs.backupCriteria
@@ -1846,7 +1847,7 @@ public class LabourDataStore implements InstanceProvider, EmojiCallback, com.bum
             jsonObject.put("AlertLang", alertLang);
             jsonObject.put("DeviceType", "1");
 
-            ((S0.j_2) secondary).a(buildRetryableRequest(url, jsonObject, requestFuture, requestFuture));
+            ((RequestQueue) secondary).add(buildRetryableRequest(url, jsonObject, requestFuture, requestFuture));
 
             String response = (String) requestFuture.get(1, TimeUnit.MINUTES);
 
@@ -1895,7 +1896,7 @@ public class LabourDataStore implements InstanceProvider, EmojiCallback, com.bum
 
         try {
 
-            String signature = android.support.v4.media.session.a_2.q(android.support.v4.media.session.a_2.p((String) prefs.extra,
+            String signature = util.ServerHelpers.encrypt(util.ServerHelpers.decrypt((String) prefs.extra,
                     (String) prefs.alertCriteria), "UnsubscribeNotification"
                     + (String) prefs.alertCriteria
                     + (String) prefs.backupCriteria
@@ -1907,7 +1908,7 @@ public class LabourDataStore implements InstanceProvider, EmojiCallback, com.bum
             jsonObject.put("DeviceToken", (String) prefs.backupCriteria);
             jsonObject.put("DeviceType", "1");
 
-            ((S0.j_2) secondary).a(buildRetryableRequest(url, jsonObject, requestFuture, requestFuture));
+            ((RequestQueue) secondary).add(buildRetryableRequest(url, jsonObject, requestFuture, requestFuture));
 
             String response = (String) requestFuture.get(1, TimeUnit.MINUTES);
 
@@ -1963,7 +1964,7 @@ public class LabourDataStore implements InstanceProvider, EmojiCallback, com.bum
 
         try {
 
-            String signature = android.support.v4.media.session.a_2.q(android.support.v4.media.session.a_2.p((String) prefs.extra,
+            String signature = util.ServerHelpers.encrypt(util.ServerHelpers.decrypt((String) prefs.extra,
                     (String) prefs.alertCriteria), "UpdateLangPreference"
                     + (String) prefs.alertCriteria
                     + (String) prefs.backupCriteria
@@ -1977,7 +1978,7 @@ public class LabourDataStore implements InstanceProvider, EmojiCallback, com.bum
             jsonObject.put("AlertLang", alertLang);
             jsonObject.put("DeviceType", "1");
 
-            ((S0.j_2) secondary).a(buildRetryableRequest(url, jsonObject, requestFuture, requestFuture));
+            ((RequestQueue) secondary).add(buildRetryableRequest(url, jsonObject, requestFuture, requestFuture));
 
             String response = (String) requestFuture.get(1, TimeUnit.MINUTES);
 
@@ -2034,7 +2035,7 @@ public class LabourDataStore implements InstanceProvider, EmojiCallback, com.bum
         try {
             // The literal here is "21", not the "11" used by subscribeJobAlert, so the two
             // subscriptions produce different Auth values.
-            String signature = android.support.v4.media.session.a_2.q(android.support.v4.media.session.a_2.p((String) prefs.extra,
+            String signature = util.ServerHelpers.encrypt(util.ServerHelpers.decrypt((String) prefs.extra,
                     (String) prefs.alertCriteria), "SubscribeNotification"
                     + (String) prefs.alertCriteria
                     + (String) prefs.backupCriteria
@@ -2048,7 +2049,7 @@ public class LabourDataStore implements InstanceProvider, EmojiCallback, com.bum
             jsonObject.put("AlertLang", alertLang);
             jsonObject.put("DeviceType", "1");
 
-            ((S0.j_2) secondary).a(buildRetryableRequest(url, jsonObject, requestFuture, requestFuture));
+            ((RequestQueue) secondary).add(buildRetryableRequest(url, jsonObject, requestFuture, requestFuture));
 
             String response = (String) requestFuture.get(1, TimeUnit.MINUTES);
 
@@ -2090,7 +2091,7 @@ public class LabourDataStore implements InstanceProvider, EmojiCallback, com.bum
 
         try {
 
-            String signature = android.support.v4.media.session.a_2.q(android.support.v4.media.session.a_2.p((String) prefs.extra,
+            String signature = util.ServerHelpers.encrypt(util.ServerHelpers.decrypt((String) prefs.extra,
                     (String) prefs.alertCriteria), "UnsubscribeNotification"
                     + (String) prefs.alertCriteria
                     + (String) prefs.backupCriteria
@@ -2102,7 +2103,7 @@ public class LabourDataStore implements InstanceProvider, EmojiCallback, com.bum
             jsonObject.put("DeviceToken", (String) prefs.backupCriteria);
             jsonObject.put("DeviceType", "1");
 
-            ((S0.j_2) secondary).a(buildRetryableRequest(url, jsonObject, requestFuture, requestFuture));
+            ((RequestQueue) secondary).add(buildRetryableRequest(url, jsonObject, requestFuture, requestFuture));
 
             String response = (String) requestFuture.get(1, TimeUnit.MINUTES);
 
@@ -2151,11 +2152,11 @@ public class LabourDataStore implements InstanceProvider, EmojiCallback, com.bum
             jsonObject.put("Udid", (String) prefs.alertCriteria);
             jsonObject.put("Token", "!" + token);
 
-            ((S0.j_2) secondary).a(buildRetryableRequest(url, jsonObject, requestFuture, requestFuture));
+            ((RequestQueue) secondary).add(buildRetryableRequest(url, jsonObject, requestFuture, requestFuture));
 
             // Quotes are stripped from the reply before it is combined with the token and the
             // Udid. Any failure leaves the initial empty string.
-            accessKey = android.support.v4.media.session.a_2.q(android.support.v4.media.session.a_2.p(((String) requestFuture.get(1,
+            accessKey = util.ServerHelpers.encrypt(util.ServerHelpers.decrypt(((String) requestFuture.get(1,
                     TimeUnit.MINUTES)).replace("\"", ""), "ACCESS_KEY" + token + (String) prefs.alertCriteria),
                     (String) prefs.alertCriteria);
 
@@ -2181,7 +2182,7 @@ public class LabourDataStore implements InstanceProvider, EmojiCallback, com.bum
 
             // Every criteria field enters Auth in this order with no separators; a null field
             // contributes "null".
-            String signature = android.support.v4.media.session.a_2.q(android.support.v4.media.session.a_2.p((String) prefs.extra,
+            String signature = util.ServerHelpers.encrypt(util.ServerHelpers.decrypt((String) prefs.extra,
                     (String) prefs.alertCriteria), "UpdateJobAlertCriteria"
                     + (String) prefs.alertCriteria
                     + (String) prefs.backupCriteria
@@ -2204,7 +2205,7 @@ public class LabourDataStore implements InstanceProvider, EmojiCallback, com.bum
             jsonObject.put("Auth", signature);
             jsonObject.put("DeviceToken", (String) prefs.backupCriteria);
 
-            ((S0.j_2) secondary).a(buildRetryableRequest(url, jsonObject, requestFuture, requestFuture));
+            ((RequestQueue) secondary).add(buildRetryableRequest(url, jsonObject, requestFuture, requestFuture));
 
             String response = (String) requestFuture.get(1, TimeUnit.MINUTES);
 
@@ -2264,7 +2265,7 @@ public class LabourDataStore implements InstanceProvider, EmojiCallback, com.bum
 
         try {
 
-            String signature = android.support.v4.media.session.a_2.q(android.support.v4.media.session.a_2.p((String) prefs.extra,
+            String signature = util.ServerHelpers.encrypt(util.ServerHelpers.decrypt((String) prefs.extra,
                     (String) prefs.alertCriteria), "RetrieveJobs"
                     + (String) prefs.alertCriteria
                     + (String) prefs.backupCriteria
@@ -2283,7 +2284,7 @@ public class LabourDataStore implements InstanceProvider, EmojiCallback, com.bum
             jsonObject.put("RecTo", grandparam.recentTo);
             jsonObject.put("AlertLang", lang);
 
-            ((S0.j_2) secondary).a(buildTimedRequest(url, jsonObject, responseFuture, responseFuture));
+            ((RequestQueue) secondary).add(buildTimedRequest(url, jsonObject, responseFuture, responseFuture));
 
             ApiResponse response = (ApiResponse) responseFuture.get(1, TimeUnit.MINUTES);
 
@@ -2341,7 +2342,7 @@ public class LabourDataStore implements InstanceProvider, EmojiCallback, com.bum
 
         try {
 
-            String signature = android.support.v4.media.session.a_2.q(android.support.v4.media.session.a_2.p((String) prefs.extra,
+            String signature = util.ServerHelpers.encrypt(util.ServerHelpers.decrypt((String) prefs.extra,
                     (String) prefs.alertCriteria), "SearchJobOrder"
                     + (String) prefs.alertCriteria
                     + lang
@@ -2353,7 +2354,7 @@ public class LabourDataStore implements InstanceProvider, EmojiCallback, com.bum
             jsonObject.put("Auth", signature);
             jsonObject.put("LangOpt", lang);
 
-            ((S0.j_2) secondary).a(buildTimedRequest(url, jsonObject, responseFuture, responseFuture));
+            ((RequestQueue) secondary).add(buildTimedRequest(url, jsonObject, responseFuture, responseFuture));
 
             ApiResponse response = (ApiResponse) responseFuture.get(1, TimeUnit.MINUTES);
 
@@ -2409,7 +2410,7 @@ public class LabourDataStore implements InstanceProvider, EmojiCallback, com.bum
 
         try {
 
-            String signature = android.support.v4.media.session.a_2.q(android.support.v4.media.session.a_2.p((String) prefs.extra,
+            String signature = util.ServerHelpers.encrypt(util.ServerHelpers.decrypt((String) prefs.extra,
                     (String) prefs.alertCriteria), "SearchJobByListingWithCriteria"
                     + (String) prefs.alertCriteria
                     + grandparent.listKeyword
@@ -2436,7 +2437,7 @@ public class LabourDataStore implements InstanceProvider, EmojiCallback, com.bum
             jsonObject.put("Auth", signature);
             jsonObject.put("LangOpt", lang);
 
-            ((S0.j_2) secondary).a(buildTimedRequest(url, jsonObject, responseFuture, responseFuture));
+            ((RequestQueue) secondary).add(buildTimedRequest(url, jsonObject, responseFuture, responseFuture));
 
             ApiResponse response = (ApiResponse) responseFuture.get(1, TimeUnit.MINUTES);
 
@@ -2476,7 +2477,7 @@ public class LabourDataStore implements InstanceProvider, EmojiCallback, com.bum
 
         try {
             // The language is fixed at "2" in both Auth and LangOpt, whatever the app language.
-            String signature = android.support.v4.media.session.a_2.q(android.support.v4.media.session.a_2.p((String) prefs.extra,
+            String signature = util.ServerHelpers.encrypt(util.ServerHelpers.decrypt((String) prefs.extra,
                     (String) prefs.alertCriteria), "GetJobOrderDetail"
                     + (String) prefs.alertCriteria
                     + "2"
@@ -2489,7 +2490,7 @@ public class LabourDataStore implements InstanceProvider, EmojiCallback, com.bum
             jsonObject.put("LangOpt", "2");
             jsonObject.put("RequireListItem", "Y");
 
-            ((S0.j_2) secondary).a(buildTimedRequest(url, jsonObject, requestFuture, requestFuture));
+            ((RequestQueue) secondary).add(buildTimedRequest(url, jsonObject, requestFuture, requestFuture));
 
             ApiResponse response = (ApiResponse) requestFuture.get(1, TimeUnit.MINUTES);
 
@@ -3869,7 +3870,7 @@ public class LabourDataStore implements InstanceProvider, EmojiCallback, com.bum
         this.type = type;
         switch (type) {
             case 20:
-                secondary = android.support.v4.media.session.a_2.B(context);
+                secondary = util.ServerHelpers.newRequestQueue(context);
                 primary = SearchPrefs.getDefault();
                 return;
             case 21:

@@ -49,7 +49,7 @@ public class DeepLinkTest {
                 .equals(ShadowToast.getTextOfLatestToast()), 30000));
 
         // A key the server does not know: the fetch is refused (-2).
-        SearchPrefs.getDefault().setLabel(android.support.v4.media.session.a_2.q("not-the-key", "deeplinktest123"));
+        SearchPrefs.getDefault().setLabel(util.ServerHelpers.encrypt("not-the-key", "deeplinktest123"));
         open("ies://job?t=" + t("2601-107-1001"));
         String noNetwork = RuntimeEnvironment.getApplication().getString(R.string.gen_no_network);
         assertTrue(AppRun.runUntil(() -> ShadowDialog.getLatestDialog() != null

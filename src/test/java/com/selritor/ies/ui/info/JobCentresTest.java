@@ -17,7 +17,7 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
-import android.support.v4.media.session.a_2;
+import util.ServerHelpers;
 import app.jobalert.SearchPrefs;
 import app.ui.jobcentre.JobCentreInfoPageFragment;
 
@@ -141,7 +141,7 @@ public class JobCentresTest {
         Object udid = search.alertCriteria;
         Object key = search.extra;
         search.alertCriteria = "abcdefghij12345";
-        search.setLabel(a_2.q("not the key", "abcdefghij12345"));
+        search.setLabel(ServerHelpers.encrypt("not the key", "abcdefghij12345"));
         try {
             prefs.edit().putString("pref_jc_lastupdate", "01/02/2000").commit();
             Home home = Robolectric.buildActivity(Home.class).setup().get();

@@ -158,7 +158,7 @@ public class JobSearchTest {
         // The server refuses a request signed with another key: nothing is listed.
         SearchPrefs prefs = SearchPrefs.getDefault();
         Object key = prefs.extra;
-        prefs.extra = android.support.v4.media.session.a_2.q("another key", (String) prefs.alertCriteria);
+        prefs.extra = util.ServerHelpers.encrypt("another key", (String) prefs.alertCriteria);
         // The form keeps the last search's keyword.
         JobSearchListFragment refused = searchAgain(tabs, "no such job", "");
         prefs.extra = key;

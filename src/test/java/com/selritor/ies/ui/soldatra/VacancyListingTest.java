@@ -120,7 +120,7 @@ public class VacancyListingTest {
         String address = (String) prefs.state;
         try {
             // a key the server does not hold: it answers with its error code
-            prefs.extra = android.support.v4.media.session.a_2.q("stale-key", (String) prefs.alertCriteria);
+            prefs.extra = util.ServerHelpers.encrypt("stale-key", (String) prefs.alertCriteria);
             SoldaTraListFragment list = failedList(open(home, R.id.home_tile_esls));
             assertEquals(app.getString(R.string.ded_vac_esls_title), list.parentTitleView.getText().toString());
             assertEquals(1, list.state);

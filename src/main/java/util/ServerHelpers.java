@@ -1,8 +1,9 @@
-package android.support.v4.media.session;
+package util;
 
 import android.content.Context;
 import android.util.Base64;
 
+import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.BasicNetwork;
 import com.android.volley.toolbox.DiskBasedCache;
 import com.android.volley.toolbox.HurlStack;
@@ -17,23 +18,23 @@ import javax.crypto.spec.SecretKeySpec;
 /**
  * Static helpers: the request queue and the text cipher shared with the server.
  */
-public final class a_2 {
+public final class ServerHelpers {
 
     /**
      * A new started request queue with its disk cache under the app cache directory, as
      * Volley.newRequestQueue builds it.
      */
-    public static S0.j_2 B(Context context) {
+    public static RequestQueue newRequestQueue(Context context) {
         File cacheDir = new File(context.getApplicationContext().getCacheDir(), "volley");
-        S0.j_2 queue = new S0.j_2(new DiskBasedCache(cacheDir), new BasicNetwork(new HurlStack()));
+        RequestQueue queue = new RequestQueue(new DiskBasedCache(cacheDir), new BasicNetwork(new HurlStack()));
         queue.start();
         return queue;
     }
 
     /**
-     * Decrypts Base64 text made by q with the same key. Text that does not decrypt gives "".
+     * Decrypts Base64 text made by encrypt with the same key. Text that does not decrypt gives "".
      */
-    public static String p(String text, String key) {
+    public static String decrypt(String text, String key) {
         try {
             byte[] plain = cipher(Cipher.DECRYPT_MODE, key).doFinal(Base64.decode(text, Base64.NO_WRAP));
             return new String(plain, StandardCharsets.UTF_8);
@@ -45,7 +46,7 @@ public final class a_2 {
     /**
      * Encrypts text with AES/ECB/PKCS5Padding under the SHA-256 digest of the key, as Base64.
      */
-    public static String q(String text, String key) {
+    public static String encrypt(String text, String key) {
         try {
             byte[] sealed = cipher(Cipher.ENCRYPT_MODE, key).doFinal(text.getBytes(StandardCharsets.UTF_8));
             return Base64.encodeToString(sealed, Base64.NO_WRAP);
