@@ -5,8 +5,8 @@ import android.content.DialogInterface;
 
 import androidx.appcompat.app.AlertControllerRef;
 
-import h.d_2;
-import h.g_2;
+import app.dialog.AlertParams;
+import app.dialog.ControllerAlertDialog;
 
 /**
  * AppCompat's AlertDialog.Builder: h sets the title, l the message, j and i the positive and
@@ -23,7 +23,7 @@ public class i {
 
     public i(Context context) {
         this.context = context;
-        this.c = new d_2();
+        this.c = new AlertParams();
     }
 
     public final void h(int resId) {
@@ -31,7 +31,7 @@ public class i {
     }
 
     public final void l(int resId) {
-        ((d_2) this.c).f = this.context.getText(resId);
+        ((AlertParams) this.c).message = this.context.getText(resId);
     }
 
     public final void j(int resId, DialogInterface.OnClickListener listener) {
@@ -44,12 +44,12 @@ public class i {
         this.negativeListener = listener;
     }
 
-    public final g_2 c() {
-        d_2 params = (d_2) this.c;
-        g_2 dialog = new g_2(this.context, 0);
-        AlertControllerRef.apply(dialog, dialog.getContext(), this.title, params.f, this.positiveText,
-                this.positiveListener, this.negativeText, this.negativeListener, params.m, params.p, params.q,
-                params.t);
+    public final ControllerAlertDialog c() {
+        AlertParams params = (AlertParams) this.c;
+        ControllerAlertDialog dialog = new ControllerAlertDialog(this.context, 0);
+        AlertControllerRef.apply(dialog, dialog.getContext(), this.title, params.message, this.positiveText,
+                this.positiveListener, this.negativeText, this.negativeListener, params.items, params.checkedItems, params.multiChoice,
+                params.multiChoiceListener);
         return dialog;
     }
 }

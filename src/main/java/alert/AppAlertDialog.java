@@ -4,16 +4,16 @@ import android.content.Context;
 
 import androidx.appcompat.app.AlertControllerRef;
 
-import h.g_2;
+import app.dialog.ControllerAlertDialog;
 
 /**
  * AppCompat's AlertDialog under the name Splash uses; controller is its AlertController.
  */
-public class AppAlertDialog extends g_2 {
+public class AppAlertDialog extends ControllerAlertDialog {
     public final AlertControllerRef controller;
 
     public AppAlertDialog(Context context, int theme) {
         super(context, theme);
-        this.controller = this.g;
+        this.controller = this.alertController;
     }
 }

@@ -13,7 +13,7 @@ public class AppAlertDialog extends alert.AppAlertDialog {
     }
 
     public final AlertControllerRef getAlert() {
-        return this.g;
+        return this.alertController;
     }
 
     public static int resolveTheme(Context context, int resId) {

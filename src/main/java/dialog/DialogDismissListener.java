@@ -2,15 +2,15 @@ package dialog;
 
 import android.view.View;
 
-import h.g_2;
+import app.dialog.ControllerAlertDialog;
 
 /**
  * Closes the given dialog when its close button is clicked (kind tells the callers apart).
  */
 public class DialogDismissListener implements View.OnClickListener {
-    public final g_2 dialog;
+    public final ControllerAlertDialog dialog;
 
-    public DialogDismissListener(g_2 dialog, int kind) {
+    public DialogDismissListener(ControllerAlertDialog dialog, int kind) {
         this.dialog = dialog;
     }
 

@@ -5,7 +5,7 @@ import android.content.Context;
 import androidx.appcompat.app.AlertDialog;
 
 /**
- * AppCompat's AlertDialog as the app names it (also h.g_2, alert.AppAlertDialog and
+ * AppCompat's AlertDialog as the app names it (also ControllerAlertDialog, alert.AppAlertDialog and
  * dialog.AppAlertDialog, which extend this one).
  */
 public class AppAlertDialog extends AlertDialog {

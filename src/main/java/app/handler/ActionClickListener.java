@@ -71,7 +71,7 @@ public final class ActionClickListener implements View.OnClickListener
             case 2:
                 final ClipJobListFragment frag = (ClipJobListFragment) target;
                 a3.i alertnew = new a3.i(frag.requireContext());
-                final h.g_2 alert = alertnew.c();
+                final app.dialog.ControllerAlertDialog alert = alertnew.c();
                 final View contentView = frag.getLayoutInflater().inflate(2131492914, null);
                 final TextView title = (TextView) contentView.findViewById(2131297184);
                 final TextView text = (TextView) contentView.findViewById(2131297125);
@@ -87,7 +87,7 @@ public final class ActionClickListener implements View.OnClickListener
                 text.setText(textpass);
                 contentView.setBackgroundColor(frag.getResources()
                     .getColor(2131100455, null));
-                alert.h(contentView);
+                alert.setView(contentView);
                 alert.show();
                 break;
             case 3:

@@ -40,9 +40,9 @@ public final class TokenTaskListener implements OnCompleteListener, OnSuccessLis
             if (s2 != null && s2.contains("MISSING_INSTANCEID_SERVICE"))
             {
                 final a3.i builder = new a3.i(a);
-                ((h.d_2) builder.c).f = a.getString(R.string.gms_missing);
+                ((app.dialog.AlertParams) builder.c).message = a.getString(R.string.gms_missing);
                 builder.j(R.string.positive, new SplashDialogListener(a, 3));
-                h.g_2 alert = builder.c();
+                app.dialog.ControllerAlertDialog alert = builder.c();
                 alert.show();
             }
 
@@ -76,7 +76,7 @@ public final class TokenTaskListener implements OnCompleteListener, OnSuccessLis
             builder.l(R.string.prompt_min_version_not_met);
             builder.j(R.string.act_yes, new SplashDialogListener(a, 4));
             builder.i(R.string.act_no, new SplashDialogListener(a, 5));
-            h.g_2 alert = builder.c();
+            app.dialog.ControllerAlertDialog alert = builder.c();
             alert.show();
 
             return;

@@ -42,7 +42,7 @@ public final class JobSearchListClickListener implements View.OnClickListener {
                 final a3.i dialogBuilder = new a3.i(fragment1
                         .requireContext());
                 dialogBuilder.l(R.string.job_sort);
-                h.g_2 dialog = dialogBuilder.c();
+                app.dialog.ControllerAlertDialog dialog = dialogBuilder.c();
                 View view1 = fragment1.getLayoutInflater().inflate(R.layout.job_sort_dialog,
                         null);
                 RecyclerView recyclerView = view1.findViewById(R.id.radio_recycler_view);
@@ -76,7 +76,7 @@ public final class JobSearchListClickListener implements View.OnClickListener {
                 adapter.selectedValue = defaultSort;
                 adapter.notifyDataSetChanged();
                 recyclerView.setAdapter(adapter);
-                dialog.h(view1);
+                dialog.setView(view1);
 
                 dialog.show();
             break;

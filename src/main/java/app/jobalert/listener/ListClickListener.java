@@ -40,7 +40,7 @@ public final class ListClickListener implements View.OnClickListener {
             case 0:
                 Context context = fragment.requireContext();
                 a3.i builder = new a3.i(context);
-                h.g_2 dialog = builder.c();
+                app.dialog.ControllerAlertDialog dialog = builder.c();
 
                 View view = fragment.getLayoutInflater().inflate(2131492915, null);
                 TextView textView1 = (TextView) view.findViewById(2131297184);
@@ -65,7 +65,7 @@ public final class ListClickListener implements View.OnClickListener {
                 // Passing a null theme resolves the colour without theme attributes.
                 view.setBackgroundColor(resources.getColor(2131100455, null));
 
-                dialog.h(view);
+                dialog.setView(view);
                 dialog.show();
                 return;
             case 1:
@@ -76,7 +76,7 @@ public final class ListClickListener implements View.OnClickListener {
                 Context context2 = fragment.requireContext();
                 a3.i builder2 = new a3.i(context2);
                 builder2.l(2131951691);
-                h.g_2 dialog2 = builder2.c();
+                app.dialog.ControllerAlertDialog dialog2 = builder2.c();
 
                 View sortView = fragment.getLayoutInflater().inflate(2131492913, null);
                 RecyclerView recyclerView = (RecyclerView) sortView.findViewById(2131296798);
@@ -98,7 +98,7 @@ public final class ListClickListener implements View.OnClickListener {
                 adapter.notifyDataSetChanged();
 
                 recyclerView.setAdapter(adapter);
-                dialog2.h(sortView);
+                dialog2.setView(sortView);
                 dialog2.show();
                 return;
             case 2:

@@ -14,7 +14,7 @@ import app.dialog.DialogDismissListener;
 
 import base.BaseFragment;
 
-import h.g_2;
+import app.dialog.ControllerAlertDialog;
 
 import android.database.Cursor;
 import android.os.Bundle;
@@ -81,8 +81,8 @@ public class JobCardItemFragment extends BaseFragment {
      * Builds the dialog for "jobseekers" or "apply". Any other id keeps an empty message and the
      * easy-apply title.
      */
-    public final g_2 createActionDialog(String id) {
-        g_2 dlgApply = new i(requireContext()).c();
+    public final ControllerAlertDialog createActionDialog(String id) {
+        ControllerAlertDialog dlgApply = new i(requireContext()).c();
         String alertMessage = "";
         int alertTitle = R.string.labour_jobcard_item_easy_apply;
         View applyWindow = getLayoutInflater().inflate(R.layout.modal_3_card_info, (ViewGroup)null);
@@ -105,7 +105,7 @@ public class JobCardItemFragment extends BaseFragment {
         applyTitle.setText(alertTitle);
         applyMessage.setText(alertMessage);
         applyWindow.setBackgroundColor(getResources().getColor(R.color.whiteColor, null));
-        dlgApply.h(applyWindow);
+        dlgApply.setView(applyWindow);
         return dlgApply;
     }
 

@@ -14,8 +14,8 @@ import android.widget.Toast;
 
 import com.selritor.ies.R;
 
-import h.d_2;
-import h.g_2;
+import app.dialog.AlertParams;
+import app.dialog.ControllerAlertDialog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -101,7 +101,7 @@ public class PositionMultiSelectionSpinner extends MultiSelectSpinner {
                 throw new IllegalArgumentException("'which' is out of bounds.");
             }
         } else {
-            ((g_2) dialog).g.f.setItemChecked(which, false);
+            ((ControllerAlertDialog) dialog).alertController.listView.setItemChecked(which, false);
             this.checked[which] = false;
             Toast.makeText(getContext(), R.string.msg_limit_position, 0).show();
         }
@@ -129,12 +129,12 @@ public class PositionMultiSelectionSpinner extends MultiSelectSpinner {
                 this.checked[i2] = true;
             }
         }
-        d_2 controller = (d_2) builder.c;
-        controller.m = items;
-        controller.t = this;
+        AlertParams controller = (AlertParams) builder.c;
+        controller.items = items;
+        controller.multiChoiceListener = this;
         // The dialog is given the checked array itself, so its initial ticks come from it.
-        controller.p = this.checked;
-        controller.q = true;
+        controller.checkedItems = this.checked;
+        controller.multiChoice = true;
         builder.j(R.string.ok_ies, new PositionDialogListener(this, 0));
         builder.i(R.string.cancel_ies, new PositionDialogListener(this, 1));
         builder.c().show();

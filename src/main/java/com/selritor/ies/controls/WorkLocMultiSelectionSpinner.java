@@ -13,7 +13,7 @@ import android.widget.Toast;
 
 import com.selritor.ies.R;
 
-import h.g_2;
+import app.dialog.ControllerAlertDialog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -115,7 +115,7 @@ public class WorkLocMultiSelectionSpinner extends MultiSelectSpinner {
                 }
             }
             if (cnt > this.flags) {
-                ((g_2) dialog).g.f.setItemChecked(which, false);
+                ((ControllerAlertDialog) dialog).alertController.listView.setItemChecked(which, false);
                 this.checked[which] = false;
                 Toast.makeText(getContext(), R.string.msg_limit_location, 0).show();
                 return;
@@ -123,7 +123,7 @@ public class WorkLocMultiSelectionSpinner extends MultiSelectSpinner {
         }
         if (this.checked != null && which < this.checked.length) {
             this.checked[which] = isChecked;
-            AbsListView list = ((g_2) dialog).g.f;
+            AbsListView list = ((ControllerAlertDialog) dialog).alertController.listView;
             // Codes 207-210 are parent entries whose children come from setItemRelation
             if (!Arrays.asList(new String[]{"207", "208", "209", "210"}).contains(this.items.get(which).value)) {
                 String code = this.items.get(which).value;

@@ -238,7 +238,7 @@ public class JobSearchTest {
     private static void pick(View spinner, String... labels) {
         spinner.performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
-        ListView rows = ((h.g_2) dialog).g.f;
+        ListView rows = ((app.dialog.ControllerAlertDialog) dialog).alertController.listView;
         assertTrue(rows.isShown());
         for (String label : labels) {
             for (int i = 0; i < rows.getCount(); i++) {
