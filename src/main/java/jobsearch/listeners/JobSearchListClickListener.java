@@ -2,6 +2,7 @@ package jobsearch.listeners;
 
 import android.view.View;
 
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -49,7 +50,7 @@ public final class JobSearchListClickListener implements View.OnClickListener {
                 fragment1.getContext();
                 LinearLayoutManager linearLayoutManager1 = new LinearLayoutManager(fragment1.getContext());
                 recyclerView.setLayoutManager(linearLayoutManager1);
-                recyclerView.setItemAnimator(new x0.i());
+                recyclerView.setItemAnimator(new DefaultItemAnimator());
 
                 SearchPrefs prefs = SearchPrefs.getTemplate();
                 final JobSearchParams criteria = (JobSearchParams) prefs.state;

@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -61,7 +62,6 @@ public final class ListClickListener implements View.OnClickListener {
                 textView3.setText(s2);
                 textView4.setText(s3);
                 Resources resources = fragment.getResources();
-                ThreadLocal typedValue = H.m_2.a;
                 // Passing a null theme resolves the colour without theme attributes.
                 view.setBackgroundColor(resources.getColor(2131100455, null));
 
@@ -81,7 +81,7 @@ public final class ListClickListener implements View.OnClickListener {
                 View sortView = fragment.getLayoutInflater().inflate(2131492913, null);
                 RecyclerView recyclerView = (RecyclerView) sortView.findViewById(2131296798);
                 recyclerView.setLayoutManager(new LinearLayoutManager(fragment.getContext()));
-                recyclerView.setItemAnimator(new x0.i());
+                recyclerView.setItemAnimator(new DefaultItemAnimator());
 
                 SearchPrefs local = SearchPrefs.getTemplate();
                 // The template's extra must be a DefaultJobSearchParams, or this cast fails.

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -56,7 +57,7 @@ public final class SoldaTraNavClickListener implements View.OnClickListener {
                 RecyclerView recycler = (RecyclerView) layout.findViewById(R.id.recyclerView);
                 jobSearchListFragment2.getContext();
                 recycler.setLayoutManager(new LinearLayoutManager(context));
-                recycler.setItemAnimator(new x0.i());
+                recycler.setItemAnimator(new DefaultItemAnimator());
 
                 SearchPrefs manager = SearchPrefs.getTemplate();
                 // The listing criteria (cache) must be a JobListSearchParams or the cast throws. The

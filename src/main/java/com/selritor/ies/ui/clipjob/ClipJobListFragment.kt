@@ -8,6 +8,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageButton
 import android.widget.TextView
+import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import base.BaseListFragment
@@ -24,7 +26,6 @@ import listener.AdapterListener
 import listener.DataObserver
 import jobsearch.listeners.ListViewModel
 import store.FavouriteStore
-import x0.i
 
 /**
  * List screen for clipped jobs. Its rows are filled by a ClipListTask started in onCreateView,
@@ -61,13 +62,13 @@ class ClipJobListFragment : BaseListFragment() {
         arguments?.let {
             comeFrom = it.getString("comeFrom", null)
         }
-        val provider = B1.a_2(viewModelStore, defaultViewModelProviderFactory, defaultViewModelCreationExtras)
+        val provider = ViewModelProvider(viewModelStore, defaultViewModelProviderFactory, defaultViewModelCreationExtras)
         val modelClass = ListViewModel::class
         val qualifiedName = modelClass.qualifiedName
             ?: throw IllegalArgumentException("Local and anonymous classes can not be ViewModels")
         // The key repeats the default key that AndroidX ViewModelProvider.get(Class) uses, so this
         // lookup and a plain get(ListViewModel::class) on the same store resolve to one instance.
-        this.viewModel = provider.e(modelClass, "androidx.lifecycle.ViewModelProvider.DefaultKey:" + qualifiedName) as ListViewModel
+        this.viewModel = provider.get("androidx.lifecycle.ViewModelProvider.DefaultKey:" + qualifiedName, modelClass.java)
         val view = inflater.inflate(
             R.layout.activity_clip_job_list,
             container, false)
@@ -90,7 +91,7 @@ class ClipJobListFragment : BaseListFragment() {
         recyclerView = view.findViewById(R.id.list_view)
         val layoutManager = LinearLayoutManager(requireContext())
         recyclerView.layoutManager = layoutManager
-        recyclerView.itemAnimator = i()
+        recyclerView.itemAnimator = DefaultItemAnimator()
         adapter = JobListAdapter(AdapterListener(this, 0), context)
         adapter.itemClickListener = AdapterListener(this, 1)
         recyclerView.adapter = adapter

@@ -21,7 +21,7 @@ import java.util.ArrayList;
 
 import adapters.ServiceGridAdapter;
 
-import x0.i;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 
 public class AllServicesFragment extends BaseListFragment
 {
@@ -81,7 +81,7 @@ public class AllServicesFragment extends BaseListFragment
         // Three columns, matching the span count of 3 passed to the adapter below.
         GridLayoutManager layoutManager = new GridLayoutManager(requireContext(), 3); 
         recyclerView.setLayoutManager(layoutManager);
-        i itemAnimator = new i();
+        DefaultItemAnimator itemAnimator = new DefaultItemAnimator();
         recyclerView.setItemAnimator(itemAnimator);
         Context context = this.requireContext();
         ArrayList services = this.services;

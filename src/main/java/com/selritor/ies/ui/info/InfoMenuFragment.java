@@ -22,7 +22,7 @@ import java.util.ArrayList;
 
 import adapters.ServiceGridAdapter;
 
-import x0.i;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 
 public class InfoMenuFragment extends BaseListFragment
 {
@@ -62,7 +62,7 @@ public class InfoMenuFragment extends BaseListFragment
         // Two columns, matching the span count of 2 passed to the adapter.
         GridLayoutManager layoutManager = new GridLayoutManager(requireContext(), 2); 
         recyclerView.setLayoutManager(layoutManager);
-        i itemAnimator = new i();
+        DefaultItemAnimator itemAnimator = new DefaultItemAnimator();
         recyclerView.setItemAnimator(itemAnimator);
         Context context = this.requireContext();
         ArrayList services = this.services;

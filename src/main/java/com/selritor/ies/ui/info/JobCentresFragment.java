@@ -44,7 +44,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Locale;
 
-import x0.i;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 
 public class JobCentresFragment extends BaseListFragment
 {
@@ -111,7 +111,7 @@ public class JobCentresFragment extends BaseListFragment
 	   Context context1 = getContext();
        LinearLayoutManager layoutManager = new LinearLayoutManager(requireContext()); 
        listView.setLayoutManager(layoutManager);
-       i itemAnimator = new i();
+       DefaultItemAnimator itemAnimator = new DefaultItemAnimator();
 	   listView.setItemAnimator(itemAnimator);
 	   initToolbar(root, 2131951997);
 	   arrowView = (ImageView)root.findViewById(2131296717);

@@ -33,7 +33,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import adapters.JobHuntInfoAdapter;
 
-import x0.i;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 
 public class JobHuntInfoMenuFragment extends BaseFragment
 {
@@ -83,7 +83,7 @@ public class JobHuntInfoMenuFragment extends BaseFragment
 	    Context context2 = requireContext();
 	    LinearLayoutManager layoutManager = new LinearLayoutManager(requireContext()); 
 	    listView.setLayoutManager(layoutManager);
-	    i itemAnimator = new i();
+	    DefaultItemAnimator itemAnimator = new DefaultItemAnimator();
 	    listView.setItemAnimator(itemAnimator);
 	    ClickHandler listeners = new ClickHandler(this, 6);
 	    Context context4 = getContext();

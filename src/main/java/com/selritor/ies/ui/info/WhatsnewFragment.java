@@ -35,7 +35,7 @@ import infoui.WhatsNewItemListener;
 
 import adapters.WhatsNewAdapter;
 
-import x0.i;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 
 public class WhatsnewFragment extends BaseListFragment
 {
@@ -121,7 +121,7 @@ public class WhatsnewFragment extends BaseListFragment
 	   Context context = getContext();
        LinearLayoutManager layoutManager = new LinearLayoutManager(requireContext()); 
        listView.setLayoutManager(layoutManager);
-       i itemAnimator = new i();
+       DefaultItemAnimator itemAnimator = new DefaultItemAnimator();
        listView.setItemAnimator(itemAnimator);    
        requireContext();
        WhatsNewItemListener mListener = new WhatsNewItemListener(this);

@@ -35,7 +35,7 @@ import base.BaseFragment;
 import entity.JobItem;
 import joblist.JobListAdapter;
 import store.FavouriteStore;
-import x0.i;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 
 /**
  * The jobs the server matched to the device's job alert criteria, 20 a page, sorted by the order
@@ -118,7 +118,7 @@ public class JobAlertListFragment extends BaseFragment
 		hideNavButtons();
 		recyclerView = (RecyclerView) root.findViewById(R.id.list_view);
 		recyclerView.setLayoutManager(new LinearLayoutManager(requireContext()));
-		recyclerView.setItemAnimator(new i());
+		recyclerView.setItemAnimator(new DefaultItemAnimator());
 		adapter = new JobListAdapter(new ListNavigationClickListener(this, 0), requireContext());
 		adapter.itemClickListener = new ListNavigationClickListener(this, 1);
 		recyclerView.setAdapter(adapter);

@@ -33,7 +33,7 @@ import jobsearch.listeners.JobFetchThread;
 import jobsearch.listeners.JobSearchItemClickListener;
 import jobsearch.listeners.JobSearchListClickListener;
 import store.FavouriteStore;
-import x0.i;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 
 /**
  * Results of the job search form (criteria in the template's slot 1), 20 a page. Pages are cached
@@ -102,7 +102,7 @@ public class JobSearchListFragment extends BaseFragment
 		hideNavButtons(this);
 		recyclerView = (RecyclerView) root.findViewById(R.id.list_view);
 		recyclerView.setLayoutManager(new LinearLayoutManager(requireContext()));
-		recyclerView.setItemAnimator(new i());
+		recyclerView.setItemAnimator(new DefaultItemAnimator());
 		adapter = new JobListAdapter(new JobSearchItemClickListener(this, 0), requireContext());
 		adapter.itemClickListener = new JobSearchItemClickListener(this, 1);
 		recyclerView.setAdapter(adapter);

@@ -30,7 +30,7 @@ import app.jobalert.SearchPrefs;
 
 import adapters.CategoryAdapter;
 
-import x0.i;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 
 public class SoldaTraCatFragment extends BaseListFragment {
     public TextView titleView;
@@ -68,7 +68,7 @@ public class SoldaTraCatFragment extends BaseListFragment {
         this.recyclerView = root.findViewById(R.id.vacancy_list);
         RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(requireContext());
         this.recyclerView.setLayoutManager(layoutManager);
-        this.recyclerView.setItemAnimator(new i());
+        this.recyclerView.setItemAnimator(new DefaultItemAnimator());
         this.adapter = new CategoryAdapter(new ClickHandler(this, 3), getContext());
         this.recyclerView.setAdapter(this.adapter);
         this.titleView = root.findViewById(R.id.tv_title);

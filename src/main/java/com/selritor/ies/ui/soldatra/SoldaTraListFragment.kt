@@ -11,6 +11,8 @@ import android.view.ViewGroup
 import android.widget.Button
 import android.widget.ImageButton
 import android.widget.TextView
+import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import base.BaseFragment
@@ -32,7 +34,6 @@ import response.ConfigTaskResult
 import app.jobs.search.JobListSearchParams
 import store.FavouriteStore
 import worker.WorkerThread
-import x0.i
 
 /**
  * Paged list of vacancies. Pages are cached in the shared FavouriteStore by zero-based page
@@ -105,11 +106,11 @@ class SoldaTraListFragment : BaseFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        val provider = B1.a_2(viewModelStore, defaultViewModelProviderFactory, defaultViewModelCreationExtras)
+        val provider = ViewModelProvider(viewModelStore, defaultViewModelProviderFactory, defaultViewModelCreationExtras)
         val modelClass = ListViewModel::class
         val qualifiedName = modelClass.qualifiedName
             ?: throw IllegalArgumentException("Local and anonymous classes can not be ViewModels")
-        this.viewModel = provider.e(modelClass, "androidx.lifecycle.ViewModelProvider.DefaultKey:" + qualifiedName) as ListViewModel
+        this.viewModel = provider.get("androidx.lifecycle.ViewModelProvider.DefaultKey:" + qualifiedName, modelClass.java)
         super.onCreateView(inflater, container, savedInstanceState)
         val view = inflater.inflate(
             R.layout.activity_dedic_vac_order_list,
@@ -183,7 +184,7 @@ class SoldaTraListFragment : BaseFragment() {
         recyclerView = view.findViewById(R.id.list_view)
         val layoutManager = LinearLayoutManager(context)
         recyclerView.layoutManager = layoutManager
-        recyclerView.itemAnimator = i()
+        recyclerView.itemAnimator = DefaultItemAnimator()
         adapter = JobListAdapter(
             OrderItemClickListener(this, 0),
             context

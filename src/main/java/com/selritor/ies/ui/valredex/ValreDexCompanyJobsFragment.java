@@ -19,7 +19,7 @@ import app.valredex.JobItemsAdapter;
 
 import java.util.ArrayList;
 
-import x0.i;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 
 /**
  * Lists one company's jobs from the "company_job" argument, with "company" as the title.
@@ -55,7 +55,7 @@ public class ValreDexCompanyJobsFragment extends BaseFragment {
 		((TextView) view.findViewById(R.id.fjds_title)).setText(companyName);
 
 		recyclerView.setLayoutManager(new LinearLayoutManager(requireContext()));
-		recyclerView.setItemAnimator(new i());
+		recyclerView.setItemAnimator(new DefaultItemAnimator());
 		recyclerView.setAdapter(new JobItemsAdapter(this));
 
 		initToolbar(view, R.string.jf);

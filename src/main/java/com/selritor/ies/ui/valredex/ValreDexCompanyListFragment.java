@@ -21,7 +21,7 @@ import app.valredex.CompanyListAdapter;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 
-import x0.i;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 
 /**
  * Lists job fair companies from the "jf_company" map.
@@ -61,7 +61,7 @@ public class ValreDexCompanyListFragment extends BaseFragment {
 		}
 
 		recyclerView.setLayoutManager(new LinearLayoutManager(requireContext()));
-		recyclerView.setItemAnimator(new i());
+		recyclerView.setItemAnimator(new DefaultItemAnimator());
 		recyclerView.setAdapter(new CompanyListAdapter(this, new ActionClickListener(this, 4)));
 
 		initToolbar(view, R.string.jf);

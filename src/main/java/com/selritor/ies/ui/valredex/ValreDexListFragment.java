@@ -29,7 +29,7 @@ import java.util.ArrayList;
 
 import model.JobFairItem;
 
-import x0.i;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 
 /**
  * Lists job fairs read from the local database by a SyncTask that reports back through handler.
@@ -69,7 +69,7 @@ public class ValreDexListFragment extends BaseListFragment {
 		recyclerView = (RecyclerView) view.findViewById(R.id.jf_list_recyclerview);
 		TextView titleText = (TextView) view.findViewById(R.id.title);
 		recyclerView.setLayoutManager(new LinearLayoutManager(requireContext()));
-		recyclerView.setItemAnimator(new i());
+		recyclerView.setItemAnimator(new DefaultItemAnimator());
 		adapter = new ValreDexListAdapter(this, 1);
 		recyclerView.setAdapter(adapter);
 
