@@ -4,6 +4,8 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
 
+import androidx.core.graphics.ColorUtils;
+
 /**
  * Holds the paints, colours and path for one shadow drawer. shadowPath is mutable, so an instance
  * should not be shared between drawers that build paths at the same time.
@@ -41,9 +43,9 @@ public final class ShadowPaints {
 
     public ShadowPaints() {
         fillPaint = new Paint();
-        strongShadowColor = I.a_2.d(Color.BLACK, 68);
-        weakShadowColor = I.a_2.d(Color.BLACK, 20);
-        clearShadowColor = I.a_2.d(Color.BLACK, 0);
+        strongShadowColor = ColorUtils.setAlphaComponent(Color.BLACK, 68);
+        weakShadowColor = ColorUtils.setAlphaComponent(Color.BLACK, 20);
+        clearShadowColor = ColorUtils.setAlphaComponent(Color.BLACK, 0);
         fillPaint.setColor(this.strongShadowColor);
         clearPaint = new Paint();
         clearPaint.setColor(0);

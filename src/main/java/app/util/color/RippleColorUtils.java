@@ -6,6 +6,8 @@ import android.os.Build;
 import android.util.Log;
 import android.util.StateSet;
 
+import androidx.core.graphics.ColorUtils;
+
 public abstract class RippleColorUtils {
     public static final int[] STATE_PRESSED = {android.R.attr.state_pressed};
     public static final int[] STATE_FOCUSED = {android.R.attr.state_focused};
@@ -52,7 +54,7 @@ public abstract class RippleColorUtils {
             color = rippleColor.getColorForState(state, rippleColor.getDefaultColor());
         }
         int alpha = Math.min(Color.alpha(color) * 2, 255);
-        return I.a_2.d(color, alpha);
+        return ColorUtils.setAlphaComponent(color, alpha);
     }
 
     /**

@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.Y_2;
 
@@ -74,7 +75,7 @@ public class QRScanFragment extends BaseListFragment {
         setupToolbar(root, R.string.qr_scan_title);
         // Scanning starts here only when camera permission is already granted. When a rationale is
         // due, the preview is hidden and a toast shown instead of asking again.
-        if (G.e_2.checkSelfPermission(requireContext(), Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(requireContext(), Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
             if (!shouldShowRequestPermissionRationale(Manifest.permission.CAMERA)) {
                 requestPermissionLauncher.launch(Manifest.permission.CAMERA);
             } else {
