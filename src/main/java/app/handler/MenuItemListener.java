@@ -5,13 +5,15 @@ import android.os.Bundle;
 import android.os.SystemClock;
 import android.view.MenuItem;
 
+import com.google.android.material.navigation.NavigationBarView;
+
 import com.selritor.ies.Home;
 import com.selritor.ies.R;
 
 /**
  * Opens the screen that matches the selected navigation menu item.
  */
-public final class MenuItemListener implements c2.j_2
+public final class MenuItemListener implements NavigationBarView.OnItemSelectedListener
 {
 
     public final Home home;
@@ -31,7 +33,7 @@ public final class MenuItemListener implements c2.j_2
      * debounced.
      */
     @Override
-    public boolean a(MenuItem item)
+    public boolean onNavigationItemSelected(MenuItem item)
     {
         boolean returnV = false;
 

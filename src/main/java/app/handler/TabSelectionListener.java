@@ -2,12 +2,14 @@ package app.handler;
 
 import android.view.View;
 
+import com.google.android.material.tabs.TabLayout;
+
 import com.selritor.ies.Home;
 
 /**
  * Updates the related pager position when the matching tab is selected.
  */
-public final class TabSelectionListener implements l2.c_2
+public final class TabSelectionListener implements TabLayout.OnTabSelectedListener
 {
     public final int kind;
     public final Home home;
@@ -19,26 +21,26 @@ public final class TabSelectionListener implements l2.c_2
     }
 
     @Override
-    public final void a(final l2.f_2 role)
+    public final void onTabSelected(final TabLayout.Tab role)
     {
-        final l2.f_2 tab;
+        final TabLayout.Tab tab;
         int pos;
         switch (this.kind)
         {
             case 0:
                 tab = role;
-                pos = tab.a;
+                pos = tab.getPosition();
                 // Keeps the pager in its current cycle and requires carouselCount above zero. With
                 // 5 items at 1073741822, base is 1073741820, so tab 3 goes to 1073741823.
                 final int base =
                     this.home.carouselPager.getCurrentItem() - this.home.carouselPager.getCurrentItem() % Home.carouselCount;
                 this.home.carouselPager.setCurrentItem(base + pos, true);
-                this.home.updateTabView(role.b, true);
+                this.home.updateTabView(role.view, true);
 
                 break;
             default:
                 tab = role;
-                pos = tab.a;
+                pos = tab.getPosition();
 
                 // Out-of-range tab indexes leave the pager where it is, but the tab view is still
                 // updated.
@@ -47,23 +49,28 @@ public final class TabSelectionListener implements l2.c_2
                     this.home.secondaryPager.setCurrentItem(pos, true);
                 }
 
-                this.home.updateTabView(tab.b, true);
+                this.home.updateTabView(tab.view, true);
         }
     }
 
     @Override
-    public final void b(final l2.f_2 role)
+    public final void onTabUnselected(final TabLayout.Tab role)
     {
         switch (this.kind)
         {
             case 0:
-                final View view = role.b;
+                final View view = role.view;
                 this.home.updateTabView(view, false);
 
                 break;
             default:
-                final View defaultView = role.b;
+                final View defaultView = role.view;
                 this.home.updateTabView(defaultView, false);
         }
+    }
+
+    @Override
+    public final void onTabReselected(final TabLayout.Tab role)
+    {
     }
 }
