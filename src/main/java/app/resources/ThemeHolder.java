@@ -6,8 +6,6 @@ import android.util.TypedValue;
 
 import androidx.core.content.res.ResourcesCompat;
 
-import H.b_2;
-
 /** ResourcesCompat's font loading: loadFont, and requestFont from the cache or by fetching. */
 public final class ThemeHolder {
     public static final ThreadLocal pendingRequests = new ThreadLocal();
@@ -16,7 +14,7 @@ public final class ThemeHolder {
         return ResourcesCompat.getFont(context, id);
     }
 
-    public static Typeface requestFont(Context context, int id, TypedValue value, int style, b_2 callback, boolean fromLayoutInflater, boolean cachedOnly) {
+    public static Typeface requestFont(Context context, int id, TypedValue value, int style, ResourcesCompat.FontCallback callback, boolean fromLayoutInflater, boolean cachedOnly) {
         if (cachedOnly) {
             return ResourcesCompat.getCachedFont(context, id);
         }

@@ -1,14 +1,14 @@
 package app.textappearance;
 
-import H.b_2;
-
 import android.graphics.Typeface;
+
+import androidx.core.content.res.ResourcesCompat;
 
 import com.bumptech.glide.d_2;
 
 // Stores the result of a font resource request in the TextAppearance and
 // forwards it to the d_2 callback.
-public final class FontRetrieveCallback extends b_2 {
+public final class FontRetrieveCallback extends ResourcesCompat.FontCallback {
     public final TextAppearance appearance;
     public final d_2 callback;
 
@@ -22,13 +22,13 @@ public final class FontRetrieveCallback extends b_2 {
      * fallback.
      */
     @Override
-    public final void h(int reason) {
+    public final void onFontRetrievalFailed(int reason) {
         appearance.fontResolved = true;
         callback.x(reason);
     }
 
     @Override
-    public final void i(Typeface typeface) {
+    public final void onFontRetrieved(Typeface typeface) {
         // textStyle is applied before the font is marked resolved, so later loadFont calls return
         // this same typeface.
         appearance.typeface = Typeface.create(typeface, appearance.textStyle);

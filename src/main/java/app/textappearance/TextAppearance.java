@@ -1,7 +1,5 @@
 package app.textappearance;
 
-import H.b_2;
-
 import app.attrs.Styleable;
 import app.resources.ThemeHolder;
 import app.update.SideSheetOffsetBase;
@@ -14,6 +12,8 @@ import android.graphics.Typeface;
 import android.text.TextPaint;
 import android.util.Log;
 import android.util.TypedValue;
+
+import androidx.core.content.res.ResourcesCompat;
 
 import com.bumptech.glide.c_2;
 import com.bumptech.glide.d_2;
@@ -147,12 +147,12 @@ public final class TextAppearance {
             return;
         }
         try {
-            b_2 resourceCallback = new FontRetrieveCallback(this, callback);
+            ResourcesCompat.FontCallback resourceCallback = new FontRetrieveCallback(this, callback);
             ThreadLocal threadLocal = ThemeHolder.pendingRequests;
             // A restricted context is not asked to load the resource; the request callback is
             // handed -4 instead.
             if (context.isRestricted()) {
-                resourceCallback.a(-4);
+                resourceCallback.callbackFailAsync(-4, null);
                 return;
             }
             ThemeHolder.requestFont(context, fontResourceId, new TypedValue(), 0, resourceCallback, false, false);
@@ -179,7 +179,7 @@ public final class TextAppearance {
             boolean restricted = context.isRestricted();
             typeface = null;
             if (!restricted) {
-                typeface = ThemeHolder.requestFont(context, this.fontResourceId, new TypedValue(), 0, (b_2) null, false, true);
+                typeface = ThemeHolder.requestFont(context, this.fontResourceId, new TypedValue(), 0, (ResourcesCompat.FontCallback) null, false, true);
             }
         } else {
             typeface = null;
