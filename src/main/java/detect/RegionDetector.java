@@ -1,6 +1,7 @@
 package detect;
 
 import com.google.zxing.NotFoundException;
+import com.google.zxing.common.BitMatrix;
 import com.google.zxing.common.detector.WhiteRectangleDetector;
 
 import barcode.ScanFailure;
@@ -9,9 +10,9 @@ import barcode.ScanFailure;
  * ZXing's WhiteRectangleDetector over the image.
  */
 public class RegionDetector {
-    public RegionDetector(C2.b_2 image) throws ScanFailure {
+    public RegionDetector(BitMatrix image) throws ScanFailure {
         try {
-            new WhiteRectangleDetector(image.matrix);
+            new WhiteRectangleDetector(image);
         } catch (NotFoundException e) {
             throw new ScanFailure();
         }

@@ -1,6 +1,7 @@
 package helpers;
 
 import com.google.zxing.NotFoundException;
+import com.google.zxing.common.BitMatrix;
 import com.google.zxing.common.DefaultGridSampler;
 import com.google.zxing.common.PerspectiveTransform;
 
@@ -112,10 +113,10 @@ public final class Helpers {
     /**
      * Samples a width by height grid from the image through the transform.
      */
-    public static C2.b_2 sampleGrid(C2.b_2 image, int width, int height, PerspectiveTransform transform)
+    public static BitMatrix sampleGrid(BitMatrix image, int width, int height, PerspectiveTransform transform)
             throws ScanFailure {
         try {
-            return new C2.b_2(new DefaultGridSampler().sampleGrid(image.matrix, width, height, transform));
+            return new DefaultGridSampler().sampleGrid(image, width, height, transform);
         } catch (NotFoundException e) {
             throw new ScanFailure();
         }

@@ -147,6 +147,7 @@ import viewcompat.ViewHelper;
 import view.WindowInsetsCompat;
 
 import com.bumptech.glide.RequestManager;
+import com.google.zxing.common.BitMatrix;
 import com.selritor.ies.Home;
 
 import java.io.File;
@@ -215,8 +216,8 @@ public class LabourDataStore implements InstanceProvider, EmojiCallback, com.bum
 
     public boolean isInBounds(ScanPoint point) {
 
-        return (point.x >= 0.0f && point.x < ((C2.b_2) primary).b &&
-                point.y >= 0.0f && point.y < ((C2.b_2) primary).c);
+        return (point.x >= 0.0f && point.x < ((BitMatrix) primary).getWidth() &&
+                point.y >= 0.0f && point.y < ((BitMatrix) primary).getHeight());
     }
 
     /**
@@ -281,8 +282,8 @@ public class LabourDataStore implements InstanceProvider, EmojiCallback, com.bum
      * Source corners go to quadToQuad as top-left, top-right, bottom-right, bottom-left, which
      * differs from this method's parameter order.
      */
-    public static C2.b_2 perspectiveTransform(C2.b_2 image, ScanPoint topLeft, ScanPoint bottomLeft,
-                                              ScanPoint bottomRight, ScanPoint topRight, int width, int height)
+    public static BitMatrix perspectiveTransform(BitMatrix image, ScanPoint topLeft, ScanPoint bottomLeft,
+                                                 ScanPoint bottomRight, ScanPoint topRight, int width, int height)
             throws ScanFailure {
         float f1 = width - 0.5F;
         float f2 = height - 0.5F;
@@ -3492,8 +3493,8 @@ public class LabourDataStore implements InstanceProvider, EmojiCallback, com.bum
         }
         int startX = steep != 0 ? y : x;
         int startY = steep != 0 ? x : y;
-        C2.b_2 image = (C2.b_2) primary;
-        boolean inBlack = image.b(startX, startY);
+        BitMatrix image = (BitMatrix) primary;
+        boolean inBlack = image.get(startX, startY);
         int transitions = 0;
         int currentX;
         for (; x != toX; x = currentX + xStep) {
@@ -3502,7 +3503,7 @@ public class LabourDataStore implements InstanceProvider, EmojiCallback, com.bum
             if (steep == 0) {
                 x = y;
             }
-            boolean isBlack = image.b(pixelX, x);
+            boolean isBlack = image.get(pixelX, x);
             if (isBlack != inBlack) {
                 transitions++;
                 inBlack = isBlack;
@@ -3844,7 +3845,7 @@ public class LabourDataStore implements InstanceProvider, EmojiCallback, com.bum
      * Type 4: the matrix and a detector built over it. The detector's constructor may throw
      * ScanFailure.
      */
-    public LabourDataStore(C2.b_2 bitMatrix) throws ScanFailure {
+    public LabourDataStore(BitMatrix bitMatrix) throws ScanFailure {
         this.type = 4;
         this.primary = bitMatrix;
         this.secondary = new RegionDetector(bitMatrix);
