@@ -3,6 +3,7 @@ package K0;
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Method;
 
+import functions.Producer;
 import kotlin.jvm.internal.d_2;
 
 /**
@@ -11,9 +12,9 @@ import kotlin.jvm.internal.d_2;
  */
 public final class c_2 implements InvocationHandler {
     public final d_2 clazz;
-    public final O0.b_2 callback;
+    public final Producer callback;
 
-    public c_2(d_2 clazz, O0.b_2 callback) {
+    public c_2(d_2 clazz, Producer callback) {
         this.clazz = clazz;
         this.callback = callback;
     }

@@ -4,5 +4,5 @@ package d1;
  * Builds a loader for a model class and data class (Glide's MultiModelLoaderFactory).
  */
 public interface z_2 {
-    t_2 b(Class modelClass, Class dataClass);
+    loader.ResourceLoader b(Class modelClass, Class dataClass);
 }

@@ -18,12 +18,13 @@ import app.error.UnsupportedException
 import app.factory.PairFactory
 import com.selritor.ies.R
 import com.selritor.ies.ui.clipjob.QRScanFragment
-import d1.t_2
 import d1.u_2
 import d1.z_2
 import emoji.EmojiCallback
 import emoji.EmojiMetadata
 import fonts.CursorProvider
+import loader.ResourceLoader
+import loader.ResourceLoaderImpl
 import o.c0_2
 import org.json.JSONArray
 import org.json.JSONException
@@ -75,10 +76,10 @@ class FontProviderAdapter : CursorProvider, DataProcessor, EmojiCallback, u_2, A
 
     override fun i(position: Int) {}
 
-    override fun j(factory: z_2): t_2 {
+    override fun j(factory: z_2): ResourceLoader {
         val loader = factory.b(Uri::class.java, AssetFileDescriptor::class.java)
         val resources = this.provider as Resources
-        return d1.b_2(resources, loader)
+        return ResourceLoaderImpl(resources, loader)
     }
 
     override fun getIndexedList(): Map<*, *>

@@ -12,8 +12,9 @@ import androidx.recyclerview.widget.RecyclerHost
 import androidx.recyclerview.widget.RecyclerView
 import app.banner.HomeBannerItem
 import app.error.UnsupportedException
-import d1.t_2
+import loader.ResourceLoader
 import d1.u_2
+import functions.Producer
 import d1.z_2
 import n.E_2
 import n.m_2
@@ -22,7 +23,7 @@ import o.l_2
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
-import x0.h0
+import recycler.BoundsCallback
 import java.lang.reflect.Proxy
 import java.util.ArrayList
 
@@ -30,7 +31,7 @@ import java.util.ArrayList
  * host is untyped, and each member casts it to the type its interface needs. An instance therefore
  * serves one role, and a member from another role throws ClassCastException.
  */
-class MultiAdapter : n_2, DataProcessor, R1.a_2, u_2, x_2, q2.c_2, h0 {
+class MultiAdapter : n_2, DataProcessor, u_2, x_2, q2.c_2, BoundsCallback {
     @JvmField
     var host: Any? = null
     /**
@@ -46,7 +47,7 @@ class MultiAdapter : n_2, DataProcessor, R1.a_2, u_2, x_2, q2.c_2, h0 {
 
     constructor() {}
 
-    override fun c(index: Int): View? {
+    override fun getChildAt(index: Int): View? {
         return (this.host as RecyclerView.LayoutManager).getChildAt(index)
     }
 
@@ -61,23 +62,23 @@ class MultiAdapter : n_2, DataProcessor, R1.a_2, u_2, x_2, q2.c_2, h0 {
     override fun getFlags2(): Int =
         0
 
-    override fun f(): Int {
+    override fun getAvailableHeight(): Int {
         val layoutManager = this.host as RecyclerView.LayoutManager
         return layoutManager.height - layoutManager.paddingBottom
     }
 
-    override fun g(): Int {
+    override fun getScrollRange(): Int {
         return (this.host as RecyclerView.LayoutManager).paddingTop
     }
 
-    override fun h(view: View): Int {
+    override fun getChildBottom(view: View): Int {
         val layoutParams = view.layoutParams as RecyclerView.LayoutParams
-        // For example, bottom 100 with inset bottom 8 and margin 4 gives 112. i() mirrors this, so
+        // For example, bottom 100 with inset bottom 8 and margin 4 gives 112. getChildTop mirrors this, so
         // top 100 gives 88.
         return view.bottom + RecyclerHost.decorInsets(layoutParams).bottom + layoutParams.bottomMargin
     }
 
-    override fun i(view: View): Int {
+    override fun getChildTop(view: View): Int {
         val layoutParams = view.layoutParams as RecyclerView.LayoutParams
         return view.top - RecyclerHost.decorInsets(layoutParams).top - layoutParams.topMargin
     }
@@ -87,7 +88,7 @@ class MultiAdapter : n_2, DataProcessor, R1.a_2, u_2, x_2, q2.c_2, h0 {
             throw UnsupportedException("processJson is not allowed for " + MultiAdapter::class.java.getName())
         }
 
-    override fun j(factory: z_2?): t_2 {
+    override fun j(factory: z_2?): ResourceLoader {
         return d1.p_2(this.host as Context, 1)
     }
 
@@ -154,7 +155,7 @@ class MultiAdapter : n_2, DataProcessor, R1.a_2, u_2, x_2, q2.c_2, h0 {
         component: Any,
         layoutClass: kotlin.jvm.internal.d_2,
         activity: Activity,
-        callback: O0.b_2
+        callback: Producer
     ): K0.d_2 {
         val handler = K0.c_2(layoutClass, callback)
         val interfaces = arrayOf(getWindowLayoutInfoConsumerClass())
