@@ -2,8 +2,6 @@ package com.selritor.ies.data.service;
 
 import app.jobalert.SearchPrefs;
 
-import F.o_2;
-
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
@@ -14,6 +12,8 @@ import android.graphics.Color;
 import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.Bundle;
+
+import androidx.core.app.NotificationCompat;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
@@ -66,43 +66,42 @@ public class iESFirebaseMessagingService extends FirebaseMessagingService {
             boolean mIsVibrate = settings.getBoolean("IES_PREF_VIBRATE", true);
 
             Uri soundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
-            o_2 noti = new o_2(this, getString(R.string.default_notification_channel_id));
-            Notification notification = noti.s;
+            NotificationCompat.Builder noti = new NotificationCompat.Builder(this, getString(R.string.default_notification_channel_id));
             // Color.alpha(1) evaluates to 0.
-            noti.o = Color.alpha(1);
-            noti.e = o_2.b(title);
-            noti.f = o_2.b(body);
-            noti.c(true);
-            notification.icon = R.drawable.ic_small_notificatoin;
-            noti.g = contentIntent;
-            noti.f(soundUri);
+            noti.setColor(Color.alpha(1));
+            noti.setContentTitle(title);
+            noti.setContentText(body);
+            noti.setAutoCancel(true);
+            noti.setSmallIcon(R.drawable.ic_small_notificatoin);
+            noti.setContentIntent(contentIntent);
+            noti.setSound(soundUri);
             // This pattern survives whenever vibration is on. The branches below replace it when
             // vibration is off.
-            notification.vibrate = new long[]{500, 1000, 500};
+            noti.setVibrate(new long[]{500, 1000, 500});
 
             if (mIsSound && mIsVibrate) {
                 // Sound and vibration on
-                noti.d(Notification.DEFAULT_ALL);
+                noti.setDefaults(Notification.DEFAULT_ALL);
             } else if (mIsSound) {
                 // Vibration off
-                noti.d(Notification.DEFAULT_SOUND | Notification.DEFAULT_LIGHTS);
-                notification.vibrate = new long[]{0};
+                noti.setDefaults(Notification.DEFAULT_SOUND | Notification.DEFAULT_LIGHTS);
+                noti.setVibrate(new long[]{0});
             } else if (mIsVibrate) {
                 // Sound off, vibration on
-                noti.d(Notification.DEFAULT_VIBRATE | Notification.DEFAULT_LIGHTS);
-                noti.f(null);
+                noti.setDefaults(Notification.DEFAULT_VIBRATE | Notification.DEFAULT_LIGHTS);
+                noti.setSound(null);
             } else {
                 // Sound off, and vibration off as well
-                noti.d(Notification.DEFAULT_LIGHTS);
-                notification.vibrate = new long[]{0};
-                noti.f(null);
-                noti.j = -1;
+                noti.setDefaults(Notification.DEFAULT_LIGHTS);
+                noti.setVibrate(new long[]{0});
+                noti.setSound(null);
+                noti.setPriority(-1);
             }
 
             NotificationManager notificationManager = (NotificationManager) this.getSystemService(Context.NOTIFICATION_SERVICE);
             // With a fixed id of 0, each new message replaces the previous notification instead of
             // stacking.
-            notificationManager.notify(0, noti.a());
+            notificationManager.notify(0, noti.build());
         }
     }
 
