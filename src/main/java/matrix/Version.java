@@ -2,7 +2,7 @@ package matrix;
 
 import app.codec.JobResponseHandler;
 
-import blocks.ECBlockGroup;
+import block.ECBlockGroup;
 
 import java.lang.reflect.Method;
 

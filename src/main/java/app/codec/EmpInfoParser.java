@@ -1,6 +1,6 @@
 package app.codec;
 
-import exception.UnsupportedException;
+import errors.UnsupportedException;
 import model.EmpInfoItem;
 
 import java.util.ArrayList;

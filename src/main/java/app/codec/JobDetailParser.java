@@ -1,6 +1,6 @@
 package app.codec;
 
-import exception.UnsupportedException;
+import errors.UnsupportedException;
 import model.ClipItem;
 import entry.ItemEntry;
 import resource.Holder;

@@ -2,7 +2,7 @@ package app.codec;
 
 import resource.Resource;
 import callback.Callback;
-import exception.UnsupportedException;
+import errors.UnsupportedException;
 import options.Options;
 import model.JobItem;
 import block.ECBlockGroup;

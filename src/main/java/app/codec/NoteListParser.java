@@ -1,6 +1,6 @@
 package app.codec;
 
-import exception.UnsupportedException;
+import errors.UnsupportedException;
 import options.Provider;
 import model.NoteItem;
 import provider.ProviderEntry;

@@ -35,7 +35,7 @@ import java.util.WeakHashMap;
 import widget.ParserConfig;
 
 import accessibility.Callback;
-import blocks.ECBlockGroup;
+import block.ECBlockGroup;
 import common.BitMatrix;
 import common.BitReader;
 import common.DecodeResult;
@@ -52,7 +52,7 @@ import media.ImageData;
 import menu.MenuBuilder;
 import menu.MenuPresenterCallback;
 import modes.Mode;
-import processing.UnsupportedException;
+import errors.UnsupportedException;
 import provider.Listener;
 import reader.ChecksumException;
 import reader.FormatException;

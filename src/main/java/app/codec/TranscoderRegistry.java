@@ -1,6 +1,6 @@
 package app.codec;
 
-import exception.UnsupportedException;
+import errors.UnsupportedException;
 import model.JobTitleItem;
 import transcode.PassThroughTranscoder;
 import transcode.ResourceTranscoder;
