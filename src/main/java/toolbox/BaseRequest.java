@@ -7,14 +7,14 @@ import com.android.volley.RetryPolicy;
 import java.nio.charset.StandardCharsets;
 
 import net.CacheEntry;
-import retry.ECBlockGroup;
+import retry.SingleRetryPolicy;
 
 /**
  * Volley's Request with its retry policy, cache entry and url in fields. The body is JSON text,
  * sent by POST; a request without a body is a GET.
  */
 public abstract class BaseRequest extends Request {
-    public ECBlockGroup retryPolicy;
+    public SingleRetryPolicy retryPolicy;
     public CacheEntry cacheEntry;
     public final String url;
     private final String body;

@@ -29,7 +29,7 @@ import model.JobFairItem;
 import entity.JobItem;
 import model.UpdateTime;
 import request.JsonApiRequest;
-import retry.ECBlockGroup;
+import retry.SingleRetryPolicy;
 import app.jobs.search.DefaultJobSearchParams;
 import app.jobs.search.JobSearchParams;
 import m3.ProgressThread;
@@ -473,7 +473,7 @@ public final class SyncTask extends ProgressThread {
                         params.put("Auth", authKey);
                         params.put("LastTimestamp", upTime);
                         toolbox.BaseRequest vu = new JsonApiRequest(url, params, so, so, 1);
-                        vu.retryPolicy = new ECBlockGroup(60000);
+                        vu.retryPolicy = new SingleRetryPolicy(60000);
                         mrc.a(vu);
                         String ver = (String) so.get(60L, TimeUnit.SECONDS);
                         DataProcessor pivet = ParserFactory.create(13);
@@ -581,7 +581,7 @@ public final class SyncTask extends ProgressThread {
                         JSONObject params = new JSONObject();
                         params.put("LangOpt", lopt);
                         toolbox.BaseRequest vu = new JsonApiRequest(url, params, response, response, 1);
-                        vu.retryPolicy = new ECBlockGroup(60000);
+                        vu.retryPolicy = new SingleRetryPolicy(60000);
                         mds.a(vu);
                         String text = (String) response.get(60L, TimeUnit.SECONDS);
                         DataProcessor pivet = ParserFactory.create(18);

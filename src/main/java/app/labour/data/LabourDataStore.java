@@ -123,7 +123,7 @@ import pool.BitmapPool;
 import pool.LinkedEntry;
 import pool.PoolKey;
 import pools.PoolFactory;
-import retry.ECBlockGroup;
+import retry.SingleRetryPolicy;
 import runnables.FailureRunnable;
 import scheduling.WorkScheduler;
 import supply.LazySupplier;
@@ -241,7 +241,7 @@ public class LabourDataStore implements InstanceProvider, EmojiCallback, com.bum
                 responseListener, errorListener, 1);
         // Each request gets its own retry policy with a 60000 ms starting timeout, which
         // performRequest doubles on its single retry.
-        jsObjRequest.retryPolicy = new ECBlockGroup(60000);
+        jsObjRequest.retryPolicy = new SingleRetryPolicy(60000);
         return jsObjRequest;
     }
 
@@ -271,7 +271,7 @@ public class LabourDataStore implements InstanceProvider, EmojiCallback, com.bum
                                                        FutureResponse responseListener,
                                                        FutureResponse errorListener) {
         JsonApiRequest jsObjRequest = new JsonApiRequest(url, jsonObject, responseListener, errorListener, 1);
-        jsObjRequest.retryPolicy = new ECBlockGroup(60000);
+        jsObjRequest.retryPolicy = new SingleRetryPolicy(60000);
         return jsObjRequest;
     }
 
@@ -1302,7 +1302,7 @@ public class LabourDataStore implements InstanceProvider, EmojiCallback, com.bum
 
             BaseRequest request = new JsonApiRequest(url, jsonObject, requestFuture,
                     requestFuture, 1);
-            request.retryPolicy = new ECBlockGroup(60000);
+            request.retryPolicy = new SingleRetryPolicy(60000);
             queue.a(request);
 
             String response = (String) requestFuture.get(1, TimeUnit.MINUTES);
@@ -1401,7 +1401,7 @@ public class LabourDataStore implements InstanceProvider, EmojiCallback, com.bum
                     requestFuture,
                     requestFuture,
                     0);
-            request.retryPolicy = new ECBlockGroup(60000);
+            request.retryPolicy = new SingleRetryPolicy(60000);
             queue.a(request);
 
             JSONObject response = (JSONObject) requestFuture.get(1, TimeUnit.MINUTES);
@@ -1534,7 +1534,7 @@ public class LabourDataStore implements InstanceProvider, EmojiCallback, com.bum
                     requestFuture,
                     requestFuture,
                     0);
-            request.retryPolicy = new ECBlockGroup(60000);
+            request.retryPolicy = new SingleRetryPolicy(60000);
             queue.a(request);
 
             // Waits only 10 seconds, unlike the one-minute waits elsewhere.
@@ -1589,7 +1589,7 @@ public class LabourDataStore implements InstanceProvider, EmojiCallback, com.bum
                     requestFuture,
                     requestFuture,
                     0);
-            request.retryPolicy = new ECBlockGroup(60000);
+            request.retryPolicy = new SingleRetryPolicy(60000);
             queue.a(request);
 
             JSONObject response = (JSONObject) requestFuture.get(10, TimeUnit.SECONDS);
@@ -1647,7 +1647,7 @@ public class LabourDataStore implements InstanceProvider, EmojiCallback, com.bum
                     requestFuture,
                     requestFuture,
                     0);
-            request.retryPolicy = new ECBlockGroup(60000);
+            request.retryPolicy = new SingleRetryPolicy(60000);
             queue.a(request);
 
             JSONObject response = (JSONObject) requestFuture.get(1, TimeUnit.MINUTES);
@@ -1735,7 +1735,7 @@ public class LabourDataStore implements InstanceProvider, EmojiCallback, com.bum
 
             BaseRequest request = new JsonApiRequest(url, null, requestFuture,
                     requestFuture, 1);
-            request.retryPolicy = new ECBlockGroup(60000);
+            request.retryPolicy = new SingleRetryPolicy(60000);
             queue.a(request);
 
             String response = (String) requestFuture.get(1, TimeUnit.MINUTES);
@@ -3200,7 +3200,7 @@ public class LabourDataStore implements InstanceProvider, EmojiCallback, com.bum
                         }
                     }
                     String logPrefix = (String) retryInfo.primary;
-                    ECBlockGroup retryPolicy = request.retryPolicy;
+                    SingleRetryPolicy retryPolicy = request.retryPolicy;
                     int timeout = retryPolicy.timeoutMs;
                     try {
                         RequestFailure failure = (RequestFailure) retryInfo.secondary;

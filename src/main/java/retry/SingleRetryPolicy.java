@@ -7,11 +7,11 @@ import com.android.volley.VolleyError;
  * Volley's retry policy with a starting timeout: one retry, the timeout doubling on it. The
  * timeout and the retry count are kept in the fields, which the network loop also updates.
  */
-public class ECBlockGroup extends DefaultRetryPolicy {
+public class SingleRetryPolicy extends DefaultRetryPolicy {
     public int timeoutMs;
     public int retryCount;
 
-    public ECBlockGroup(int timeoutMs) {
+    public SingleRetryPolicy(int timeoutMs) {
         super(timeoutMs, 1, 1.0F);
         this.timeoutMs = timeoutMs;
     }
