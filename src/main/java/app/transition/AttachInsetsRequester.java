@@ -1,9 +1,10 @@
 package app.transition;
 
-import view.ViewInsetsHelper;
-import view.ViewTags;
+import viewsupport.ViewTags;
 
 import android.view.View;
+
+import androidx.core.view.ViewCompat;
 
 import java.util.WeakHashMap;
 
@@ -17,7 +18,7 @@ public final class AttachInsetsRequester implements View.OnAttachStateChangeList
         view.removeOnAttachStateChangeListener(this);
         // Reading the field initialises ViewTags
         WeakHashMap viewMap = ViewTags.viewMap;
-        ViewInsetsHelper.requestApplyInsets(view);
+        ViewCompat.requestApplyInsets(view);
     }
 
     @Override

@@ -1,6 +1,6 @@
 package app.transition;
 
-import view.WindowInsetsCompat;
+import androidx.core.view.WindowInsetsCompat;
 
 import android.view.View;
 

@@ -140,11 +140,11 @@ import toolbox.FutureResponse;
 import toolbox.ResponseBuffer;
 import toolbox.StringBodyRequest;
 import transitions.PointTransitions;
-import viewcompat.InsetsListener;
-import viewcompat.InsetsRequester;
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.ViewCompat;
 import viewcompat.ViewAnimator;
 import viewcompat.ViewHelper;
-import view.WindowInsetsCompat;
+import androidx.core.view.WindowInsetsCompat;
 
 import com.bumptech.glide.RequestManager;
 import com.selritor.ies.Home;
@@ -188,7 +188,7 @@ import org.xmlpull.v1.XmlPullParserException;
  * shares one connection.
  */
 public class LabourDataStore implements InstanceProvider, EmojiCallback, com.bumptech.glide.load.data.d_2,
-        InsetsListener, ResourceWriter, DecodeListener, LazySupplier {
+        OnApplyWindowInsetsListener, ResourceWriter, DecodeListener, LazySupplier {
 
     public static SQLiteDatabase database;
     public final int type;
@@ -2517,7 +2517,7 @@ public class LabourDataStore implements InstanceProvider, EmojiCallback, com.bum
      * into the next insets pass.
      */
     @Override
-    public WindowInsetsCompat onApplyInsets(View v, WindowInsetsCompat insets) {
+    public WindowInsetsCompat onApplyWindowInsets(View v, WindowInsetsCompat insets) {
         RelativePadding padding = new RelativePadding();
         RelativePadding initialPadding = (RelativePadding) secondary;
         padding.left = initialPadding.left;
@@ -2840,7 +2840,7 @@ public class LabourDataStore implements InstanceProvider, EmojiCallback, com.bum
         host.actionMode = null;
         ViewGroup subDecor = host.subDecor;
         WeakHashMap animators = ViewHelper.animatorMap;
-        InsetsRequester.requestApplyInsets(subDecor);
+        ViewCompat.requestApplyInsets(subDecor);
         host.refreshBackCallback();
     }
 
@@ -2851,7 +2851,7 @@ public class LabourDataStore implements InstanceProvider, EmojiCallback, com.bum
     public boolean onPrepareActionMode(ActionModeBase mode, MenuModel menuModel) {
         ViewGroup subDecor = ((AppCompatHost) secondary).subDecor;
         WeakHashMap animators = ViewHelper.animatorMap;
-        InsetsRequester.requestApplyInsets(subDecor);
+        ViewCompat.requestApplyInsets(subDecor);
         CallbackWrapper wrapper = (CallbackWrapper) primary;
         ActionModeWrapper wrappedMode = wrapper.wrapMode(mode);
         WrapperMap menus = (WrapperMap) wrapper.menus;

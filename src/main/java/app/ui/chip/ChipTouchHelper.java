@@ -2,7 +2,7 @@ package app.ui.chip;
 
 import app.codec.JobCentreProcessor;
 
-import views.ViewTags;
+import viewsupport.ViewTags;
 
 import accessibility.NavigationHost;
 
@@ -53,7 +53,7 @@ public final class ChipTouchHelper extends JobCentreProcessor {
         final View view = host.view;
         switch (virtualViewId) {
             case -1 /*HOST_ID*/:
-                WeakHashMap tags = ViewTags.tags;
+                WeakHashMap tags = ViewTags.viewMap;
                 // Host-level actions go to the real view.
                 return view.performAccessibilityAction(action, arguments);
             default:
