@@ -8,9 +8,17 @@ import android.view.View;
 import android.widget.ListAdapter;
 
 /**
- * AppCompat's AlertParams as ValreDexProcessor fills and reads them.
+ * AppCompat's AlertParams as ValreDexProcessor fills and reads them: Splash and SettingsFragment
+ * set cancelable and the message, a multi-select spinner sets the items, the checked items,
+ * multiChoice and the listener told of each tick.
  */
-public class AlertParams extends alert.AlertParams {
+public class AlertParams {
+    public boolean cancelable = true;
+    public CharSequence message;
+    public CharSequence[] items;
+    public boolean[] checkedItems;
+    public boolean multiChoice;
+    public DialogInterface.OnMultiChoiceClickListener listener;
     public final Context context;
     public final LayoutInflater inflater;
     public View customTitleView;

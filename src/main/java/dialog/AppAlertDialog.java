@@ -4,16 +4,18 @@ import android.content.Context;
 
 import androidx.appcompat.app.AlertControllerRef;
 
+import h.g_2;
+
 /**
- * The dialog ValreDexProcessor builds: AppCompat's AlertDialog, with alert its AlertController.
+ * AppCompat's AlertDialog as Splash and ValreDexProcessor build it; controller is its
+ * AlertController.
  */
-public class AppAlertDialog extends alert.AppAlertDialog {
+public class AppAlertDialog extends g_2 {
+    public final AlertControllerRef controller;
+
     public AppAlertDialog(Context context, int theme) {
         super(context, theme);
-    }
-
-    public final AlertControllerRef getAlert() {
-        return this.g;
+        this.controller = this.g;
     }
 
     public static int resolveTheme(Context context, int resId) {

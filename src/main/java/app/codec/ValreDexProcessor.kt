@@ -108,7 +108,7 @@ open class ValreDexProcessor(@JvmField var size: Int, @JvmField val store: Any) 
         // In the dialog constructors size holds the resolved theme.
         val dialog = AppAlertDialog(params.context, size)
         val customTitle = params.customTitleView
-        val controller = dialog.alert
+        val controller = dialog.controller
         if (customTitle != null) {
             controller.customTitleView = customTitle
         } else {

@@ -5,8 +5,8 @@ import android.content.Context;
 import androidx.appcompat.app.AlertDialog;
 
 /**
- * AppCompat's AlertDialog as the app names it (also h.g_2, alert.AppAlertDialog and
- * dialog.AppAlertDialog, which extend this one).
+ * AppCompat's AlertDialog as the app names it (also h.g_2 and dialog.AppAlertDialog, which
+ * extend this one).
  */
 public class AppAlertDialog extends AlertDialog {
     public AppAlertDialog(Context context, int theme) {

@@ -4,7 +4,7 @@ import app.codec.ValreDexProcessor;
 
 import model.LabelValuePair;
 
-import alert.AlertParams;
+import dialog.AlertParams;
 
 import android.app.Dialog;
 import android.content.Context;

@@ -20,8 +20,8 @@ import app.codec.ValreDexProcessor;
 import common.TaggedLogger;
 import common.UpdateComponent;
 
-import alert.AppAlertDialog;
-import alert.DialogParams;
+import dialog.AppAlertDialog;
+import dialog.AlertParams;
 
 import compat.ChannelCompat;
 
@@ -198,7 +198,7 @@ public class Splash extends Activity {
             helper.setTitle(R.string.app_update_title);
             helper.setMessage(R.string.app_update_message);
             helper.setPositiveButton(R.string.app_updatenow, null);
-            ((DialogParams) helper.getStore()).cancelable = false;
+            ((AlertParams) helper.getStore()).cancelable = false;
             AppAlertDialog dialog = helper.createDialog();
             dialog.show();
             // The click listener is attached through the shown dialog's controller, after show(),
@@ -255,7 +255,7 @@ public class Splash extends Activity {
                 this.waitState.count = this.waitState.count + 1;
                 ValreDexProcessor helper = new ValreDexProcessor(this);
                 helper.setTitle(R.string.abnormal_device_title);
-                ((DialogParams) helper.getStore()).cancelable = false;
+                ((AlertParams) helper.getStore()).cancelable = false;
                 helper.setPositiveButton(R.string.cancel, new SplashDialogListener(this, 0));
                 AppAlertDialog dialog = helper.createDialog();
                 dialog.show();
@@ -268,7 +268,7 @@ public class Splash extends Activity {
                 this.waitState.count = this.waitState.count + 1;
                 ValreDexProcessor helper = new ValreDexProcessor(this);
                 helper.setTitle(R.string.abnormal_apk_title);
-                ((DialogParams) helper.getStore()).cancelable = false;
+                ((AlertParams) helper.getStore()).cancelable = false;
                 helper.setPositiveButton(R.string.cancel, new SplashDialogListener(this, 1));
                 AppAlertDialog dialog = helper.createDialog();
                 dialog.show();
@@ -339,7 +339,7 @@ public class Splash extends Activity {
                 this.playServicesAvailable = false;
                 ValreDexProcessor helper = new ValreDexProcessor(this);
                 String msg = getString(R.string.google_play_services_required);
-                DialogParams alertParams = (DialogParams) helper.getStore();
+                AlertParams alertParams = (AlertParams) helper.getStore();
                 alertParams.message = msg;
                 helper.setPositiveButton(R.string.cancel, new SplashDialogListener(this, 2));
                 AppAlertDialog dialog = helper.createDialog();

@@ -23,7 +23,7 @@ import android.widget.TextView;
 import androidx.fragment.app.a_2;
 import androidx.fragment.app.m0_2;
 
-import alert.DialogParams;
+import dialog.AlertParams;
 
 import com.bumptech.glide.c_2;
 import com.google.firebase.messaging.FirebaseMessaging;
@@ -109,7 +109,7 @@ public class SettingsFragment extends BaseFragment {
             if (canShowDialog()) {
                 // start alert dialog
                 ValreDexProcessor dialog =  new ValreDexProcessor(requireContext());
-                ((DialogParams) dialog.getStore()).message = msg;
+                ((AlertParams) dialog.getStore()).message = msg;
                 // Only the Yes button passes the chosen code on; No does not receive it.
                 dialog.setPositiveButton(R.string.appl_yes, new LanguageConfirmListener(this, val, 2));
                 dialog.setNegativeButton(R.string.appl_no, new ConfirmClickListener(this, 1));
