@@ -7,7 +7,7 @@ import android.view.Window;
 import androidx.recyclerview.widget.RecyclerHost;
 import androidx.recyclerview.widget.RecyclerView;
 
-import barcode.ChecksumException;
+import reader.ChecksumException;
 
 import compat.CompatDelegate;
 import compat.PanelState;
@@ -39,7 +39,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import provider.InstanceProvider;
+import inject.InstanceProvider;
 
 import recycler.BoundsCallback;
 
@@ -217,7 +217,7 @@ public final class ViewDelegate implements DataProcessor, InstanceProvider, Reso
             }
         } catch (ReedSolomonException e) {
             // Any decoding failure surfaces as the shared checksum exception.
-            throw ChecksumException.getChecksumInstance();
+            throw ChecksumException.getInstance();
         }
     }
 

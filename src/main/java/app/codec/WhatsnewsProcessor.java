@@ -14,7 +14,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
-import common.ContextHolder;
+import holder.ContextHolder;
 import common.PooledObject;
 
 import compat.ContentInfoHelper;

@@ -12,7 +12,7 @@ import app.jobs.search.JobSearchParams
 import m3.SearchOptions
 import org.json.JSONException
 import org.json.JSONObject
-import util.EnumOrdinals
+import modes.Mode
 import java.util.concurrent.Executor
 
 /**
@@ -236,7 +236,7 @@ class SearchPrefs() : A1.b_2 {
     fun setCriteria(type:Int, criteria:Any?){
         // An ordinal outside 0 to 4 changes nothing. Criteria of the wrong type throws
         // ClassCastException.
-        when (EnumOrdinals.ordinal(type)) {
+        when (Mode.ordinal(type)) {
             0->{
                 state=criteria as JobSearchParams?
             }
@@ -281,7 +281,7 @@ class SearchPrefs() : A1.b_2 {
         // migrating propagates.
         try {
             versionCode = com.bumptech.glide.c_2.A(version)
-            when (EnumOrdinals.ordinal(type)) {
+            when (Mode.ordinal(type)) {
                 0 -> saveSearchCriteria(pref, versionCode)
                 2 -> {
                     saveAlertCriteria(pref, versionCode)
@@ -292,7 +292,7 @@ class SearchPrefs() : A1.b_2 {
             }
         } catch (e: JSONException) {
             // The reset covers every type, though the try block only migrates types 0 and 2.
-            when (EnumOrdinals.ordinal(type)) {
+            when (Mode.ordinal(type)) {
                 0 -> state= JobSearchParams()
                 1 -> cache= JobListSearchParams()
                 2 -> {

@@ -3,7 +3,7 @@ package app.jobs.search;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import util.Mode;
+import modes.Mode;
 
 /**
  * Mutable set of job search filters, written to and read from JSON under short keys. Both methods

@@ -61,7 +61,7 @@ import bitmap.BitmapHolder;
 import bitmap.BitmapWriter;
 import bitmap.DecodeListener;
 import bitmap.JobFairLoadThread;
-import cache.ContextHolder;
+import holder.ContextHolder;
 import cache.DigestContainer;
 import cache.WriteLock;
 import callback.CallbackWrapper;
