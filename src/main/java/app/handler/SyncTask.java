@@ -21,7 +21,7 @@ import app.codec.DataProcessor;
 import app.jobalert.SearchPrefs;
 import app.labour.data.LabourDataStore;
 import bramero.BrameRoDatabaseHelper;
-import factory.ParserFactory;
+import helpers.Helpers;
 import app.valredex.JobDetailFragment;
 import model.EmpInfoItem;
 import model.JobCentre;
@@ -202,7 +202,7 @@ public final class SyncTask extends ProgressThread {
                     }
                     ue.a(new JsonApiRequest(url, par, future, future, 0));
                     JSONArray ja = (JSONArray) future.get(60L, TimeUnit.SECONDS);
-                    DataProcessor del = ParserFactory.create(19);
+                    DataProcessor del = Helpers.createProcessor(19);
                     del.processJsonArray(ja);
                     p = (LinkedHashMap) del.getIndexedList();
                 } catch (Exception ignored) { }
@@ -476,7 +476,7 @@ public final class SyncTask extends ProgressThread {
                         vu.retryPolicy = new SingleRetryPolicy(60000);
                         mrc.a(vu);
                         String ver = (String) so.get(60L, TimeUnit.SECONDS);
-                        DataProcessor pivet = ParserFactory.create(13);
+                        DataProcessor pivet = Helpers.createProcessor(13);
                         pivet.processRaw(ver);
                         ay = pivet.getList();
                     } catch (Exception e1) {}
@@ -584,7 +584,7 @@ public final class SyncTask extends ProgressThread {
                         vu.retryPolicy = new SingleRetryPolicy(60000);
                         mds.a(vu);
                         String text = (String) response.get(60L, TimeUnit.SECONDS);
-                        DataProcessor pivet = ParserFactory.create(18);
+                        DataProcessor pivet = Helpers.createProcessor(18);
                         pivet.processRaw(text);
                         errCode = pivet.getFlags2();
                         fa = pivet.getList();

@@ -93,7 +93,6 @@ import fonts.FontResult;
 import galois.GaloisField;
 import graphics.EdgeInsets;
 import graphics.FontCallback;
-import grid.QuadTransform;
 import helpers.Helpers;
 import http.HttpStack;
 import inject.InstanceProvider;
@@ -114,7 +113,6 @@ import net.CacheEntry;
 import net.ClientRequestError;
 import net.DebugLog;
 import net.HeaderPair;
-import net.NetLog;
 import net.NetworkResult;
 import net.NoConnectionException;
 import net.RequestError;
@@ -130,7 +128,6 @@ import supply.LazySupplier;
 import support.Checks;
 import support.ClassTriple;
 import support.ExceptionCatchingStream;
-import support.Guards;
 import support.LruMap;
 import tasks.TaskRunnable;
 import textwatch.EditableFactory;
@@ -146,7 +143,10 @@ import viewcompat.ViewAnimator;
 import viewcompat.ViewHelper;
 import androidx.core.view.WindowInsetsCompat;
 
+import com.android.volley.VolleyLog;
 import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.util.Preconditions;
+import com.google.zxing.common.PerspectiveTransform;
 import com.selritor.ies.Home;
 
 import java.io.File;
@@ -286,8 +286,8 @@ public class LabourDataStore implements InstanceProvider, EmojiCallback, com.bum
             throws ScanFailure {
         float f1 = width - 0.5F;
         float f2 = height - 0.5F;
-        return Helpers.sampleGrid(image, width, height, QuadTransform
-                .quadToQuad(0.5F, 0.5F, f1, 0.5F, f1, f2, 0.5F, f2, topLeft.x, topLeft.y, topRight.x, topRight.y,
+        return Helpers.sampleGrid(image, width, height, PerspectiveTransform
+                .quadrilateralToQuadrilateral(0.5F, 0.5F, f1, 0.5F, f1, f2, 0.5F, f2, topLeft.x, topLeft.y, topRight.x, topRight.y,
                         bottomRight.x, bottomRight.y, bottomLeft.x, bottomLeft.y));
     }
 
@@ -2706,7 +2706,7 @@ public class LabourDataStore implements InstanceProvider, EmojiCallback, com.bum
         WriteLock writeLock;
         synchronized (this) {
             Object lock = ((HashMap) primary).get(safeKey);
-            Guards.checkNotNull(lock, "Argument must not be null");
+            Preconditions.checkNotNull(lock, "Argument must not be null");
             writeLock = (WriteLock) lock;
             int interestedThreads = writeLock.interestedThreads;
             if (interestedThreads < 1) {
@@ -3130,8 +3130,8 @@ public class LabourDataStore implements InstanceProvider, EmojiCallback, com.bum
                         long requestLifetime = SystemClock.elapsedRealtime() - startTime;
                         // Slow requests are logged even when verbose logging is off: anything over
                         // 3000 ms, for example a 3200 ms round trip.
-                        if (NetLog.verbose || requestLifetime > 3000L) {
-                            NetLog.debug("HTTP response for request=<%s> [lifetime=%d], [size=%s], [rc=%d], [retryCount=%s]",
+                        if (VolleyLog.DEBUG || requestLifetime > 3000L) {
+                            VolleyLog.d("HTTP response for request=<%s> [lifetime=%d], [size=%s], [rc=%d], [retryCount=%s]",
                                     request, requestLifetime, bytes != null ? Integer.valueOf(bytes.length) : "null",
                                     statusCode, request.retryPolicy.retryCount);
                         }
@@ -3167,7 +3167,7 @@ public class LabourDataStore implements InstanceProvider, EmojiCallback, com.bum
                             throw new NoConnectionException(exception);
                         }
                         int statusCode = httpResponse.statusCode;
-                        NetLog.error("Unexpected response code %d for %s", statusCode, url);
+                        VolleyLog.e("Unexpected response code %d for %s", statusCode, url);
                         // With a body, 401 and 403 are retried under "auth". Other 4xx codes throw
                         // ClientRequestError and every remaining code throws RequestError, with no
                         // retry. Without a body (reading failed), the request is retried under
