@@ -13,7 +13,7 @@ import com.selritor.ies.R;
 
 /**
  * Rows of a menu read from a database cursor: the shown name (nameId) and two hidden values
- * (idd and keyword) that the row's click listener reads. l(cursor) swaps the cursor in.
+ * (idd and keyword) that the row's click listener reads. swapCursor(cursor) swaps the cursor in.
  */
 public abstract class CursorRowAdapter extends RecyclerView.Adapter<CursorRowAdapter.RowHolder>
 {
@@ -25,7 +25,7 @@ public abstract class CursorRowAdapter extends RecyclerView.Adapter<CursorRowAda
 		this.listener = listener;
 	}
 
-	public void l(Cursor cursor)
+	public void swapCursor(Cursor cursor)
 	{
 		this.cursor = cursor;
 		notifyDataSetChanged();

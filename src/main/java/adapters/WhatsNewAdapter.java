@@ -28,7 +28,7 @@ public class WhatsNewAdapter extends RecyclerView.Adapter<WhatsNewAdapter.EntryH
 		this.listener = listener;
 	}
 
-	public void l(Cursor cursor)
+	public void swapCursor(Cursor cursor)
 	{
 		this.cursor = cursor;
 		notifyDataSetChanged();

@@ -167,7 +167,7 @@ public final class FragmentMessageHandler extends Handler{
                             // clipJobs and itemBuff are the same list, taken from page 0 of the
                             // page cache.
                             List<JobItem> itemBuff = clipJobsFragment.clipJobs = clipJobsFragment.pageCache.getJobs(0);
-                            clipJobsFragment.viewModel.c(itemBuff);
+                            clipJobsFragment.viewModel.postList(itemBuff);
                             clipJobsFragment.loadingView.setVisibility(View.GONE);
                             clipJobsFragment.errorView.setEnabled(true);
                             // The ids keep the order of clipJobs. The follow-up load starts with
@@ -227,7 +227,7 @@ public final class FragmentMessageHandler extends Handler{
                                         // match nothing.
                                         int index = delIndexs.get(k);
                                         clipJobsFragment.clipJobs.remove(index);
-                                        clipJobsFragment.viewModel.c(clipJobsFragment.clipJobs);
+                                        clipJobsFragment.viewModel.postList(clipJobsFragment.clipJobs);
                                     }
                                     clipJobsFragment.showMessage(R.string.msg_error_general, 0);
                                 }
@@ -294,7 +294,7 @@ public final class FragmentMessageHandler extends Handler{
                 if (msg.getData().getInt("progress") > 0) { // data loaded
                     SoldaTraCatFragment soldaTraActivity = (SoldaTraCatFragment) target;
                     soldaTraActivity.emptyView.setVisibility(View.GONE);
-                    soldaTraActivity.adapter.l(soldaTraActivity.cursor);
+                    soldaTraActivity.adapter.swapCursor(soldaTraActivity.cursor);
                 }
                 break;
             case 5:
@@ -478,7 +478,7 @@ public final class FragmentMessageHandler extends Handler{
                 JobHuntInfoMenuFragment jobHuntInfoMenuFragment = (JobHuntInfoMenuFragment) target;
                 jobHuntInfoMenuFragment.contentView.setVisibility(View.GONE);
                 if (progress > 0) { // data loaded
-                    jobHuntInfoMenuFragment.adapter.l(jobHuntInfoMenuFragment.cursor);
+                    jobHuntInfoMenuFragment.adapter.swapCursor(jobHuntInfoMenuFragment.cursor);
                     // The last-update string is saved only after a successful load; apply() writes
                     // asynchronously.
                     jobHuntInfoMenuFragment.prefs.edit().putString("jobhuntinginfo", jobHuntInfoMenuFragment.lastUpdate).apply();
@@ -490,7 +490,7 @@ public final class FragmentMessageHandler extends Handler{
                 // data loaded
                 if (progress > 0) {
                     whatsnewFragment.contentView.setVisibility(View.GONE);
-                    whatsnewFragment.adapter.l(whatsnewFragment.cursor);
+                    whatsnewFragment.adapter.swapCursor(whatsnewFragment.cursor);
                     whatsnewFragment.initialized = false;
                     // Progress 1 loads the list but warns that the data is invalid; 2 or more
                     // loads silently.

@@ -18,7 +18,7 @@ public class ListViewModel extends ViewModel
 	}
 
 	/** The same from any thread: the observers get the list on the main thread. */
-	public void c(List<JobItem> list)
+	public void postList(List<JobItem> list)
 	{
 		listData.postValue(list);
 	}
