@@ -22,7 +22,7 @@ import app.jobalert.SearchPrefs;
 import app.labour.data.LabourDataStore;
 import bramero.BrameRoDatabaseHelper;
 import com.android.volley.RequestQueue;
-import factory.ParserFactory;
+import helpers.Helpers;
 import app.valredex.JobDetailFragment;
 import model.EmpInfoItem;
 import model.JobCentre;
@@ -30,7 +30,7 @@ import model.JobFairItem;
 import entity.JobItem;
 import model.UpdateTime;
 import request.JsonApiRequest;
-import retry.ECBlockGroup;
+import retry.SingleRetryPolicy;
 import app.jobs.search.DefaultJobSearchParams;
 import app.jobs.search.JobSearchParams;
 import m3.ProgressThread;
@@ -203,7 +203,7 @@ public final class SyncTask extends ProgressThread {
                     }
                     ue.add(new JsonApiRequest(url, par, future, future, 0));
                     JSONArray ja = (JSONArray) future.get(60L, TimeUnit.SECONDS);
-                    DataProcessor del = ParserFactory.create(19);
+                    DataProcessor del = Helpers.createProcessor(19);
                     del.processJsonArray(ja);
                     p = (LinkedHashMap) del.getIndexedList();
                 } catch (Exception ignored) { }
@@ -474,10 +474,10 @@ public final class SyncTask extends ProgressThread {
                         params.put("Auth", authKey);
                         params.put("LastTimestamp", upTime);
                         toolbox.BaseRequest vu = new JsonApiRequest(url, params, so, so, 1);
-                        vu.retryPolicy = new ECBlockGroup(60000);
+                        vu.retryPolicy = new SingleRetryPolicy(60000);
                         mrc.add(vu);
                         String ver = (String) so.get(60L, TimeUnit.SECONDS);
-                        DataProcessor pivet = ParserFactory.create(13);
+                        DataProcessor pivet = Helpers.createProcessor(13);
                         pivet.processRaw(ver);
                         ay = pivet.getList();
                     } catch (Exception e1) {}
@@ -582,10 +582,10 @@ public final class SyncTask extends ProgressThread {
                         JSONObject params = new JSONObject();
                         params.put("LangOpt", lopt);
                         toolbox.BaseRequest vu = new JsonApiRequest(url, params, response, response, 1);
-                        vu.retryPolicy = new ECBlockGroup(60000);
+                        vu.retryPolicy = new SingleRetryPolicy(60000);
                         mds.add(vu);
                         String text = (String) response.get(60L, TimeUnit.SECONDS);
-                        DataProcessor pivet = ParserFactory.create(18);
+                        DataProcessor pivet = Helpers.createProcessor(18);
                         pivet.processRaw(text);
                         errCode = pivet.getFlags2();
                         fa = pivet.getList();

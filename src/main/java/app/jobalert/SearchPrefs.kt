@@ -16,7 +16,7 @@ import m3.SearchOptions
 import nav.DeepLinkDestination
 import org.json.JSONException
 import org.json.JSONObject
-import util.EnumOrdinals
+import modes.Mode
 import java.util.concurrent.Executor
 
 /**
@@ -245,7 +245,7 @@ class SearchPrefs() : A1.b_2 {
     fun setCriteria(type:Int, criteria:Any?){
         // An ordinal outside 0 to 4 changes nothing. Criteria of the wrong type throws
         // ClassCastException.
-        when (EnumOrdinals.ordinal(type)) {
+        when (Mode.ordinal(type)) {
             0->{
                 state=criteria as JobSearchParams?
             }
@@ -290,7 +290,7 @@ class SearchPrefs() : A1.b_2 {
         // migrating propagates.
         try {
             versionCode = util.AppHelpers.versionNumber(version)
-            when (EnumOrdinals.ordinal(type)) {
+            when (Mode.ordinal(type)) {
                 0 -> saveSearchCriteria(pref, versionCode)
                 2 -> {
                     saveAlertCriteria(pref, versionCode)
@@ -301,7 +301,7 @@ class SearchPrefs() : A1.b_2 {
             }
         } catch (e: JSONException) {
             // The reset covers every type, though the try block only migrates types 0 and 2.
-            when (EnumOrdinals.ordinal(type)) {
+            when (Mode.ordinal(type)) {
                 0 -> state= JobSearchParams()
                 1 -> cache= JobListSearchParams()
                 2 -> {

@@ -61,7 +61,7 @@ import bitmap.BitmapHolder;
 import bitmap.BitmapWriter;
 import bitmap.DecodeListener;
 import bitmap.JobFairLoadThread;
-import cache.ContextHolder;
+import holder.ContextHolder;
 import cache.DigestContainer;
 import cache.WriteLock;
 import callback.CallbackWrapper;
@@ -94,7 +94,6 @@ import fonts.FontResult;
 import galois.GaloisField;
 import graphics.EdgeInsets;
 import graphics.FontCallback;
-import grid.QuadTransform;
 import helpers.Helpers;
 import http.HttpStack;
 import inject.InstanceProvider;
@@ -115,7 +114,6 @@ import net.CacheEntry;
 import net.ClientRequestError;
 import net.DebugLog;
 import net.HeaderPair;
-import net.NetLog;
 import net.NetworkResult;
 import net.NoConnectionException;
 import net.RequestError;
@@ -124,14 +122,13 @@ import pool.BitmapPool;
 import pool.LinkedEntry;
 import pool.PoolKey;
 import pools.PoolFactory;
-import retry.ECBlockGroup;
+import retry.SingleRetryPolicy;
 import runnables.FailureRunnable;
 import scheduling.WorkScheduler;
 import supply.LazySupplier;
 import support.Checks;
 import support.ClassTriple;
 import support.ExceptionCatchingStream;
-import support.Guards;
 import support.LruMap;
 import tasks.TaskRunnable;
 import textwatch.EditableFactory;
@@ -141,14 +138,17 @@ import toolbox.FutureResponse;
 import toolbox.ResponseBuffer;
 import toolbox.StringBodyRequest;
 import transitions.PointTransitions;
-import viewcompat.InsetsListener;
-import viewcompat.InsetsRequester;
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.ViewCompat;
 import viewcompat.ViewAnimator;
 import viewcompat.ViewHelper;
-import view.WindowInsetsCompat;
+import androidx.core.view.WindowInsetsCompat;
 
+import com.android.volley.VolleyLog;
 import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.util.Preconditions;
 import com.google.zxing.common.BitMatrix;
+import com.google.zxing.common.PerspectiveTransform;
 import com.selritor.ies.Home;
 
 import java.io.File;
@@ -190,7 +190,7 @@ import org.xmlpull.v1.XmlPullParserException;
  * shares one connection.
  */
 public class LabourDataStore implements InstanceProvider, EmojiCallback, com.bumptech.glide.load.data.d_2,
-        InsetsListener, ResourceWriter, DecodeListener, LazySupplier {
+        OnApplyWindowInsetsListener, ResourceWriter, DecodeListener, LazySupplier {
 
     public static SQLiteDatabase database;
     public final int type;
@@ -243,7 +243,7 @@ public class LabourDataStore implements InstanceProvider, EmojiCallback, com.bum
                 responseListener, errorListener, 1);
         // Each request gets its own retry policy with a 60000 ms starting timeout, which
         // performRequest doubles on its single retry.
-        jsObjRequest.retryPolicy = new ECBlockGroup(60000);
+        jsObjRequest.retryPolicy = new SingleRetryPolicy(60000);
         return jsObjRequest;
     }
 
@@ -273,7 +273,7 @@ public class LabourDataStore implements InstanceProvider, EmojiCallback, com.bum
                                                        FutureResponse responseListener,
                                                        FutureResponse errorListener) {
         JsonApiRequest jsObjRequest = new JsonApiRequest(url, jsonObject, responseListener, errorListener, 1);
-        jsObjRequest.retryPolicy = new ECBlockGroup(60000);
+        jsObjRequest.retryPolicy = new SingleRetryPolicy(60000);
         return jsObjRequest;
     }
 
@@ -288,8 +288,8 @@ public class LabourDataStore implements InstanceProvider, EmojiCallback, com.bum
             throws ScanFailure {
         float f1 = width - 0.5F;
         float f2 = height - 0.5F;
-        return Helpers.sampleGrid(image, width, height, QuadTransform
-                .quadToQuad(0.5F, 0.5F, f1, 0.5F, f1, f2, 0.5F, f2, topLeft.x, topLeft.y, topRight.x, topRight.y,
+        return Helpers.sampleGrid(image, width, height, PerspectiveTransform
+                .quadrilateralToQuadrilateral(0.5F, 0.5F, f1, 0.5F, f1, f2, 0.5F, f2, topLeft.x, topLeft.y, topRight.x, topRight.y,
                         bottomRight.x, bottomRight.y, bottomLeft.x, bottomLeft.y));
     }
 
@@ -1304,7 +1304,7 @@ public class LabourDataStore implements InstanceProvider, EmojiCallback, com.bum
 
             BaseRequest request = new JsonApiRequest(url, jsonObject, requestFuture,
                     requestFuture, 1);
-            request.retryPolicy = new ECBlockGroup(60000);
+            request.retryPolicy = new SingleRetryPolicy(60000);
             queue.add(request);
 
             String response = (String) requestFuture.get(1, TimeUnit.MINUTES);
@@ -1403,7 +1403,7 @@ public class LabourDataStore implements InstanceProvider, EmojiCallback, com.bum
                     requestFuture,
                     requestFuture,
                     0);
-            request.retryPolicy = new ECBlockGroup(60000);
+            request.retryPolicy = new SingleRetryPolicy(60000);
             queue.add(request);
 
             JSONObject response = (JSONObject) requestFuture.get(1, TimeUnit.MINUTES);
@@ -1536,7 +1536,7 @@ public class LabourDataStore implements InstanceProvider, EmojiCallback, com.bum
                     requestFuture,
                     requestFuture,
                     0);
-            request.retryPolicy = new ECBlockGroup(60000);
+            request.retryPolicy = new SingleRetryPolicy(60000);
             queue.add(request);
 
             // Waits only 10 seconds, unlike the one-minute waits elsewhere.
@@ -1591,7 +1591,7 @@ public class LabourDataStore implements InstanceProvider, EmojiCallback, com.bum
                     requestFuture,
                     requestFuture,
                     0);
-            request.retryPolicy = new ECBlockGroup(60000);
+            request.retryPolicy = new SingleRetryPolicy(60000);
             queue.add(request);
 
             JSONObject response = (JSONObject) requestFuture.get(10, TimeUnit.SECONDS);
@@ -1649,7 +1649,7 @@ public class LabourDataStore implements InstanceProvider, EmojiCallback, com.bum
                     requestFuture,
                     requestFuture,
                     0);
-            request.retryPolicy = new ECBlockGroup(60000);
+            request.retryPolicy = new SingleRetryPolicy(60000);
             queue.add(request);
 
             JSONObject response = (JSONObject) requestFuture.get(1, TimeUnit.MINUTES);
@@ -1737,7 +1737,7 @@ public class LabourDataStore implements InstanceProvider, EmojiCallback, com.bum
 
             BaseRequest request = new JsonApiRequest(url, null, requestFuture,
                     requestFuture, 1);
-            request.retryPolicy = new ECBlockGroup(60000);
+            request.retryPolicy = new SingleRetryPolicy(60000);
             queue.add(request);
 
             String response = (String) requestFuture.get(1, TimeUnit.MINUTES);
@@ -2519,7 +2519,7 @@ public class LabourDataStore implements InstanceProvider, EmojiCallback, com.bum
      * into the next insets pass.
      */
     @Override
-    public WindowInsetsCompat onApplyInsets(View v, WindowInsetsCompat insets) {
+    public WindowInsetsCompat onApplyWindowInsets(View v, WindowInsetsCompat insets) {
         RelativePadding padding = new RelativePadding();
         RelativePadding initialPadding = (RelativePadding) secondary;
         padding.left = initialPadding.left;
@@ -2708,7 +2708,7 @@ public class LabourDataStore implements InstanceProvider, EmojiCallback, com.bum
         WriteLock writeLock;
         synchronized (this) {
             Object lock = ((HashMap) primary).get(safeKey);
-            Guards.checkNotNull(lock, "Argument must not be null");
+            Preconditions.checkNotNull(lock, "Argument must not be null");
             writeLock = (WriteLock) lock;
             int interestedThreads = writeLock.interestedThreads;
             if (interestedThreads < 1) {
@@ -2842,7 +2842,7 @@ public class LabourDataStore implements InstanceProvider, EmojiCallback, com.bum
         host.actionMode = null;
         ViewGroup subDecor = host.subDecor;
         WeakHashMap animators = ViewHelper.animatorMap;
-        InsetsRequester.requestApplyInsets(subDecor);
+        ViewCompat.requestApplyInsets(subDecor);
         host.refreshBackCallback();
     }
 
@@ -2853,7 +2853,7 @@ public class LabourDataStore implements InstanceProvider, EmojiCallback, com.bum
     public boolean onPrepareActionMode(ActionModeBase mode, MenuModel menuModel) {
         ViewGroup subDecor = ((AppCompatHost) secondary).subDecor;
         WeakHashMap animators = ViewHelper.animatorMap;
-        InsetsRequester.requestApplyInsets(subDecor);
+        ViewCompat.requestApplyInsets(subDecor);
         CallbackWrapper wrapper = (CallbackWrapper) primary;
         ActionModeWrapper wrappedMode = wrapper.wrapMode(mode);
         WrapperMap menus = (WrapperMap) wrapper.menus;
@@ -3132,8 +3132,8 @@ public class LabourDataStore implements InstanceProvider, EmojiCallback, com.bum
                         long requestLifetime = SystemClock.elapsedRealtime() - startTime;
                         // Slow requests are logged even when verbose logging is off: anything over
                         // 3000 ms, for example a 3200 ms round trip.
-                        if (NetLog.verbose || requestLifetime > 3000L) {
-                            NetLog.debug("HTTP response for request=<%s> [lifetime=%d], [size=%s], [rc=%d], [retryCount=%s]",
+                        if (VolleyLog.DEBUG || requestLifetime > 3000L) {
+                            VolleyLog.d("HTTP response for request=<%s> [lifetime=%d], [size=%s], [rc=%d], [retryCount=%s]",
                                     request, requestLifetime, bytes != null ? Integer.valueOf(bytes.length) : "null",
                                     statusCode, request.retryPolicy.retryCount);
                         }
@@ -3169,7 +3169,7 @@ public class LabourDataStore implements InstanceProvider, EmojiCallback, com.bum
                             throw new NoConnectionException(exception);
                         }
                         int statusCode = httpResponse.statusCode;
-                        NetLog.error("Unexpected response code %d for %s", statusCode, url);
+                        VolleyLog.e("Unexpected response code %d for %s", statusCode, url);
                         // With a body, 401 and 403 are retried under "auth". Other 4xx codes throw
                         // ClientRequestError and every remaining code throws RequestError, with no
                         // retry. Without a body (reading failed), the request is retried under
@@ -3202,7 +3202,7 @@ public class LabourDataStore implements InstanceProvider, EmojiCallback, com.bum
                         }
                     }
                     String logPrefix = (String) retryInfo.primary;
-                    ECBlockGroup retryPolicy = request.retryPolicy;
+                    SingleRetryPolicy retryPolicy = request.retryPolicy;
                     int timeout = retryPolicy.timeoutMs;
                     try {
                         RequestFailure failure = (RequestFailure) retryInfo.secondary;
