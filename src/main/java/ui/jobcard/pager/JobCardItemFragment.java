@@ -8,7 +8,7 @@ import app.handler.FragmentMessageHandler;
 
 import model.ClipItem;
 
-import app.codec.i;
+import a3.i;
 
 import app.dialog.DialogDismissListener;
 

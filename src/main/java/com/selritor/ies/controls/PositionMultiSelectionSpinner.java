@@ -3,7 +3,7 @@ package com.selritor.ies.controls;
 import app.widget.spinner.MultiSelectSpinner;
 import app.widget.spinner.PositionDialogListener;
 
-import app.codec.i;
+import a3.i;
 
 import model.LabelValuePair;
 
