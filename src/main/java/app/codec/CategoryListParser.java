@@ -13,7 +13,7 @@ import org.json.JSONObject;
 
 /**
  * Accepts only top-level arrays: processRaw and processJson always throw, getIndexedList is null
- * and getFlags2 is 0.
+ * and getErrorCode is 0.
  */
 public final class CategoryListParser implements DataProcessor {
     public final ArrayList mList;
@@ -45,7 +45,7 @@ public final class CategoryListParser implements DataProcessor {
     }
 
     @Override // DataProcessor
-    public final int getFlags2() {
+    public final int getErrorCode() {
         return 0;
     }
 

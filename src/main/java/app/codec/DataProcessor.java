@@ -15,7 +15,7 @@ public interface DataProcessor {
 
     void processRaw(String str) throws JSONException;
 
-    int getFlags2();
+    int getErrorCode();
 
     Map getIndexedList();
 

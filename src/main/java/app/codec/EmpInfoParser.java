@@ -30,7 +30,7 @@ public final class EmpInfoParser implements DataProcessor {
     }
 
     @Override // DataProcessor
-    public final int getFlags2() {
+    public final int getErrorCode() {
         return 0;
     }
 

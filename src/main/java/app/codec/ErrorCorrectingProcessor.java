@@ -106,7 +106,7 @@ public final class ErrorCorrectingProcessor implements DataProcessor, ValueColle
     }
 
     @Override
-    public final int getFlags2() {
+    public final int getErrorCode() {
         return 0;
     }
 

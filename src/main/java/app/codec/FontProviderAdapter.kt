@@ -120,7 +120,7 @@ class FontProviderAdapter : CursorProvider, DataProcessor, EmojiCallback, u_2, A
         return s0.a_2.a(this, kClass, extras)
     }
 
-    override fun getFlags2(): Int =
+    override fun getErrorCode(): Int =
         0
 
     @Throws(JSONException::class)

@@ -84,7 +84,7 @@ public final class IndexedListProcessor implements DataProcessor {
     }
 
     @Override
-    public final int getFlags2() {
+    public final int getErrorCode() {
         return 0;
     }
 

@@ -87,7 +87,7 @@ public final class JobDetailParser implements DataProcessor {
     }
 
     @Override // DataProcessor
-    public final int getFlags2() {
+    public final int getErrorCode() {
         return this.mCount;
     }
 

@@ -48,7 +48,7 @@ public final class JobResponseHandler implements DataProcessor, Callback, Resour
                 errorCode = 100;
                 return;
             default:
-                // getFlags2 returns -1 until processJson reads an errorCode.
+                // getErrorCode returns -1 until processJson reads an errorCode.
                 errorCode = -1;
                 data = new ArrayList();
                 return;
@@ -96,7 +96,7 @@ public final class JobResponseHandler implements DataProcessor, Callback, Resour
     }
 
     @Override // DataProcessor
-    public final int getFlags2() {
+    public final int getErrorCode() {
         return errorCode;
     }
 

@@ -7,7 +7,7 @@ public interface MenuItemView extends DataProcessor {
     int getType();
 
     @Override
-    default int getFlags2() {
+    default int getErrorCode() {
         return getType();
     }
 }

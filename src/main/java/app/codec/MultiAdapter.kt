@@ -58,7 +58,7 @@ class MultiAdapter : n_2, DataProcessor, R1.a_2, u_2, x_2, q2.c_2, h0 {
         throw UnsupportedException("processJson is not allowed for " + MultiAdapter::class.java.getName())
     }
 
-    override fun getFlags2(): Int =
+    override fun getErrorCode(): Int =
         0
 
     override fun f(): Int {

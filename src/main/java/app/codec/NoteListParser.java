@@ -46,7 +46,7 @@ public final class NoteListParser implements DataProcessor {
     }
 
     @Override // DataProcessor
-    public final int getFlags2() {
+    public final int getErrorCode() {
         return 0;
     }
 

@@ -752,7 +752,7 @@ public final class ObjectWrapper implements DataProcessor, Callback, Listener, R
     }
     
     @Override
-    public int getFlags2() { return 0; }
+    public int getErrorCode() { return 0; }
     
     @Override
     public void processRaw(String param) {

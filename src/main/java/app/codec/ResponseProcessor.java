@@ -3,20 +3,13 @@ package app.codec;
 import java.util.List;
 
 /**
- * The Kotlin processors' view of a DataProcessor: results and error code under their own names.
+ * The Kotlin processors' view of a DataProcessor: results under their own name.
  */
 public interface ResponseProcessor extends DataProcessor {
     List getResults();
 
-    int getErrorCode();
-
     @Override
     default List getList() {
         return getResults();
-    }
-
-    @Override
-    default int getFlags2() {
-        return getErrorCode();
     }
 }

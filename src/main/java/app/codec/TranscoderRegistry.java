@@ -89,7 +89,7 @@ public final class TranscoderRegistry implements DataProcessor {
     }
 
     @Override // DataProcessor
-    public final int getFlags2() {
+    public final int getErrorCode() {
         return 0;
     }
 

@@ -142,7 +142,7 @@ public final class ViewDelegate implements DataProcessor, InstanceProvider, Reso
     }
 
     @Override
-    public final int getFlags2() {
+    public final int getErrorCode() {
         return 0;
     }
 

@@ -91,7 +91,7 @@ public final class XmlJobListProcessor implements DataProcessor {
     }
 
     @Override
-    public final int getFlags2() {
+    public final int getErrorCode() {
         return 0;
     }
 

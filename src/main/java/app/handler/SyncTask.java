@@ -586,7 +586,7 @@ public final class SyncTask extends ProgressThread {
                         String text = (String) response.get(60L, TimeUnit.SECONDS);
                         DataProcessor pivet = ParserFactory.create(18);
                         pivet.processRaw(text);
-                        errCode = pivet.getFlags2();
+                        errCode = pivet.getErrorCode();
                         fa = pivet.getList();
                     } catch (Exception e) {
                         errCode = 3;

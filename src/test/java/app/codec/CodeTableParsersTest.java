@@ -103,7 +103,7 @@ public class CodeTableParsersTest {
         assertEquals("11", child.id);
         assertEquals("Mong Kok", child.eDesc);
         assertEquals("10", child.parentId);
-        assertEquals(0, wrapper.getFlags2());
+        assertEquals(0, wrapper.getErrorCode());
         try {
             wrapper.processJsonArray(new JSONArray("[{\"LOC_ID\":\"12\",\"E_DESC\":\"Tai Po\"}]"));
             fail();

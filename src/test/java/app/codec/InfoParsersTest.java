@@ -85,7 +85,7 @@ public class InfoParsersTest {
         assertEquals(114.2, centre.longitude, 0.0);
         assertEquals(1, centre.type);
         assertEquals("05/03/2024", centre.lastTimestamp);
-        assertEquals(0, processor.getFlags2());
+        assertEquals(0, processor.getErrorCode());
 
         JSONObject noTel = new JSONObject(centre("3"));
         noTel.remove("tel");
@@ -103,7 +103,7 @@ public class InfoParsersTest {
         processor.processRaw("\"<whatsnew><valredex cancelled='N' indHighlightJf='y'><title>Retail fair</title>"
                 + "<text>Hall 1</text><attribute name='JF_SEQ'>12</attribute><attribute name='VENUE_REMARK'>"
                 + "Moved</attribute><attribute name='DATE_REMARK'>1/4</attribute></valredex></whatsnew>\"");
-        assertEquals(-1, processor.getFlags2());
+        assertEquals(-1, processor.getErrorCode());
         List fairs = processor.getList();
         assertEquals(1, fairs.size());
         model.JobFairItem fair = (model.JobFairItem) fairs.get(0);
@@ -115,7 +115,7 @@ public class InfoParsersTest {
 
         ValreDexProcessor error = new ValreDexProcessor();
         error.processRaw("{\"errorCode\":\"6\"}");
-        assertEquals(6, error.getFlags2());
+        assertEquals(6, error.getErrorCode());
         assertTrue(error.getList().isEmpty());
     }
 
@@ -160,7 +160,7 @@ public class InfoParsersTest {
         assertEquals("http://x/rea/@@@2311 0001", first.eDatas);
         assertEquals("d", first.cDatas);
         assertNull(first.scDatas);
-        assertEquals(0, processor.getFlags2());
+        assertEquals(0, processor.getErrorCode());
 
         // Other elements, in the reply or in a group, are passed over with their end tags.
         WhatsnewsProcessor other = new WhatsnewsProcessor(0);

@@ -37,11 +37,11 @@ public class JobParsersTest {
         assertEquals("Clerk", first.cardDesc);
         assertEquals("41", first.maxRow);
         assertEquals("", ((JobItem) list.get(1)).salary);
-        assertEquals(-1, handler.getFlags2());
+        assertEquals(-1, handler.getErrorCode());
 
         JobResponseHandler error = new JobResponseHandler(0);
         error.processRaw("{\"errorCode\":\"6\"}");
-        assertEquals(6, error.getFlags2());
+        assertEquals(6, error.getErrorCode());
         assertEquals(0, error.getList().size());
     }
 
@@ -56,7 +56,7 @@ public class JobParsersTest {
         assertEquals("ABCD-123-4567", zh.orderNo);
         assertEquals("$15000", zh.salaryDesc);
         assertEquals("x9", zh.encryptedOrderNo);
-        assertEquals(-1, parser.getFlags2());
+        assertEquals(-1, parser.getErrorCode());
 
         JSONObject partial = new JSONObject(detail("en"));
         partial.remove("L_SALARY_DESC");
@@ -71,6 +71,6 @@ public class JobParsersTest {
 
         JobDetailParser error = new JobDetailParser(0);
         error.processJson(new JSONObject("{\"errorCode\":\"3\"}"));
-        assertEquals(3, error.getFlags2());
+        assertEquals(3, error.getErrorCode());
     }
 }

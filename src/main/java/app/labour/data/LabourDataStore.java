@@ -2298,7 +2298,7 @@ public class LabourDataStore implements InstanceProvider, EmojiCallback, com.bum
                 processor.processJson(response.object);
             }
 
-            result.errorCode = processor.getFlags2();
+            result.errorCode = processor.getErrorCode();
             result.data = processor.getList();
 
             return result;
@@ -2366,7 +2366,7 @@ public class LabourDataStore implements InstanceProvider, EmojiCallback, com.bum
                 processor.processJson(response.object);
             }
 
-            result.errorCode = processor.getFlags2();
+            result.errorCode = processor.getErrorCode();
             result.data = processor.getList();
 
             return result;
@@ -2449,7 +2449,7 @@ public class LabourDataStore implements InstanceProvider, EmojiCallback, com.bum
                 processor.processJson(response.object);
             }
 
-            result.errorCode = processor.getFlags2();
+            result.errorCode = processor.getErrorCode();
             result.data = processor.getList();
 
             return result;
@@ -2502,7 +2502,7 @@ public class LabourDataStore implements InstanceProvider, EmojiCallback, com.bum
                 processor.processJson(response.object);
             }
 
-            result.errorCode = processor.getFlags2();
+            result.errorCode = processor.getErrorCode();
             result.data = processor.getList();
 
         } catch (Exception e1) {
