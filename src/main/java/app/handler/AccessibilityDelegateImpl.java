@@ -34,24 +34,25 @@ public final class AccessibilityDelegateImpl extends View.AccessibilityDelegate
 
                 if (Home.carouselCount > 0)
                 {
-                    Home h = (Home) this.target;
+                    Home home = (Home) this.target;
                     // The pager index is large, so it is reduced to an item index; 1073741822 with
                     // 5 items is item 2, announced as page 3.
-                    final int c = h.carouselPager.getCurrentItem() % Home.carouselCount;
+                    final int item = home.carouselPager.getCurrentItem() % Home.carouselCount;
                     // Reports a single row with one column per carousel item.
                     final AccessibilityNodeInfo.CollectionInfo collectionInfo = android
                         .view.accessibility.AccessibilityNodeInfo.CollectionInfo.obtain(1,
-                        Home.carouselCount, false, 1);
-                    // The current item is row 0, column c, marked selected.
+                        Home.carouselCount, false,
+                        AccessibilityNodeInfo.CollectionInfo.SELECTION_MODE_SINGLE);
+                    // The current item is row 0, column item, marked selected.
                     final AccessibilityNodeInfo.CollectionItemInfo itemInfo =
                         android.view.accessibility
                             .AccessibilityNodeInfo.CollectionItemInfo.obtain(0,
-                            1, c, 1, false, true);
+                            1, item, 1, false, true);
 
                     info.setCollectionInfo(collectionInfo);
                     info.setCollectionItemInfo(itemInfo);
                     info.setScrollable(true);
-                    String pageIndicator = h.getString(R.string.viewforpager, (c + 1),
+                    String pageIndicator = home.getString(R.string.viewforpager, (item + 1),
                         Home.carouselCount);
 
                     info.setContentDescription(pageIndicator);

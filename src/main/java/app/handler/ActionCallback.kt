@@ -11,6 +11,7 @@ import app.jobs.search.JobSearchParams
 import app.settings.listener.PushNotiListener
 import app.backpress.n_2
 import com.selritor.ies.Home
+import com.selritor.ies.R
 import com.selritor.ies.ui.clipjob.ClipJobListFragment
 import com.selritor.ies.ui.clipjob.QRScanFragment
 import com.selritor.ies.ui.soldatra.SoldaTraListFragment
@@ -60,12 +61,12 @@ class ActionCallback : n_2 {
             0 -> {
                 target as Home
                 val builder = ValreDexProcessor(target)
-                builder.setMessage(2131951774)
-                builder.setTitle(2131951773)
-                builder.setPositiveButton(2131952096
+                builder.setMessage(R.string.exit_dialog_message)
+                builder.setTitle(R.string.exit_dialog_title)
+                builder.setPositiveButton(R.string.btn_yes
                     , ConfirmClickListener(this, 0)
                 )
-                builder.setNegativeButton(2131951952, DismissClickListener(
+                builder.setNegativeButton(R.string.btn_no, DismissClickListener(
                     0))
                 builder.createDialog().show()
             }
@@ -78,25 +79,25 @@ class ActionCallback : n_2 {
                 target as ClipJobListFragment
                 // == is structural equality, so a null comeFrom takes the else branch.
                 if (target.comeFrom == "home") {
-                    com.bumptech.glide.c_2.m(target.requireView()).c(2131296882, null, null)
+                    com.bumptech.glide.c_2.m(target.requireView()).c(R.id.action_back_home, null, null)
                 } else {
-                    com.bumptech.glide.c_2.m(target.requireView()).c(2131296887, null, null)
+                    com.bumptech.glide.c_2.m(target.requireView()).c(R.id.action_back_services, null, null)
                 }
             }
             4 -> {
                 target as QRScanFragment
                 if (target.comeFrom == "home") {
-                    com.bumptech.glide.c_2.m(target.requireView()).c(2131296882, null, null)
+                    com.bumptech.glide.c_2.m(target.requireView()).c(R.id.action_back_home, null, null)
                 } else {
-                    com.bumptech.glide.c_2.m(target.requireView()).c(2131296887, null, null)
+                    com.bumptech.glide.c_2.m(target.requireView()).c(R.id.action_back_services, null, null)
                 }
             }
             5 -> {
                 target as SoldaTraListFragment
                 if (target.comeFrom == "home") {
-                    com.bumptech.glide.c_2.m(target.requireView()).c(2131296882, null, null)
+                    com.bumptech.glide.c_2.m(target.requireView()).c(R.id.action_back_home, null, null)
                 } else if (target.comeFrom == "service") {
-                    com.bumptech.glide.c_2.m(target.requireView()).c(2131296887, null, null)
+                    com.bumptech.glide.c_2.m(target.requireView()).c(R.id.action_back_services, null, null)
                 }
             }
             // This uses the nullable view rather than requireView, so no IllegalStateException is
@@ -105,17 +106,17 @@ class ActionCallback : n_2 {
             7 -> {
                 target as JobCentresFragment
                 if (target.comeFrom == "home") {
-                    com.bumptech.glide.c_2.m(target.requireView()).c(2131296882, null, null)
+                    com.bumptech.glide.c_2.m(target.requireView()).c(R.id.action_back_home, null, null)
                 } else {
-                    com.bumptech.glide.c_2.m(target.requireView()).c(2131296887, null, null)
+                    com.bumptech.glide.c_2.m(target.requireView()).c(R.id.action_back_services, null, null)
                 }
             }
             8 -> {
                 target as WhatsnewFragment
                 if (target.comeFrom == "home") {
-                    com.bumptech.glide.c_2.m(target.requireView()).c(2131296882, null, null)
+                    com.bumptech.glide.c_2.m(target.requireView()).c(R.id.action_back_home, null, null)
                 } else {
-                    com.bumptech.glide.c_2.m(target.requireView()).c(2131296887, null, null)
+                    com.bumptech.glide.c_2.m(target.requireView()).c(R.id.action_back_services, null, null)
                 }
             }
             9 -> {
@@ -125,9 +126,9 @@ class ActionCallback : n_2 {
                 // positive button and 1 for the negative one.
                 if (SearchPrefs.getDefault().hasValue()) {
                     val alertBuilder = ValreDexProcessor(target.requireContext())
-                    alertBuilder.setTitle(2131951955)
-                    alertBuilder.setPositiveButton(2131951767, CriteriaDialogListener(this, 0))
-                    alertBuilder.setNegativeButton(2131951684, CriteriaDialogListener(this, 1))
+                    alertBuilder.setTitle(R.string.leave_criteria_dialog_title)
+                    alertBuilder.setPositiveButton(R.string.btn_ok, CriteriaDialogListener(this, 0))
+                    alertBuilder.setNegativeButton(R.string.btn_cancel, CriteriaDialogListener(this, 1))
                     val alertDialog = alertBuilder.createDialog()
                     alertDialog.show()
                 } else {
@@ -137,29 +138,29 @@ class ActionCallback : n_2 {
             10 -> {
                 target as JobAlertListFragment
                 if (target.comeFrom == "home") {
-                    com.bumptech.glide.c_2.m(target.requireView()).c(2131296882, null, null)
+                    com.bumptech.glide.c_2.m(target.requireView()).c(R.id.action_back_home, null, null)
                 } else {
-                    com.bumptech.glide.c_2.m(target.requireView()).c(2131296887, null, null)
+                    com.bumptech.glide.c_2.m(target.requireView()).c(R.id.action_back_services, null, null)
                 }
             }
             11 -> {
-                val cacheBuilder = SearchPrefs.getTemplate()
+                val template = SearchPrefs.getTemplate()
                 target as JobCardFragment
                 // Saves the paging state for the job type before going back
                 when (target.jobType) {
                     "G" -> {
-                        val builder = cacheBuilder.state as JobSearchParams
-                        builder.pageNumber = target.page
-                        builder.scrollPosition = target.position
-                        cacheBuilder.setCriteria(1, builder)
+                        val params = template.state as JobSearchParams
+                        params.pageNumber = target.page
+                        params.scrollPosition = target.position
+                        template.setCriteria(1, params)
                     }
                     "D" -> {
                         // JobListSearchParams is assignable to JobSearchParams, so the same
                         // pageNumber and position fields are written for both job types.
-                        val cache: JobSearchParams = cacheBuilder.cache as JobListSearchParams
+                        val cache: JobSearchParams = template.cache as JobListSearchParams
                         cache.pageNumber = target.page
                         cache.scrollPosition = target.position
-                        cacheBuilder.setCriteria(2, cache)
+                        template.setCriteria(2, cache)
                     }
                     "U" -> target.requireActivity().finish()
                 }
@@ -172,14 +173,14 @@ class ActionCallback : n_2 {
                 valreDexBundle.putBoolean("needUpdate", false)
                 target as ValreDexDetailFragment
                 valreDexBundle.putInt("position", target.position)
-                com.bumptech.glide.c_2.m(target.requireView()).c(2131296884, valreDexBundle, null)
+                com.bumptech.glide.c_2.m(target.requireView()).c(R.id.action_back_job_fairs, valreDexBundle, null)
             }
             13 -> {
                 target as ValreDexListFragment
                 if (target.comeFrom == "home") {
-                    com.bumptech.glide.c_2.m(target.requireView()).c(2131296882, null, null)
+                    com.bumptech.glide.c_2.m(target.requireView()).c(R.id.action_back_home, null, null)
                 } else {
-                    com.bumptech.glide.c_2.m(target.requireView()).c(2131296887, null, null)
+                    com.bumptech.glide.c_2.m(target.requireView()).c(R.id.action_back_services, null, null)
                 }
             }
             14 -> {
@@ -190,9 +191,9 @@ class ActionCallback : n_2 {
                     com.bumptech.glide.c_2.m(target.requireView()).d()
                 } else {
                     val notiBuilder = ValreDexProcessor(target.requireContext())
-                    notiBuilder.setTitle(2131951955)
-                    notiBuilder.setPositiveButton(2131951767, PushNotiListener(this, 0))
-                    notiBuilder.setNegativeButton(2131951684, PushNotiListener(this, 1))
+                    notiBuilder.setTitle(R.string.leave_criteria_dialog_title)
+                    notiBuilder.setPositiveButton(R.string.btn_ok, PushNotiListener(this, 0))
+                    notiBuilder.setNegativeButton(R.string.btn_cancel, PushNotiListener(this, 1))
                     val notiDialog = notiBuilder.createDialog()
                     notiDialog.show()
                 }

@@ -69,23 +69,23 @@ public final class ActionClickListener implements View.OnClickListener
                 throw null;
             case 2:
                 final ClipJobListFragment frag = (ClipJobListFragment) target;
-                a3.i alertnew = new a3.i(frag.requireContext());
-                final h.g_2 alert = alertnew.c();
-                final View contentView = frag.getLayoutInflater().inflate(2131492914, null);
-                final TextView title = (TextView) contentView.findViewById(2131297184);
-                final TextView text = (TextView) contentView.findViewById(2131297125);
-                final ImageButton image = (ImageButton) contentView.findViewById(2131296406);
+                a3.i builder = new a3.i(frag.requireContext());
+                final h.g_2 alert = builder.c();
+                final View contentView = frag.getLayoutInflater().inflate(R.layout.dialog_important_message, null);
+                final TextView title = (TextView) contentView.findViewById(R.id.text_header);
+                final TextView text = (TextView) contentView.findViewById(R.id.text_body);
+                final ImageButton image = (ImageButton) contentView.findViewById(R.id.dialog_close_button);
                 String titleName = frag.getContext()
                     .getString(R.string.message_with_importance_title);
-                String textpass = frag.getContext()
+                String message = frag.getContext()
                     .getString(R.string.message_with_importance_text);
                 image.setVisibility(View.VISIBLE);
                 // The image button dismisses this alert through DialogDismissListener.
                 image.setOnClickListener(new DialogDismissListener(alert, 0));
                 title.setText(titleName);
-                text.setText(textpass);
+                text.setText(message);
                 contentView.setBackgroundColor(frag.getResources()
-                    .getColor(2131100455, null));
+                    .getColor(R.color.dialog_background, null));
                 alert.h(contentView);
                 alert.show();
                 break;
@@ -129,26 +129,26 @@ public final class ActionClickListener implements View.OnClickListener
                 // Clicks on cancelled companies are ignored.
                 if (!holder.company.cancelled)
                 {
-                    Bundle b = new Bundle();
+                    Bundle args = new Bundle();
                     // "en" in any case selects the English name; any other language uses the local
                     // name.
                     if ("en".equalsIgnoreCase(valreDexCompanyListFragment.language))
                     {
-                        b.putString("company", holder.company.eDisplayName);
+                        args.putString("company", holder.company.eDisplayName);
                     }
                     else
                     {
-                        b.putString("company", holder.company.cDisplayName);
+                        args.putString("company", holder.company.cDisplayName);
                     }
-                    b.putParcelableArrayList("company_job",
+                    args.putParcelableArrayList("company_job",
                         holder.company.details);
                     // True only for "Y" in any case; null or any other value gives false.
-                    b.putBoolean("company_full",
+                    args.putBoolean("company_full",
                         "Y".equalsIgnoreCase(holder.company.quotaFull));
-                    b.putBoolean("company_cancel",
+                    args.putBoolean("company_cancel",
                         holder.company.cancelled);
                     com.bumptech.glide.c_2.m(valreDexCompanyListFragment.requireView())
-                        .c(R.id.valreDexCompanyFragment, b, null);
+                        .c(R.id.valreDexCompanyFragment, args, null);
                 }
                 break;
             case 5:

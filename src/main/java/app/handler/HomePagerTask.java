@@ -21,27 +21,25 @@ public final class HomePagerTask implements Runnable
     @Override
     public final void run()
     {
-        Home h = this.home;
-
         // Kind selects the action; kinds 1 and 3 both act on the secondary pager, and any other
         // kind above 2 or below 0 recentres the carousel.
         switch (this.kind)
         {
             case 0:
                 // Re-posts the auto scroll task on the same handler after 5000 ms.
-                h.autoScrollHandler.postDelayed(h.autoScrollTask, 5000L);
+                home.autoScrollHandler.postDelayed(home.autoScrollTask, 5000L);
 
                 break;
             case 1:
-                h.secondaryPager.setCurrentItem(0, false);
+                home.secondaryPager.setCurrentItem(0, false);
 
                 break;
             case 2:
-                h.carouselPager.setCurrentItem(0, false);
+                home.carouselPager.setCurrentItem(0, false);
 
                 break;
             case 3:
-                h.secondaryPager.setCurrentItem(0, false);
+                home.secondaryPager.setCurrentItem(0, false);
 
                 break;
             default:
@@ -50,7 +48,7 @@ public final class HomePagerTask implements Runnable
                 int base = (Integer.MAX_VALUE / 2) - ((Integer.MAX_VALUE / 2) % Home.carouselCount);
                 // Requires carouselCount above zero. MAX_VALUE / 2 is 1073741823; with 5 items the
                 // base is 1073741820, a multiple of 5, so it maps to item 0.
-                h.carouselPager.setCurrentItem(base, false);
+                home.carouselPager.setCurrentItem(base, false);
             }
         }
     }

@@ -49,10 +49,10 @@ public final class LinkClickListener implements View.OnClickListener
                     home.lastClickTime = SystemClock.elapsedRealtime();
                     // Language "en" maps to "en", "zh" to "tc", and anything else, including null,
                     // to "cn". For example, "zh" gives cache + "/tc/information/gbayes/".
-                    String s = (String) ((SearchPrefs) this.data).cache + "/%s/information/gbayes/";
-                    s = ("en".equals(home.language) ? String.format(s, "en") : "zh".equals(
-                        home.language) ? String.format(s, "tc") : String.format(s, "cn"));
-                    Uri gbAyesUri = Uri.parse(s);
+                    String url = (String) ((SearchPrefs) this.data).cache + "/%s/information/gbayes/";
+                    url = ("en".equals(home.language) ? String.format(url, "en") : "zh".equals(
+                        home.language) ? String.format(url, "tc") : String.format(url, "cn"));
+                    Uri gbAyesUri = Uri.parse(url);
                     home.startActivity(new Intent(Intent.ACTION_VIEW, gbAyesUri));
                 }
 
@@ -63,24 +63,24 @@ public final class LinkClickListener implements View.OnClickListener
                 if (SystemClock.elapsedRealtime() - home.lastClickTime >= 2000L)
                 {
                     home.lastClickTime = SystemClock.elapsedRealtime();
-                    String s = (String) ((SearchPrefs) this.data).cache + "/%s/information/rea/";
-                    s = ("en".equals(home.language) ? String.format(s, "en") : "zh".equals(
-                        home.language) ? String.format(s, "tc") : String.format(s, "cn"));
-                    Uri reaUri = Uri.parse(s);
+                    String url = (String) ((SearchPrefs) this.data).cache + "/%s/information/rea/";
+                    url = ("en".equals(home.language) ? String.format(url, "en") : "zh".equals(
+                        home.language) ? String.format(url, "tc") : String.format(url, "cn"));
+                    Uri reaUri = Uri.parse(url);
                     home.startActivity(new Intent(Intent.ACTION_VIEW, reaUri));
                 }
 
                 break;
             default:
                 final ValreDexListAdapter adapter = (ValreDexListAdapter) target;
-                Bundle b = new Bundle();
-                b.putParcelableArrayList("jf", ((ValreDexListFragment) adapter.fragment).jobFairs);
+                Bundle args = new Bundle();
+                args.putParcelableArrayList("jf", ((ValreDexListFragment) adapter.fragment).jobFairs);
                 ((ValreDexListFragment) adapter.fragment).position = Integer.parseInt((String) this.data) - 1;
                 // Position is stored on the fragment first and then copied into the Bundle, so
                 // both hold the same 0-based value.
-                b.putInt("position", ((ValreDexListFragment) adapter.fragment).position);
+                args.putInt("position", ((ValreDexListFragment) adapter.fragment).position);
                 com.bumptech.glide.c_2.m(((ValreDexListFragment) adapter.fragment).requireView()).c(
-                    R.id.valreDexInfoFragment, b, null);
+                    R.id.valreDexInfoFragment, args, null);
         }
     }
 }

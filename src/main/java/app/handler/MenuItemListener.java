@@ -18,10 +18,10 @@ public final class MenuItemListener implements c2.j_2
     public final Bundle extras;
     public final Intent intent;
 
-    public MenuItemListener(final Intent i, final Bundle extras, final Home home)
+    public MenuItemListener(final Intent intent, final Bundle extras, final Home home)
     {
         this.home = home;
-        this.intent = i;
+        this.intent = intent;
         this.extras = extras;
     }
 
@@ -33,62 +33,58 @@ public final class MenuItemListener implements c2.j_2
     @Override
     public boolean a(MenuItem item)
     {
-        boolean returnV = false;
-
-        Intent i = this.intent;
-        Bundle b = this.extras;
-        Home h = this.home;
+        boolean handled = false;
 
         switch (item.getItemId())
         {
             case R.id.fragment_job_search:
-                returnV = true;
+                handled = true;
 
                 // The debounce reads lastClickTime, which is shared across this Home's click
                 // listeners.
-                if (SystemClock.elapsedRealtime() - h.lastClickTime >= 2000L)
+                if (SystemClock.elapsedRealtime() - home.lastClickTime >= 2000L)
                 {
-                    h.lastClickTime = SystemClock.elapsedRealtime();
-                    h.openFragment(i, "fragment_job_search", b);
+                    home.lastClickTime = SystemClock.elapsedRealtime();
+                    home.openFragment(intent, "fragment_job_search", extras);
                 }
 
                 break;
             case R.id.fragment_all_services:
-                returnV = true;
+                handled = true;
 
-                if (SystemClock.elapsedRealtime() - h.lastClickTime >= 2000L)
+                if (SystemClock.elapsedRealtime() - home.lastClickTime >= 2000L)
                 {
-                    h.lastClickTime = SystemClock.elapsedRealtime();
-                    h.openFragment(i, "fragment_all_services", b);
+                    home.lastClickTime = SystemClock.elapsedRealtime();
+                    home.openFragment(intent, "fragment_all_services", extras);
                 }
 
                 break;
             case R.id.fragment_more:
                 // Only marks the more button selected; no debounce applies and no fragment is
                 // opened.
-                h.moreButton.setSelected(true);
-                returnV = true;
+                home.moreButton.setSelected(true);
+                handled = true;
 
                 break;
             case R.id.fragment_clip_job:
-                returnV = true;
+                handled = true;
 
-                if (SystemClock.elapsedRealtime() - h.lastClickTime >= 2000L)
+                if (SystemClock.elapsedRealtime() - home.lastClickTime >= 2000L)
                 {
-                    h.lastClickTime = SystemClock.elapsedRealtime();
-                    h.openFragment(i, "fragment_clip_job", b);
+                    home.lastClickTime = SystemClock.elapsedRealtime();
+                    home.openFragment(intent, "fragment_clip_job", extras);
                 }
 
                 break;
 
             case R.id.fragment_moreinfo:
-                returnV = true;
+                handled = true;
 
-                if (SystemClock.elapsedRealtime() - h.lastClickTime >= 2000L)
+                if (SystemClock.elapsedRealtime() - home.lastClickTime >= 2000L)
                 {
-                    h.lastClickTime = SystemClock.elapsedRealtime();
-                    h.openFragment(i, "fragment_moreinfo", b);
-                    returnV = false;
+                    home.lastClickTime = SystemClock.elapsedRealtime();
+                    home.openFragment(intent, "fragment_moreinfo", extras);
+                    handled = false;
                 }
 
                 break;
@@ -97,6 +93,6 @@ public final class MenuItemListener implements c2.j_2
                 break;
         }
 
-        return returnV;
+        return handled;
     }
 }

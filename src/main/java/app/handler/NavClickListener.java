@@ -22,32 +22,28 @@ public final class NavClickListener implements View.OnClickListener
      * Kind picks the fragment opened on click; kinds 0 to 8 each have their own fragment tag, and
      * any other value opens the job alert fragment.
      */
-    public NavClickListener(final Home home, final Intent i, final Bundle extras, final int kind)
+    public NavClickListener(final Home home, final Intent intent, final Bundle extras, final int kind)
     {
         this.kind = kind;
         this.home = home;
-        this.intent = i;
+        this.intent = intent;
         this.extras = extras;
     }
 
     /**
      * Always uses kind 5, the job centre entry.
      */
-    public NavClickListener(final Intent i, final Bundle extras, final Home home)
+    public NavClickListener(final Intent intent, final Bundle extras, final Home home)
     {
         this.kind = 5;
         this.home = home;
         this.extras = extras;
-        this.intent = i;
+        this.intent = intent;
     }
 
     @Override
     public final void onClick(final View view)
     {
-        Bundle b = this.extras;
-        Intent i = this.intent;
-        Home h = this.home;
-
         switch (this.kind)
         {
             // A click less than 2000 ms after the last guarded click on this Home is ignored.
@@ -55,87 +51,87 @@ public final class NavClickListener implements View.OnClickListener
             // ignored after a tap elsewhere. elapsedRealtime is monotonic, so wall-clock changes
             // do not affect it.
             case 6:
-                if (SystemClock.elapsedRealtime() - h.lastClickTime >= 2000L)
+                if (SystemClock.elapsedRealtime() - home.lastClickTime >= 2000L)
                 {
                     // The timestamp is stored before opening, so a second tap during the
                     // transition is already blocked.
-                    h.lastClickTime = SystemClock.elapsedRealtime();
-                    h.openFragment(i, "fragment_qr_scan", b);
+                    home.lastClickTime = SystemClock.elapsedRealtime();
+                    home.openFragment(intent, "fragment_qr_scan", extras);
                 }
 
                 break;
             case 7:
-                if (SystemClock.elapsedRealtime() - h.lastClickTime >= 2000L)
+                if (SystemClock.elapsedRealtime() - home.lastClickTime >= 2000L)
                 {
-                    h.lastClickTime = SystemClock.elapsedRealtime();
-                    h.openFragment(i, "fragment_ded_vac", b);
+                    home.lastClickTime = SystemClock.elapsedRealtime();
+                    home.openFragment(intent, "fragment_ded_vac", extras);
                 }
 
                 break;
             case 0:
-                if (SystemClock.elapsedRealtime() - h.lastClickTime >= 2000L)
+                if (SystemClock.elapsedRealtime() - home.lastClickTime >= 2000L)
                 {
-                    h.lastClickTime = SystemClock.elapsedRealtime();
-                    h.openFragment(i, "fragment_job_search", b);
+                    home.lastClickTime = SystemClock.elapsedRealtime();
+                    home.openFragment(intent, "fragment_job_search", extras);
                 }
 
                 break;
             case 1:
-                if (SystemClock.elapsedRealtime() - h.lastClickTime >= 2000L)
+                if (SystemClock.elapsedRealtime() - home.lastClickTime >= 2000L)
                 {
-                    h.lastClickTime = SystemClock.elapsedRealtime();
-                    h.openFragment(i, "fragment_clip_job", b);
+                    home.lastClickTime = SystemClock.elapsedRealtime();
+                    home.openFragment(intent, "fragment_clip_job", extras);
                 }
 
                 break;
             case 8:
-                if (SystemClock.elapsedRealtime() - h.lastClickTime >= 2000L)
+                if (SystemClock.elapsedRealtime() - home.lastClickTime >= 2000L)
                 {
-                    h.lastClickTime = SystemClock.elapsedRealtime();
-                    h.openFragment(i, "fragment_emp_info", b);
+                    home.lastClickTime = SystemClock.elapsedRealtime();
+                    home.openFragment(intent, "fragment_emp_info", extras);
                 }
 
                 break;
             case 4:
-                if (SystemClock.elapsedRealtime() - h.lastClickTime >= 2000L)
+                if (SystemClock.elapsedRealtime() - home.lastClickTime >= 2000L)
                 {
-                    h.lastClickTime = SystemClock.elapsedRealtime();
-                    h.openFragment(i, "fragment_whatsnew", b);
+                    home.lastClickTime = SystemClock.elapsedRealtime();
+                    home.openFragment(intent, "fragment_whatsnew", extras);
                 }
 
                 break;
             case 2:
-                if (SystemClock.elapsedRealtime() - h.lastClickTime >= 2000L)
+                if (SystemClock.elapsedRealtime() - home.lastClickTime >= 2000L)
                 {
-                    h.lastClickTime = SystemClock.elapsedRealtime();
-                    h.openFragment(i, "fragment_job_fair", b);
+                    home.lastClickTime = SystemClock.elapsedRealtime();
+                    home.openFragment(intent, "fragment_job_fair", extras);
                 }
 
                 break;
             case 3:
-                if (SystemClock.elapsedRealtime() - h.lastClickTime >= 2000L)
+                if (SystemClock.elapsedRealtime() - home.lastClickTime >= 2000L)
                 {
-                    h.lastClickTime = SystemClock.elapsedRealtime();
-                    h.openFragment(i, "dedicatedJobs_esls", b);
+                    home.lastClickTime = SystemClock.elapsedRealtime();
+                    home.openFragment(intent, "dedicatedJobs_esls", extras);
                 }
 
                 break;
             case 5:
-                if (SystemClock.elapsedRealtime() - h.lastClickTime >= 2000L)
+                if (SystemClock.elapsedRealtime() - home.lastClickTime >= 2000L)
                 {
-                    h.lastClickTime = SystemClock.elapsedRealtime();
+                    home.lastClickTime = SystemClock.elapsedRealtime();
                     // Written into the shared extras Bundle, so the key stays set for later clicks
                     // that pass the same Bundle.
-                    b.putString("jc_type", "1");
-                    h.openFragment(i, "fragment_jobcentre", b);
+                    extras.putString("jc_type", "1");
+                    home.openFragment(intent, "fragment_jobcentre", extras);
                 }
 
                 break;
             default:
-                if (SystemClock.elapsedRealtime() - h.lastClickTime >= 2000L)
+                if (SystemClock.elapsedRealtime() - home.lastClickTime >= 2000L)
                 {
-                    h.lastClickTime = SystemClock.elapsedRealtime();
-                    h.openFragment(i, "fragment_jobalert", b);
+                    home.lastClickTime = SystemClock.elapsedRealtime();
+                    home.openFragment(intent, "fragment_jobalert", extras);
                 }
 
                 break;

@@ -22,8 +22,6 @@ public final class PageArrowListener implements View.OnClickListener
     @Override
     public final void onClick(View v)
     {
-        Home h = this.home;
-
         switch (this.kind)
         {
             // Kind 0 steps back and any other kind steps forward. Nothing happens while
@@ -31,25 +29,25 @@ public final class PageArrowListener implements View.OnClickListener
             case 0:
                 if (Home.carouselItems != null && !Home.carouselItems.isEmpty())
                 {
-                    int it = h.carouselPager.getCurrentItem() - 1;
+                    int it = home.carouselPager.getCurrentItem() - 1;
 
                     if (it < 0)
                     {
-                        // Below 0, wraps to one less than the adapter's a().
-                        it = h.carouselPager.getAdapter().getItemCount() - 1;
+                        // Below 0, wraps to the adapter's last item.
+                        it = home.carouselPager.getAdapter().getItemCount() - 1;
                     }
 
-                    h.carouselPager.setCurrentItem(it, true);
+                    home.carouselPager.setCurrentItem(it, true);
                 }
 
                 break;
             default:
                 if (Home.carouselItems != null && !Home.carouselItems.isEmpty())
                 {
-                    // Wraps to 0 past the end; with an a() of 10, position 9 + 1 gives 0.
-                    int it = (h.carouselPager.getCurrentItem() + 1) % h.carouselPager.getAdapter().getItemCount();
+                    // Wraps to 0 past the end; with 10 items, position 9 + 1 gives 0.
+                    int it = (home.carouselPager.getCurrentItem() + 1) % home.carouselPager.getAdapter().getItemCount();
 
-                    h.carouselPager.setCurrentItem(it, true);
+                    home.carouselPager.setCurrentItem(it, true);
                 }
         }
     }

@@ -1,5 +1,7 @@
 package app.handler;
 
+import android.view.accessibility.AccessibilityEvent;
+
 import com.selritor.ies.Home;
 import com.selritor.ies.R;
 
@@ -71,25 +73,23 @@ public final class PageChangeListener extends I0.j_2
                         Home.carouselCount);
 
                     this.home.carouselPager.setContentDescription(pagerDescription);
-                    this.home.carouselPager.sendAccessibilityEvent(8);
+                    this.home.carouselPager.sendAccessibilityEvent(AccessibilityEvent.TYPE_VIEW_FOCUSED);
                 }
 
                 break;
             default:
-                int tabs = Home.secondaryPageCount;
-
-                if (tabs != 0)
+                if (Home.secondaryPageCount != 0)
                 {
-                    int role = position;
+                    int index = position;
 
                     // Positions past the last tab are clamped; with 3 tabs, position 5 selects tab
                     // 2.
-                    if (role >= Home.secondaryPageCount)
+                    if (index >= Home.secondaryPageCount)
                     {
-                        role = Home.secondaryPageCount - 1;
+                        index = Home.secondaryPageCount - 1;
                     }
 
-                    final com.google.android.material.tabs.TabLayout.Tab tab = this.home.secondaryTabs.getTabAt(role);
+                    final com.google.android.material.tabs.TabLayout.Tab tab = this.home.secondaryTabs.getTabAt(index);
 
                     if (tab != null && !tab.isSelected())
                     {

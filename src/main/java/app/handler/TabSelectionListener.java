@@ -1,7 +1,5 @@
 package app.handler;
 
-import android.view.View;
-
 import com.selritor.ies.Home;
 
 /**
@@ -19,25 +17,22 @@ public final class TabSelectionListener implements l2.c_2
     }
 
     @Override
-    public final void a(final l2.f_2 role)
+    public final void a(final l2.f_2 tab)
     {
-        final l2.f_2 tab;
         int pos;
         switch (this.kind)
         {
             case 0:
-                tab = role;
                 pos = tab.a;
                 // Keeps the pager in its current cycle and requires carouselCount above zero. With
                 // 5 items at 1073741822, base is 1073741820, so tab 3 goes to 1073741823.
                 final int base =
                     this.home.carouselPager.getCurrentItem() - this.home.carouselPager.getCurrentItem() % Home.carouselCount;
                 this.home.carouselPager.setCurrentItem(base + pos, true);
-                this.home.updateTabView(role.b, true);
+                this.home.updateTabView(tab.b, true);
 
                 break;
             default:
-                tab = role;
                 pos = tab.a;
 
                 // Out-of-range tab indexes leave the pager where it is, but the tab view is still
@@ -52,18 +47,16 @@ public final class TabSelectionListener implements l2.c_2
     }
 
     @Override
-    public final void b(final l2.f_2 role)
+    public final void b(final l2.f_2 tab)
     {
         switch (this.kind)
         {
             case 0:
-                final View view = role.b;
-                this.home.updateTabView(view, false);
+                this.home.updateTabView(tab.b, false);
 
                 break;
             default:
-                final View defaultView = role.b;
-                this.home.updateTabView(defaultView, false);
+                this.home.updateTabView(tab.b, false);
         }
     }
 }

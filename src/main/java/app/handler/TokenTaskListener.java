@@ -28,20 +28,18 @@ public final class TokenTaskListener implements OnCompleteListener, OnSuccessLis
     @Override
     public void onComplete(Task task)
     {
-        Splash a = this.splash;
-
         // Only a failure whose cause message contains MISSING_INSTANCEID_SERVICE shows a dialog.
         // Other failures return with the stored token unchanged.
         if (!task.isSuccessful())
         {
             final Exception ex = task.getException();
             final Throwable cause = ex != null ? ex.getCause() : null;
-            String s2 = cause != null ? cause.getMessage() : null;
-            if (s2 != null && s2.contains("MISSING_INSTANCEID_SERVICE"))
+            String message = cause != null ? cause.getMessage() : null;
+            if (message != null && message.contains("MISSING_INSTANCEID_SERVICE"))
             {
-                final a3.i builder = new a3.i(a);
-                ((h.d_2) builder.c).f = a.getString(R.string.gms_missing);
-                builder.j(R.string.positive, new SplashDialogListener(a, 3));
+                final a3.i builder = new a3.i(splash);
+                ((h.d_2) builder.c).f = splash.getString(R.string.gms_missing);
+                builder.j(R.string.positive, new SplashDialogListener(splash, 3));
                 h.g_2 alert = builder.c();
                 alert.show();
             }
@@ -49,11 +47,11 @@ public final class TokenTaskListener implements OnCompleteListener, OnSuccessLis
             return;
         }
 
-        a.extraValue = (String) task.getResult();
+        splash.extraValue = (String) task.getResult();
         // The same value goes to extraValue, the "ldtoken" preference and the session; apply
         // writes the preference asynchronously.
-        a.prefs.edit().putString("ldtoken", a.extraValue).apply();
-        a.userSession.backupCriteria = a.extraValue;
+        splash.prefs.edit().putString("ldtoken", splash.extraValue).apply();
+        splash.userSession.backupCriteria = splash.extraValue;
     }
 
     /**

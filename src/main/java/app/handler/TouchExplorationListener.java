@@ -24,23 +24,22 @@ public final class TouchExplorationListener implements
     @Override
     public final void onTouchExplorationStateChanged(final boolean enabled)
     {
-        final Home h = this.home;
-        final Runnable pagerLoop = h.autoScrollTask;
-        final Handler pagerHandler = h.autoScrollHandler;
+        final Runnable pagerLoop = home.autoScrollTask;
+        final Handler pagerHandler = home.autoScrollHandler;
 
         if (enabled)
         {
-            h.autoScrollEnabled = false;
+            home.autoScrollEnabled = false;
             // Removing the callback in both branches leaves at most one pending auto scroll task.
             pagerHandler.removeCallbacks(pagerLoop);
         }
         else
         {
-            h.autoScrollEnabled = true;
+            home.autoScrollEnabled = true;
             pagerHandler.removeCallbacks(pagerLoop);
             // Posted to the pager, so it runs on the UI thread after autoScrollEnabled is already
             // true.
-            h.carouselPager.post(new CallbackRunnable(this, 3));
+            home.carouselPager.post(new CallbackRunnable(this, 3));
         }
     }
 }
