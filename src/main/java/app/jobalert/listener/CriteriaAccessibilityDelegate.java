@@ -3,6 +3,7 @@ package app.jobalert.listener;
 import android.view.View;
 import android.view.accessibility.AccessibilityNodeInfo;
 
+import com.selritor.ies.R;
 import com.selritor.ies.ui.jobalert.JobAlertCriteriaFragment;
 
 /**
@@ -27,39 +28,39 @@ public final class CriteriaAccessibilityDelegate extends View.AccessibilityDeleg
                 // setText then replaces only the text; the reverse order would let the default
                 // text win.
                 super.onInitializeAccessibilityNodeInfo(host, info);
-                info.setText(this.fragment.getString(2131951840));
+                info.setText(this.fragment.getString(R.string.a11y_max_experience_spinner));
                 return;
             case 1:
                 super.onInitializeAccessibilityNodeInfo(host, info);
-                info.setText(this.fragment.getString(2131951724));
+                info.setText(this.fragment.getString(R.string.a11y_min_salary_spinner));
                 return;
             case 2:
                 super.onInitializeAccessibilityNodeInfo(host, info);
-                info.setText(this.fragment.getString(2131951725));
+                info.setText(this.fragment.getString(R.string.a11y_max_salary_spinner));
                 return;
             case 3:
                 super.onInitializeAccessibilityNodeInfo(host, info);
-                info.setText(this.fragment.getString(2131951652));
+                info.setText(this.fragment.getString(R.string.a11y_gender_spinner));
                 return;
             case 4:
                 super.onInitializeAccessibilityNodeInfo(host, info);
-                info.setText(this.fragment.getString(2131951733));
+                info.setText(this.fragment.getString(R.string.a11y_list_spinner_first));
                 return;
             case 5:
                 super.onInitializeAccessibilityNodeInfo(host, info);
-                info.setText(this.fragment.getString(2131951734));
+                info.setText(this.fragment.getString(R.string.a11y_list_spinner_second));
                 return;
             case 6:
                 super.onInitializeAccessibilityNodeInfo(host, info);
-                info.setText(this.fragment.getString(2131951836));
+                info.setText(this.fragment.getString(R.string.a11y_min_education_spinner));
                 return;
             case 7:
                 super.onInitializeAccessibilityNodeInfo(host, info);
-                info.setText(this.fragment.getString(2131951837));
+                info.setText(this.fragment.getString(R.string.a11y_max_education_spinner));
                 return;
             default:
                 super.onInitializeAccessibilityNodeInfo(host, info);
-                info.setText(this.fragment.getString(2131951839));
+                info.setText(this.fragment.getString(R.string.a11y_min_experience_spinner));
         }
     }
 }

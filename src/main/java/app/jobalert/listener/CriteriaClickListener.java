@@ -22,10 +22,9 @@ public final class CriteriaClickListener implements View.OnClickListener {
     public void onClick(View v) {
         switch (this.mode) {
             case 0: {
-                JobAlertCriteriaFragment fragment = this.fragment;
                 // Filters are reset before alertCriteria is replaced with what newBackupCriteria
                 // returns, so the replacement is the value kept.
-                fragment.resetFilters();
+                this.fragment.resetFilters();
                 this.fragment.alertCriteria = this.fragment.searchPrefs.newBackupCriteria();
                 return;
             }
@@ -33,8 +32,7 @@ public final class CriteriaClickListener implements View.OnClickListener {
                 // Saves only when validateSelections passes. Otherwise the click does nothing
                 // here.
                 if (this.fragment.validateSelections()) {
-                    JobAlertCriteriaFragment fragment = this.fragment;
-                    fragment.saveAlertCriteria();
+                    this.fragment.saveAlertCriteria();
                     return;
                 }
                 return;

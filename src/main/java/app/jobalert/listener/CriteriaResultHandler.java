@@ -10,6 +10,7 @@ import app.clipboard.PermissionCheckTask;
 import app.jobs.search.DefaultJobSearchParams;
 import app.jobs.search.JobSearchParams;
 
+import com.selritor.ies.R;
 import com.selritor.ies.ui.jobalert.JobAlertCriteriaFragment;
 
 import org.json.JSONException;
@@ -61,18 +62,18 @@ public final class CriteriaResultHandler extends Handler {
                                 }
                             } else {
                                 fragment.loadingView.setVisibility(View.GONE);
-                                Toast.makeText(fragment.requireContext(), 2131952049, Toast.LENGTH_SHORT).show();
+                                Toast.makeText(fragment.requireContext(), R.string.msg_job_alert_saved, Toast.LENGTH_SHORT).show();
                                 com.bumptech.glide.c_2.m(fragment.requireView()).d();
                             }
                         } catch (JSONException e) {
                             fragment.loadingView.setVisibility(View.GONE);
-                            Toast.makeText(fragment.requireContext(), 2131952047, Toast.LENGTH_SHORT).show();
+                            Toast.makeText(fragment.requireContext(), R.string.msg_job_alert_save_failed, Toast.LENGTH_SHORT).show();
                         }
                     } else {
                         // With progress 0 the criteria are flagged as needing an update, and
                         // nothing is written locally.
                         fragment.prefs2.edit().putBoolean("NEED_UPDATE_JOBALERT_CRITERIA", true).apply();
-                        Toast.makeText(fragment.requireContext(), 2131952047, Toast.LENGTH_SHORT).show();
+                        Toast.makeText(fragment.requireContext(), R.string.msg_job_alert_save_failed, Toast.LENGTH_SHORT).show();
                         fragment.loadingView.setVisibility(View.GONE);
                     }
                 } else {
@@ -85,7 +86,7 @@ public final class CriteriaResultHandler extends Handler {
                             return;
                         case 2:
                         case 4:
-                            Toast.makeText(fragment.requireContext(), 2131952047, Toast.LENGTH_SHORT).show();
+                            Toast.makeText(fragment.requireContext(), R.string.msg_job_alert_save_failed, Toast.LENGTH_SHORT).show();
                             return;
                         default:
                     }
@@ -98,14 +99,14 @@ public final class CriteriaResultHandler extends Handler {
                 // progress 0 a separate message is shown instead.
                 if (msg.getData().getBoolean("1")) {
                     fragment.prefs2.edit().putInt("IES_PREF_JOBALERT", fragment.prefs2.getInt("IES_WS_JOBALERT", 0)).apply();
-                    Toast.makeText(fragment.requireContext(), 2131952049, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(fragment.requireContext(), R.string.msg_job_alert_saved, Toast.LENGTH_SHORT).show();
                 } else {
-                    Toast.makeText(fragment.requireContext(), 2131952047, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(fragment.requireContext(), R.string.msg_job_alert_save_failed, Toast.LENGTH_SHORT).show();
                 }
                 com.bumptech.glide.c_2.m(fragment.requireView()).d();
                 return;
             }
-            Toast.makeText(fragment.requireActivity().getApplicationContext(), 2131952048, Toast.LENGTH_SHORT).show();
+            Toast.makeText(fragment.requireActivity().getApplicationContext(), R.string.msg_job_alert_not_updated, Toast.LENGTH_SHORT).show();
         }
     }
 }

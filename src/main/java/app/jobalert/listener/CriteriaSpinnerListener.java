@@ -3,6 +3,7 @@ package app.jobalert.listener;
 import android.view.View;
 import android.widget.AdapterView;
 
+import com.selritor.ies.R;
 import com.selritor.ies.ui.jobalert.JobAlertCriteriaFragment;
 
 import java.util.ArrayList;
@@ -90,7 +91,7 @@ public final class CriteriaSpinnerListener implements AdapterView.OnItemSelected
                 // Clearing the job type also locks positionSpinner, restores its hint and empties
                 // titleId1, since titles are loaded per job type.
                 this.fragment.positionSpinner.setClickable(false);
-                this.fragment.positionSpinner.setHint(this.fragment.getString(2131951763));
+                this.fragment.positionSpinner.setHint(this.fragment.getString(R.string.job_title_hint));
                 this.fragment.alertCriteria.jobTypeId = "";
                 this.fragment.alertCriteria.titleId1 = "";
                 return;
@@ -222,7 +223,7 @@ public final class CriteriaSpinnerListener implements AdapterView.OnItemSelected
                 // titleId1 are cleared only when no titles remain selected.
                 if (this.fragment.positionSpinner.getSelectedItems().size() == 0) {
                     this.fragment.positionSpinner.setClickable(false);
-                    this.fragment.positionSpinner.setHint(this.fragment.getString(2131951763));
+                    this.fragment.positionSpinner.setHint(this.fragment.getString(R.string.job_title_hint));
                     this.fragment.alertCriteria.titleId1 = "";
                     return;
                 }

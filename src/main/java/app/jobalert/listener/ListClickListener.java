@@ -14,6 +14,7 @@ import app.jobalert.SearchPrefs;
 import app.jobs.search.DefaultJobSearchParams;
 import app.jobs.search.JobSearchParams;
 
+import com.selritor.ies.R;
 import com.selritor.ies.ui.jobalert.JobAlertListFragment;
 
 import app.adapter.CheckboxListAdapter;
@@ -35,35 +36,33 @@ public final class ListClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        JobAlertListFragment fragment = this.fragment;
         switch (this.mode) {
             case 0:
                 Context context = fragment.requireContext();
                 a3.i builder = new a3.i(context);
                 h.g_2 dialog = builder.c();
 
-                View view = fragment.getLayoutInflater().inflate(2131492915, null);
-                TextView textView1 = (TextView) view.findViewById(2131297184);
-                TextView textView2 = (TextView) view.findViewById(2131297125);
-                TextView textView3 = (TextView) view.findViewById(2131297185);
-                TextView textView4 = (TextView) view.findViewById(2131297126);
-                ImageButton button = (ImageButton) view.findViewById(2131296406);
+                View view = fragment.getLayoutInflater().inflate(R.layout.dialog_job_alert_info, null);
+                TextView headerView = (TextView) view.findViewById(R.id.text_header);
+                TextView bodyView = (TextView) view.findViewById(R.id.text_body);
+                TextView body2View = (TextView) view.findViewById(R.id.text_body_2);
+                TextView body3View = (TextView) view.findViewById(R.id.text_body_3);
+                ImageButton closeButton = (ImageButton) view.findViewById(R.id.dialog_close_button);
 
-                String headerText = fragment.getContext().getString(2131952038);
-                String s1 = fragment.getContext().getString(2131952036);
-                String s2 = fragment.getContext().getString(2131952039);
-                String s3 = fragment.getContext().getString(2131952037);
-                button.setVisibility(View.VISIBLE);
+                String headerText = fragment.getContext().getString(R.string.job_alert_info_header);
+                String bodyText = fragment.getContext().getString(R.string.job_alert_info_text_1);
+                String body2Text = fragment.getContext().getString(R.string.job_alert_info_text_2);
+                String body3Text = fragment.getContext().getString(R.string.job_alert_info_text_3);
+                closeButton.setVisibility(View.VISIBLE);
 
-                button.setOnClickListener(new DialogDismissListener(dialog, 1));
-                textView1.setText(headerText);
-                textView2.setText(s1);
-                textView3.setText(s2);
-                textView4.setText(s3);
+                closeButton.setOnClickListener(new DialogDismissListener(dialog, 1));
+                headerView.setText(headerText);
+                bodyView.setText(bodyText);
+                body2View.setText(body2Text);
+                body3View.setText(body3Text);
                 Resources resources = fragment.getResources();
-                ThreadLocal typedValue = H.m_2.a;
                 // Passing a null theme resolves the colour without theme attributes.
-                view.setBackgroundColor(resources.getColor(2131100455, null));
+                view.setBackgroundColor(resources.getColor(R.color.dialog_background, null));
 
                 dialog.h(view);
                 dialog.show();
@@ -72,25 +71,24 @@ public final class ListClickListener implements View.OnClickListener {
                 // Rows pair sortValues[i] with sortLabels[i] by index, so getSortLabels must
                 // return labels in this order. For example, the first row stands for sort code 2.
                 int[] sortValues = new int[]{2, 1, 4, 3, 5, 6, 7, 8};
-                fragment = this.fragment;
                 Context context2 = fragment.requireContext();
-                a3.i builder2 = new a3.i(context2);
-                builder2.l(2131951691);
-                h.g_2 dialog2 = builder2.c();
+                a3.i sortBuilder = new a3.i(context2);
+                sortBuilder.l(R.string.sort_dialog_title);
+                h.g_2 sortDialog = sortBuilder.c();
 
-                View sortView = fragment.getLayoutInflater().inflate(2131492913, null);
-                RecyclerView recyclerView = (RecyclerView) sortView.findViewById(2131296798);
+                View sortView = fragment.getLayoutInflater().inflate(R.layout.dialog_sort_list, null);
+                RecyclerView recyclerView = (RecyclerView) sortView.findViewById(R.id.sort_list);
                 recyclerView.setLayoutManager(new LinearLayoutManager(fragment.getContext()));
                 recyclerView.setItemAnimator(new x0.i());
 
-                SearchPrefs local = SearchPrefs.getTemplate();
+                SearchPrefs template = SearchPrefs.getTemplate();
                 // The template's extra must be a DefaultJobSearchParams, or this cast fails.
-                JobSearchParams tmpl = (DefaultJobSearchParams) local.extra;
-                CheckboxListAdapter adapter = new CheckboxListAdapter(new FilterOptionClickListener(fragment, tmpl, sortValues, local, dialog2, 1));
+                JobSearchParams params = (DefaultJobSearchParams) template.extra;
+                CheckboxListAdapter adapter = new CheckboxListAdapter(new FilterOptionClickListener(fragment, params, sortValues, template, sortDialog, 1));
                 SearchOptions.getInstance();
                 String language = fragment.language;
                 String[] sortLabels = SearchOptions.getSortLabels(language);
-                int sortCode = tmpl.getSortCode();
+                int sortCode = params.getSortCode();
                 adapter.optionValues = sortValues;
                 adapter.optionLabels = sortLabels;
                 // selected holds the sort code itself, not a row index.
@@ -98,8 +96,8 @@ public final class ListClickListener implements View.OnClickListener {
                 adapter.notifyDataSetChanged();
 
                 recyclerView.setAdapter(adapter);
-                dialog2.h(sortView);
-                dialog2.show();
+                sortDialog.h(sortView);
+                sortDialog.show();
                 return;
             case 2:
                 // The page number is passed unclamped, for example currentPage + 1 on the last
