@@ -196,27 +196,26 @@ class SearchPrefs() : A1.b_2 {
     override fun get(): Any {
         // Each field must hold a provider of the matching type, otherwise the cast throws before
         // anything is built.
-        var item = D1.c_2(
+        return D1.c_2(
             (state as r3.a_2).get() as Executor?,
             (cache as r3.a_2).get() as z1.e_2?,
             (extra as a3.j_2).get() as E1.d_2?,
             (alertCriteria as r3.a_2).get() as F1.d_2?,
             (backupCriteria as r3.a_2).get() as G1.c_2?
         )
-        return item
     }
 
     fun setValue(value: Any?, key: String) {
         (state as LinkedHashMap<String, Any?>)[key] = value
         // After the value is stored, any holder registered for the key in either map is updated
         // with it. Keys with no holder are only stored.
-        val f = (alertCriteria as LinkedHashMap<String, Any?>)[key] as O3.f_2?
-        if (f != null) {
-            (f as O3.m_2).h(value)
+        val holder = (alertCriteria as LinkedHashMap<String, Any?>)[key] as O3.f_2?
+        if (holder != null) {
+            (holder as O3.m_2).h(value)
         }
-        val f2 = (backupCriteria as LinkedHashMap<String, Any?>)[key] as O3.f_2?
-        if (f2 != null) {
-            (f2 as O3.m_2).h(value)
+        val backupHolder = (backupCriteria as LinkedHashMap<String, Any?>)[key] as O3.f_2?
+        if (backupHolder != null) {
+            (backupHolder as O3.m_2).h(value)
         }
     }
 
@@ -307,15 +306,15 @@ class SearchPrefs() : A1.b_2 {
 
     // load the alert criteria and its backup from the shared preference json
     fun loadCriteria(pref:SharedPreferences) {
-        val version = pref.getString("pref_alert_criteria", "")
-        val backup = pref.getString("pref_alert_backup_criteria", "")
+        val alertJson = pref.getString("pref_alert_criteria", "")
+        val backupJson = pref.getString("pref_alert_backup_criteria", "")
         // A JSONException stops loading where it occurred. Whatever was read before it stays, and
         // nothing is reset.
         try {
             // Stored JSON is read into the object already held, so alertCriteria and
             // backupCriteria must hold DefaultJobSearchParams before this call.
-            if ("" != version) {
-                (alertCriteria as DefaultJobSearchParams).readFromJson(JSONObject(version))
+            if ("" != alertJson) {
+                (alertCriteria as DefaultJobSearchParams).readFromJson(JSONObject(alertJson))
             } else {
                 // Throws if getTemplate has not yet created the template.
                 var template = templateInstance!!
@@ -326,8 +325,8 @@ class SearchPrefs() : A1.b_2 {
             }
             // The backup is read after the alert criteria because, when no backup is stored, it is
             // built from them.
-            if ("" != backup) {
-                (backupCriteria as DefaultJobSearchParams).readFromJson(JSONObject(backup))
+            if ("" != backupJson) {
+                (backupCriteria as DefaultJobSearchParams).readFromJson(JSONObject(backupJson))
             } else {
                 backupCriteria= DefaultJobSearchParams(alertCriteria as DefaultJobSearchParams)
             }
@@ -336,72 +335,72 @@ class SearchPrefs() : A1.b_2 {
     }
 
     fun saveAlertCriteria(pref: SharedPreferences, version:Double) {
-        val instance = SearchOptions.getInstance()
-        val versionKey = "pref_alert_criteria"
-        var json = pref.getString(versionKey, "")
+        val options = SearchOptions.getInstance()
+        val criteriaKey = "pref_alert_criteria"
+        var json = pref.getString(criteriaKey, "")
 
         if ("" == json) {
             val criteria = newBackupCriteria()
 
-            var o = pref.getString("pref_ja_str_job_type", null)
+            var code = pref.getString("pref_ja_str_job_type", null)
             // "" and "0" both mean no job type and are stored as null.
-            criteria.jobTypeId = if ("" == o || "0" == o) null else o
+            criteria.jobTypeId = if ("" == code || "0" == code) null else code
 
-            var o1: String? = pref.getString("pref_ja_str_position_first", null)
-            val o2 = pref.getString("pref_ja_str_position_second", null)
+            var ids: String? = pref.getString("pref_ja_str_position_first", null)
+            val secondPosition = pref.getString("pref_ja_str_position_second", null)
             // Merges the two stored ids into one comma list for titleId1. "12" and "34" give
             // "12,34", and "12" with "0" gives "12". A first id of "0" or "" with "34" gives "34".
             // Two equal ids keep one, and two "0" give "".
-            if (o1 != null && o1 == o2) {
-                if ("0" == o1) {
-                    o1 = ""
+            if (ids != null && ids == secondPosition) {
+                if ("0" == ids) {
+                    ids = ""
                 }
-            } else if (o1 != null && "" != o1 && "0" != o1) {
-                o1 = "$o1${if (o2 == null || "0" == o2) ""  else ",$o2"}"
+            } else if (ids != null && "" != ids && "0" != ids) {
+                ids = "$ids${if (secondPosition == null || "0" == secondPosition) ""  else ",$secondPosition"}"
             } else {
-                o1 = if (o2 == null || "0" == o2) "" else o2
+                ids = if (secondPosition == null || "0" == secondPosition) "" else secondPosition
             }
-            if ("" != o1) criteria.titleId1=o1
+            if ("" != ids) criteria.titleId1=ids
             // Both ids live in titleId1, so titleId2 is always cleared.
             criteria.titleId2 = null
 
-            o = pref.getString("pref_ja_str_position_industry", null)
-            criteria.industryId = if ("" == o || "0" == o) null else o
-            o1 = pref.getString("pref_ja_str_location_first", null)
-            val o3 = pref.getString("pref_ja_str_location_second", null)
-            if (o1 != null && o1 == o3) {
-                if ("0" == o1) {
-                    o1 = ""
+            code = pref.getString("pref_ja_str_position_industry", null)
+            criteria.industryId = if ("" == code || "0" == code) null else code
+            ids = pref.getString("pref_ja_str_location_first", null)
+            val secondLocation = pref.getString("pref_ja_str_location_second", null)
+            if (ids != null && ids == secondLocation) {
+                if ("0" == ids) {
+                    ids = ""
                 }
-            } else if (o1 != null && "" != o1 && "0" != o1) {
-                o1 = "$o1${ if (o3 == null || "0" == o3) "" else ",$o3"}"
+            } else if (ids != null && "" != ids && "0" != ids) {
+                ids = "$ids${ if (secondLocation == null || "0" == secondLocation) "" else ",$secondLocation"}"
             } else {
-                o1 = if (o3 === null || "0" == o3) "" else o3
+                ids = if (secondLocation === null || "0" == secondLocation) "" else secondLocation
             }
-            if ("" != o1) criteria.locationId1=o1
+            if ("" != ids) criteria.locationId1=ids
             criteria.locationId2 = null
 
-            var i = pref.getInt("pref_ja_salary_type", -1)
+            var salaryType = pref.getInt("pref_ja_salary_type", -1)
             var payTerm = "M"
-            if (i > -1) {
+            if (salaryType > -1) {
                 // For a version below 4.9 the stored index is shifted up by one before lookup, so
                 // a stored 0 reads paymentTermCodes[1]. An index of 0, or of 5 and above, falls
                 // back to "M".
-                if (version < 4.9) i++
-                payTerm = if (i > 0 && i < 5) SearchOptions.paymentTermCodes[i] else "M"
+                if (version < 4.9) salaryType++
+                payTerm = if (salaryType > 0 && salaryType < 5) SearchOptions.paymentTermCodes[salaryType] else "M"
                 criteria.payTerm=payTerm
             }
             // Stored salary positions are one-based, so a stored 3 reads code index 2. An unset
             // value (-1) or a 0 becomes negative and leaves that salary bound unset.
-            var range1 = pref.getInt("pref_ja_salary_min", -1) - 1
-            var range2 = pref.getInt("pref_ja_salary_max", -1) - 1
+            var minIndex = pref.getInt("pref_ja_salary_min", -1) - 1
+            var maxIndex = pref.getInt("pref_ja_salary_max", -1) - 1
             // payTerm stays "M" when no salary type was stored, so the range is looked up against
             // that table.
-            if (range1 > -1 && range1 <  instance.getSalaryRangeCodes(payTerm).size) {
-                criteria.salaryFrom=instance.getSalaryRangeCodes(payTerm).get(range1)
+            if (minIndex > -1 && minIndex <  options.getSalaryRangeCodes(payTerm).size) {
+                criteria.salaryFrom=options.getSalaryRangeCodes(payTerm).get(minIndex)
             }
-            if (range2 > -1 && range2 < instance.getSalaryUpperCodes(payTerm).size ) {
-                criteria.salaryTo=instance.getSalaryUpperCodes(payTerm).get(range2)
+            if (maxIndex > -1 && maxIndex < options.getSalaryUpperCodes(payTerm).size ) {
+                criteria.salaryTo=options.getSalaryUpperCodes(payTerm).get(maxIndex)
             }
 
             when (pref.getInt("pref_ja_job_nature", -1)) {
@@ -431,10 +430,8 @@ class SearchPrefs() : A1.b_2 {
             // criteria is the same object newBackupCriteria placed in alertCriteria, so after this
             // call both references share it.
             this.setCriteria(3, criteria)
-            val obj = criteria.toJson()
-
-            json = obj.toString()
-            val ps=arrayListOf<String>("pref_ja_job_type",
+            json = criteria.toJson().toString()
+            val oldKeys=arrayListOf<String>("pref_ja_job_type",
                     "pref_ja_str_job_type",
                     "pref_ja_position_first",
                     "pref_ja_str_position_first",
@@ -465,16 +462,16 @@ class SearchPrefs() : A1.b_2 {
                     "pref_ja_str_job_parttime" )
             // The old keys are dropped only after the criteria JSON has been built. If toJson
             // throws, they stay for the next attempt.
-            SearchPrefs.removeKeys(pref, ps )
+            SearchPrefs.removeKeys(pref, oldKeys )
         }
         // Runs whether or not migration happened, so an existing value is written back unchanged.
-        pref.edit().putString(versionKey, json).apply()
+        pref.edit().putString(criteriaKey, json).apply()
     }
 
     fun saveBackupCriteria(pref: SharedPreferences, version: Double) {
-        val instance = SearchOptions.getInstance()
-        val versionKey = "pref_alert_backup_criteria"
-        var json = pref.getString(versionKey, "")
+        val options = SearchOptions.getInstance()
+        val criteriaKey = "pref_alert_backup_criteria"
+        var json = pref.getString(criteriaKey, "")
         if ("" == json) {
             // Built directly rather than through newBackupCriteria, which would replace
             // alertCriteria. The defaults set below match it.
@@ -490,56 +487,56 @@ class SearchPrefs() : A1.b_2 {
             criteria.otherLanguageFluency = "-1"
             criteria.pageNumber = 0
 
-            var o = pref.getString("pref_ja_bu_str_job_type", null)
-            criteria.jobTypeId= if ("" == o || "0" == o) null else o
-            var o1: String? = pref.getString("pref_ja_bu_str_position_first", null)
-            val o2 = pref.getString("pref_ja_bu_str_position_second", null)
-            if (o1 != null && o1 == o2) {
-                if ("0" == o1) {
-                    o1 = ""
+            var code = pref.getString("pref_ja_bu_str_job_type", null)
+            criteria.jobTypeId= if ("" == code || "0" == code) null else code
+            var ids: String? = pref.getString("pref_ja_bu_str_position_first", null)
+            val secondPosition = pref.getString("pref_ja_bu_str_position_second", null)
+            if (ids != null && ids == secondPosition) {
+                if ("0" == ids) {
+                    ids = ""
                 }
-            } else if (o1 != null && "" != o1 && "0" != o1) {
-                o1 = o1+ "${if (o2 == null || "0" == o2) "" else ",$o2"}"
+            } else if (ids != null && "" != ids && "0" != ids) {
+                ids = ids+ "${if (secondPosition == null || "0" == secondPosition) "" else ",$secondPosition"}"
             } else {
-                o1 = if (o2 == null || "0" == o2) "" else o2
+                ids = if (secondPosition == null || "0" == secondPosition) "" else secondPosition
             }
-            if ("" != o1) {
-                criteria.titleId1=o1
+            if ("" != ids) {
+                criteria.titleId1=ids
             }
             criteria.titleId2 = null
 
-            o = pref.getString("pref_ja_bu_str_position_industry", null)
-            criteria.industryId=if ("" == o || "0" == o) null else o
-            o1 = pref.getString("pref_ja_bu_str_location_first", null)
-            val o3 = pref.getString("pref_ja_bu_str_location_second", null)
-            if (o1 != null && o1 == o3) {
-                if ("0" == o1) {
-                    o1 = ""
+            code = pref.getString("pref_ja_bu_str_position_industry", null)
+            criteria.industryId=if ("" == code || "0" == code) null else code
+            ids = pref.getString("pref_ja_bu_str_location_first", null)
+            val secondLocation = pref.getString("pref_ja_bu_str_location_second", null)
+            if (ids != null && ids == secondLocation) {
+                if ("0" == ids) {
+                    ids = ""
                 }
-            } else if (o1 != null && "" != o1 && "0" != o1) {
-                o1 = "$o1${if (o3 == null || "0" == o3) "" else ",$o3"}"
+            } else if (ids != null && "" != ids && "0" != ids) {
+                ids = "$ids${if (secondLocation == null || "0" == secondLocation) "" else ",$secondLocation"}"
             } else {
-                o1 = if (o3 == null || "0" == o3) "" else o3
+                ids = if (secondLocation == null || "0" == secondLocation) "" else secondLocation
             }
-            if ("" != o1) {
-                criteria.locationId1 = o1
+            if ("" != ids) {
+                criteria.locationId1 = ids
             }
             criteria.locationId2 = null
 
-            var i = pref.getInt("pref_ja_bu_salary_type", -1)
+            var salaryType = pref.getInt("pref_ja_bu_salary_type", -1)
             var payTerm = "M"
-            if (i > -1) {
-                if (version < 4.9) i++
-                payTerm = if (i > 0 && i < 5) SearchOptions.paymentTermCodes[i] else "M"
+            if (salaryType > -1) {
+                if (version < 4.9) salaryType++
+                payTerm = if (salaryType > 0 && salaryType < 5) SearchOptions.paymentTermCodes[salaryType] else "M"
                 criteria.payTerm=payTerm
             }
-            var range1 = pref.getInt("pref_ja_bu_salary_min", -1) - 1
-            var range2 = pref.getInt("pref_ja_bu_salary_max", -1) - 1
-            if (range1 > -1 && range1 < instance.getSalaryRangeCodes(payTerm).size) {
-                criteria.salaryFrom=instance.getSalaryRangeCodes(payTerm).get(range1)
+            var minIndex = pref.getInt("pref_ja_bu_salary_min", -1) - 1
+            var maxIndex = pref.getInt("pref_ja_bu_salary_max", -1) - 1
+            if (minIndex > -1 && minIndex < options.getSalaryRangeCodes(payTerm).size) {
+                criteria.salaryFrom=options.getSalaryRangeCodes(payTerm).get(minIndex)
             }
-            if (range2 > -1 && range2 < instance.getSalaryUpperCodes(payTerm).size) {
-                criteria.salaryTo=instance.getSalaryUpperCodes(payTerm).get(range2)
+            if (maxIndex > -1 && maxIndex < options.getSalaryUpperCodes(payTerm).size) {
+                criteria.salaryTo=options.getSalaryUpperCodes(payTerm).get(maxIndex)
             }
 
             when (pref.getInt("pref_ja_bu_job_nature", -1)) {
@@ -566,10 +563,8 @@ class SearchPrefs() : A1.b_2 {
             criteria.exclusiveLocationIndicator=if (pref.getBoolean("pref_ja_bu_exclusive_loc", true)) "Y" else "N"
 
             this.setCriteria(4, criteria)
-            val obj = criteria.toJson()
-
-            json = obj.toString()
-            val ps=arrayListOf<String>(
+            json = criteria.toJson().toString()
+            val oldKeys=arrayListOf<String>(
                     "pref_ja_bu_job_type",
                     "pref_ja_bu_str_job_type",
                     "pref_ja_bu_position_first",
@@ -603,81 +598,81 @@ class SearchPrefs() : A1.b_2 {
                     "pref_ja_bu_str_salary_max",
                     "pref_ja_bu_str_job_fulltime",
                     "pref_ja_bu_str_job_parttime" )
-            SearchPrefs.removeKeys(pref, ps )
+            SearchPrefs.removeKeys(pref, oldKeys )
         }
-        pref.edit().putString(versionKey, json).apply()
+        pref.edit().putString(criteriaKey, json).apply()
     }
 
     fun saveSearchCriteria(pref: SharedPreferences, version:Double) {
-        val instance = SearchOptions.getInstance()
-        val versionKey = "pref_search_criteria"
-        var json = pref.getString(versionKey, "")
+        val options = SearchOptions.getInstance()
+        val criteriaKey = "pref_search_criteria"
+        var json = pref.getString(criteriaKey, "")
         if ("" == json) {
             val criteria = newSearchCriteria()
-            val s = pref.getString("pref_search_ord_no_1", null)
-            val s1 = pref.getString("pref_search_ord_no_2", null)
-            val s2 = pref.getString("pref_search_ord_no_3", null)
-            if (s != null && s1 != null && s2 != null) {
+            val orderPart1 = pref.getString("pref_search_ord_no_1", null)
+            val orderPart2 = pref.getString("pref_search_ord_no_2", null)
+            val orderPart3 = pref.getString("pref_search_ord_no_3", null)
+            if (orderPart1 != null && orderPart2 != null && orderPart3 != null) {
                 // The three parts are kept only when their joined length is 11, and are then
                 // stored dash-separated. For example "1234", "567" and "8901" become
                 // "1234-567-8901". Any other length clears orderNo.
-                if ("$s$s1$s2".length == 11) {
-                    criteria.orderNo=("$s-$s1-$s2")
+                if ("$orderPart1$orderPart2$orderPart3".length == 11) {
+                    criteria.orderNo=("$orderPart1-$orderPart2-$orderPart3")
                 } else {
                     criteria.orderNo=null
                 }
             }
 
             criteria.keyword=pref.getString("pref_search_keyword", null)
-            var o = pref.getString("pref_str_job_type", null)
-            criteria.jobTypeId=if ("" == o || "0" == o) null else o
-            var o1: String? = pref.getString("pref_str_position_first", null)
-            val o2 = pref.getString("pref_str_position_second", null)
-            if (o1 != null && o1 == o2) {
-                if ("0" == o1) {
-                    o1 = ""
+            var code = pref.getString("pref_str_job_type", null)
+            criteria.jobTypeId=if ("" == code || "0" == code) null else code
+            var ids: String? = pref.getString("pref_str_position_first", null)
+            val secondPosition = pref.getString("pref_str_position_second", null)
+            if (ids != null && ids == secondPosition) {
+                if ("0" == ids) {
+                    ids = ""
                 }
-            } else if (o1 != null && "" != o1 && "0" != o1) {
-                o1 = "$o1${if (o2 == null || "0" == o2) "" else ",$o2"}"
+            } else if (ids != null && "" != ids && "0" != ids) {
+                ids = "$ids${if (secondPosition == null || "0" == secondPosition) "" else ",$secondPosition"}"
             } else {
-                o1 = if (o2 == null || "0" == o2) "" else o2
+                ids = if (secondPosition == null || "0" == secondPosition) "" else secondPosition
             }
-            if ("" != o1) {
-                criteria.titleId1=o1
+            if ("" != ids) {
+                criteria.titleId1=ids
             }
             criteria.titleId2 = null
 
-            o = pref.getString("pref_str_position_industry", null)
-            criteria.industryId=if ("" == o || "0" == o) null else o
-            o1 = pref.getString("pref_str_location_first", null)
-            val o3 = pref.getString("pref_str_location_second", null)
-            if (o1 != null && o1 == o3) {
-                if ("0" == o1) {
-                    o1 = ""
+            code = pref.getString("pref_str_position_industry", null)
+            criteria.industryId=if ("" == code || "0" == code) null else code
+            ids = pref.getString("pref_str_location_first", null)
+            val secondLocation = pref.getString("pref_str_location_second", null)
+            if (ids != null && ids == secondLocation) {
+                if ("0" == ids) {
+                    ids = ""
                 }
-            } else if (o1 != null && "" != o1 && "0" != o1) {
-                o1 = "$o1${ if (o3 == null || "0" == o3) "" else ",$o3"}"
+            } else if (ids != null && "" != ids && "0" != ids) {
+                ids = "$ids${ if (secondLocation == null || "0" == secondLocation) "" else ",$secondLocation"}"
             } else {
-                o1 = if (o3 == null || "0" == o3) "" else o3
+                ids = if (secondLocation == null || "0" == secondLocation) "" else secondLocation
             }
-            if ("" != o1) {
-                criteria.locationId1=o1
+            if ("" != ids) {
+                criteria.locationId1=ids
             }
             criteria.locationId2 = null
-            var i = pref.getInt("pref_salary_type", -1)
+            var salaryType = pref.getInt("pref_salary_type", -1)
             var payTerm = "M"
-            if (i > -1) {
-                if (version < 4.9) i++
-                payTerm = if (i > 0 && i < 5) SearchOptions.paymentTermCodes[i] else "M"
+            if (salaryType > -1) {
+                if (version < 4.9) salaryType++
+                payTerm = if (salaryType > 0 && salaryType < 5) SearchOptions.paymentTermCodes[salaryType] else "M"
                 criteria.payTerm=payTerm
             }
-            var range1 = pref.getInt("pref_salary_min", -1) - 1
-            var range2 = pref.getInt("pref_salary_max", -1) - 1
-            if (range1 > -1 && range1 < instance.getSalaryRangeCodes(payTerm).size  ) {
-                criteria.salaryFrom=instance.getSalaryRangeCodes(payTerm).get(range1)
+            var minIndex = pref.getInt("pref_salary_min", -1) - 1
+            var maxIndex = pref.getInt("pref_salary_max", -1) - 1
+            if (minIndex > -1 && minIndex < options.getSalaryRangeCodes(payTerm).size  ) {
+                criteria.salaryFrom=options.getSalaryRangeCodes(payTerm).get(minIndex)
             }
-            if (range2 > -1 && range2  < instance.getSalaryUpperCodes(payTerm).size ){
-                criteria.salaryTo=instance.getSalaryUpperCodes(payTerm).get(range2)
+            if (maxIndex > -1 && maxIndex  < options.getSalaryUpperCodes(payTerm).size ){
+                criteria.salaryTo=options.getSalaryUpperCodes(payTerm).get(maxIndex)
             }
             // Search criteria use "" where the alert criteria use "N". Any other stored value,
             // including the -1 default, leaves both indicators as newSearchCriteria set them.
@@ -704,10 +699,8 @@ class SearchPrefs() : A1.b_2 {
             criteria.exclusiveLocationIndicator=if (!pref.getBoolean("pref_str_exclusive_loc", true)) "N" else "Y"
 
             this.setCriteria(1, criteria)
-            val obj = criteria.toJson()
-
-            json = obj.toString()
-            val ps=arrayListOf<String>(
+            json = criteria.toJson().toString()
+            val oldKeys=arrayListOf<String>(
                     "pref_search_ord_no_1",
                     "pref_search_ord_no_2",
                     "pref_search_ord_no_3",
@@ -739,9 +732,9 @@ class SearchPrefs() : A1.b_2 {
                     "pref_str_from_date",
                     "pref_str_to_date",
                     "pref_str_exclusive_loc" )
-            SearchPrefs.removeKeys(pref, ps )
+            SearchPrefs.removeKeys(pref, oldKeys )
         }
-        pref.edit().putString(versionKey, json).apply()
+        pref.edit().putString(criteriaKey, json).apply()
     }
     fun validateDestinations() {
         // Same graph check as createDeepLink, without building anything.
