@@ -114,8 +114,8 @@ public final class CriteriaSpinnerListener implements AdapterView.OnItemSelected
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
         // The code arrays are indexed directly by spinner position. Each array must list its
         // entries in the same order as the spinner it serves.
-        String[] readWrite = SearchOptions.readWriteCodes;
-        String[] finalPaymentTerms = SearchOptions.paymentTermCodes;
+        String[] readWriteLevels = SearchOptions.readWriteCodes;
+        String[] paymentTerms = SearchOptions.paymentTermCodes;
         String[] languageLevels = SearchOptions.languageLevelCodes;
         switch (this.mode) {
             case 0:
@@ -125,7 +125,7 @@ public final class CriteriaSpinnerListener implements AdapterView.OnItemSelected
                     SearchOptions.getInstance();
                     // Salary codes depend on the pay term selected in locationSpinner. That
                     // spinner's positions must index paymentTermCodes the same way mode 17 does.
-                    this.fragment.alertCriteria.salaryFrom = SearchOptions.getSalaryRangeCodes(finalPaymentTerms[this.fragment.locationSpinner.getSelectedItemPosition()])[position - 1];
+                    this.fragment.alertCriteria.salaryFrom = SearchOptions.getSalaryRangeCodes(paymentTerms[this.fragment.locationSpinner.getSelectedItemPosition()])[position - 1];
                     return;
                 }
                 this.fragment.alertCriteria.salaryFrom = "";
@@ -133,7 +133,7 @@ public final class CriteriaSpinnerListener implements AdapterView.OnItemSelected
             case 1:
                 if (position > 0) {
                     SearchOptions.getInstance();
-                    this.fragment.alertCriteria.salaryTo = SearchOptions.getSalaryUpperCodes(finalPaymentTerms[this.fragment.locationSpinner.getSelectedItemPosition()])[position - 1];
+                    this.fragment.alertCriteria.salaryTo = SearchOptions.getSalaryUpperCodes(paymentTerms[this.fragment.locationSpinner.getSelectedItemPosition()])[position - 1];
                     return;
                 }
                 this.fragment.alertCriteria.salaryTo = "";
@@ -153,7 +153,7 @@ public final class CriteriaSpinnerListener implements AdapterView.OnItemSelected
                 this.fragment.alertCriteria.spokenMandarinFluency = languageLevels[position];
                 return;
             case 6:
-                this.fragment.alertCriteria.readWriteChineseFluency = readWrite[position];
+                this.fragment.alertCriteria.readWriteChineseFluency = readWriteLevels[position];
                 return;
             case 7:
                 // Position 0 is the unselected row. Other rows are resolved by display name
@@ -165,7 +165,7 @@ public final class CriteriaSpinnerListener implements AdapterView.OnItemSelected
                 this.fragment.alertCriteria.industryId = "";
                 return;
             case 8:
-                this.fragment.alertCriteria.readWriteEnglishFluency = readWrite[position];
+                this.fragment.alertCriteria.readWriteEnglishFluency = readWriteLevels[position];
                 return;
             case 9:
                 this.fragment.alertCriteria.otherLanguageCode = (String) this.fragment.otherLangMap.get(this.fragment.otherLangNames.get(position));
@@ -200,13 +200,13 @@ public final class CriteriaSpinnerListener implements AdapterView.OnItemSelected
                 // A new pay term rebuilds both salary lists with "-HK$-" first, keeping the
                 // position - 1 offset used by modes 0 and 1. salaryFrom and salaryTo are not reset
                 // here.
-                this.fragment.alertCriteria.payTerm = finalPaymentTerms[position];
-                this.fragment.salaryMinNames = new ArrayList(Arrays.asList(SearchOptions.getSalaryRangeLabels(finalPaymentTerms[position])));
+                this.fragment.alertCriteria.payTerm = paymentTerms[position];
+                this.fragment.salaryMinNames = new ArrayList(Arrays.asList(SearchOptions.getSalaryRangeLabels(paymentTerms[position])));
                 this.fragment.minSalaryAdapter.clear();
                 this.fragment.minSalaryAdapter.add("-HK$-");
                 this.fragment.minSalaryAdapter.addAll(this.fragment.salaryMinNames);
                 this.fragment.minSalaryAdapter.notifyDataSetChanged();
-                this.fragment.salaryMaxNames = new ArrayList(Arrays.asList(SearchOptions.getSalaryUpperLabels(finalPaymentTerms[position], this.fragment.localeCode)));
+                this.fragment.salaryMaxNames = new ArrayList(Arrays.asList(SearchOptions.getSalaryUpperLabels(paymentTerms[position], this.fragment.localeCode)));
                 this.fragment.maxSalaryAdapter.clear();
                 this.fragment.maxSalaryAdapter.add("-HK$-");
                 this.fragment.maxSalaryAdapter.addAll(this.fragment.salaryMaxNames);

@@ -29,7 +29,6 @@ public final class ListNavigationClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        JobAlertListFragment fragment = this.fragment;
         switch (mode) {
             case 0:
                 fragment.loadingView.setVisibility(View.VISIBLE);
@@ -37,10 +36,9 @@ public final class ListNavigationClickListener implements View.OnClickListener {
                 // currentKey (the job the card opens) is cleared first, so if the lookup below
                 // throws it stays empty rather than naming the previous job.
                 source.currentKey = "";
-                int index = fragment.recyclerView.getChildViewHolder((View) v).getAbsoluteAdapterPosition();
+                int index = fragment.recyclerView.getChildViewHolder(v).getAbsoluteAdapterPosition();
                 fragment.scrollPosition = index;
                 source.currentKey = ((JobItem) source.getPage(fragment.currentPage).get(index)).jobId;
-                int position1 = index;
                 int page = fragment.currentPage;
                 ArrayList<String> jobsIds = new ArrayList<>();
 
@@ -49,25 +47,24 @@ public final class ListNavigationClickListener implements View.OnClickListener {
                 JobItem item;
 
                 // Collect the tapped job (if not cached) and its neighbours, crossing page boundaries
-                FavouriteStore source1 = FavouriteStore.getInstance();
-                item = (JobItem) source1.getPage(page).get(position1);
+                item = (JobItem) source.getPage(page).get(index);
                 String currentJobId = item.jobId;
                 // The tapped job is requested only when uncached. Neighbours are added whether
                 // cached or not.
-                if (!source1.cache.containsKey(currentJobId)) {
+                if (!source.cache.containsKey(currentJobId)) {
                     jobsIds.add(item.jobId);
                 }
                 // The previous neighbour of row 0 is the last job of the page before; row 0 of
                 // page 2, for example, takes page 1's last job. Row 0 of page 0 has no previous
                 // neighbour.
-                if (position1 > 0) {
-                    item = (JobItem) source1.getPage(page).get(position1 - 1);
+                if (index > 0) {
+                    item = (JobItem) source.getPage(page).get(index - 1);
                     if (item != null) {
                         jobsIds.add(item.jobId);
                     }
                 } else if (page > 0) {
                     nextPage = page - 1;
-                    item = (JobItem) source1.getPage(nextPage).get(source1.getPage(nextPage).size() - 1);
+                    item = (JobItem) source.getPage(nextPage).get(source.getPage(nextPage).size() - 1);
                     if (item != null) {
                         jobsIds.add(item.jobId);
                     }
@@ -75,21 +72,21 @@ public final class ListNavigationClickListener implements View.OnClickListener {
 
                 // The last row's next neighbour is row 0 of the following page, except on the last
                 // page.
-                if (position1 < source1.getPage(page).size() - 1) {
-                    nextPosition = position1 + 1;
-                    item = (JobItem) source1.getPage(page).get(nextPosition);
+                if (index < source.getPage(page).size() - 1) {
+                    nextPosition = index + 1;
+                    item = (JobItem) source.getPage(page).get(nextPosition);
                     if (item != null) {
                         jobsIds.add(item.jobId);
                     }
                 } else if (page < fragment.pageCount - 1) {
                     nextPage = page + 1;
-                    item = (JobItem) source1.getPage(nextPage).get(0);
+                    item = (JobItem) source.getPage(nextPage).get(0);
                     if (item != null) {
                         jobsIds.add(item.jobId);
                     }
                 }
                 // The array holds 0 to 3 ids, and the thread starts even when it is empty.
-                String[] values = (String[]) jobsIds.toArray(new String[0]);
+                String[] values = jobsIds.toArray(new String[0]);
 
                 fragment.prefetchThread = new OrderFetchThread(fragment, fragment.handler, values, 1);
                 fragment.prefetchThread.start();
