@@ -92,33 +92,33 @@ public final class FragmentMessageHandler extends Handler{
         switch(type){
             case 0:
                 progress = msg.getData().getInt("progress");
-                Splash activity_0 = (Splash) target;
+                Splash splash = (Splash) target;
                 // Only 200, 900 and 999 change the bar; any other positive code is ignored.
                 if (progress > 0) { // data loaded
                     switch (progress) {
                         case 200:
                             // Each 200 adds two points, e.g. 40 becomes 42. ProgressBar clamps at
                             // its maximum, so steps past 100 have no effect.
-                            activity_0.progressBar.setProgress(activity_0.progressBar.getProgress() + 2);
+                            splash.progressBar.setProgress(splash.progressBar.getProgress() + 2);
                             break;
                         case 900:
-                            activity_0.progressBar.setProgress(100);
+                            splash.progressBar.setProgress(100);
                             break;
                         case 999:
-                            activity_0.progressBar.setProgress(100);
+                            splash.progressBar.setProgress(100);
                             try {
                                 // The database is closed before the pause, so it is closed even if
                                 // the sleep is interrupted.
-                                activity_0.dataManager.closeDatabase();
+                                splash.dataManager.closeDatabase();
                                 // The sleep blocks this handler's thread for 2000 ms. An interrupt
                                 // jumps to the empty catch and skips starting the next activity
                                 // altogether.
                                 Thread.sleep(2000);
                                 // A prepared homeIntent takes precedence over a plain Home launch.
-                                if (activity_0.homeIntent != null)
-                                    activity_0.startActivity(activity_0.homeIntent);
+                                if (splash.homeIntent != null)
+                                    splash.startActivity(splash.homeIntent);
                                 else
-                                    activity_0.startActivity(new Intent(activity_0, Home.class));
+                                    splash.startActivity(new Intent(splash, Home.class));
                             } catch (InterruptedException ignored) {}
                             break;
                     }
@@ -126,19 +126,19 @@ public final class FragmentMessageHandler extends Handler{
                 else { // error getting data, show message
                     // Failure only toasts. The bar keeps its value and nothing is retried from
                     // here.
-                    Toast.makeText(activity_0.getApplicationContext(), R.string.msg_error_general, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(splash.getApplicationContext(), R.string.msg_error_general, Toast.LENGTH_SHORT).show();
                 }
                 break;
             case 1:
                 progress = msg.getData().getInt("progress");
-                TabStack tabStackActivity = (TabStack) target;
+                TabStack tabStack = (TabStack) target;
                 if (progress > 0) { // data loaded
                     // On success two destinations are requested in order, the second with type
                     // "U". Case 3 sends "Q" and case 15 sends "J" to the same list destination.
-                    com.bumptech.glide.c_2.l(tabStackActivity).c(R.id.homeFragment_modular, null, null);
+                    com.bumptech.glide.c_2.l(tabStack).c(R.id.homeFragment_modular, null, null);
                     Bundle bundle = new Bundle();
                     bundle.putString("type", "U");
-                    com.bumptech.glide.c_2.l(tabStackActivity).c(R.id.clipJobListFragment_modular, bundle, null);
+                    com.bumptech.glide.c_2.l(tabStack).c(R.id.clipJobListFragment_modular, bundle, null);
                 }
                 else { // error getting data, show message
                     // -2 gets the no-network dialog; every other non-positive code gets the short
@@ -146,35 +146,35 @@ public final class FragmentMessageHandler extends Handler{
                     if(progress == -2) {
                         // A dialog needs the activity's window (and its AppCompat theme), not the
                         // application context.
-                        ValreDexProcessor valreDexProcessor = new ValreDexProcessor(tabStackActivity);
+                        ValreDexProcessor valreDexProcessor = new ValreDexProcessor(tabStack);
                         valreDexProcessor.setTitle(R.string.gen_no_network);
                         valreDexProcessor.setPositiveButton(R.string.gen_ok, new DismissClickListener(1));
                         valreDexProcessor.createDialog().show();
                     }
-                    else Toast.makeText(tabStackActivity.getApplicationContext(), R.string.msg_error_request, Toast.LENGTH_SHORT).show();
+                    else Toast.makeText(tabStack.getApplicationContext(), R.string.msg_error_request, Toast.LENGTH_SHORT).show();
                 }
                 break;
             case 2:
                 // The tag names the worker that sent the message. A missing tag makes getString
                 // return null, and a switch on a null String throws NullPointerException. Cases 5,
                 // 11 and 15 share this rule.
-                String handler_type = msg.getData().getString("tag");
+                String clipTag = msg.getData().getString("tag");
                 progress = msg.getData().getInt("progress");
                 ClipJobListFragment clipJobsFragment = (ClipJobListFragment) target;
-                switch (handler_type){
+                switch (clipTag){
                     case "GetClipJobsThread":
                         if (progress > 0) { // data loaded
-                            // clipJobs and itemBuff are the same list, taken from page 0 of the
+                            // clipJobs and pageJobs are the same list, taken from page 0 of the
                             // page cache.
-                            List<JobItem> itemBuff = clipJobsFragment.clipJobs = clipJobsFragment.pageCache.getJobs(0);
-                            clipJobsFragment.viewModel.c(itemBuff);
+                            List<JobItem> pageJobs = clipJobsFragment.clipJobs = clipJobsFragment.pageCache.getJobs(0);
+                            clipJobsFragment.viewModel.c(pageJobs);
                             clipJobsFragment.loadingView.setVisibility(View.GONE);
                             clipJobsFragment.errorView.setEnabled(true);
                             // The ids keep the order of clipJobs. The follow-up load starts with
                             // mode 0 and reports back through the fragment's own handler.
                             ArrayList<String> ids = new ArrayList<>();
-                            for(JobItem j : clipJobsFragment.clipJobs)
-                                ids.add(j.id);
+                            for(JobItem job : clipJobsFragment.clipJobs)
+                                ids.add(job.id);
                             new ClipJobLoadThread(clipJobsFragment, clipJobsFragment.handler, ids.toArray(new String[0]), 0).start();
                         }
                         else{
@@ -186,25 +186,25 @@ public final class FragmentMessageHandler extends Handler{
                         break;
                     case "GetClippedOrderThread":
                         // Finds clipped jobs whose id is not a key in pageCache.details. For ids [a,
-                        // b, c] with only b cached, reqRefs becomes [a, c] and delIndexs [0, 2],
-                        // in ascending order.
-                        List<String> reqRefs = new ArrayList<>(), delRefs = new ArrayList<>();
-                        ArrayList<String> rids = new ArrayList<>();
-                        ArrayList<Integer> delIndexs = new ArrayList<>();
-                        for(JobItem j : clipJobsFragment.clipJobs){
-                            rids.add(j.id);
+                        // b, c] with only b cached, missingIds becomes [a, c] and missingIndexes
+                        // [0, 2], in ascending order.
+                        List<String> missingIds = new ArrayList<>(), requestIds = new ArrayList<>();
+                        ArrayList<String> clipIds = new ArrayList<>();
+                        ArrayList<Integer> missingIndexes = new ArrayList<>();
+                        for(JobItem job : clipJobsFragment.clipJobs){
+                            clipIds.add(job.id);
                         }
-                        for(int i=0; i< rids.size(); i++){
-                            if(!clipJobsFragment.pageCache.details.containsKey(rids.get(i))){
-                                reqRefs.add(rids.get(i));
-                                delIndexs.add(i);
+                        for(int i=0; i< clipIds.size(); i++){
+                            if(!clipJobsFragment.pageCache.details.containsKey(clipIds.get(i))){
+                                missingIds.add(clipIds.get(i));
+                                missingIndexes.add(i);
                             }
                         }
 
                         clipJobsFragment.recyclerView.scrollToPosition(clipJobsFragment.currentPage);
                         // When nothing is missing and items is empty, only the progress view is
                         // hidden. Otherwise work happens only while the fragment is active.
-                        if(reqRefs.size() == 0 && clipJobsFragment.items.size() <= 0) {
+                        if(missingIds.size() == 0 && clipJobsFragment.items.size() <= 0) {
                             clipJobsFragment.progressView.setVisibility(View.GONE);
                         }
                         else{
@@ -213,19 +213,19 @@ public final class FragmentMessageHandler extends Handler{
                                     // The request list is the missing ids followed by items, with
                                     // no duplicate removal. For the example above with items [d]
                                     // it is [a, c, d], sent with mode 1.
-                                    delRefs.addAll(reqRefs);
-                                    for (JobItem j : clipJobsFragment.items) delRefs.add(j.id);
-                                    new ClipJobLoadThread(clipJobsFragment, clipJobsFragment.handler, delRefs.toArray(new String[0]), 1).start();
+                                    requestIds.addAll(missingIds);
+                                    for (JobItem job : clipJobsFragment.items) requestIds.add(job.id);
+                                    new ClipJobLoadThread(clipJobsFragment, clipJobsFragment.handler, requestIds.toArray(new String[0]), 1).start();
                                 } else {
                                     // drop items that are missing from the page cache, last index first
-                                    for (int k = delIndexs.size() - 1; k >= 0; k--) {
+                                    for (int k = missingIndexes.size() - 1; k >= 0; k--) {
                                         // Removing from the highest index keeps the lower ones
                                         // valid. With [a, b, c] and indices [0, 2], removing 0
                                         // first would shift c to position 1 and leave index 2 out
                                         // of range. index is an int, so List.remove(int) removes
                                         // by position; an Integer would select remove(Object) and
                                         // match nothing.
-                                        int index = delIndexs.get(k);
+                                        int index = missingIndexes.get(k);
                                         clipJobsFragment.clipJobs.remove(index);
                                         clipJobsFragment.viewModel.c(clipJobsFragment.clipJobs);
                                     }
@@ -272,35 +272,35 @@ public final class FragmentMessageHandler extends Handler{
                 break;
             case 3:
                 progress = msg.getData().getInt("progress");
-                QRScanFragment clipJobByIdFragment = (QRScanFragment) target;
+                QRScanFragment qrScanFragment = (QRScanFragment) target;
                 // The flash and gallery buttons are hidden on every result, success or not.
-                clipJobByIdFragment.flashButton.setVisibility(View.GONE);
-                clipJobByIdFragment.galleryButton.setVisibility(View.GONE);
+                qrScanFragment.flashButton.setVisibility(View.GONE);
+                qrScanFragment.galleryButton.setVisibility(View.GONE);
                 if (progress > 0) { // data loaded
                     Bundle bundle = new Bundle();
                     bundle.putString("type", "Q");
-                    com.bumptech.glide.c_2.m(clipJobByIdFragment.requireView()).c(R.id.clipJobListFragment_modular, bundle, null);
+                    com.bumptech.glide.c_2.m(qrScanFragment.requireView()).c(R.id.clipJobListFragment_modular, bundle, null);
                 }
                 else { // error getting data, show message
                     // Every failure exposes the retry button. -2 also gets the no-network dialog
                     // instead of the toast.
-                    clipJobByIdFragment.retryButton.setVisibility(View.VISIBLE);
-                    if(progress == -2) clipJobByIdFragment.showNoNetworkDialog();
-                    else Toast.makeText(clipJobByIdFragment.requireContext(), R.string.msg_error_request, Toast.LENGTH_SHORT).show();
+                    qrScanFragment.retryButton.setVisibility(View.VISIBLE);
+                    if(progress == -2) qrScanFragment.showNoNetworkDialog();
+                    else Toast.makeText(qrScanFragment.requireContext(), R.string.msg_error_request, Toast.LENGTH_SHORT).show();
                 }
                 break;
             case 4:
                 // Failure is ignored here, and the empty view stays as it was.
                 if (msg.getData().getInt("progress") > 0) { // data loaded
-                    SoldaTraCatFragment soldaTraActivity = (SoldaTraCatFragment) target;
-                    soldaTraActivity.emptyView.setVisibility(View.GONE);
-                    soldaTraActivity.adapter.l(soldaTraActivity.cursor);
+                    SoldaTraCatFragment soldaTraCatFragment = (SoldaTraCatFragment) target;
+                    soldaTraCatFragment.emptyView.setVisibility(View.GONE);
+                    soldaTraCatFragment.adapter.l(soldaTraCatFragment.cursor);
                 }
                 break;
             case 5:
-                String ths = msg.getData().getString("tag");
+                String listTag = msg.getData().getString("tag");
                 progress = msg.getData().getInt("progress");
-                switch (ths) {
+                switch (listTag) {
                     case "GetJobsBufferThread": {
                         SoldaTraListFragment soldaTraListFragment = (SoldaTraListFragment) target;
                         if (progress > 0) { // data loaded
@@ -458,19 +458,19 @@ public final class FragmentMessageHandler extends Handler{
                 break;
             case 7:
                 progress = msg.getData().getInt("progress");
-                JobCentresFragment jobCenteresFragment = (JobCentresFragment) target;
+                JobCentresFragment jobCentresFragment = (JobCentresFragment) target;
                 // The header is hidden on every result.
-                jobCenteresFragment.header.setVisibility(View.GONE);
+                jobCentresFragment.header.setVisibility(View.GONE);
                 // data loaded
                 if (progress > 0) {
-                    jobCenteresFragment.adapter.l(jobCenteresFragment.cursor);
-                    jobCenteresFragment.listView.scrollToPosition(jobCenteresFragment.count);
-                    jobCenteresFragment.needUpdate = false;
+                    jobCentresFragment.adapter.l(jobCentresFragment.cursor);
+                    jobCentresFragment.listView.scrollToPosition(jobCentresFragment.count);
+                    jobCentresFragment.needUpdate = false;
                 } else {
                     // On failure the stored last-update key is removed, while needUpdate keeps its
                     // value.
-                    jobCenteresFragment.prefs.edit().remove("pref_jc_lastupdate").apply();
-                    jobCenteresFragment.showMessage(R.string.msg_error_general, 0);
+                    jobCentresFragment.prefs.edit().remove("pref_jc_lastupdate").apply();
+                    jobCentresFragment.showMessage(R.string.msg_error_general, 0);
                 }
                 break;
             case 8:
@@ -515,12 +515,12 @@ public final class FragmentMessageHandler extends Handler{
                     ((DialogInterface) msg.obj).dismiss();
                 break;
             case 11:
-                String h = msg.getData().getString("tag");
+                String alertTag = msg.getData().getString("tag");
                 progress = msg.getData().getInt("progress");
                 // The cast happens before the tag switch, so a wrong target fails even for an
                 // unknown tag.
                 JobAlertListFragment jobAlertListFragment = (JobAlertListFragment) target;
-                switch (h) {
+                switch (alertTag) {
                     case "GetJobsBufferThread": {
                         if (progress > 0) { // data loaded
                             JobAlertListFragment.updateNavButtons(jobAlertListFragment);
@@ -684,65 +684,65 @@ public final class FragmentMessageHandler extends Handler{
                 break;
             case 13:
                 progress = msg.getData().getInt("progress");
-                ValreDexListFragment msbListFragment = (ValreDexListFragment) target;
+                ValreDexListFragment valreDexListFragment = (ValreDexListFragment) target;
                 // Here -1 is the success code, unlike the other branches.
                 if(progress == -1){
-                    msbListFragment.loadingView.setVisibility(View.GONE);
-                    msbListFragment.adapter.l(msbListFragment.cursor);
-                    msbListFragment.recyclerView.scrollToPosition(msbListFragment.position);
+                    valreDexListFragment.loadingView.setVisibility(View.GONE);
+                    valreDexListFragment.adapter.l(valreDexListFragment.cursor);
+                    valreDexListFragment.recyclerView.scrollToPosition(valreDexListFragment.position);
                 }
                 else if(progress > -999) {
-                    msbListFragment.loadingView.setVisibility(View.GONE);
-                    if(msbListFragment.isVisible()) {
+                    valreDexListFragment.loadingView.setVisibility(View.GONE);
+                    if(valreDexListFragment.isVisible()) {
                         switch (progress) {
                             case 1:
                             case 0:
-                                msbListFragment.showNoNetworkDialog();
+                                valreDexListFragment.showNoNetworkDialog();
                                 break;
                             case 2:
-                                Toast.makeText(msbListFragment.requireActivity().getApplicationContext(), R.string.msg_data_expired, Toast.LENGTH_SHORT).show();
+                                Toast.makeText(valreDexListFragment.requireActivity().getApplicationContext(), R.string.msg_data_expired, Toast.LENGTH_SHORT).show();
                                 break;
                             default:
-                                Toast.makeText(msbListFragment.requireActivity().getApplicationContext(), R.string.msg_error_general, Toast.LENGTH_SHORT).show();
+                                Toast.makeText(valreDexListFragment.requireActivity().getApplicationContext(), R.string.msg_error_general, Toast.LENGTH_SHORT).show();
                                 break;
                         }
                     }
                 }
-                else if(msbListFragment.isVisible()){
+                else if(valreDexListFragment.isVisible()){
                     // load in a background thread
-                    SyncTask loadMsbCompanyThread = new SyncTask(msbListFragment, msbListFragment.handler, 7);
+                    SyncTask companyLoadThread = new SyncTask(valreDexListFragment, valreDexListFragment.handler, 7);
                     // At -999 and below a new load thread is built while visible. It is stored in
                     // loaderThread even when its state is 0 and it is never started.
-                    msbListFragment.loaderThread = loadMsbCompanyThread;
-                    if(loadMsbCompanyThread.state != 0)
-                        loadMsbCompanyThread.start();
+                    valreDexListFragment.loaderThread = companyLoadThread;
+                    if(companyLoadThread.state != 0)
+                        companyLoadThread.start();
                 }
                 break;
             case 14:
                 progress = msg.getData().getInt("progress");
-                JobDetailFragment mSBJobDetailFragment = (JobDetailFragment) target;
+                JobDetailFragment jobDetailFragment = (JobDetailFragment) target;
                 // Header and footer are hidden on every result.
-                mSBJobDetailFragment.headerView.setVisibility(View.GONE);
-                mSBJobDetailFragment.footerView.setVisibility(View.GONE);
+                jobDetailFragment.headerView.setVisibility(View.GONE);
+                jobDetailFragment.footerView.setVisibility(View.GONE);
                 // data loaded
                 if (progress > 0) {
                     Bundle bundle = new Bundle();
                     // extras goes in as a Serializable under "jf_company". The destination is
                     // requested through the parent fragment's view.
-                    bundle.putSerializable("jf_company", mSBJobDetailFragment.extras);
-                    bundle.putString("jf_name", mSBJobDetailFragment.jobBean.title);
-                    com.bumptech.glide.c_2.m(mSBJobDetailFragment.parentFragment.requireView()).c(R.id.mSBCompanyFragment_modular, bundle, null);
+                    bundle.putSerializable("jf_company", jobDetailFragment.extras);
+                    bundle.putString("jf_name", jobDetailFragment.jobBean.title);
+                    com.bumptech.glide.c_2.m(jobDetailFragment.parentFragment.requireView()).c(R.id.mSBCompanyFragment_modular, bundle, null);
                 } else {
-                    Toast.makeText(mSBJobDetailFragment.requireContext(), R.string.msg_error_general, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(jobDetailFragment.requireContext(), R.string.msg_error_general, Toast.LENGTH_SHORT).show();
                 }
                 break;
             case 15:
-                String j = msg.getData().getString("tag");
+                String searchTag = msg.getData().getString("tag");
                 progress = msg.getData().getInt("progress");
                 JobSearchListFragment jobSearchListFragment = (JobSearchListFragment) target;
                 // Same handling as cases 5 and 11, with this fragment's own fields and
                 // JobFetchThread for the retries.
-                switch (j) {
+                switch (searchTag) {
                     case "GetJobsBufferThread": {
                         if (progress > 0) { // data loaded
                             JobSearchListFragment.updateNavButtons(jobSearchListFragment);
@@ -875,11 +875,11 @@ public final class FragmentMessageHandler extends Handler{
                 // errorCode -1 means the request went through. A missing errorCode reads as 0 and
                 // shows the no-network dialog.
                 int errorCode = msg.getData().getInt("errorCode");
-                String mAction = msg.getData().getString("action");
+                String navAction = msg.getData().getString("action");
                 // Flags "1" and "2" select which settings get stored. Missing keys read as false,
                 // and nothing is stored for them.
-                boolean mBolJA = msg.getData().getBoolean("1");
-                boolean mBolWN = msg.getData().getBoolean("2");
+                boolean jobAlertSent = msg.getData().getBoolean("1");
+                boolean whatsNewSent = msg.getData().getBoolean("2");
                 PushNotiFragment pushNotiFragment = (PushNotiFragment) target;
                 pushNotiFragment.loadingView.setVisibility(View.GONE);
                 if (errorCode == -1) {
@@ -888,11 +888,11 @@ public final class FragmentMessageHandler extends Handler{
                         // The confirmation toast appears only when at least one setting was
                         // stored.
                         boolean needUpdateFcmToken = false;
-                        if(mBolJA) {
+                        if(jobAlertSent) {
                             pushNotiFragment.prefs.edit().putInt("IES_PREF_JOBALERT", pushNotiFragment.jobAlertSetting).apply();
                             needUpdateFcmToken = true;
                         }
-                        if(mBolWN){
+                        if(whatsNewSent){
                             pushNotiFragment.prefs.edit().putInt("IES_PREF_WHATSNEW", pushNotiFragment.whatsNewSetting).apply();
                             needUpdateFcmToken = true;
                         }
@@ -900,9 +900,9 @@ public final class FragmentMessageHandler extends Handler{
                             Toast.makeText(pushNotiFragment.requireContext(), R.string.msg_push_setting_sent, Toast.LENGTH_SHORT).show();
                         // "NAV_MENU" uses the menu item's id, and "NAV_UP" takes the other call.
                         // Any other action, null included, leaves the screen as it is.
-                        if("NAV_MENU".equals(mAction))
+                        if("NAV_MENU".equals(navAction))
                             com.bumptech.glide.c_2.m(pushNotiFragment.requireView()).c(pushNotiFragment.navMenuItem.getItemId(), null, null);
-                        else if("NAV_UP".equals(mAction))
+                        else if("NAV_UP".equals(navAction))
                             com.bumptech.glide.c_2.m(pushNotiFragment.requireView()).d();
                     }
                     // error, show message
