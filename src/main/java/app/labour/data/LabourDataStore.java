@@ -338,7 +338,7 @@ public class LabourDataStore implements InstanceProvider, EmojiCallback, com.bum
 
         DigestContainer poolItem = (DigestContainer) ((MatrixReader) secondary).acquire();
 
-        String str;
+        String hex;
 
         try {
 
@@ -365,7 +365,7 @@ public class LabourDataStore implements InstanceProvider, EmojiCallback, com.bum
                     cbuf[position + 1] = digits[byteCode & 0xf];
                 }
 
-                str = new String(cbuf);
+                hex = new String(cbuf);
 
             }
 
@@ -373,7 +373,7 @@ public class LabourDataStore implements InstanceProvider, EmojiCallback, com.bum
             ((MatrixReader) secondary).release(poolItem);
         }
 
-        return str;
+        return hex;
     }
 
     /**
@@ -2169,7 +2169,7 @@ public class LabourDataStore implements InstanceProvider, EmojiCallback, com.bum
     /**
      * Update the job alert criteria.
      */
-    public JobResponseHandler updateJobAlertCriteria(DefaultJobSearchParams grandparam) {
+    public JobResponseHandler updateJobAlertCriteria(DefaultJobSearchParams criteria) {
 
         SearchPrefs prefs = (SearchPrefs) primary;
         String url = prefs.state + "/jobalertapi/updatejobalertcriteria";
@@ -2185,21 +2185,21 @@ public class LabourDataStore implements InstanceProvider, EmojiCallback, com.bum
                     (String) prefs.alertCriteria), "UpdateJobAlertCriteria"
                     + (String) prefs.alertCriteria
                     + (String) prefs.backupCriteria
-                    + grandparam.titleId1
-                    + grandparam.jobTypeId
-                    + grandparam.salaryFrom
-                    + grandparam.salaryTo
-                    + grandparam.locationId1
-                    + grandparam.locationId2
-                    + grandparam.educationRate
-                    + grandparam.industryId
-                    + grandparam.experienceFrom
-                    + grandparam.keyword
-                    + grandparam.employmentTerm
-                    + grandparam.hoursFrom
-                    + grandparam.postDateFrom);
+                    + criteria.titleId1
+                    + criteria.jobTypeId
+                    + criteria.salaryFrom
+                    + criteria.salaryTo
+                    + criteria.locationId1
+                    + criteria.locationId2
+                    + criteria.educationRate
+                    + criteria.industryId
+                    + criteria.experienceFrom
+                    + criteria.keyword
+                    + criteria.employmentTerm
+                    + criteria.hoursFrom
+                    + criteria.postDateFrom);
 
-            JSONObject jsonObject = grandparam.toJson();
+            JSONObject jsonObject = criteria.toJson();
             jsonObject.put("Udid", (String) prefs.alertCriteria);
             jsonObject.put("Auth", signature);
             jsonObject.put("DeviceToken", (String) prefs.backupCriteria);
@@ -2236,7 +2236,7 @@ public class LabourDataStore implements InstanceProvider, EmojiCallback, com.bum
     /**
      * Retrieve the alerted jobs from the server, within the requested record range.
      */
-    public JobResponseHandler retrieveJobs(DefaultJobSearchParams grandparam, String lang) {
+    public JobResponseHandler retrieveJobs(DefaultJobSearchParams criteria, String lang) {
 
         JobResponseHandler result = new JobResponseHandler(3);
         result.data = new ArrayList();
@@ -2270,17 +2270,17 @@ public class LabourDataStore implements InstanceProvider, EmojiCallback, com.bum
                     + (String) prefs.backupCriteria
                     + lang
                     + "fr"
-                    + grandparam.recentFrom
+                    + criteria.recentFrom
                     + "to"
-                    + grandparam.recentTo);
+                    + criteria.recentTo);
 
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("Udid", (String) prefs.alertCriteria);
             jsonObject.put("Auth", signature);
             jsonObject.put("DeviceToken", (String) prefs.backupCriteria);
-            jsonObject.put("SortBy", grandparam.sortBy);
-            jsonObject.put("RecFrom", grandparam.recentFrom);
-            jsonObject.put("RecTo", grandparam.recentTo);
+            jsonObject.put("SortBy", criteria.sortBy);
+            jsonObject.put("RecFrom", criteria.recentFrom);
+            jsonObject.put("RecTo", criteria.recentTo);
             jsonObject.put("AlertLang", lang);
 
             ((S0.j_2) secondary).a(buildTimedRequest(url, jsonObject, responseFuture, responseFuture));
@@ -2315,7 +2315,7 @@ public class LabourDataStore implements InstanceProvider, EmojiCallback, com.bum
     /**
      * Search job orders from the server, with the specified details.
      */
-    public JobResponseHandler searchJobOrder(JobSearchParams parcelableParams, String lang) {
+    public JobResponseHandler searchJobOrder(JobSearchParams params, String lang) {
 
         JobResponseHandler result = new JobResponseHandler(3);
         result.data = new ArrayList();
@@ -2345,9 +2345,9 @@ public class LabourDataStore implements InstanceProvider, EmojiCallback, com.bum
                     (String) prefs.alertCriteria), "SearchJobOrder"
                     + (String) prefs.alertCriteria
                     + lang
-                    + parcelableParams.recentFrom);
+                    + params.recentFrom);
 
-            JSONObject jsonObject = parcelableParams.toJson();
+            JSONObject jsonObject = params.toJson();
 
             jsonObject.put("Udid", (String) prefs.alertCriteria);
             jsonObject.put("Auth", signature);
@@ -2382,7 +2382,7 @@ public class LabourDataStore implements InstanceProvider, EmojiCallback, com.bum
     /**
      * Search job orders by listing from the server, with the specified criteria.
      */
-    public JobResponseHandler searchJobByListingWithCriteria(JobListSearchParams grandparent, String lang) {
+    public JobResponseHandler searchJobByListingWithCriteria(JobListSearchParams criteria, String lang) {
 
         JobResponseHandler result = new JobResponseHandler(3);
         result.data = new ArrayList();
@@ -2412,25 +2412,25 @@ public class LabourDataStore implements InstanceProvider, EmojiCallback, com.bum
             String signature = android.support.v4.media.session.a_2.q(android.support.v4.media.session.a_2.p((String) prefs.extra,
                     (String) prefs.alertCriteria), "SearchJobByListingWithCriteria"
                     + (String) prefs.alertCriteria
-                    + grandparent.listKeyword
-                    + grandparent.titleId1
-                    + grandparent.jobTypeId
-                    + grandparent.districtCode
-                    + grandparent.salaryFrom
-                    + grandparent.salaryTo
-                    + grandparent.geoCenter
-                    + grandparent.locationId1
-                    + grandparent.locationId2
-                    + grandparent.educationRate
-                    + grandparent.industryId
-                    + grandparent.experienceFrom
-                    + grandparent.keyword
-                    + grandparent.employmentTerm
-                    + grandparent.hoursFrom
-                    + grandparent.postDateFrom
-                    + grandparent.sortBy);
+                    + criteria.listKeyword
+                    + criteria.titleId1
+                    + criteria.jobTypeId
+                    + criteria.districtCode
+                    + criteria.salaryFrom
+                    + criteria.salaryTo
+                    + criteria.geoCenter
+                    + criteria.locationId1
+                    + criteria.locationId2
+                    + criteria.educationRate
+                    + criteria.industryId
+                    + criteria.experienceFrom
+                    + criteria.keyword
+                    + criteria.employmentTerm
+                    + criteria.hoursFrom
+                    + criteria.postDateFrom
+                    + criteria.sortBy);
 
-            JSONObject jsonObject = grandparent.toJson();
+            JSONObject jsonObject = criteria.toJson();
 
             jsonObject.put("Udid", (String) prefs.alertCriteria);
             jsonObject.put("Auth", signature);
@@ -2537,11 +2537,9 @@ public class LabourDataStore implements InstanceProvider, EmojiCallback, com.bum
         FetchEntry entry = (FetchEntry) primary;
         FetchEntry current = loader.loadData;
         if (current != null && current == entry) {
-            SourceLoader sourceLoader = (SourceLoader) secondary;
-            FetchEntry loadData = (FetchEntry) primary;
-            FetchCallback callback = sourceLoader.callback;
-            DataKey originalKey = sourceLoader.originalKey;
-            com.bumptech.glide.load.data.e_2 fetcher = loadData.fetcher;
+            FetchCallback callback = loader.callback;
+            DataKey originalKey = loader.originalKey;
+            com.bumptech.glide.load.data.e_2 fetcher = entry.fetcher;
             callback.onFetchFailed(originalKey, e, fetcher, fetcher.d());
         }
     }
@@ -2556,18 +2554,16 @@ public class LabourDataStore implements InstanceProvider, EmojiCallback, com.bum
         FetchEntry entry = (FetchEntry) primary;
         FetchEntry current = loader.loadData;
         if (current != null && current == entry) {
-            SourceLoader dataFetcher = (SourceLoader) secondary;
-            FetchEntry callbackEntry = (FetchEntry) primary;
-            CacheStrategy diskCacheStrategy = dataFetcher.helper.cacheStrategy;
-            if (data != null && diskCacheStrategy.isDataCacheable(callbackEntry.fetcher.d())) {
-                dataFetcher.dataToCache = data;
-                dataFetcher.callback.reschedule(2);
+            CacheStrategy diskCacheStrategy = loader.helper.cacheStrategy;
+            if (data != null && diskCacheStrategy.isDataCacheable(entry.fetcher.d())) {
+                loader.dataToCache = data;
+                loader.callback.reschedule(2);
                 return;
             }
-            FetchCallback callback = dataFetcher.callback;
-            CacheKey sourceKey = callbackEntry.sourceKey;
-            com.bumptech.glide.load.data.e_2 fetcher = callbackEntry.fetcher;
-            callback.onFetchReady(sourceKey, data, fetcher, fetcher.d(), dataFetcher.originalKey);
+            FetchCallback callback = loader.callback;
+            CacheKey sourceKey = entry.sourceKey;
+            com.bumptech.glide.load.data.e_2 fetcher = entry.fetcher;
+            callback.onFetchReady(sourceKey, data, fetcher, fetcher.d(), loader.originalKey);
         }
     }
 
@@ -3539,7 +3535,6 @@ public class LabourDataStore implements InstanceProvider, EmojiCallback, com.bum
                             result = 0;
                             for (; i < length; i++) {
                                 int coefficient = coefficients[i];
-                                GaloisField defaultField = GaloisField.defaultField;
                                 result ^= coefficient;
                             }
                         } else {
@@ -3780,26 +3775,26 @@ public class LabourDataStore implements InstanceProvider, EmojiCallback, com.bum
      * becomes {5, 2}), and all zeros become {0}. An array without a leading zero is stored as
      * passed.
      */
-    public LabourDataStore(ModulusField paramModulusGF, int[] paramArrayOfInt) {
+    public LabourDataStore(ModulusField field, int[] coefficients) {
         this.type = 7;
-        if (paramArrayOfInt.length == 0) {
+        if (coefficients.length == 0) {
             throw new IllegalArgumentException();
         }
-        this.primary = paramModulusGF;
-        int i = paramArrayOfInt.length;
-        int j = 1;
-        if (i > 1 && paramArrayOfInt[0] == 0) {
-            while (j < i && paramArrayOfInt[j] == 0) {
-                j++;
+        this.primary = field;
+        int length = coefficients.length;
+        int firstNonZero = 1;
+        if (length > 1 && coefficients[0] == 0) {
+            while (firstNonZero < length && coefficients[firstNonZero] == 0) {
+                firstNonZero++;
             }
-            if (j == i) {
+            if (firstNonZero == length) {
                 this.secondary = new int[]{0};
             } else {
-                int remaining = i - j;
-                System.arraycopy(paramArrayOfInt, j, this.secondary = new int[remaining], 0, remaining);
+                int remaining = length - firstNonZero;
+                System.arraycopy(coefficients, firstNonZero, this.secondary = new int[remaining], 0, remaining);
             }
         } else {
-            this.secondary = paramArrayOfInt;
+            this.secondary = coefficients;
         }
     }
 
@@ -3891,27 +3886,27 @@ public class LabourDataStore implements InstanceProvider, EmojiCallback, com.bum
         int size = list.size();
         this.primary = new int[size];
         this.secondary = new float[size];
-        for (int i9 = 0; i9 < size; i9++) {
-            ((int[]) this.primary)[i9] = (Integer) list.get(i9);
-            ((float[]) this.secondary)[i9] = (Float) list2.get(i9);
+        for (int i = 0; i < size; i++) {
+            ((int[]) this.primary)[i] = (Integer) list.get(i);
+            ((float[]) this.secondary)[i] = (Float) list2.get(i);
         }
     }
 
     /**
      * Two values placed at positions 0 and 1.
      */
-    public LabourDataStore(int i9, int i10) {
+    public LabourDataStore(int start, int end) {
         this.type = 3;
-        this.primary = new int[]{i9, i10};
+        this.primary = new int[]{start, end};
         this.secondary = new float[]{0.0f, 1.0f};
     }
 
     /**
      * Three values placed at 0, 0.5 and 1.
      */
-    public LabourDataStore(int i9, int i10, int i11) {
+    public LabourDataStore(int start, int center, int end) {
         this.type = 3;
-        this.primary = new int[]{i9, i10, i11};
+        this.primary = new int[]{start, center, end};
         this.secondary = new float[]{0.0f, 0.5f, 1.0f};
     }
 
@@ -3927,8 +3922,7 @@ public class LabourDataStore implements InstanceProvider, EmojiCallback, com.bum
         this.secondary = textWatcher;
         editText.addTextChangedListener(textWatcher);
         if (EditableFactory.instance == null) {
-            Object lock;
-            lock = EditableFactory.lock;
+            Object lock = EditableFactory.lock;
             synchronized (lock) {
                 if (EditableFactory.instance == null) {
                     EditableFactory factory = new EditableFactory();
