@@ -1,7 +1,5 @@
 package app.codec;
 
-import viewsupport.ViewTags;
-
 import android.content.res.Resources;
 import android.os.Handler;
 import android.util.Log;
@@ -30,7 +28,6 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.WeakHashMap;
 
 import widget.ParserConfig;
 
@@ -43,12 +40,10 @@ import delivery.DeliveryTask;
 import errors.ErrorInfo;
 import executor.HandlerExecutor;
 import image.ImageResult;
-import image.ImageSource;
 import imageheader.Parser;
 import imageheader.ReadException;
 import matrix.DecodeTables;
 import matrix.Version;
-import media.ImageData;
 import menu.MenuBuilder;
 import menu.MenuPresenterCallback;
 import modes.Mode;
@@ -76,9 +71,9 @@ public final class ObjectWrapper implements DataProcessor, Callback, Listener, R
             {
                 message = String.format(java.util.Locale.US, message, param);
             }
-            catch (java.util.IllegalFormatException localIllegalFormatException)
+            catch (java.util.IllegalFormatException e)
             {
-                android.util.Log.e("PlayCore", "Unable to format ".concat(message), localIllegalFormatException);
+                android.util.Log.e("PlayCore", "Unable to format ".concat(message), e);
                 message = message + " ["
                               + android.text.TextUtils.join(", ", param) + "]";
             }
@@ -89,59 +84,59 @@ public final class ObjectWrapper implements DataProcessor, Callback, Listener, R
     @Override
     public Object buildResult()
     {
-        Object[] result = {((ParserConfig)target).firstData, ((ParserConfig)target).firstSource, ((ParserConfig)target).secondSource, ((ParserConfig)target).secondData, ((ParserConfig)target).thirdData, ((ParserConfig)target).fourthData, ((ParserConfig)target).reader};
-        return new ImageResult((ImageData)result[0],(ImageData)result[3],(ImageData)result[4],(ImageData)result[5],(ImageSource)result[1],(ImageSource)result[2], (MatrixReader) result[6]);
+        ParserConfig config = (ParserConfig)target;
+        return new ImageResult(config.firstData, config.secondData, config.thirdData, config.fourthData, config.firstSource, config.secondSource, config.reader);
     }
     
     @Override
-    public void processJsonArray(JSONArray param) throws JSONException {
-        if(param.length() != 2) return;
-        JSONArray employeesArr = param.getJSONArray(0);
-        JSONArray quotaArr = param.getJSONArray(1);
+    public void processJsonArray(JSONArray array) throws JSONException {
+        if(array.length() != 2) return;
+        JSONArray employeesArr = array.getJSONArray(0);
+        JSONArray quotaArr = array.getJSONArray(1);
         for (int i = 0; i < employeesArr.length(); i++) {
             JSONObject obj = employeesArr.getJSONObject(i);
-            EmployeeRecord e = new EmployeeRecord();
-            e.details = new ArrayList<>();
-            e.key = obj.getString("");
-            e.cDisplayName = obj.getString("EMP_C_DISPLAY_NAME");
-            e.eDisplayName = obj.getString("EMP_E_DISPLAY_NAME");
-            e.quotaFull = obj.getString("IND_QUOTA_FULL");
-            e.reference = obj.getString("");
-            e.dateRemark = obj.getString("EMP_DATE_REMARK");
-            e.timeRemark = obj.getString("EMP_TIME_REMARK");
-            e.languageRemark = obj.getString("LANG_REMARK");
-            e.weatherRemark = obj.getString("WEATHER_REMARK");
-            e.remark = obj.getString("EMP_REMARK");
-            e.address1 = obj.getString("ADDR_1");
-            e.address2 = obj.getString("ADDR_2");
-            e.address3 = obj.getString("ADDR_3");
-            e.officeAddress = obj.getString("OFFICE_ADDR");
-            e.extra = obj.getString("");
-            e.invRemark1 = obj.getString("INV_REMARK_1");
-            e.invRemark2 = obj.getString("INV_REMARK_2");
-            e.image = obj.getString("IMAGE");
-            e.cancelled = "".equalsIgnoreCase(obj.getString("IND_CANCEL"));
-            e.recStatus =  obj.getString("REC_STATUS");
-            e.details = new ArrayList<>();
-            ((LinkedHashMap <String,EmployeeRecord>)target).put(e.key, e);
+            EmployeeRecord employee = new EmployeeRecord();
+            employee.details = new ArrayList<>();
+            employee.key = obj.getString("");
+            employee.cDisplayName = obj.getString("EMP_C_DISPLAY_NAME");
+            employee.eDisplayName = obj.getString("EMP_E_DISPLAY_NAME");
+            employee.quotaFull = obj.getString("IND_QUOTA_FULL");
+            employee.reference = obj.getString("");
+            employee.dateRemark = obj.getString("EMP_DATE_REMARK");
+            employee.timeRemark = obj.getString("EMP_TIME_REMARK");
+            employee.languageRemark = obj.getString("LANG_REMARK");
+            employee.weatherRemark = obj.getString("WEATHER_REMARK");
+            employee.remark = obj.getString("EMP_REMARK");
+            employee.address1 = obj.getString("ADDR_1");
+            employee.address2 = obj.getString("ADDR_2");
+            employee.address3 = obj.getString("ADDR_3");
+            employee.officeAddress = obj.getString("OFFICE_ADDR");
+            employee.extra = obj.getString("");
+            employee.invRemark1 = obj.getString("INV_REMARK_1");
+            employee.invRemark2 = obj.getString("INV_REMARK_2");
+            employee.image = obj.getString("IMAGE");
+            employee.cancelled = "".equalsIgnoreCase(obj.getString("IND_CANCEL"));
+            employee.recStatus =  obj.getString("REC_STATUS");
+            employee.details = new ArrayList<>();
+            ((LinkedHashMap <String,EmployeeRecord>)target).put(employee.key, employee);
         }
         for(int i = 0; i < quotaArr.length(); i++) {
             JSONObject obj = quotaArr.getJSONObject(i);
-            DetailRecord q = new DetailRecord();
-            q.employeeKey = obj.getString("");
-            q.primaryCode = obj.getString("");
-            q.secondaryCode = obj.getString("");
-            q.titleDesc = obj.getString("TITLE_DESC");
-            q.orderDetail = obj.getString("ORD_DETAIL");
-            q.extra = obj.getString("");
-            q.quotaFull = obj.getString("IND_QUOTA_FULL");
-            q.note = obj.getString("");
-            q.secondNote = obj.getString("");
-            q.display1 = obj.getString("DISPLAY_1");
-            q.recStatus = obj.getString("REC_STATUS");
-            q.rowIndex = obj.getString("ROWIDX");
+            DetailRecord quota = new DetailRecord();
+            quota.employeeKey = obj.getString("");
+            quota.primaryCode = obj.getString("");
+            quota.secondaryCode = obj.getString("");
+            quota.titleDesc = obj.getString("TITLE_DESC");
+            quota.orderDetail = obj.getString("ORD_DETAIL");
+            quota.extra = obj.getString("");
+            quota.quotaFull = obj.getString("IND_QUOTA_FULL");
+            quota.note = obj.getString("");
+            quota.secondNote = obj.getString("");
+            quota.display1 = obj.getString("DISPLAY_1");
+            quota.recStatus = obj.getString("REC_STATUS");
+            quota.rowIndex = obj.getString("ROWIDX");
             LinkedHashMap <String,EmployeeRecord>employeeMap = (LinkedHashMap <String,EmployeeRecord>)target;
-            employeeMap.get(q.employeeKey).details.add(q);
+            employeeMap.get(quota.employeeKey).details.add(quota);
         }
     }
     
@@ -248,12 +243,12 @@ public final class ObjectWrapper implements DataProcessor, Callback, Listener, R
         JobResponseHandler ecBlocks = ((Version)parser.version).ecBlocks;
         int ecBlockArrayOffset = 0;
         int totalNumBlocks = 0;
-        for(int ecBlockGroupOffset = 0, e = ((ECBlockGroup[])ecBlocks.data).length; ecBlockGroupOffset < e; ecBlockGroupOffset++) {
+        for(int ecBlockGroupOffset = 0, groupCount = ((ECBlockGroup[])ecBlocks.data).length; ecBlockGroupOffset < groupCount; ecBlockGroupOffset++) {
             ECBlockGroup ecBlockGroup = ((ECBlockGroup[])ecBlocks.data)[ecBlockGroupOffset];
             totalNumBlocks += ecBlockGroup.count;
         }
         ValreDexProcessor[] resultBlocks = new ValreDexProcessor[totalNumBlocks];
-        for(int ecBlockGroupOffset = 0, e = ((ECBlockGroup[])ecBlocks.data).length; ecBlockGroupOffset < e; ecBlockGroupOffset++) {
+        for(int ecBlockGroupOffset = 0, groupCount = ((ECBlockGroup[])ecBlocks.data).length; ecBlockGroupOffset < groupCount; ecBlockGroupOffset++) {
             ECBlockGroup ecBlockGroup = ((ECBlockGroup[])ecBlocks.data)[ecBlockGroupOffset];
             for (int i = 0; i < ecBlockGroup.count; i++) {
                 int dataCodewords = ecBlockGroup.dataCodewords;
@@ -294,27 +289,27 @@ public final class ObjectWrapper implements DataProcessor, Callback, Listener, R
         int size = 0;
         for(int i=0;i<resultBlocks.length;i++)
             size+= resultBlocks[i].size;
-        byte[] tmp = new byte[size];
+        byte[] resultBytes = new byte[size];
         for (int j = 0; j < totalNumBlocks; j++) {
-            byte[] bl = (byte[]) resultBlocks[j].store;
+            byte[] blockBytes = (byte[]) resultBlocks[j].store;
             int blockSize = resultBlocks[j].size;
-            int[] ints = new int[bl.length];
+            int[] ints = new int[blockBytes.length];
             for(int i = 0; i < ints.length; i++) {
-                ints[i] = bl[i] & 0xff;
+                ints[i] = blockBytes[i] & 0xff;
             }
             try {
-                ((ErrorCorrectingProcessor)target).correctErrors(ints, bl.length - blockSize);
-            } catch (ReedSolomonException rse) {
+                ((ErrorCorrectingProcessor)target).correctErrors(ints, blockBytes.length - blockSize);
+            } catch (ReedSolomonException e) {
                 throw ChecksumException.getInstance();
             }
             for (int i = 0; i < blockSize; i++) {
-                bl[i] = (byte) ints[i];
+                blockBytes[i] = (byte) ints[i];
             }
             for (int i = 0; i < blockSize; i++) {
-                tmp[i * totalNumBlocks + j] = bl[i];
+                resultBytes[i * totalNumBlocks + j] = blockBytes[i];
             }
         }
-        BitReader bitReader = new BitReader(tmp);
+        BitReader bitReader = new BitReader(resultBytes);
         StringBuilder result = new StringBuilder(100);
         StringBuilder resultTrailer = new StringBuilder(0);
         List<byte[]> byteSegments = new ArrayList<>(1);
@@ -648,7 +643,7 @@ public final class ObjectWrapper implements DataProcessor, Callback, Listener, R
         if (resultTrailer.length() > 0) {
             result.append(resultTrailer);
         }
-        return new DecodeResult(tmp, result.toString(), byteSegments.isEmpty() ? null : byteSegments, null);
+        return new DecodeResult(resultBytes, result.toString(), byteSegments.isEmpty() ? null : byteSegments, null);
     }
     
     public void deliverResponse(BaseRequest request, Response response, ErrorInfo error) {
@@ -677,11 +672,10 @@ public final class ObjectWrapper implements DataProcessor, Callback, Listener, R
     @Override
     public boolean dismissView(View child)
     {
-        boolean result =((SwipeDismissBehavior)target).canSwipeDismissView(child);
-        if (!result) return false;
+        boolean canDismiss =((SwipeDismissBehavior)target).canSwipeDismissView(child);
+        if (!canDismiss) return false;
         boolean directionCheck = true;
-        WeakHashMap map = ViewTags.viewMap;
-        if (child.getLayoutDirection() != 1)
+        if (child.getLayoutDirection() != View.LAYOUT_DIRECTION_RTL)
             directionCheck = false;
         int dismissDirection =  SwipeDismissAccess.swipeDirection((SwipeDismissBehavior)target);
         int from = ((dismissDirection == 0 && directionCheck) || (dismissDirection == 1 && !directionCheck)) ? -1 : 1;
@@ -694,7 +688,7 @@ public final class ObjectWrapper implements DataProcessor, Callback, Listener, R
     
     public void logInfo(String msg, Object... params)
     {
-        if (Log.isLoggable("PlayCore", 4))
+        if (Log.isLoggable("PlayCore", Log.INFO))
             Log.i("PlayCore", formatMessage((String)target, msg, params));
     }
     
