@@ -59,7 +59,7 @@ class MultiAdapter : n_2, DataProcessor, u_2, x_2, q2.c_2, BoundsCallback {
         throw UnsupportedException("processJson is not allowed for " + MultiAdapter::class.java.getName())
     }
 
-    override fun getFlags2(): Int =
+    override fun getErrorCode(): Int =
         0
 
     override fun getAvailableHeight(): Int {

@@ -1,7 +1,5 @@
 package app.handler;
 
-import android.view.View;
-
 import com.google.android.material.tabs.TabLayout;
 
 import com.selritor.ies.Home;
@@ -21,25 +19,22 @@ public final class TabSelectionListener implements TabLayout.OnTabSelectedListen
     }
 
     @Override
-    public final void onTabSelected(final TabLayout.Tab role)
+    public final void onTabSelected(final TabLayout.Tab tab)
     {
-        final TabLayout.Tab tab;
         int pos;
         switch (this.kind)
         {
             case 0:
-                tab = role;
                 pos = tab.getPosition();
                 // Keeps the pager in its current cycle and requires carouselCount above zero. With
                 // 5 items at 1073741822, base is 1073741820, so tab 3 goes to 1073741823.
                 final int base =
                     this.home.carouselPager.getCurrentItem() - this.home.carouselPager.getCurrentItem() % Home.carouselCount;
                 this.home.carouselPager.setCurrentItem(base + pos, true);
-                this.home.updateTabView(role.view, true);
+                this.home.updateTabView(tab.view, true);
 
                 break;
             default:
-                tab = role;
                 pos = tab.getPosition();
 
                 // Out-of-range tab indexes leave the pager where it is, but the tab view is still
@@ -54,23 +49,21 @@ public final class TabSelectionListener implements TabLayout.OnTabSelectedListen
     }
 
     @Override
-    public final void onTabUnselected(final TabLayout.Tab role)
+    public final void onTabUnselected(final TabLayout.Tab tab)
     {
         switch (this.kind)
         {
             case 0:
-                final View view = role.view;
-                this.home.updateTabView(view, false);
+                this.home.updateTabView(tab.view, false);
 
                 break;
             default:
-                final View defaultView = role.view;
-                this.home.updateTabView(defaultView, false);
+                this.home.updateTabView(tab.view, false);
         }
     }
 
     @Override
-    public final void onTabReselected(final TabLayout.Tab role)
+    public final void onTabReselected(final TabLayout.Tab tab)
     {
     }
 }
