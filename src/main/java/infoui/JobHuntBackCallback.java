@@ -3,13 +3,13 @@ package infoui;
 import com.bumptech.glide.c_2;
 import com.selritor.ies.ui.info.JobHuntInfoMenuFragment;
 
-import app.backpress.n_2;
+import androidx.activity.OnBackPressedCallback;
 
 /**
  * Back on the job-hunting information menu: mode 0 leaves the menu, to Home when it was opened
  * from Home and to the services otherwise; any other mode goes up from a sub-list.
  */
-public final class JobHuntBackCallback extends n_2
+public final class JobHuntBackCallback extends OnBackPressedCallback
 {
 	public final JobHuntInfoMenuFragment fragment;
 	public final int mode;
@@ -22,7 +22,7 @@ public final class JobHuntBackCallback extends n_2
 	}
 
 	@Override
-	public final void a()
+	public final void handleOnBackPressed()
 	{
 		switch (mode) {
 			case 0:

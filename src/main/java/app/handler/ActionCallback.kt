@@ -9,7 +9,7 @@ import app.jobalert.listener.CriteriaDialogListener
 import app.jobs.search.JobListSearchParams
 import app.jobs.search.JobSearchParams
 import app.settings.listener.PushNotiListener
-import app.backpress.n_2
+import androidx.activity.OnBackPressedCallback
 import com.selritor.ies.Home
 import com.selritor.ies.ui.clipjob.ClipJobListFragment
 import com.selritor.ies.ui.clipjob.QRScanFragment
@@ -26,10 +26,10 @@ import com.selritor.ies.ui.settings.PushNotiFragment
 import m0.A_2
 
 /**
- * Each kind pairs with one target type that a() casts to. A mismatched pair is only caught at back
- * press, as a ClassCastException.
+ * Each kind pairs with one target type that handleOnBackPressed() casts to. A mismatched pair is
+ * only caught at back press, as a ClassCastException.
  */
-class ActionCallback : n_2 {
+class ActionCallback : OnBackPressedCallback {
     @JvmField
     val kind: Int
     @JvmField
@@ -54,7 +54,7 @@ class ActionCallback : n_2 {
     }
 
     // Back-press handling for the screen selected by kind
-    override fun a() {
+    override fun handleOnBackPressed() {
         val target = this.target
         when (kind) {
             0 -> {

@@ -1,6 +1,6 @@
 package app.soldatra.ui;
 
-import app.backpress.n_2;
+import androidx.activity.OnBackPressedCallback;
 
 import com.bumptech.glide.c_2;
 import com.selritor.ies.R;
@@ -8,18 +8,18 @@ import com.selritor.ies.ui.soldatra.SoldaTraCatFragment;
 
 // Back button navigation override
 
-public final class SoldaTraBackPressedCallback extends n_2 {
+public final class SoldaTraBackPressedCallback extends OnBackPressedCallback {
     public final int mode;
     public final SoldaTraCatFragment fragment;
 
-    public SoldaTraBackPressedCallback(SoldaTraCatFragment fragment, int i) {
+    public SoldaTraBackPressedCallback(SoldaTraCatFragment fragment, int mode) {
         super(true); // enable callback
-        this.mode = i;
+        this.mode = mode;
         this.fragment = fragment;
     }
 
     @Override
-    public final void a() {
+    public final void handleOnBackPressed() {
         // Mode 0 exits when the fragment was opened from "home" and otherwise takes the
         // list-to-category action. A null sourcePage counts as not home. Any other mode calls d()
         // instead.

@@ -11,7 +11,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import base.BaseListFragment
-import app.backpress.n_2
+import androidx.activity.OnBackPressedCallback
 import com.selritor.ies.R
 import app.handler.ActionCallback
 import app.handler.ActionClickListener
@@ -115,8 +115,8 @@ class ClipJobListFragment : BaseListFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val callback: n_2 = ActionCallback(this, 3)
-        callback.b(true)
+        val callback: OnBackPressedCallback = ActionCallback(this, 3)
+        callback.isEnabled = true
         requireActivity().onBackPressedDispatcher.addCallback(
             viewLifecycleOwner,
             callback

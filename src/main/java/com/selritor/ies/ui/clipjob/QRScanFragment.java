@@ -22,7 +22,7 @@ import app.handler.FragmentMessageHandler;
 
 import base.BaseListFragment;
 
-import app.backpress.n_2;
+import androidx.activity.OnBackPressedCallback;
 
 import callbacks.ScanCallback;
 
@@ -92,8 +92,8 @@ public class QRScanFragment extends BaseListFragment {
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        n_2 callback = new ActionCallback(this, 4);
-        callback.b(true);
+        OnBackPressedCallback callback = new ActionCallback(this, 4);
+        callback.setEnabled(true);
         requireActivity().getOnBackPressedDispatcher().addCallback(getViewLifecycleOwner(), callback);
     }
 

@@ -27,7 +27,7 @@ import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.backpress.n_2;
+import androidx.activity.OnBackPressedCallback;
 
 import com.bumptech.glide.c_2;
 
@@ -190,9 +190,9 @@ public class JobCentresFragment extends BaseListFragment
 	public void onViewCreated(View view, Bundle savedInstanceState)
     {
        super.onViewCreated(view, savedInstanceState);
-       n_2 callback = new ActionCallback(this, 7);
+       OnBackPressedCallback callback = new ActionCallback(this, 7);
        // The callback is enabled before it is registered against the view lifecycle owner.
-       callback.b(true);
+       callback.setEnabled(true);
        requireActivity().getOnBackPressedDispatcher().addCallback(getViewLifecycleOwner(), callback);
     }
 

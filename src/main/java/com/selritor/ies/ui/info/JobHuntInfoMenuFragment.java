@@ -18,7 +18,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.backpress.n_2;
+import androidx.activity.OnBackPressedCallback;
 
 import listeners.ClickHandler;
 
@@ -132,8 +132,8 @@ public class JobHuntInfoMenuFragment extends BaseFragment
 	public void onViewCreated(View view, Bundle savedInstanceState)
 	{
 	    super.onViewCreated(view, savedInstanceState);
-        n_2 callback = new JobHuntBackCallback(this, 0);
-        callback.b(true);
+        OnBackPressedCallback callback = new JobHuntBackCallback(this, 0);
+        callback.setEnabled(true);
         requireActivity().getOnBackPressedDispatcher().addCallback(getViewLifecycleOwner(), callback);
 	}
 	

@@ -25,7 +25,7 @@ import android.view.accessibility.AccessibilityManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.backpress.n_2;
+import androidx.activity.OnBackPressedCallback;
 
 import com.bumptech.glide.c_2;
 
@@ -141,8 +141,8 @@ public class WhatsnewFragment extends BaseListFragment
 	public void onViewCreated(View view, Bundle savedInstanceState)
     {
        super.onViewCreated(view, savedInstanceState);
-       n_2 callback = new ActionCallback(this, 8);
-       callback.b(true);
+       OnBackPressedCallback callback = new ActionCallback(this, 8);
+       callback.setEnabled(true);
        requireActivity().getOnBackPressedDispatcher().addCallback(getViewLifecycleOwner(), callback);
     }	
 	

@@ -19,7 +19,7 @@ import com.selritor.ies.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.backpress.n_2;
+import androidx.activity.OnBackPressedCallback;
 import app.clipboard.ClipListTask;
 import app.codec.JobResponseHandler;
 import app.handler.ActionCallback;
@@ -132,8 +132,8 @@ public class JobAlertListFragment extends BaseFragment
 	public void onViewCreated(View view, Bundle savedInstanceState)
 	{
 		super.onViewCreated(view, savedInstanceState);
-		n_2 callback = new ActionCallback(this, 10);
-		callback.b(true);
+		OnBackPressedCallback callback = new ActionCallback(this, 10);
+		callback.setEnabled(true);
 		if (comeFrom != null) {
 			requireActivity().getOnBackPressedDispatcher().addCallback(getViewLifecycleOwner(), callback);
 		}

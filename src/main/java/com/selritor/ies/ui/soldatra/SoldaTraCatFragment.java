@@ -14,7 +14,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.backpress.n_2;
+import androidx.activity.OnBackPressedCallback;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -109,8 +109,8 @@ public class SoldaTraCatFragment extends BaseListFragment {
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        n_2 callback = new SoldaTraBackPressedCallback(this, 0);
-        callback.b(true);
+        OnBackPressedCallback callback = new SoldaTraBackPressedCallback(this, 0);
+        callback.setEnabled(true);
         requireActivity().getOnBackPressedDispatcher().addCallback(getViewLifecycleOwner(), callback);
     }
 }

@@ -14,7 +14,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import base.BaseFragment
-import app.backpress.n_2
+import androidx.activity.OnBackPressedCallback
 import com.selritor.ies.R
 import app.handler.ActionCallback
 import app.handler.FragmentMessageHandler
@@ -246,8 +246,8 @@ class SoldaTraListFragment : BaseFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val callback: n_2 = ActionCallback(this, 5)
-        callback.b(true)
+        val callback: OnBackPressedCallback = ActionCallback(this, 5)
+        callback.isEnabled = true
         // The back callback is registered only when a comeFrom argument was passed.
         if (comeFrom != null) {
             requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, callback)

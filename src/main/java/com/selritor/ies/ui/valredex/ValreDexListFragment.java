@@ -98,7 +98,7 @@ public class ValreDexListFragment extends BaseListFragment {
 	public final void onViewCreated(View view, Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
 		ActionCallback callback = new ActionCallback(this, 13);
-		callback.b(true);
+		callback.setEnabled(true);
 		requireActivity().getOnBackPressedDispatcher().addCallback(getViewLifecycleOwner(), callback);
 	}
 
