@@ -46,9 +46,8 @@ public final class ShadowPaints {
         clearShadowColor = I.a_2.d(Color.BLACK, 0);
         fillPaint.setColor(this.strongShadowColor);
         clearPaint = new Paint();
-        clearPaint.setColor(0);
-        // Flag 4 is Paint.DITHER_FLAG.
-        blurPaint = new Paint(4);
+        clearPaint.setColor(Color.TRANSPARENT);
+        blurPaint = new Paint(Paint.DITHER_FLAG);
         blurPaint.setStyle(Paint.Style.FILL);
         // The copy takes blurPaint's flags and FILL style as they are now. Later changes to
         // blurPaint do not carry over.

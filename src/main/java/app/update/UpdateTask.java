@@ -58,11 +58,11 @@ public final class UpdateTask extends RemoteTask {
                 try {
                     manager2.service.updateService.requestUpdateInfo(manager2.context, AppUpdateManager.buildRequestBundle(manager2, packageName), new InstallCallback(manager2, taskCompletionSource, packageName));
                 } catch (RemoteException e) {
-                    ObjectWrapper d = AppUpdateManager.logger;
-                    Object[] objArr = new Object[]{packageName};
-                    // Logs only when the PlayCore tag allows error level (6 is Log.ERROR).
-                    if (Log.isLoggable("PlayCore", 6)) {
-                        Log.e("PlayCore", ObjectWrapper.formatMessage((String) d.target, "requestUpdateInfo(%s)", objArr), e);
+                    ObjectWrapper logger = AppUpdateManager.logger;
+                    Object[] args = new Object[]{packageName};
+                    // Logs only when the PlayCore tag allows error level.
+                    if (Log.isLoggable("PlayCore", Log.ERROR)) {
+                        Log.e("PlayCore", ObjectWrapper.formatMessage((String) logger.target, "requestUpdateInfo(%s)", args), e);
                     }
                     // A failed remote call still completes the callback, wrapping the cause, so
                     // callers waiting on the task are not left hanging.

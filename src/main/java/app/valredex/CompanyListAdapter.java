@@ -1,5 +1,7 @@
 package app.valredex;
 
+import com.selritor.ies.R;
+
 import records.EmployeeRecord;
 
 import app.handler.ActionClickListener;
@@ -21,7 +23,7 @@ public final class CompanyListAdapter extends ListItemAdapter {
 
     @Override
     public final ListItemHolder onCreateViewHolder(ViewGroup viewGroup) {
-        return new CompanyViewHolder(this, LayoutInflater.from(viewGroup.getContext()).inflate(2131492944, viewGroup, false));
+        return new CompanyViewHolder(this, LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_company, viewGroup, false));
     }
 
     @Override
@@ -38,13 +40,13 @@ public final class CompanyListAdapter extends ListItemAdapter {
         // companies. Both collections must stay in step, or get() returns null.
         companyViewHolder.company = (EmployeeRecord) valreDexCompanyListFragment.companies.get(valreDexCompanyListFragment.companyNames.get(i));
         if (!companyViewHolder.company.cancelled) {
-            string = "Y".equalsIgnoreCase(companyViewHolder.company.quotaFull) ? QueryBuilder.concat("<br/><font color='#E31C3D'>", companyViewHolder.adapter.fragment.getString(2131951822), "</font>") : "";
+            string = "Y".equalsIgnoreCase(companyViewHolder.company.quotaFull) ? QueryBuilder.concat("<br/><font color='#E31C3D'>", companyViewHolder.adapter.fragment.getString(R.string.company_notice), "</font>") : "";
             // Rows are recycled, so one disabled for an earlier company must be enabled again
             companyViewHolder.itemView.setEnabled(true);
             companyViewHolder.logoView.setEnabled(true);
         } else {
             // A disabled company always shows this notice instead, whatever its quotaFull is.
-            string = "<br/><font color='#E31C3D'>" + companyViewHolder.adapter.fragment.getString(2131951821) + "</font>";
+            string = "<br/><font color='#E31C3D'>" + companyViewHolder.adapter.fragment.getString(R.string.company_not_available) + "</font>";
             companyViewHolder.itemView.setEnabled(false);
             companyViewHolder.logoView.setEnabled(false);
         }
@@ -63,13 +65,13 @@ public final class CompanyListAdapter extends ListItemAdapter {
         }
         if (!companyViewHolder.company.cancelled) {
             if ("Y".equalsIgnoreCase(companyViewHolder.company.quotaFull)) {
-                string = string + " " + this.fragment.getString(2131951822);
+                string = string + " " + this.fragment.getString(R.string.company_notice);
             }
         } else {
-            string = string + " " + this.fragment.getString(2131951821);
+            string = string + " " + this.fragment.getString(R.string.company_not_available);
         }
         // The description ends with a fixed string resource after the name and notice.
-        companyViewHolder.itemView.setContentDescription(string + ". " + this.fragment.getContext().getString(2131951643));
+        companyViewHolder.itemView.setContentDescription(string + ". " + this.fragment.getContext().getString(R.string.a11y_button));
         // The same listener instance serves every row, including disabled ones.
         companyViewHolder.itemView.setOnClickListener(this.clickListener);
     }

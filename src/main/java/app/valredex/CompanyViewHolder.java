@@ -1,5 +1,7 @@
 package app.valredex;
 
+import com.selritor.ies.R;
+
 import records.EmployeeRecord;
 
 import android.view.View;
@@ -20,7 +22,7 @@ public final class CompanyViewHolder extends ListItemHolder {
     public CompanyViewHolder(CompanyListAdapter companyListAdapter, View view) {
         super(view);
         this.adapter = companyListAdapter;
-        this.nameView = (TextView) view.findViewById(2131296707);
-        this.logoView = (ImageView) view.findViewById(2131296690);
+        this.nameView = view.findViewById(R.id.item_name);
+        this.logoView = view.findViewById(R.id.company_logo);
     }
 }

@@ -26,14 +26,12 @@ public final class JobDetailActionListener implements View.OnClickListener {
         JobDetailFragment detailFragment;
         switch (this.mode) {
             case 0:
-                this.fragment.getClass();
-                this.fragment.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(this.fragment.jobBean.relatedLink)));
+                this.fragment.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(this.fragment.jobBean.relatedLink)));
                 return;
             case 1:
-                this.fragment.getClass();
                 // Spaces and hyphens are stripped before building the tel: URI. For example,
                 // "2345-6789" becomes "tel:23456789".
-                this.fragment.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("tel:" + this.fragment.jobBean.telNo.replace(" ", "").replace("-", ""))));
+                this.fragment.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("tel:" + this.fragment.jobBean.telNo.replace(" ", "").replace("-", ""))));
                 return;
             case 2:
                 detailFragment = this.fragment;
@@ -41,7 +39,7 @@ public final class JobDetailActionListener implements View.OnClickListener {
                 String text = detailFragment.shareContent;
                 String title = detailFragment.shareTitle;
                 ArrayList intents = new ArrayList();
-                Intent intent = new Intent("android.intent.action.SEND");
+                Intent intent = new Intent(Intent.ACTION_SEND);
                 intent.setType("text/plain");
                 // This builds one explicit intent per app that handles plain-text SEND. Each
                 // carries the same subject and text.
@@ -50,13 +48,13 @@ public final class JobDetailActionListener implements View.OnClickListener {
                     String activityName = resolveInfo.activityInfo.name;
                     Intent shareIntent = new Intent();
                     shareIntent.setComponent(new ComponentName(packageName, activityName));
-                    shareIntent.setAction("android.intent.action.SEND");
+                    shareIntent.setAction(Intent.ACTION_SEND);
                     shareIntent.setType("text/plain");
-                    shareIntent.putExtra("android.intent.extra.SUBJECT", subject);
-                    shareIntent.putExtra("android.intent.extra.TEXT", text);
-                    shareIntent.putExtra("android.intent.extra.EMAIL", "email");
-                    shareIntent.putExtra("android.intent.extra.CC", "cc email");
-                    shareIntent.putExtra("android.intent.extra.BCC", "bcc email");
+                    shareIntent.putExtra(Intent.EXTRA_SUBJECT, subject);
+                    shareIntent.putExtra(Intent.EXTRA_TEXT, text);
+                    shareIntent.putExtra(Intent.EXTRA_EMAIL, "email");
+                    shareIntent.putExtra(Intent.EXTRA_CC, "cc email");
+                    shareIntent.putExtra(Intent.EXTRA_BCC, "bcc email");
                     intents.add(shareIntent);
                 }
                 // The first intent becomes the chooser's target and the rest are offered as
@@ -65,15 +63,15 @@ public final class JobDetailActionListener implements View.OnClickListener {
                     return;
                 }
                 Intent createChooser = Intent.createChooser((Intent) intents.remove(0), title);
-                createChooser.putExtra("android.intent.extra.INITIAL_INTENTS", (Parcelable[]) intents.toArray(new Parcelable[0]));
+                createChooser.putExtra(Intent.EXTRA_INITIAL_INTENTS, (Parcelable[]) intents.toArray(new Parcelable[0]));
                 detailFragment.startActivity(createChooser);
                 return;
             default:
                 detailFragment = this.fragment;
-                // The value 0 is View.VISIBLE. Header and footer are shown before the SyncTask
-                // starts with the fragment's uiHandler.
-                detailFragment.headerView.setVisibility(0);
-                detailFragment.footerView.setVisibility(0);
+                // Header and footer are shown before the SyncTask starts with the fragment's
+                // uiHandler.
+                detailFragment.headerView.setVisibility(View.VISIBLE);
+                detailFragment.footerView.setVisibility(View.VISIBLE);
                 new SyncTask(detailFragment, detailFragment.uiHandler, 8).start();
                 return;
         }

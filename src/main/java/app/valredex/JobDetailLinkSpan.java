@@ -18,7 +18,6 @@ public final class JobDetailLinkSpan extends ClickableSpan {
      */
     @Override
     public final void onClick(View view) {
-        Uri parse = Uri.parse(this.fragment.jobBean.relatedLink);
-        this.fragment.startActivity(new Intent("android.intent.action.VIEW", parse));
+        this.fragment.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(this.fragment.jobBean.relatedLink)));
     }
 }

@@ -1,5 +1,7 @@
 package app.valredex;
 
+import com.selritor.ies.R;
+
 import android.view.View;
 import android.widget.TextView;
 
@@ -14,11 +16,11 @@ public final class JobItemViewHolder extends ListItemHolder {
     public JobItemViewHolder(JobItemsAdapter jobItemsAdapter, View view) {
         super(view);
         this.adapter = jobItemsAdapter;
-        this.titleView = (TextView) view.findViewById(2131296697);
-        this.startDateView = (TextView) view.findViewById(2131296694);
-        this.endDateView = (TextView) view.findViewById(2131296701);
+        this.titleView = view.findViewById(R.id.job_item_title);
+        this.startDateView = view.findViewById(R.id.job_item_start_date);
+        this.endDateView = view.findViewById(R.id.job_item_end_date);
         // This view is disabled once at creation and nothing here enables it again, so every
         // recycled row keeps it off.
-        view.findViewById(2131296691).setEnabled(false);
+        view.findViewById(R.id.job_item_arrow).setEnabled(false);
     }
 }

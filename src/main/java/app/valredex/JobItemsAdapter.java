@@ -1,5 +1,7 @@
 package app.valredex;
 
+import com.selritor.ies.R;
+
 import records.DetailRecord;
 
 import android.text.Html;
@@ -31,7 +33,7 @@ public final class JobItemsAdapter extends ListItemAdapter {
         Fragment activity = jobItemViewHolder.adapter.fragment;
         // A quotaFull equal to "Y" (case-sensitive) appends a red line with a notice string. The
         // title is parsed as HTML, so any markup in it is rendered.
-        Spanned spanned = Html.fromHtml(text.append("Y".equals(detailRecord.quotaFull) ? QueryBuilder.concat("<br/><font color='#E31C3D'>", activity.getString(2131951822), "</font>") : "").toString());
+        Spanned spanned = Html.fromHtml(text.append("Y".equals(detailRecord.quotaFull) ? QueryBuilder.concat("<br/><font color='#E31C3D'>", activity.getString(R.string.company_notice), "</font>") : "").toString());
         jobItemViewHolder.titleView.setText(spanned);
         // Both date lines go through the fragment's formatter with the same fragment context.
         jobItemViewHolder.startDateView.setText(ValreDexCompanyJobsFragment.startWithArrow(jobItemViewHolder.adapter.fragment, detailRecord.orderDetail));
@@ -40,7 +42,7 @@ public final class JobItemsAdapter extends ListItemAdapter {
 
     @Override
     public final ListItemHolder onCreateViewHolder(ViewGroup viewGroup) {
-        return new JobItemViewHolder(this, LayoutInflater.from(viewGroup.getContext()).inflate(2131492946, viewGroup, false));
+        return new JobItemViewHolder(this, LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_company_job, viewGroup, false));
     }
 
     @Override

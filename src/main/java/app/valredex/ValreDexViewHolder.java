@@ -1,5 +1,7 @@
 package app.valredex;
 
+import com.selritor.ies.R;
+
 import android.view.View;
 import android.widget.TextView;
 
@@ -16,9 +18,9 @@ public final class ValreDexViewHolder extends ListItemHolder {
      */
     public ValreDexViewHolder(View view) {
         super(view);
-        this.titleView = (TextView) view.findViewById(2131296707);
-        this.detailView = (TextView) view.findViewById(2131296693);
-        this.dateView = (TextView) view.findViewById(2131296706);
-        this.statusView = (TextView) view.findViewById(2131296703);
+        this.titleView = view.findViewById(R.id.item_name);
+        this.detailView = view.findViewById(R.id.jf_item_detail);
+        this.dateView = view.findViewById(R.id.jf_item_date);
+        this.statusView = view.findViewById(R.id.jf_item_status);
     }
 }

@@ -1,5 +1,7 @@
 package app.soldatra.ui;
 
+import com.selritor.ies.R;
+
 import android.view.View;
 import android.view.accessibility.AccessibilityNodeInfo;
 
@@ -26,39 +28,39 @@ public final class SoldaTraAccessibilityDelegate extends View.AccessibilityDeleg
                 // super runs first so the node gets its default state. Only the text is replaced
                 // afterwards.
                 super.onInitializeAccessibilityNodeInfo(host, info);
-                contentDesc = this.fragment.getString(2131951840);
+                contentDesc = this.fragment.getString(R.string.a11y_max_experience_spinner);
                 break;
             case 1:
                 super.onInitializeAccessibilityNodeInfo(host, info);
-                contentDesc = this.fragment.getString(2131951724);
+                contentDesc = this.fragment.getString(R.string.a11y_min_salary_spinner);
                 break;
             case 2:
                 super.onInitializeAccessibilityNodeInfo(host, info);
-                contentDesc = this.fragment.getString(2131951725);
+                contentDesc = this.fragment.getString(R.string.a11y_max_salary_spinner);
                 break;
             case 3:
                 super.onInitializeAccessibilityNodeInfo(host, info);
-                contentDesc = this.fragment.getString(2131951652);
+                contentDesc = this.fragment.getString(R.string.a11y_gender_spinner);
                 break;
             case 4:
                 super.onInitializeAccessibilityNodeInfo(host, info);
-                contentDesc = this.fragment.getString(2131951733);
+                contentDesc = this.fragment.getString(R.string.a11y_list_spinner_first);
                 break;
             case 5:
                 super.onInitializeAccessibilityNodeInfo(host, info);
-                contentDesc = this.fragment.getString(2131951734);
+                contentDesc = this.fragment.getString(R.string.a11y_list_spinner_second);
                 break;
             case 6:
                 super.onInitializeAccessibilityNodeInfo(host, info);
-                contentDesc = this.fragment.getString(2131951836);
+                contentDesc = this.fragment.getString(R.string.a11y_min_education_spinner);
                 break;
             case 7:
                 super.onInitializeAccessibilityNodeInfo(host, info);
-                contentDesc = this.fragment.getString(2131951837);
+                contentDesc = this.fragment.getString(R.string.a11y_max_education_spinner);
                 break;
             default:
                 super.onInitializeAccessibilityNodeInfo(host, info);
-                contentDesc = this.fragment.getString(2131951839);
+                contentDesc = this.fragment.getString(R.string.a11y_min_experience_spinner);
                 break;
         }
         // The string goes into the node's text, not its content description, despite the variable

@@ -1,5 +1,7 @@
 package app.soldatra.ui;
 
+import com.selritor.ies.R;
+
 import android.view.View;
 import android.widget.AdapterView;
 
@@ -164,7 +166,7 @@ public final class SoldaTraItemSelectedListener implements AdapterView.OnItemSel
                     // selection.
                     if (fragment6.positionSpinner.getSelectedItems().size() == 0) {
                         fragment6.positionSpinner.setClickable(false);
-                        fragment6.positionSpinner.setHint(fragment6.getString(2131951763));
+                        fragment6.positionSpinner.setHint(fragment6.getString(R.string.job_title_hint));
                         fragment6.savedSearch.titleId1 = "";
                         break;
                     } else {
@@ -281,7 +283,7 @@ public final class SoldaTraItemSelectedListener implements AdapterView.OnItemSel
             case 18:
                 SoldaTraSearchFragment fragment = (SoldaTraSearchFragment) this.target;
                 fragment.positionSpinner.setClickable(false);
-                fragment.positionSpinner.setHint(fragment.getString(2131951763));
+                fragment.positionSpinner.setHint(fragment.getString(R.string.job_title_hint));
                 JobSearchParams jobSearchParams = fragment.savedSearch;
                 jobSearchParams.jobTypeId = "";
                 jobSearchParams.titleId1 = "";

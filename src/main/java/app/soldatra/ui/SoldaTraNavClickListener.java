@@ -53,7 +53,7 @@ public final class SoldaTraNavClickListener implements View.OnClickListener {
                 AppAlertDialog alertDialog = alert.createDialog();
                 View layout = jobSearchListFragment2.getLayoutInflater().inflate(R.layout.layout_list_view, (ViewGroup) null);
 
-                RecyclerView recycler = (RecyclerView) layout.findViewById(R.id.recyclerView);
+                RecyclerView recycler = layout.findViewById(R.id.recyclerView);
                 jobSearchListFragment2.getContext();
                 recycler.setLayoutManager(new LinearLayoutManager(context));
                 recycler.setItemAnimator(new x0.i());

@@ -1,5 +1,7 @@
 package app.widget.spinner;
 
+import com.selritor.ies.R;
+
 import app.codec.ValreDexProcessor;
 
 import model.LabelValuePair;
@@ -95,10 +97,10 @@ public abstract class MultiSelectSpinner extends BaseSpinner implements DialogIn
             P.checkedItems = _checked;
             P.multiChoice = true;
             dialogBuilder.setPositiveButton(
-                    2131951767,
+                    R.string.btn_ok,
                     new DialogButtonListener(this, 0));
             dialogBuilder.setNegativeButton(
-                    2131952024,
+                    R.string.btn_dialog_cancel,
                     new DialogButtonListener(this, 1));
 
             Dialog dialog = dialogBuilder.createDialog();
