@@ -92,13 +92,13 @@ public final class ActionClickListener implements View.OnClickListener
             case 3:
                 final JobCentreInfoPageFragment page = (JobCentreInfoPageFragment) target;
                 String gmapUrl = "";
-                // cachePath holds the language here: "en" gives lg=en, "zh" gives lg=tc, and
-                // anything else gives lg=sc.
-                if ("en".equals(page.cachePath))
+                // The page's language: "en" gives lg=en, "zh" gives lg=tc, and anything else
+                // gives lg=sc.
+                if ("en".equals(page.language))
                 {
                     gmapUrl = "https://www.map.gov.hk/mapviewer/map.do?gmid=%s&lg=en";
                 }
-                else if ("zh".equals(page.cachePath))
+                else if ("zh".equals(page.language))
                 {
                     gmapUrl = "https://www.map.gov.hk/mapviewer/map.do?gmid=%s&lg=tc";
                 }
@@ -106,11 +106,11 @@ public final class ActionClickListener implements View.OnClickListener
                 {
                     gmapUrl = "https://www.map.gov.hk/mapviewer/map.do?gmid=%s&lg=sc";
                 }
-                // Formatted before the empty check; a null website formats as "null", and that URI
+                // Formatted before the empty check; a null map id formats as "null", and that URI
                 // is then replaced below.
-                gmapUrl = String.format(gmapUrl, page.website);
+                gmapUrl = String.format(gmapUrl, page.mapId);
                 Uri gmapUri = Uri.parse(gmapUrl);
-                if (page.website == null || "".equals(page.website))
+                if (page.mapId == null || "".equals(page.mapId))
                 {
                     // no map id: fall back to the coordinates
                     final DecimalFormat df = new DecimalFormat("#.#####");

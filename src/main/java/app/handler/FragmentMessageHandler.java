@@ -463,7 +463,7 @@ public final class FragmentMessageHandler extends Handler{
                 jobCenteresFragment.header.setVisibility(View.GONE);
                 // data loaded
                 if (progress > 0) {
-                    jobCenteresFragment.adapter.l(jobCenteresFragment.cursor);
+                    jobCenteresFragment.adapter.swapCursor(jobCenteresFragment.cursor);
                     jobCenteresFragment.listView.scrollToPosition(jobCenteresFragment.count);
                     jobCenteresFragment.needUpdate = false;
                 } else {
@@ -688,7 +688,7 @@ public final class FragmentMessageHandler extends Handler{
                 // Here -1 is the success code, unlike the other branches.
                 if(progress == -1){
                     msbListFragment.loadingView.setVisibility(View.GONE);
-                    msbListFragment.adapter.l(msbListFragment.cursor);
+                    msbListFragment.adapter.swapCursor(msbListFragment.cursor);
                     msbListFragment.recyclerView.scrollToPosition(msbListFragment.position);
                 }
                 else if(progress > -999) {

@@ -11,12 +11,12 @@ public final class CentreItemClickListener implements View.OnClickListener {
 
     public final ValreDexListAdapter host;
     public final int position;
-    public final CentreViewHolder stateSource;
+    public final CentreViewHolder holder;
 
-    public CentreItemClickListener(final ValreDexListAdapter host, final int position, final CentreViewHolder stateSource) {
+    public CentreItemClickListener(final ValreDexListAdapter host, final int position, final CentreViewHolder holder) {
         this.host = host;
         this.position = position;
-        this.stateSource = stateSource;
+        this.holder = holder;
     }
 
     @Override
@@ -28,7 +28,7 @@ public final class CentreItemClickListener implements View.OnClickListener {
         fragment.retries = fragment.scrollView.getScrollY();
         final var bundle = new Bundle();
         bundle.putInt("position", position);
-        fragment.count = stateSource.getAdapterPosition();
+        fragment.count = holder.getAdapterPosition();
         bundle.putParcelableArrayList("centres", fragment.centres);
         c_2.m(fragment.requireView()).c(R.id.nav_jobcentre_jobfairs, bundle, null);
     }

@@ -19,7 +19,6 @@ public final class CentreViewHolder extends ItemViewHolder {
         super(itemView);
         titleView = itemView.findViewById(R.id.titleTextView);
         subtitleView = itemView.findViewById(R.id.subtitleTextView);
-        final TextView extraView = itemView.findViewById(R.id.extraTextView);
     }
 
 }

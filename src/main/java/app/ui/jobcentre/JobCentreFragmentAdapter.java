@@ -166,9 +166,9 @@ public final class JobCentreFragmentAdapter extends ItemAdapter {
 
     @Override
     public void onBindViewHolder(final ItemViewHolder holder, final int position) {
-        final var holder_ = (FrameViewHolder) holder;
-        final long itemId = holder_.itemId;
-        final var container = (FrameLayout) holder_.itemView;
+        final var frameHolder = (FrameViewHolder) holder;
+        final long itemId = frameHolder.itemId;
+        final var container = (FrameLayout) frameHolder.itemView;
         final int viewHolderId = container.getId();
 
         Long boundItemId = getItemIdForViewId(viewHolderId);
@@ -206,7 +206,7 @@ public final class JobCentreFragmentAdapter extends ItemAdapter {
 
         // A container that is not attached yet is filled later by onViewAttachedToWindow.
         if (container.isAttachedToWindow()) {
-            placeFragmentInViewHolder(holder_);
+            placeFragmentInViewHolder(frameHolder);
         }
 
         removeStaleFragments();
@@ -236,7 +236,6 @@ public final class JobCentreFragmentAdapter extends ItemAdapter {
 
     @Override
     public boolean onFailedToRecycleView(final ItemViewHolder holder) {
-        final var holder_ = (FrameViewHolder) holder;
         return true;
     }
 
@@ -249,9 +248,7 @@ public final class JobCentreFragmentAdapter extends ItemAdapter {
     @Override
     public void onViewRecycled(final ItemViewHolder holder) {
         // Recycling a container removes the fragment bound to it and clears the binding.
-        final var FrameViewHolder = (FrameViewHolder) holder;
-
-        final int viewHolderId = ((FrameLayout) FrameViewHolder.itemView).getId();
+        final int viewHolderId = holder.itemView.getId();
         final Long boundItemId = getItemIdForViewId(viewHolderId);
 
         if (boundItemId != null) {

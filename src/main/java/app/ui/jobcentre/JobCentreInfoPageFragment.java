@@ -24,8 +24,8 @@ public final class JobCentreInfoPageFragment extends BaseFragment {
 
     public TextView nameView, emailView, phoneView, openingHoursView, addressView, notesView;
     public Double latitude, longitude;
-    public String cachePath;
-    public String website;
+    public String language;
+    public String mapId;
 
     public JobCentreInfoPageFragment(final JobCentre info) {
         this.info = info;
@@ -37,7 +37,7 @@ public final class JobCentreInfoPageFragment extends BaseFragment {
 
         // requireContext throws if the fragment is not attached, so this has to run in onCreate or
         // later, never in the constructor.
-        cachePath = c_2.x(requireContext());
+        language = c_2.x(requireContext());
     }
 
     @Override
@@ -70,11 +70,11 @@ public final class JobCentreInfoPageFragment extends BaseFragment {
         addressView.setText(info.address);
         notesView.setText(info.remark);
 
-        // Coordinates and the map id (website) are not shown in any view. They are kept in fields
+        // Coordinates and the map id are not shown in any view. They are kept in fields
         // on this fragment, which the link button's listener receives.
         latitude = info.latitude;
         longitude = info.longitude;
-        website = info.govMapId;
+        mapId = info.govMapId;
 
         c_2.H(phoneView);
         c_2.H(emailView);

@@ -16,7 +16,7 @@ import app.valredex.ValreDexViewHolder;
 /**
  * Rows read from a cursor: kind 0 the job centres (columns _id, id, name, type), kind 1 the job
  * fairs (columns of ValreDexListFragment's query: title, date, time, cancel, ..., venue).
- * l(cursor) swaps the cursor in.
+ * swapCursor(cursor) swaps the cursor in.
  */
 public class ValreDexListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 {
@@ -30,7 +30,7 @@ public class ValreDexListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 		this.kind = kind;
 	}
 
-	public void l(Cursor cursor)
+	public void swapCursor(Cursor cursor)
 	{
 		this.cursor = cursor;
 		notifyDataSetChanged();
