@@ -1,9 +1,5 @@
 package app.textappearance;
 
-import app.navigation.NavigationHost;
-
-import app.transition.FontStateHolder;
-
 import android.graphics.Typeface;
 
 import com.bumptech.glide.d_2;
@@ -11,11 +7,11 @@ import com.bumptech.glide.d_2;
 // Hands the retrieved typeface, or the fallback typeface on failure, to the
 // holder unless cancelled; the holder is refreshed when it accepts the typeface.
 public final class FontLoadCallback extends d_2 {
-    public final NavigationHost cacheHolder;
+    public final FontStateRef cacheHolder;
     public final Typeface typeface;
     public boolean cancelled;
 
-    public FontLoadCallback(NavigationHost cacheHolder, Typeface typeface) {
+    public FontLoadCallback(FontStateRef cacheHolder, Typeface typeface) {
         this.typeface = typeface;
         this.cacheHolder = cacheHolder;
     }

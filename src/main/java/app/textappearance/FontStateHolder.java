@@ -1,4 +1,4 @@
-package app.transition;
+package app.textappearance;
 
 import android.graphics.Typeface;
 

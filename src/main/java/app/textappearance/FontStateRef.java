@@ -1,12 +1,12 @@
-package app.navigation;
+package app.textappearance;
 
 /**
  * Holds the object a font callback reports to (a FontStateHolder).
  */
-public final class NavigationHost {
+public final class FontStateRef {
     public Object holder;
 
-    public NavigationHost(Object holder) {
+    public FontStateRef(Object holder) {
         this.holder = holder;
     }
 }

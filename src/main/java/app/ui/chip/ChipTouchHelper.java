@@ -38,11 +38,11 @@ public final class ChipTouchHelper extends JobCentreProcessor {
     }
 
     @Override
-    public final NavigationHost getFactoryByType(int vid) {
+    public final NavigationHost getFactoryByType(int focusType) {
         final ExploreHelper host = this.host;
-        // Type 2 asks for the accessibility-focused id, and anything else asks for the hovered id.
-        // Integer.MIN_VALUE means none, so the result is null.
-        final int virtualViewId = (vid == 2) ? host.accessibilityFocusId :
+        // FOCUS_ACCESSIBILITY asks for the accessibility-focused id, and anything else asks for the
+        // hovered id. Integer.MIN_VALUE means none, so the result is null.
+        final int virtualViewId = (focusType == AccessibilityNodeInfo.FOCUS_ACCESSIBILITY) ? host.accessibilityFocusId :
                 host.hoveredId;
         return virtualViewId == Integer.MIN_VALUE ? null : getFactory(virtualViewId);
     }
@@ -59,9 +59,9 @@ public final class ChipTouchHelper extends JobCentreProcessor {
             default:
                 switch (action) {
                     case AccessibilityNodeInfo.ACTION_FOCUS:
-                        return host.accessibilityFocus(virtualViewId);
+                        return host.requestKeyboardFocus(virtualViewId);
                     case AccessibilityNodeInfo.ACTION_CLEAR_FOCUS:
-                        return host.clearAccessibilityFocus(virtualViewId);
+                        return host.clearKeyboardFocus(virtualViewId);
                     case AccessibilityNodeInfo.ACTION_ACCESSIBILITY_FOCUS:
                         final AccessibilityManager accessibilityManager = host.accessibilityManager;
                         // Focus moves only while touch exploration is on and the target doesn't

@@ -25,8 +25,8 @@ public abstract class ExploreHelper {
     /** The node of one virtual view (-1 = the host). */
     public abstract NavigationHost createNodeForVirtualView(int virtualViewId);
 
-    /** Gives the virtual view keyboard focus (requestKeyboardFocusForVirtualView). */
-    public final boolean accessibilityFocus(int virtualViewId) {
+    /** Gives the virtual view keyboard focus. */
+    public final boolean requestKeyboardFocus(int virtualViewId) {
         if (!view.isFocused() && !view.requestFocus()) {
             return false;
         }
@@ -34,7 +34,7 @@ public abstract class ExploreHelper {
             return false;
         }
         if (keyboardFocusId != Integer.MIN_VALUE) {
-            clearAccessibilityFocus(keyboardFocusId);
+            clearKeyboardFocus(keyboardFocusId);
         }
         if (virtualViewId == Integer.MIN_VALUE) {
             return false;
@@ -44,8 +44,8 @@ public abstract class ExploreHelper {
         return true;
     }
 
-    /** Takes keyboard focus from the virtual view (clearKeyboardFocusForVirtualView). */
-    public final boolean clearAccessibilityFocus(int virtualViewId) {
+    /** Takes keyboard focus from the virtual view. */
+    public final boolean clearKeyboardFocus(int virtualViewId) {
         if (keyboardFocusId != virtualViewId) {
             return false;
         }
