@@ -464,7 +464,7 @@ public final class FragmentMessageHandler extends Handler{
                 jobCentresFragment.header.setVisibility(View.GONE);
                 // data loaded
                 if (progress > 0) {
-                    jobCentresFragment.adapter.l(jobCentresFragment.cursor);
+                    jobCentresFragment.adapter.swapCursor(jobCentresFragment.cursor);
                     jobCentresFragment.listView.scrollToPosition(jobCentresFragment.count);
                     jobCentresFragment.needUpdate = false;
                 } else {
@@ -689,7 +689,7 @@ public final class FragmentMessageHandler extends Handler{
                 // Here -1 is the success code, unlike the other branches.
                 if(progress == -1){
                     valreDexListFragment.loadingView.setVisibility(View.GONE);
-                    valreDexListFragment.adapter.l(valreDexListFragment.cursor);
+                    valreDexListFragment.adapter.swapCursor(valreDexListFragment.cursor);
                     valreDexListFragment.recyclerView.scrollToPosition(valreDexListFragment.position);
                 }
                 else if(progress > -999) {
