@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import base.BaseListFragment;
+import com.selritor.ies.R;
 
 public class HomeFragment extends BaseListFragment
 {
@@ -13,7 +14,7 @@ public class HomeFragment extends BaseListFragment
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
 	{
 		super.onCreateView(inflater, container, savedInstanceState);
-		View root = inflater.inflate(2131492923, container, false);
+		View root = inflater.inflate(R.layout.fragment_home, container, false);
 		// The hosting activity is finished as soon as this view is created; the inflated view is
 		// still returned.
 		requireActivity().finish();

@@ -11,6 +11,7 @@ import android.webkit.WebView;
 import com.bumptech.glide.c_2;
 
 import base.BaseFragment;
+import com.selritor.ies.R;
 
 public class AboutUsFragment extends BaseFragment
 {
@@ -19,8 +20,8 @@ public class AboutUsFragment extends BaseFragment
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
 	{
 		super.onCreateView(inflater, container, savedInstanceState);
-        View root = inflater.inflate(2131492916, container, false);
-        this.webView = (WebView)root.findViewById(2131297239);
+        View root = inflater.inflate(R.layout.fragment_about_us, container, false);
+        this.webView = (WebView)root.findViewById(R.id.about_web_view);
         WebSettings settings = webView.getSettings();
         settings.setJavaScriptEnabled(false);
         String language = c_2.x(requireContext());

@@ -1,5 +1,6 @@
 package com.selritor.ies.ui.info;
 
+import com.selritor.ies.R;
 import item.ServiceItem;
 
 import android.content.Context;
@@ -44,7 +45,7 @@ public class AllServicesFragment extends BaseListFragment
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
 	{
 		super.onCreateView(inflater, container, savedInstanceState);
-	    View root = inflater.inflate(2131492917, container, false);
+	    View root = inflater.inflate(R.layout.fragment_all_services, container, false);
 	    // Both lists are rebuilt on every view creation and cleared in onDestroyView. They hold
 	    // these twelve entries only while the view exists.
 	    services = new ArrayList();
@@ -52,31 +53,31 @@ public class AllServicesFragment extends BaseListFragment
         destinations = iconIds;
         // The third argument is the item's position, 0 to 11. iconIds must keep the same order,
         // one entry per service.
-        services.add(new ServiceItem(2131952003, 2131230877, 0));
-        iconIds.add(Integer.valueOf(2131296351));
-        services.add(new ServiceItem(2131952035, 2131230881, 1));
-        iconIds.add(Integer.valueOf(2131296309));
-        services.add(new ServiceItem(2131951989, 2131230879, 2));
-        iconIds.add(Integer.valueOf(2131296347));
-        services.add(new ServiceItem(2131952016, 2131230884, 3));
-        iconIds.add(Integer.valueOf(2131296352));
-        services.add(new ServiceItem(2131952009, 2131230893, 4));
-        iconIds.add(Integer.valueOf(2131296354));
-        services.add(new ServiceItem(2131952015, 2131230886, 5));
-        iconIds.add(Integer.valueOf(2131296349));
-        services.add(new ServiceItem(2131951998, 2131230883, 6));
-        iconIds.add(Integer.valueOf(2131296350));
-        services.add(new ServiceItem(2131952006, 2131230887, 7));
-        iconIds.add(Integer.valueOf(2131296309));
-        services.add(new ServiceItem(2131951993, 2131230882, 8));
-        iconIds.add(Integer.valueOf(2131296309));
-        services.add(new ServiceItem(2131952004, 2131230891, 9));
-        iconIds.add(Integer.valueOf(2131296353));
-        services.add(new ServiceItem(2131951991, 2131230880, 10));
-        iconIds.add(Integer.valueOf(2131296348));
-        services.add(new ServiceItem(2131951986, 2131230878, 11));
-        iconIds.add(Integer.valueOf(2131296346));
-        recyclerView = (RecyclerView)root.findViewById(2131296797);
+        services.add(new ServiceItem(R.string.service_job_search, R.drawable.ic_service_job_search, 0));
+        iconIds.add(Integer.valueOf(R.id.action_service_job_search));
+        services.add(new ServiceItem(R.string.service_esls, R.drawable.ic_service_esls, 1));
+        iconIds.add(Integer.valueOf(R.id.action_info_about_us));
+        services.add(new ServiceItem(R.string.service_ded_vac, R.drawable.ic_service_ded_vac, 2));
+        iconIds.add(Integer.valueOf(R.id.action_service_ded_vac));
+        services.add(new ServiceItem(R.string.job_fairs_title, R.drawable.ic_service_job_fairs, 3));
+        iconIds.add(Integer.valueOf(R.id.action_service_job_fairs));
+        services.add(new ServiceItem(R.string.service_whats_new, R.drawable.ic_service_whats_new, 4));
+        iconIds.add(Integer.valueOf(R.id.action_service_whats_new));
+        services.add(new ServiceItem(R.string.service_qr_scan, R.drawable.ic_service_qr_scan, 5));
+        iconIds.add(Integer.valueOf(R.id.action_service_qr_scan));
+        services.add(new ServiceItem(R.string.service_job_centres, R.drawable.ic_service_job_centres, 6));
+        iconIds.add(Integer.valueOf(R.id.action_service_job_centres));
+        services.add(new ServiceItem(R.string.service_rea, R.drawable.ic_service_rea, 7));
+        iconIds.add(Integer.valueOf(R.id.action_info_about_us));
+        services.add(new ServiceItem(R.string.service_gba, R.drawable.ic_service_gba, 8));
+        iconIds.add(Integer.valueOf(R.id.action_info_about_us));
+        services.add(new ServiceItem(R.string.service_job_alert, R.drawable.ic_service_job_alert, 9));
+        iconIds.add(Integer.valueOf(R.id.action_service_job_alert));
+        services.add(new ServiceItem(R.string.service_emp_info, R.drawable.ic_service_emp_info, 10));
+        iconIds.add(Integer.valueOf(R.id.action_service_emp_info));
+        services.add(new ServiceItem(R.string.service_clip_jobs, R.drawable.ic_service_clip_jobs, 11));
+        iconIds.add(Integer.valueOf(R.id.action_service_clip_jobs));
+        recyclerView = (RecyclerView)root.findViewById(R.id.service_grid);
         Context context2 = requireContext();
         // Three columns, matching the span count of 3 passed to the adapter below.
         GridLayoutManager layoutManager = new GridLayoutManager(requireContext(), 3); 

@@ -20,6 +20,7 @@ import com.bumptech.glide.c_2;
 import com.bumptech.glide.d_2;
 
 import base.BaseFragment;
+import com.selritor.ies.R;
 
 public class EmpInfoPageFragment extends BaseFragment
 {	
@@ -57,9 +58,9 @@ public class EmpInfoPageFragment extends BaseFragment
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
 	{
 		super.onCreateView(inflater, container, savedInstanceState);
-		rootView = inflater.inflate(2131492922,container,false);
-		titleView = (TextView)rootView.findViewById(2131296805);
-		contentView = (TextView)rootView.findViewById(2131297125);
+		rootView = inflater.inflate(R.layout.fragment_emp_info_page,container,false);
+		titleView = (TextView)rootView.findViewById(R.id.page_title);
+		contentView = (TextView)rootView.findViewById(R.id.text_body);
 	    d_2.D( titleView, 16, 23);
 		// Loading runs on a SyncTask that is given mainHandler. It starts only after titleView and
 		// contentView are assigned.

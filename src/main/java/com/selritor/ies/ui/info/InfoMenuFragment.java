@@ -1,5 +1,6 @@
 package com.selritor.ies.ui.info;
 
+import com.selritor.ies.R;
 import item.ServiceItem;
 
 import android.content.Context;
@@ -44,20 +45,20 @@ public class InfoMenuFragment extends BaseListFragment
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
 	{
 		super.onCreateView(inflater, container, savedInstanceState);
-	    View root = inflater.inflate(2131492924, container, false);
+	    View root = inflater.inflate(R.layout.fragment_info_menu, container, false);
 
         // Three entries, positions 0 to 2, with iconIds kept in the same order.
         this.services = new ArrayList();
         this.iconIds = new ArrayList();
         this.destinations = this.iconIds;
-        this.services.add(new ServiceItem(2131952018, 2131230987, 0));
-        this.iconIds.add(Integer.valueOf(2131296344));
-        this.services.add(new ServiceItem(2131952007, 2131230989, 1));
-        this.iconIds.add(Integer.valueOf(2131296355));
-        this.services.add(new ServiceItem(2131951984, 2131230985, 2));
-        this.iconIds.add(Integer.valueOf(2131296309));
-        ((TextView)root.findViewById(2131297227)).setText((CharSequence)this.getString(2131952095, "6.1.2"));
-        recyclerView = (RecyclerView)root.findViewById(2131296797);
+        this.services.add(new ServiceItem(R.string.info_settings, R.drawable.ic_info_settings, 0));
+        this.iconIds.add(Integer.valueOf(R.id.action_info_settings));
+        this.services.add(new ServiceItem(R.string.info_push_settings, R.drawable.ic_info_notification, 1));
+        this.iconIds.add(Integer.valueOf(R.id.action_info_push_settings));
+        this.services.add(new ServiceItem(R.string.info_about_us, R.drawable.ic_info_about_us, 2));
+        this.iconIds.add(Integer.valueOf(R.id.action_info_about_us));
+        ((TextView)root.findViewById(R.id.info_version)).setText((CharSequence)this.getString(R.string.info_version_text, "6.1.2"));
+        recyclerView = (RecyclerView)root.findViewById(R.id.service_grid);
         Context context2 = requireContext();
         // Two columns, matching the span count of 2 passed to the adapter.
         GridLayoutManager layoutManager = new GridLayoutManager(requireContext(), 2); 

@@ -6,6 +6,7 @@ import app.ui.jobcentre.JobCentreInfoClickListener;
 
 import app.ui.jobcentre.JobCentreInfoPageFragment;
 
+import com.selritor.ies.R;
 import model.JobCentre;
 
 import android.os.Bundle;
@@ -66,15 +67,15 @@ public class JobCentreInfoFragment extends BaseFragment
     	ArrayList centres;
 
     	super.onCreateView(inflater,container,savedInstanceState);
-    	View rootView = inflater.inflate(2131492928, container, false);
-    	prevButton = (ImageButton)rootView.findViewById(2131296926);
+    	View rootView = inflater.inflate(R.layout.fragment_job_centre_info, container, false);
+    	prevButton = (ImageButton)rootView.findViewById(R.id.jc_prev_button);
         prevButton.setOnClickListener(new JobCentreInfoClickListener(this, 0));
 
-        nextButton = (ImageButton)rootView.findViewById(2131296927);
+        nextButton = (ImageButton)rootView.findViewById(R.id.jc_next_button);
         nextButton.setOnClickListener(new JobCentreInfoClickListener(this,1));
-        titleView = (TextView)rootView.findViewById(2131297124);
-        this.initToolbar(rootView, 2131951799);
-        pager = (ViewPager2)rootView.findViewById(2131296718);
+        titleView = (TextView)rootView.findViewById(R.id.jc_info_title);
+        this.initToolbar(rootView, R.string.job_centre_info_title);
+        pager = (ViewPager2)rootView.findViewById(R.id.jc_info_pager);
         pagerAdapter = new JobCentreFragmentAdapter(this);
         centres = this.centres;
         // fragments and itemIds are kept as parallel lists, one item id per page fragment.

@@ -40,6 +40,7 @@ import app.ui.jobcentre.JobCentresCollapseAnimation;
 import app.ui.jobcentre.JobCentresCollapseAnimatorListener;
 import app.ui.jobcentre.ValreDexListAdapter;
 
+import com.selritor.ies.R;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Locale;
@@ -95,26 +96,26 @@ public class JobCentresFragment extends BaseListFragment
 	     value = args.getString("comeFrom", null);
 	     comeFrom = value;
 	      }	   
-	   View root = inflater.inflate(2131492931,container,false);
-	   ConstraintLayout childs = (ConstraintLayout)root.findViewById(2131296803);
-	   scrollView = (NestedScrollView)root.findViewById(2131296804);
+	   View root = inflater.inflate(R.layout.fragment_job_centres,container,false);
+	   ConstraintLayout childs = (ConstraintLayout)root.findViewById(R.id.jc_content);
+	   scrollView = (NestedScrollView)root.findViewById(R.id.jc_scroll);
 	   language = c_2.x(requireContext());
 	   prefs = this.requireActivity().getSharedPreferences("IES_PREF", 0);
 	   Context context = this.requireContext();
 	   dbHelper = new LabourDataStore(context, 21);
 	   // This defaults to true, so an update is treated as needed until the flag is stored.
 	   needUpdate = prefs.getBoolean("NEED_UPDATE_BRAMERO", true);
-	   header = root.findViewById(2131296711);
+	   header = root.findViewById(R.id.jc_header);
 	   header.setVisibility(0);
-	   toggleLabel = (TextView)root.findViewById(2131296720);
-	   listView = (RecyclerView)root.findViewById(2131296792);
+	   toggleLabel = (TextView)root.findViewById(R.id.jc_toggle_label);
+	   listView = (RecyclerView)root.findViewById(R.id.jc_list);
 	   Context context1 = getContext();
        LinearLayoutManager layoutManager = new LinearLayoutManager(requireContext()); 
        listView.setLayoutManager(layoutManager);
        i itemAnimator = new i();
 	   listView.setItemAnimator(itemAnimator);
-	   initToolbar(root, 2131951997);
-	   arrowView = (ImageView)root.findViewById(2131296717);
+	   initToolbar(root, R.string.job_centres_title);
+	   arrowView = (ImageView)root.findViewById(R.id.jc_arrow);
 	   adapter = new ValreDexListAdapter(this, 0);
        listView.setAdapter(adapter);
 	   // expanded starts false, so a new fragment shows the list hidden (8) with the arrow at 0
@@ -123,13 +124,13 @@ public class JobCentresFragment extends BaseListFragment
 	   {
 	     listView.setVisibility(0);
 	     rotateArrow(arrowView, 90.0F);
-	     toggleLabel.setContentDescription((CharSequence) (getString(2131952000) + " " + getString(2131951643)));
+	     toggleLabel.setContentDescription((CharSequence) (getString(R.string.jc_hide_list) + " " + getString(R.string.a11y_button)));
 	   }
 	   else
 	   {
 		 listView.setVisibility(8);
 		 rotateArrow(arrowView, 0.0F);
-		 toggleLabel.setContentDescription((CharSequence) (getString(2131952001) + " " + getString(2131951643)));
+		 toggleLabel.setContentDescription((CharSequence) (getString(R.string.jc_show_list) + " " + getString(R.string.a11y_button)));
 	   }
 	   
        toggleLabel.setOnClickListener(new JobCentresClickListener(this, 0));

@@ -20,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.backpress.n_2;
 
+import com.selritor.ies.R;
 import listeners.ClickHandler;
 
 import com.bumptech.glide.c_2;
@@ -77,9 +78,9 @@ public class JobHuntInfoMenuFragment extends BaseFragment
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
 	{
 		super.onCreateView(inflater, container, savedInstanceState);
-	    View root = inflater.inflate(2131492921, container, false);
-	    contentView = root.findViewById(2131296566);
-	    listView = (RecyclerView)root.findViewById(2131296790);
+	    View root = inflater.inflate(R.layout.fragment_emp_info_menu, container, false);
+	    contentView = root.findViewById(R.id.emp_info_content);
+	    listView = (RecyclerView)root.findViewById(R.id.emp_info_list);
 	    Context context2 = requireContext();
 	    LinearLayoutManager layoutManager = new LinearLayoutManager(requireContext()); 
 	    listView.setLayoutManager(layoutManager);
@@ -89,8 +90,8 @@ public class JobHuntInfoMenuFragment extends BaseFragment
 	    Context context4 = getContext();
 	    adapter = new JobHuntInfoAdapter(listeners, context4);
 	    listView.setAdapter(adapter);
-	    titleView = (TextView)root.findViewById(2131296805);
-	    initToolbar(root,2131951990);
+	    titleView = (TextView)root.findViewById(R.id.page_title);
+	    initToolbar(root,R.string.emp_info_title);
 	    // This defaults to true, so an update is treated as needed until the flag is stored.
 	    needUpdate = prefs.getBoolean("NEED_UPDATE_EMPINFO", true);
 	    // A fixed default date string is used when nothing has been stored yet.

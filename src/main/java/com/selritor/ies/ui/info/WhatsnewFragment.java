@@ -6,6 +6,7 @@ import app.handler.ActionCallback;
 import app.handler.FragmentMessageHandler;
 import app.handler.SyncTask;
 
+import com.selritor.ies.R;
 import model.NewsItem;
 
 import android.content.Context;
@@ -85,7 +86,7 @@ public class WhatsnewFragment extends BaseListFragment
 	public void onCreateContextMenu(ContextMenu contextMenu, View view, ContextMenu.ContextMenuInfo contextMenuInfo)
 	{
 		super.onCreateContextMenu(contextMenu, view, contextMenuInfo);
-		contextMenu.setHeaderTitle(2131952092);
+		contextMenu.setHeaderTitle(R.string.whatsnew_menu_title);
 		// labels needs at least as many entries as targets.
 		for(int i = 0; i < newsData.targets.length; i++)
 		{
@@ -104,10 +105,10 @@ public class WhatsnewFragment extends BaseListFragment
 	     String value = args.getString("comeFrom", null);
 	     comeFrom = value;
 	      }	  
-	   View root = inflater.inflate(2131492939, container, false);
+	   View root = inflater.inflate(R.layout.fragment_whatsnew, container, false);
 	   language = c_2.x(requireContext());
 	   prefs = requireActivity().getSharedPreferences("IES_PREF", 0);
-	   contentView = root.findViewById(2131297245);
+	   contentView = root.findViewById(R.id.whatsnew_content);
 	   contentView.setVisibility(0);
        AccessibilityManager accessibilityMgr = (AccessibilityManager)this.requireActivity().getSystemService("accessibility");
        boolean touchExplorationEnabled;
@@ -117,7 +118,7 @@ public class WhatsnewFragment extends BaseListFragment
        // newsData is null until loaded. Both context menu methods dereference it and rely on it
        // being set first.
        newsData = null;
-       listView = (RecyclerView)root.findViewById(2131296799);
+       listView = (RecyclerView)root.findViewById(R.id.whatsnew_list);
 	   Context context = getContext();
        LinearLayoutManager layoutManager = new LinearLayoutManager(requireContext()); 
        listView.setLayoutManager(layoutManager);

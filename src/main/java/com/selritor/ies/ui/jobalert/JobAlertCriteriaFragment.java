@@ -514,7 +514,7 @@ public class JobAlertCriteriaFragment extends JobSearchFragment {
             text.setText(R.string.str_job_alert_hide_more_criteria);
             text.setContentDescription(getString(R.string.str_hide_more_criteria) + ". " + getString(R.string.str_common_button));
             ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) text2.getLayoutParams();
-            params.topToBottom = 2131296575;
+            params.topToBottom = R.id.filters_anchor;
             params.topMargin = 20;
             text2.setLayoutParams(params);
         }

@@ -25,6 +25,7 @@ import androidx.appcompat.widget.SwitchCompat;
 
 import bramero.BrameRoDatabaseHelper;
 
+import com.selritor.ies.R;
 import com.selritor.ies.controls.PositionMultiSelectionSpinner;
 import com.selritor.ies.controls.WorkLocMultiSelectionSpinner;
 
@@ -145,12 +146,12 @@ public class JobSearchFragment extends BaseListFragment {
         super.onCreateView(inflater, container, savedInstanceState);
         // All reads and writes of saved criteria go through this private preferences file.
         prefs = requireContext().getSharedPreferences("IES_PREF", Context.MODE_PRIVATE);
-        rootView = inflater.inflate(2131492930, container, false);
+        rootView = inflater.inflate(R.layout.fragment_job_search, container, false);
         // localeCode must be set before loadSpinnerData. It decides which description column and
         // which label array each list uses.
         localeCode = com.bumptech.glide.c_2.x(requireContext());
         criteria = sessionManager.newSearchCriteria();
-        setupToolbar(rootView, 2131952020);
+        setupToolbar(rootView, R.string.job_search_title);
 
         // Every control field is assigned here. The listener setup and loadSpinnerData that follow
         // rely on these fields.
@@ -167,7 +168,7 @@ public class JobSearchFragment extends BaseListFragment {
         salaryInput.setOnFocusChangeListener(new FocusChangeListener(this, 1));
         salaryClearButton.setOnClickListener(new ClickListener(this, 5));
 
-        searchButton.setText(2131951834);
+        searchButton.setText(R.string.js_search);
 
         // This must run after initViews, which creates the adapters and maps it fills. It must
         // also run before the restore below, which looks positions up in the name lists it builds.
@@ -424,7 +425,7 @@ public class JobSearchFragment extends BaseListFragment {
         clearButton.setOnClickListener(new ClickListener(this, 0));
 
         // This view is hidden every time the form is created.
-        rootView.findViewById(2131296445).setVisibility(View.GONE);
+        rootView.findViewById(R.id.js_form_notice).setVisibility(View.GONE);
 
         searchButton.setOnClickListener(new ClickListener(this, 1));
         contractTypeSpinner.setOnItemSelectedListener(new JobSearchSpinnerListener(this, 12));
@@ -435,8 +436,8 @@ public class JobSearchFragment extends BaseListFragment {
         contractTypeSpinner.setAccessibilityDelegate(new SpinnerAccessibilityDelegate(this, 4));
         sortOrderSpinner.setAccessibilityDelegate(new SpinnerAccessibilityDelegate(this, 5));
 
-        ((TextView) rootView.findViewById(2131296755)).setOnClickListener(new ClickListener(this, 2));
-        ((TextView) rootView.findViewById(2131296763)).setOnClickListener(new ClickListener(this, 3));
+        ((TextView) rootView.findViewById(R.id.js_show_more_toggle)).setOnClickListener(new ClickListener(this, 2));
+        ((TextView) rootView.findViewById(R.id.js_detail_panel_toggle)).setOnClickListener(new ClickListener(this, 3));
 
         return rootView;
     }
@@ -447,80 +448,80 @@ public class JobSearchFragment extends BaseListFragment {
      * loadSpinnerData.
      */
     public final void initViews() {
-        searchButton = (Button) rootView.findViewById(2131296449);
-        clearButton = (Button) rootView.findViewById(2131296442);
-        startDateInput = (EditText) rootView.findViewById(2131296680);
-        endDateInput = (EditText) rootView.findViewById(2131296685);
-        Button viewJobsBtn = (Button) rootView.findViewById(2131296450);
+        searchButton = (Button) rootView.findViewById(R.id.js_search_button);
+        clearButton = (Button) rootView.findViewById(R.id.js_clear_button);
+        startDateInput = (EditText) rootView.findViewById(R.id.js_start_date_input);
+        endDateInput = (EditText) rootView.findViewById(R.id.js_end_date_input);
+        Button viewJobsBtn = (Button) rootView.findViewById(R.id.js_view_jobs_button);
 
-        positionSpinner = (PositionMultiSelectionSpinner) rootView.findViewById(2131297044);
-        workLocSpinner = (WorkLocMultiSelectionSpinner) rootView.findViewById(2131297052);
+        positionSpinner = (PositionMultiSelectionSpinner) rootView.findViewById(R.id.spinner_position);
+        workLocSpinner = (WorkLocMultiSelectionSpinner) rootView.findViewById(R.id.spinner_work_loc);
 
-        jobTypeSpinner = (Spinner) rootView.findViewById(2131297039);
-        salaryRangeSpinner = (Spinner) rootView.findViewById(2131297031);
-        locationSpinner = (Spinner) rootView.findViewById(2131297043);
-        senioritySpinner = (Spinner) rootView.findViewById(2131297038);
-        industrySpinner = (Spinner) rootView.findViewById(2131297037);
+        jobTypeSpinner = (Spinner) rootView.findViewById(R.id.spinner_job_type);
+        salaryRangeSpinner = (Spinner) rootView.findViewById(R.id.spinner_salary_range);
+        locationSpinner = (Spinner) rootView.findViewById(R.id.spinner_location);
+        senioritySpinner = (Spinner) rootView.findViewById(R.id.spinner_seniority);
+        industrySpinner = (Spinner) rootView.findViewById(R.id.spinner_industry);
 
-        minEducationSpinner = (Spinner) rootView.findViewById(2131297033);
-        maxEducationSpinner = (Spinner) rootView.findViewById(2131297047);
+        minEducationSpinner = (Spinner) rootView.findViewById(R.id.spinner_min_education);
+        maxEducationSpinner = (Spinner) rootView.findViewById(R.id.spinner_max_education);
 
-        minExperienceSpinner = (Spinner) rootView.findViewById(2131297034);
-        maxExperienceSpinner = (Spinner) rootView.findViewById(2131297048);
+        minExperienceSpinner = (Spinner) rootView.findViewById(R.id.spinner_min_experience);
+        maxExperienceSpinner = (Spinner) rootView.findViewById(R.id.spinner_max_experience);
 
-        minSalarySpinner = (Spinner) rootView.findViewById(2131297035);
-        maxSalarySpinner = (Spinner) rootView.findViewById(2131297049);
+        minSalarySpinner = (Spinner) rootView.findViewById(R.id.spinner_min_salary);
+        maxSalarySpinner = (Spinner) rootView.findViewById(R.id.spinner_max_salary);
 
-        minAgeSpinner = (Spinner) rootView.findViewById(2131297030);
-        maxAgeSpinner = (Spinner) rootView.findViewById(2131297040);
+        minAgeSpinner = (Spinner) rootView.findViewById(R.id.spinner_min_age);
+        maxAgeSpinner = (Spinner) rootView.findViewById(R.id.spinner_max_age);
 
-        minWorkExpSpinner = (Spinner) rootView.findViewById(2131297032);
-        maxWorkExpSpinner = (Spinner) rootView.findViewById(2131297045);
-        workExpOptionSpinner = (Spinner) rootView.findViewById(2131297046);
+        minWorkExpSpinner = (Spinner) rootView.findViewById(R.id.spinner_min_work_exp);
+        maxWorkExpSpinner = (Spinner) rootView.findViewById(R.id.spinner_max_work_exp);
+        workExpOptionSpinner = (Spinner) rootView.findViewById(R.id.spinner_work_exp_option);
 
-        otherLangSpinner = (Spinner) rootView.findViewById(2131297041);
-        genderSpinner = (Spinner) rootView.findViewById(2131297042);
+        otherLangSpinner = (Spinner) rootView.findViewById(R.id.spinner_other_lang);
+        genderSpinner = (Spinner) rootView.findViewById(R.id.spinner_gender);
 
-        workDaysSpinner = (Spinner) rootView.findViewById(2131297051);
-        contractTypeSpinner = (Spinner) rootView.findViewById(2131297036);
-        sortOrderSpinner = (Spinner) rootView.findViewById(2131297050);
+        workDaysSpinner = (Spinner) rootView.findViewById(R.id.spinner_work_days);
+        contractTypeSpinner = (Spinner) rootView.findViewById(R.id.spinner_contract_type);
+        sortOrderSpinner = (Spinner) rootView.findViewById(R.id.spinner_sort_order);
 
-        postingDateSpinner = (Spinner) rootView.findViewById(2131297029);
-        postingDateOptionSpinner = (Spinner) rootView.findViewById(2131297028);
+        postingDateSpinner = (Spinner) rootView.findViewById(R.id.spinner_posting_date);
+        postingDateOptionSpinner = (Spinner) rootView.findViewById(R.id.spinner_posting_date_option);
 
-        keywordInput = (EditText) rootView.findViewById(2131296681);
-        keywordClearButton = (ImageButton) rootView.findViewById(2131296682);
-        salaryInput = (EditText) rootView.findViewById(2131296683);
-        salaryClearButton = (ImageButton) rootView.findViewById(2131296684);
+        keywordInput = (EditText) rootView.findViewById(R.id.js_keyword_input);
+        keywordClearButton = (ImageButton) rootView.findViewById(R.id.js_keyword_clear_button);
+        salaryInput = (EditText) rootView.findViewById(R.id.js_salary_input);
+        salaryClearButton = (ImageButton) rootView.findViewById(R.id.js_salary_clear_button);
 
-        activeSwitch = (SwitchCompat) rootView.findViewById(2131297091);
-        urgentSwitch = (SwitchCompat) rootView.findViewById(2131297092);
+        activeSwitch = (SwitchCompat) rootView.findViewById(R.id.switch_active);
+        urgentSwitch = (SwitchCompat) rootView.findViewById(R.id.switch_urgent);
 
         // Setup Multi-selection Dialogs
-        positionSpinner.setDialogTitle(2131951717);
+        positionSpinner.setDialogTitle(R.string.position_dialog_title);
         // Titles depend on the job type, so this spinner stays closed until loadJobTitles enables
         // it.
         positionSpinner.setClickable(false);
-        positionSpinner.setItems(jobTitleItems, getString(2131951763));
+        positionSpinner.setItems(jobTitleItems, getString(R.string.job_title_hint));
 
-        workLocSpinner.setDialogTitle(2131951705);
-        workLocSpinner.setHint(getString(2131951762));
-        workLocSpinner.setItems(workLocItems, getString(2131951762));
+        workLocSpinner.setDialogTitle(R.string.work_loc_dialog_title);
+        workLocSpinner.setHint(getString(R.string.work_loc_hint));
+        workLocSpinner.setItems(workLocItems, getString(R.string.work_loc_hint));
 
         // Initialize Maps
         jobTypeMap = new LinkedHashMap<>();
-        jobTypeMap.put(getString(2131951761), "");
+        jobTypeMap.put(getString(R.string.all_job_types), "");
 
         industryMap = new LinkedHashMap<>();
-        industryMap.put(getString(2131951760), "");
+        industryMap.put(getString(R.string.all_industries), "");
 
         educationMap = new LinkedHashMap<>();
-        educationMap.put(getString(2131951712), "");
+        educationMap.put(getString(R.string.any_option), "");
 
         workLocMap = new LinkedHashMap<>();
 
         otherLangMap = new LinkedHashMap<>();
-        otherLangMap.put(getString(2131951710), "");
+        otherLangMap.put(getString(R.string.any_language), "");
 
         // Set Defaults
         activeSwitch.setChecked(true);
@@ -709,7 +710,7 @@ public class JobSearchFragment extends BaseListFragment {
             cursor.moveToNext();
         }
         cursor.close();
-        workLocSpinner.setItems(workLocItems, getString(2131951762));
+        workLocSpinner.setItems(workLocItems, getString(R.string.work_loc_hint));
         workLocSpinner.setItemRelation(workLocMap);
 
         // 5. Load Static Options (Using constants from SearchOptions)
@@ -773,34 +774,34 @@ public class JobSearchFragment extends BaseListFragment {
         maxSalaryAdapter.notifyDataSetChanged();
 
         // Language Levels (Min/Max)
-        List<String> langLevels = Arrays.asList(options.getLanguageLevels(localeCode, getString(2131951728)));
+        List<String> langLevels = Arrays.asList(options.getLanguageLevels(localeCode, getString(R.string.min_level_hint)));
         ageMinNames = new ArrayList<>(langLevels);
         minAgeAdapter.clear();
         minAgeAdapter.addAll(ageMinNames);
         minAgeAdapter.notifyDataSetChanged();
 
-        List<String> langLevelsMax = Arrays.asList(options.getLanguageLevels(localeCode, getString(2131951732)));
+        List<String> langLevelsMax = Arrays.asList(options.getLanguageLevels(localeCode, getString(R.string.max_level_hint)));
         ageMaxNames = new ArrayList<>(langLevelsMax);
         maxAgeAdapter.clear();
         maxAgeAdapter.addAll(ageMaxNames);
         maxAgeAdapter.notifyDataSetChanged();
 
         // Work Exp Min
-        List<String> workExpMinList = Arrays.asList(options.getLanguageLevels(localeCode, getString(2131951730)));
+        List<String> workExpMinList = Arrays.asList(options.getLanguageLevels(localeCode, getString(R.string.min_work_exp_hint)));
         workExpMinNames = new ArrayList<>(workExpMinList);
         minWorkExpAdapter.clear();
         minWorkExpAdapter.addAll(workExpMinNames);
         minWorkExpAdapter.notifyDataSetChanged();
 
         // Work Exp Max
-        List<String> workExpMaxList = Arrays.asList(options.getReadWriteLabels(localeCode, getString(2131951719)));
+        List<String> workExpMaxList = Arrays.asList(options.getReadWriteLabels(localeCode, getString(R.string.max_work_exp_hint)));
         workExpMaxNames = new ArrayList<>(workExpMaxList);
         maxWorkExpAdapter.clear();
         maxWorkExpAdapter.addAll(workExpMaxNames);
         maxWorkExpAdapter.notifyDataSetChanged();
 
         // Work Exp Option
-        List<String> workExpOptList = Arrays.asList(options.getReadWriteLabels(localeCode, getString(2131951721)));
+        List<String> workExpOptList = Arrays.asList(options.getReadWriteLabels(localeCode, getString(R.string.work_exp_option_hint)));
         workExpOptions = new ArrayList<>(workExpOptList);
         workExpOptionAdapter.clear();
         workExpOptionAdapter.addAll(workExpOptions);
@@ -809,7 +810,7 @@ public class JobSearchFragment extends BaseListFragment {
         // Other language fluency
         String[] genders = "en".equalsIgnoreCase(localeCode) ? options.languageLevelLabelsEn : "cn".equalsIgnoreCase(localeCode) ? options.languageLevelLabelsZhHans : options.languageLevelLabelsZhHant;
         // Slot 0 is replaced with the localized hint, so position 0 reads as "no choice".
-        genders[0] = getString(2131951712);
+        genders[0] = getString(R.string.any_option);
         List<String> genderList = Arrays.asList(genders);
         genderNames = new ArrayList<>(genderList);
         genderAdapter.clear();
@@ -901,7 +902,7 @@ public class JobSearchFragment extends BaseListFragment {
         String titleCol = localeCode.equalsIgnoreCase("en") ? "title_e_desc" : localeCode.equalsIgnoreCase("cn") ? "title_sc_desc" : "title_c_desc";
         Cursor cursor = LabourDataStore.database.query(true, "jobtitle", new String[]{"_id", "id", titleCol}, "job_type_id = ?", new String[]{String.valueOf(jobTypeId)}, null, null, null, null);
         if (cursor != null) cursor.moveToFirst();
-        String hint = getString(2131951763);
+        String hint = getString(R.string.job_title_hint);
         positionSpinner.setClickable(true);
         jobTitleItems.clear();
         // The spinner is made clickable first and switched back off here. Position 0 and -1 both
@@ -955,19 +956,19 @@ public class JobSearchFragment extends BaseListFragment {
         // "-HK$-" offset and list ranges in ascending order.
         if (minSalarySpinner.getSelectedItemPosition() > 0 && maxSalarySpinner.getSelectedItemPosition() > 0 &&
                 maxSalarySpinner.getSelectedItemPosition() < minSalarySpinner.getSelectedItemPosition()) {
-            Toast.makeText(requireContext(), 2131952073, Toast.LENGTH_SHORT).show();
+            Toast.makeText(requireContext(), R.string.msg_salary_range_error, Toast.LENGTH_SHORT).show();
             return false;
         }
         // This comparison is positional. The min and max experience lists must list levels in the
         // same order.
         if (minExperienceSpinner.getSelectedItemPosition() > 0 && maxExperienceSpinner.getSelectedItemPosition() > 0 &&
                 maxExperienceSpinner.getSelectedItemPosition() < minExperienceSpinner.getSelectedItemPosition()) {
-            Toast.makeText(requireContext(), 2131952074, Toast.LENGTH_SHORT).show();
+            Toast.makeText(requireContext(), R.string.msg_experience_range_error, Toast.LENGTH_SHORT).show();
             return false;
         }
         if (minEducationSpinner.getSelectedItemPosition() > 0 && maxEducationSpinner.getSelectedItemPosition() > 0 &&
                 maxEducationSpinner.getSelectedItemPosition() < minEducationSpinner.getSelectedItemPosition()) {
-            Toast.makeText(requireContext(), 2131952071, Toast.LENGTH_SHORT).show();
+            Toast.makeText(requireContext(), R.string.msg_education_range_error, Toast.LENGTH_SHORT).show();
             return false;
         }
         return true;
@@ -978,24 +979,24 @@ public class JobSearchFragment extends BaseListFragment {
      * rebuilt so screen readers announce the new state.
      */
     public void toggleExtraFilters() {
-        View filtersView = rootView.findViewById(2131296779);
-        TextView showMoreTv = (TextView) rootView.findViewById(2131296755);
-        TextView rightTv = (TextView) rootView.findViewById(2131296763);
+        View filtersView = rootView.findViewById(R.id.js_extra_filters);
+        TextView showMoreTv = (TextView) rootView.findViewById(R.id.js_show_more_toggle);
+        TextView rightTv = (TextView) rootView.findViewById(R.id.js_detail_panel_toggle);
 
         if (filtersView.getVisibility() == View.VISIBLE) {
             filtersView.setVisibility(View.GONE);
-            showMoreTv.setText(2131951701);
-            showMoreTv.setContentDescription(getString(2131951704) + ". " + getString(2131951643));
+            showMoreTv.setText(R.string.js_show_more_filters);
+            showMoreTv.setContentDescription(getString(R.string.js_show_more_filters_desc) + ". " + getString(R.string.a11y_button));
             ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) rightTv.getLayoutParams();
-            layoutParams.topToBottom = 2131296575;
+            layoutParams.topToBottom = R.id.filters_anchor;
             layoutParams.topMargin = 20;
             rightTv.setLayoutParams(layoutParams);
         } else {
             filtersView.setVisibility(View.VISIBLE);
-            showMoreTv.setText(2131951702);
-            showMoreTv.setContentDescription(getString(2131951703) + ". " + getString(2131951643));
+            showMoreTv.setText(R.string.js_hide_more_filters);
+            showMoreTv.setContentDescription(getString(R.string.js_hide_more_filters_desc) + ". " + getString(R.string.a11y_button));
             ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) rightTv.getLayoutParams();
-            layoutParams.topToBottom = 2131296575;
+            layoutParams.topToBottom = R.id.filters_anchor;
             layoutParams.topMargin = 20;
             rightTv.setLayoutParams(layoutParams);
         }
@@ -1005,17 +1006,17 @@ public class JobSearchFragment extends BaseListFragment {
      * Shows or hides the detail panel, updating the label and its spoken description to match.
      */
     public void toggleDetailPanel() {
-        View detailPanel = rootView.findViewById(2131296918);
-        TextView rightTv = (TextView) rootView.findViewById(2131296763);
+        View detailPanel = rootView.findViewById(R.id.js_detail_panel);
+        TextView rightTv = (TextView) rootView.findViewById(R.id.js_detail_panel_toggle);
 
         if (detailPanel.getVisibility() != View.VISIBLE) {
             detailPanel.setVisibility(View.VISIBLE);
-            rightTv.setText(2131951714);
-            rightTv.setContentDescription(getString(2131951715) + ". " + getString(2131951643));
+            rightTv.setText(R.string.js_hide_detail_panel);
+            rightTv.setContentDescription(getString(R.string.js_hide_detail_panel_desc) + ". " + getString(R.string.a11y_button));
         } else {
             detailPanel.setVisibility(View.GONE);
-            rightTv.setText(2131951713);
-            rightTv.setContentDescription(getString(2131951716) + ". " + getString(2131951643));
+            rightTv.setText(R.string.js_show_detail_panel);
+            rightTv.setContentDescription(getString(R.string.js_show_detail_panel_desc) + ". " + getString(R.string.a11y_button));
         }
     }
 

@@ -57,7 +57,7 @@ public class ValreDexCompanyListFragment extends BaseFragment {
 				companyNames.clear();
 				companyNames.addAll(companies.keySet());
 			}
-			bundle.getString("jf_name", getString(2131952016));
+			bundle.getString("jf_name", getString(R.string.job_fairs_title));
 		}
 
 		recyclerView.setLayoutManager(new LinearLayoutManager(requireContext()));

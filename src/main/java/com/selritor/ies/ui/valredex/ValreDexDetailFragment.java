@@ -65,11 +65,11 @@ public class ValreDexDetailFragment extends BaseFragment {
 
 		super.onCreateView(inflater, container, savedInstanceState);
 		View view = inflater.inflate(R.layout.fragment_jf_detail, container, false);
-		progressView = view.findViewById(2131296724);
+		progressView = view.findViewById(R.id.jf_detail_header);
 		contentView = view.findViewById(R.id.scrollView);
 		progressView.setVisibility(View.GONE);
 		contentView.setVisibility(View.GONE);
-		initToolbar(view, 2131952016);
+		initToolbar(view, R.string.job_fairs_title);
 
 		requireActivity().getOnBackPressedDispatcher().addCallback(getViewLifecycleOwner(), backCallback);
 		
@@ -82,7 +82,7 @@ public class ValreDexDetailFragment extends BaseFragment {
 		titleView = (TextView) view.findViewById(R.id.job_detail_title);
 		d_2.D(titleView, 7, 19);
 
-		pager = (ViewPager2) view.findViewById(2131296722);
+		pager = (ViewPager2) view.findViewById(R.id.jf_detail_pager);
 		pagerAdapter = new JobCentreFragmentAdapter(this);
 		// Both lists are cleared before filling, so the pages are exactly jobFairs in order.
 		pagerAdapter.fragments.clear();

@@ -73,7 +73,7 @@ public class ValreDexListFragment extends BaseListFragment {
 		adapter = new ValreDexListAdapter(this, 1);
 		recyclerView.setAdapter(adapter);
 
-		initToolbar(view, 2131952016);
+		initToolbar(view, R.string.job_fairs_title);
 
 		Bundle args = getArguments();
 		if (args != null) {
