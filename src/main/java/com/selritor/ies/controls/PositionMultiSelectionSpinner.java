@@ -46,7 +46,7 @@ public class PositionMultiSelectionSpinner extends MultiSelectSpinner {
                 result.append(", ");
             }
             first = true;
-            result.append((String) this.selectedNames.get(i));
+            result.append(this.selectedNames.get(i));
         }
         return result.toString();
     }

@@ -21,7 +21,7 @@ public class AboutUsFragment extends BaseFragment
 	{
 		super.onCreateView(inflater, container, savedInstanceState);
         View root = inflater.inflate(R.layout.fragment_about_us, container, false);
-        this.webView = (WebView)root.findViewById(R.id.about_web_view);
+        this.webView = root.findViewById(R.id.about_web_view);
         WebSettings settings = webView.getSettings();
         settings.setJavaScriptEnabled(false);
         String language = c_2.x(requireContext());

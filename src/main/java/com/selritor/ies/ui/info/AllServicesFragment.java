@@ -77,7 +77,7 @@ public class AllServicesFragment extends BaseListFragment
         iconIds.add(Integer.valueOf(R.id.action_service_emp_info));
         services.add(new ServiceItem(R.string.service_clip_jobs, R.drawable.ic_service_clip_jobs, 11));
         iconIds.add(Integer.valueOf(R.id.action_service_clip_jobs));
-        recyclerView = (RecyclerView)root.findViewById(R.id.service_grid);
+        recyclerView = root.findViewById(R.id.service_grid);
         Context context2 = requireContext();
         // Three columns, matching the span count of 3 passed to the adapter below.
         GridLayoutManager layoutManager = new GridLayoutManager(requireContext(), 3); 

@@ -59,8 +59,8 @@ public class EmpInfoPageFragment extends BaseFragment
 	{
 		super.onCreateView(inflater, container, savedInstanceState);
 		rootView = inflater.inflate(R.layout.fragment_emp_info_page,container,false);
-		titleView = (TextView)rootView.findViewById(R.id.page_title);
-		contentView = (TextView)rootView.findViewById(R.id.text_body);
+		titleView = rootView.findViewById(R.id.page_title);
+		contentView = rootView.findViewById(R.id.text_body);
 	    d_2.D( titleView, 16, 23);
 		// Loading runs on a SyncTask that is given mainHandler. It starts only after titleView and
 		// contentView are assigned.

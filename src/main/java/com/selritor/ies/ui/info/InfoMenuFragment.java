@@ -57,8 +57,8 @@ public class InfoMenuFragment extends BaseListFragment
         this.iconIds.add(Integer.valueOf(R.id.action_info_push_settings));
         this.services.add(new ServiceItem(R.string.info_about_us, R.drawable.ic_info_about_us, 2));
         this.iconIds.add(Integer.valueOf(R.id.action_info_about_us));
-        ((TextView)root.findViewById(R.id.info_version)).setText((CharSequence)this.getString(R.string.info_version_text, "6.1.2"));
-        recyclerView = (RecyclerView)root.findViewById(R.id.service_grid);
+        ((TextView)root.findViewById(R.id.info_version)).setText(this.getString(R.string.info_version_text, "6.1.2"));
+        recyclerView = root.findViewById(R.id.service_grid);
         Context context2 = requireContext();
         // Two columns, matching the span count of 2 passed to the adapter.
         GridLayoutManager layoutManager = new GridLayoutManager(requireContext(), 2); 

@@ -68,14 +68,14 @@ public class JobCentreInfoFragment extends BaseFragment
 
     	super.onCreateView(inflater,container,savedInstanceState);
     	View rootView = inflater.inflate(R.layout.fragment_job_centre_info, container, false);
-    	prevButton = (ImageButton)rootView.findViewById(R.id.jc_prev_button);
+    	prevButton = rootView.findViewById(R.id.jc_prev_button);
         prevButton.setOnClickListener(new JobCentreInfoClickListener(this, 0));
 
-        nextButton = (ImageButton)rootView.findViewById(R.id.jc_next_button);
+        nextButton = rootView.findViewById(R.id.jc_next_button);
         nextButton.setOnClickListener(new JobCentreInfoClickListener(this,1));
-        titleView = (TextView)rootView.findViewById(R.id.jc_info_title);
+        titleView = rootView.findViewById(R.id.jc_info_title);
         this.initToolbar(rootView, R.string.job_centre_info_title);
-        pager = (ViewPager2)rootView.findViewById(R.id.jc_info_pager);
+        pager = rootView.findViewById(R.id.jc_info_pager);
         pagerAdapter = new JobCentreFragmentAdapter(this);
         centres = this.centres;
         // fragments and itemIds are kept as parallel lists, one item id per page fragment.

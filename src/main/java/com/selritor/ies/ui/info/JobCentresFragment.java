@@ -97,8 +97,8 @@ public class JobCentresFragment extends BaseListFragment
 	     comeFrom = value;
 	      }	   
 	   View root = inflater.inflate(R.layout.fragment_job_centres,container,false);
-	   ConstraintLayout childs = (ConstraintLayout)root.findViewById(R.id.jc_content);
-	   scrollView = (NestedScrollView)root.findViewById(R.id.jc_scroll);
+	   ConstraintLayout childs = root.findViewById(R.id.jc_content);
+	   scrollView = root.findViewById(R.id.jc_scroll);
 	   language = c_2.x(requireContext());
 	   prefs = this.requireActivity().getSharedPreferences("IES_PREF", 0);
 	   Context context = this.requireContext();
@@ -107,15 +107,15 @@ public class JobCentresFragment extends BaseListFragment
 	   needUpdate = prefs.getBoolean("NEED_UPDATE_BRAMERO", true);
 	   header = root.findViewById(R.id.jc_header);
 	   header.setVisibility(0);
-	   toggleLabel = (TextView)root.findViewById(R.id.jc_toggle_label);
-	   listView = (RecyclerView)root.findViewById(R.id.jc_list);
+	   toggleLabel = root.findViewById(R.id.jc_toggle_label);
+	   listView = root.findViewById(R.id.jc_list);
 	   Context context1 = getContext();
        LinearLayoutManager layoutManager = new LinearLayoutManager(requireContext()); 
        listView.setLayoutManager(layoutManager);
        i itemAnimator = new i();
 	   listView.setItemAnimator(itemAnimator);
 	   initToolbar(root, R.string.job_centres_title);
-	   arrowView = (ImageView)root.findViewById(R.id.jc_arrow);
+	   arrowView = root.findViewById(R.id.jc_arrow);
 	   adapter = new ValreDexListAdapter(this, 0);
        listView.setAdapter(adapter);
 	   // expanded starts false, so a new fragment shows the list hidden (8) with the arrow at 0
@@ -124,13 +124,13 @@ public class JobCentresFragment extends BaseListFragment
 	   {
 	     listView.setVisibility(0);
 	     rotateArrow(arrowView, 90.0F);
-	     toggleLabel.setContentDescription((CharSequence) (getString(R.string.jc_hide_list) + " " + getString(R.string.a11y_button)));
+	     toggleLabel.setContentDescription(getString(R.string.jc_hide_list) + " " + getString(R.string.a11y_button));
 	   }
 	   else
 	   {
 		 listView.setVisibility(8);
 		 rotateArrow(arrowView, 0.0F);
-		 toggleLabel.setContentDescription((CharSequence) (getString(R.string.jc_show_list) + " " + getString(R.string.a11y_button)));
+		 toggleLabel.setContentDescription(getString(R.string.jc_show_list) + " " + getString(R.string.a11y_button));
 	   }
 	   
        toggleLabel.setOnClickListener(new JobCentresClickListener(this, 0));
@@ -161,7 +161,7 @@ public class JobCentresFragment extends BaseListFragment
 			int initialHeight = list.getMeasuredHeight();
 			Animation collapseAnimation = new JobCentresCollapseAnimation(initialHeight, list);
 			collapseAnimation.setDuration(300L);
-			list.startAnimation((Animation)collapseAnimation);
+			list.startAnimation(collapseAnimation);
 			collapseAnimation.setAnimationListener(new JobCentresCollapseAnimatorListener(this, list));
 			return;
 		}

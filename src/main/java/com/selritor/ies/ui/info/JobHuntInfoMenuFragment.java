@@ -80,7 +80,7 @@ public class JobHuntInfoMenuFragment extends BaseFragment
 		super.onCreateView(inflater, container, savedInstanceState);
 	    View root = inflater.inflate(R.layout.fragment_emp_info_menu, container, false);
 	    contentView = root.findViewById(R.id.emp_info_content);
-	    listView = (RecyclerView)root.findViewById(R.id.emp_info_list);
+	    listView = root.findViewById(R.id.emp_info_list);
 	    Context context2 = requireContext();
 	    LinearLayoutManager layoutManager = new LinearLayoutManager(requireContext()); 
 	    listView.setLayoutManager(layoutManager);
@@ -90,7 +90,7 @@ public class JobHuntInfoMenuFragment extends BaseFragment
 	    Context context4 = getContext();
 	    adapter = new JobHuntInfoAdapter(listeners, context4);
 	    listView.setAdapter(adapter);
-	    titleView = (TextView)root.findViewById(R.id.page_title);
+	    titleView = root.findViewById(R.id.page_title);
 	    initToolbar(root,R.string.emp_info_title);
 	    // This defaults to true, so an update is treated as needed until the flag is stored.
 	    needUpdate = prefs.getBoolean("NEED_UPDATE_EMPINFO", true);
@@ -111,7 +111,7 @@ public class JobHuntInfoMenuFragment extends BaseFragment
 		    	{
 		    		AppCompatActivity ac = (AppCompatActivity)requireActivity();
 		    		ac.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-		    		titleView.setText((CharSequence)titleArg);
+		    		titleView.setText(titleArg);
 		    		d_2.D(titleView,16,23);
 		    		// backCallback is registered in addition to the callback added in
 		    		// onViewCreated.
@@ -121,7 +121,7 @@ public class JobHuntInfoMenuFragment extends BaseFragment
 	    Context context = requireContext();
 	    dbHelper = new LabourDataStore(context, 21);
 	    // statsHelper is built from dbHelper, so dbHelper must be created first.
-	    statsHelper = new LabourDataStore(19, dbHelper, (Context)requireContext());	    
+	    statsHelper = new LabourDataStore(19, dbHelper, requireContext());	    
 	    contentView.setVisibility(View.VISIBLE);
 	    // The background load starts after both stores exist and contentView is visible.
 	    SyncTask task = new SyncTask(JobHuntInfoMenuFragment.this, mainHandler, 5);

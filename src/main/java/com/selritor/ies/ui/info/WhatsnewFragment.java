@@ -92,7 +92,7 @@ public class WhatsnewFragment extends BaseListFragment
 		{
 			String label = newsData.labels[i];
 		    // Order i links this entry back to targets[i] in onContextItemSelected.
-		    contextMenu.add(1, view.getId(), i, (CharSequence)label);
+		    contextMenu.add(1, view.getId(), i, label);
 	    }
 	}
 	
@@ -118,7 +118,7 @@ public class WhatsnewFragment extends BaseListFragment
        // newsData is null until loaded. Both context menu methods dereference it and rely on it
        // being set first.
        newsData = null;
-       listView = (RecyclerView)root.findViewById(R.id.whatsnew_list);
+       listView = root.findViewById(R.id.whatsnew_list);
 	   Context context = getContext();
        LinearLayoutManager layoutManager = new LinearLayoutManager(requireContext()); 
        listView.setLayoutManager(layoutManager);

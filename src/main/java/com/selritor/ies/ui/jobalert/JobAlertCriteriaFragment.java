@@ -108,7 +108,7 @@ public class JobAlertCriteriaFragment extends JobSearchFragment {
         initViews();
 
         errorPanel = rootView.findViewById(R.id.errorPanel);
-        locationErrorText = (TextView) rootView.findViewById(R.id.location_error);
+        locationErrorText = rootView.findViewById(R.id.location_error);
         salaryErrorText = rootView.findViewById(R.id.salary_error);
         errorPanel.setVisibility(View.GONE);
         locationErrorText.setVisibility(View.GONE);
@@ -119,10 +119,10 @@ public class JobAlertCriteriaFragment extends JobSearchFragment {
         startDateInput.setVisibility(View.GONE);
         endDateInput.setVisibility(View.GONE);
 
-        TextView progLabels = (TextView) rootView.findViewById(R.id.prog_label);
+        TextView progLabels = rootView.findViewById(R.id.prog_label);
         progLabels.setVisibility(View.VISIBLE);
-        titleRequiredLabel = (TextView) rootView.findViewById(R.id.title_required);
-        fieldRequiredLabel = (TextView) rootView.findViewById(R.id.field_required);
+        titleRequiredLabel = rootView.findViewById(R.id.title_required);
+        fieldRequiredLabel = rootView.findViewById(R.id.field_required);
         // Only the asterisk sits inside the coloured span, so the label text keeps its normal
         // colour. The content description below spells out "mandatory" because colour alone is not
         // announced.
@@ -465,10 +465,10 @@ public class JobAlertCriteriaFragment extends JobSearchFragment {
         clearButton.setOnClickListener(new CriteriaClickListener(this, 0));
         searchButton.setOnClickListener(new CriteriaClickListener(this, 1));
 
-        TextView criteriaText = (TextView) rootView.findViewById(R.id.expand_extra_filters_switch);
+        TextView criteriaText = rootView.findViewById(R.id.expand_extra_filters_switch);
         criteriaText.setOnClickListener(new CriteriaClickListener(this, 2));
 
-        TextView detailText = (TextView) rootView.findViewById(R.id.toggle_detail_panel_switch);
+        TextView detailText = rootView.findViewById(R.id.toggle_detail_panel_switch);
         detailText.setOnClickListener(new CriteriaClickListener(this, 3));
 
         return rootView;
@@ -496,8 +496,8 @@ public class JobAlertCriteriaFragment extends JobSearchFragment {
     @Override
     public void toggleExtraFilters() {
         View panel = rootView.findViewById(R.id.filter_criteria_panel);
-        TextView text = (TextView) rootView.findViewById(R.id.expand_extra_filters_switch);
-        TextView text2 = (TextView) rootView.findViewById(R.id.toggle_detail_panel_switch);
+        TextView text = rootView.findViewById(R.id.expand_extra_filters_switch);
+        TextView text2 = rootView.findViewById(R.id.toggle_detail_panel_switch);
 
         // Collapsing anchors the detail switch below the extra-filters switch. Expanding anchors
         // it to a different view id. The top margin is 20 in both cases.
@@ -523,7 +523,7 @@ public class JobAlertCriteriaFragment extends JobSearchFragment {
     @Override
     public void toggleDetailPanel() {
         View panel = rootView.findViewById(R.id.detail_criteria_panel);
-        TextView text = (TextView) rootView.findViewById(R.id.toggle_detail_panel_switch);
+        TextView text = rootView.findViewById(R.id.toggle_detail_panel_switch);
 
         // Toggles the panel and swaps both the visible text and the spoken description so they
         // match the new state.

@@ -220,15 +220,15 @@ public class JobCardFragment extends BaseFragment {
 		View view = inflater.inflate(R.layout.fragment_pagerview, container, false);
 		initToolbar(view, R.string.jc);
 		
-		pager = (ViewPager2) view.findViewById(R.id.pager);
+		pager = view.findViewById(R.id.pager);
 		progressView = view.findViewById(R.id.progressbar);
 		contentView = view.findViewById(R.id.content);
 		progressView.setVisibility(View.GONE);
 		contentView.setVisibility(View.VISIBLE);
 
-		prevButton = (ImageButton) view.findViewById(R.id.prev_btn);
+		prevButton = view.findViewById(R.id.prev_btn);
 		prevButton.setOnClickListener(new PageArrowClickListener(this, 0));
-		nextButton = (ImageButton) view.findViewById(R.id.next_btn);
+		nextButton = view.findViewById(R.id.next_btn);
 		nextButton.setOnClickListener(new PageArrowClickListener(this, 1));
 
 		if (isSingleMode) {
@@ -241,7 +241,7 @@ public class JobCardFragment extends BaseFragment {
 		}
 
 		currentList = new ArrayList<ClipItem>();
-		titleView = (TextView) view.findViewById(R.id.tpv_title);
+		titleView = view.findViewById(R.id.tpv_title);
 		if (getResources().getConfiguration().fontScale > 1.0f) {
 			d_2.D(titleView, 10, 17);
 		}

@@ -436,8 +436,8 @@ public class JobSearchFragment extends BaseListFragment {
         contractTypeSpinner.setAccessibilityDelegate(new SpinnerAccessibilityDelegate(this, 4));
         sortOrderSpinner.setAccessibilityDelegate(new SpinnerAccessibilityDelegate(this, 5));
 
-        ((TextView) rootView.findViewById(R.id.js_show_more_toggle)).setOnClickListener(new ClickListener(this, 2));
-        ((TextView) rootView.findViewById(R.id.js_detail_panel_toggle)).setOnClickListener(new ClickListener(this, 3));
+        rootView.findViewById(R.id.js_show_more_toggle).setOnClickListener(new ClickListener(this, 2));
+        rootView.findViewById(R.id.js_detail_panel_toggle).setOnClickListener(new ClickListener(this, 3));
 
         return rootView;
     }
@@ -448,54 +448,54 @@ public class JobSearchFragment extends BaseListFragment {
      * loadSpinnerData.
      */
     public final void initViews() {
-        searchButton = (Button) rootView.findViewById(R.id.js_search_button);
-        clearButton = (Button) rootView.findViewById(R.id.js_clear_button);
-        startDateInput = (EditText) rootView.findViewById(R.id.js_start_date_input);
-        endDateInput = (EditText) rootView.findViewById(R.id.js_end_date_input);
-        Button viewJobsBtn = (Button) rootView.findViewById(R.id.js_view_jobs_button);
+        searchButton = rootView.findViewById(R.id.js_search_button);
+        clearButton = rootView.findViewById(R.id.js_clear_button);
+        startDateInput = rootView.findViewById(R.id.js_start_date_input);
+        endDateInput = rootView.findViewById(R.id.js_end_date_input);
+        Button viewJobsBtn = rootView.findViewById(R.id.js_view_jobs_button);
 
-        positionSpinner = (PositionMultiSelectionSpinner) rootView.findViewById(R.id.spinner_position);
-        workLocSpinner = (WorkLocMultiSelectionSpinner) rootView.findViewById(R.id.spinner_work_loc);
+        positionSpinner = rootView.findViewById(R.id.spinner_position);
+        workLocSpinner = rootView.findViewById(R.id.spinner_work_loc);
 
-        jobTypeSpinner = (Spinner) rootView.findViewById(R.id.spinner_job_type);
-        salaryRangeSpinner = (Spinner) rootView.findViewById(R.id.spinner_salary_range);
-        locationSpinner = (Spinner) rootView.findViewById(R.id.spinner_location);
-        senioritySpinner = (Spinner) rootView.findViewById(R.id.spinner_seniority);
-        industrySpinner = (Spinner) rootView.findViewById(R.id.spinner_industry);
+        jobTypeSpinner = rootView.findViewById(R.id.spinner_job_type);
+        salaryRangeSpinner = rootView.findViewById(R.id.spinner_salary_range);
+        locationSpinner = rootView.findViewById(R.id.spinner_location);
+        senioritySpinner = rootView.findViewById(R.id.spinner_seniority);
+        industrySpinner = rootView.findViewById(R.id.spinner_industry);
 
-        minEducationSpinner = (Spinner) rootView.findViewById(R.id.spinner_min_education);
-        maxEducationSpinner = (Spinner) rootView.findViewById(R.id.spinner_max_education);
+        minEducationSpinner = rootView.findViewById(R.id.spinner_min_education);
+        maxEducationSpinner = rootView.findViewById(R.id.spinner_max_education);
 
-        minExperienceSpinner = (Spinner) rootView.findViewById(R.id.spinner_min_experience);
-        maxExperienceSpinner = (Spinner) rootView.findViewById(R.id.spinner_max_experience);
+        minExperienceSpinner = rootView.findViewById(R.id.spinner_min_experience);
+        maxExperienceSpinner = rootView.findViewById(R.id.spinner_max_experience);
 
-        minSalarySpinner = (Spinner) rootView.findViewById(R.id.spinner_min_salary);
-        maxSalarySpinner = (Spinner) rootView.findViewById(R.id.spinner_max_salary);
+        minSalarySpinner = rootView.findViewById(R.id.spinner_min_salary);
+        maxSalarySpinner = rootView.findViewById(R.id.spinner_max_salary);
 
-        minAgeSpinner = (Spinner) rootView.findViewById(R.id.spinner_min_age);
-        maxAgeSpinner = (Spinner) rootView.findViewById(R.id.spinner_max_age);
+        minAgeSpinner = rootView.findViewById(R.id.spinner_min_age);
+        maxAgeSpinner = rootView.findViewById(R.id.spinner_max_age);
 
-        minWorkExpSpinner = (Spinner) rootView.findViewById(R.id.spinner_min_work_exp);
-        maxWorkExpSpinner = (Spinner) rootView.findViewById(R.id.spinner_max_work_exp);
-        workExpOptionSpinner = (Spinner) rootView.findViewById(R.id.spinner_work_exp_option);
+        minWorkExpSpinner = rootView.findViewById(R.id.spinner_min_work_exp);
+        maxWorkExpSpinner = rootView.findViewById(R.id.spinner_max_work_exp);
+        workExpOptionSpinner = rootView.findViewById(R.id.spinner_work_exp_option);
 
-        otherLangSpinner = (Spinner) rootView.findViewById(R.id.spinner_other_lang);
-        genderSpinner = (Spinner) rootView.findViewById(R.id.spinner_gender);
+        otherLangSpinner = rootView.findViewById(R.id.spinner_other_lang);
+        genderSpinner = rootView.findViewById(R.id.spinner_gender);
 
-        workDaysSpinner = (Spinner) rootView.findViewById(R.id.spinner_work_days);
-        contractTypeSpinner = (Spinner) rootView.findViewById(R.id.spinner_contract_type);
-        sortOrderSpinner = (Spinner) rootView.findViewById(R.id.spinner_sort_order);
+        workDaysSpinner = rootView.findViewById(R.id.spinner_work_days);
+        contractTypeSpinner = rootView.findViewById(R.id.spinner_contract_type);
+        sortOrderSpinner = rootView.findViewById(R.id.spinner_sort_order);
 
-        postingDateSpinner = (Spinner) rootView.findViewById(R.id.spinner_posting_date);
-        postingDateOptionSpinner = (Spinner) rootView.findViewById(R.id.spinner_posting_date_option);
+        postingDateSpinner = rootView.findViewById(R.id.spinner_posting_date);
+        postingDateOptionSpinner = rootView.findViewById(R.id.spinner_posting_date_option);
 
-        keywordInput = (EditText) rootView.findViewById(R.id.js_keyword_input);
-        keywordClearButton = (ImageButton) rootView.findViewById(R.id.js_keyword_clear_button);
-        salaryInput = (EditText) rootView.findViewById(R.id.js_salary_input);
-        salaryClearButton = (ImageButton) rootView.findViewById(R.id.js_salary_clear_button);
+        keywordInput = rootView.findViewById(R.id.js_keyword_input);
+        keywordClearButton = rootView.findViewById(R.id.js_keyword_clear_button);
+        salaryInput = rootView.findViewById(R.id.js_salary_input);
+        salaryClearButton = rootView.findViewById(R.id.js_salary_clear_button);
 
-        activeSwitch = (SwitchCompat) rootView.findViewById(R.id.switch_active);
-        urgentSwitch = (SwitchCompat) rootView.findViewById(R.id.switch_urgent);
+        activeSwitch = rootView.findViewById(R.id.switch_active);
+        urgentSwitch = rootView.findViewById(R.id.switch_urgent);
 
         // Setup Multi-selection Dialogs
         positionSpinner.setDialogTitle(R.string.position_dialog_title);
@@ -980,8 +980,8 @@ public class JobSearchFragment extends BaseListFragment {
      */
     public void toggleExtraFilters() {
         View filtersView = rootView.findViewById(R.id.js_extra_filters);
-        TextView showMoreTv = (TextView) rootView.findViewById(R.id.js_show_more_toggle);
-        TextView rightTv = (TextView) rootView.findViewById(R.id.js_detail_panel_toggle);
+        TextView showMoreTv = rootView.findViewById(R.id.js_show_more_toggle);
+        TextView rightTv = rootView.findViewById(R.id.js_detail_panel_toggle);
 
         if (filtersView.getVisibility() == View.VISIBLE) {
             filtersView.setVisibility(View.GONE);
@@ -1007,7 +1007,7 @@ public class JobSearchFragment extends BaseListFragment {
      */
     public void toggleDetailPanel() {
         View detailPanel = rootView.findViewById(R.id.js_detail_panel);
-        TextView rightTv = (TextView) rootView.findViewById(R.id.js_detail_panel_toggle);
+        TextView rightTv = rootView.findViewById(R.id.js_detail_panel_toggle);
 
         if (detailPanel.getVisibility() != View.VISIBLE) {
             detailPanel.setVisibility(View.VISIBLE);

@@ -41,7 +41,7 @@ public class ValreDexCompanyJobsFragment extends BaseFragment {
 	public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		super.onCreateView(inflater, container, savedInstanceState);
 		View view = inflater.inflate(R.layout.fragment_valredex_company_jobs, container, false);
-		recyclerView = (RecyclerView) view.findViewById(R.id.fjds_jobs_recyclerview);
+		recyclerView = view.findViewById(R.id.fjds_jobs_recyclerview);
 
 		final Bundle bundle = getArguments();
         if (bundle != null) {

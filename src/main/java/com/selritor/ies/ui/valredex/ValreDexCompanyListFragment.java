@@ -45,7 +45,7 @@ public class ValreDexCompanyListFragment extends BaseFragment {
 	public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		super.onCreateView(inflater, container, savedInstanceState);
 		View view = inflater.inflate(R.layout.fragment_company_list, container, false);
-		recyclerView = (RecyclerView) view.findViewById(R.id.company_list_recyclerview);
+		recyclerView = view.findViewById(R.id.company_list_recyclerview);
 
 		final Bundle bundle = getArguments();
         if (bundle != null) {

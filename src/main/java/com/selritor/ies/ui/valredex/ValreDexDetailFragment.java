@@ -74,15 +74,15 @@ public class ValreDexDetailFragment extends BaseFragment {
 		requireActivity().getOnBackPressedDispatcher().addCallback(getViewLifecycleOwner(), backCallback);
 		
 		// job page turner
-		prevButton = (ImageButton) view.findViewById(R.id.prev_btn);
+		prevButton = view.findViewById(R.id.prev_btn);
 		prevButton.setOnClickListener(new JobDetailPageClickListener(this, 0));
-		nextButton = (ImageButton) view.findViewById(R.id.next_btn);
+		nextButton = view.findViewById(R.id.next_btn);
 		nextButton.setOnClickListener(new JobDetailPageClickListener(this, 1));
 
-		titleView = (TextView) view.findViewById(R.id.job_detail_title);
+		titleView = view.findViewById(R.id.job_detail_title);
 		d_2.D(titleView, 7, 19);
 
-		pager = (ViewPager2) view.findViewById(R.id.jf_detail_pager);
+		pager = view.findViewById(R.id.jf_detail_pager);
 		pagerAdapter = new JobCentreFragmentAdapter(this);
 		// Both lists are cleared before filling, so the pages are exactly jobFairs in order.
 		pagerAdapter.fragments.clear();

@@ -66,8 +66,8 @@ public class ValreDexListFragment extends BaseListFragment {
 
 		loadingView = view.findViewById(R.id.loading_progressbar);
 		jobFairs = new ArrayList<JobFairItem>();
-		recyclerView = (RecyclerView) view.findViewById(R.id.jf_list_recyclerview);
-		TextView titleText = (TextView) view.findViewById(R.id.title);
+		recyclerView = view.findViewById(R.id.jf_list_recyclerview);
+		TextView titleText = view.findViewById(R.id.title);
 		recyclerView.setLayoutManager(new LinearLayoutManager(requireContext()));
 		recyclerView.setItemAnimator(new i());
 		adapter = new ValreDexListAdapter(this, 1);
