@@ -29,9 +29,9 @@ public final class SpinnerAccessibilityDelegate extends View.AccessibilityDelega
             case 0: spinner = fragment.maxExperienceSpinner; break;
             case 1: spinner = fragment.minSalarySpinner; break;
             case 2: spinner = fragment.maxSalarySpinner; break;
-            case 3: spinner = fragment.genderSpinner; break;
-            case 4: spinner = fragment.contractTypeSpinner; break;
-            case 5: spinner = fragment.sortOrderSpinner; break;
+            case 3: spinner = fragment.otherLangLevelSpinner; break;
+            case 4: spinner = fragment.hoursFromSpinner; break;
+            case 5: spinner = fragment.hoursToSpinner; break;
             case 6: spinner = fragment.minEducationSpinner; break;
             case 7: spinner = fragment.maxEducationSpinner; break;
             default: spinner = fragment.minExperienceSpinner;

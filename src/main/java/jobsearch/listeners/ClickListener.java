@@ -33,7 +33,7 @@ public final class ClickListener implements View.OnClickListener {
             case 0:
                 fragment.resetFilters();
                 fragment.keywordInput.setText("");
-                fragment.salaryInput.setText("");
+                fragment.orderNoInput.setText("");
                 fragment.startDateInput.setText("");
                 fragment.endDateInput.setText("");
                 fragment.criteria = fragment.sessionManager.newSearchCriteria();
@@ -43,7 +43,7 @@ public final class ClickListener implements View.OnClickListener {
                     return;
                 }
                 fragment.criteria.keyword = fragment.keywordInput.getText().toString();
-                fragment.criteria.orderNo = fragment.salaryInput.getText().toString();
+                fragment.criteria.orderNo = fragment.orderNoInput.getText().toString();
                 fragment.criteria.postDateFrom = fragment.startDateInput.getText().toString();
                 fragment.criteria.postDateTo = fragment.endDateInput.getText().toString();
                 // The multi-selections are sent as comma-separated ids, e.g. "101,102".
@@ -69,7 +69,7 @@ public final class ClickListener implements View.OnClickListener {
                 fragment.keywordInput.setText("");
                 return;
             default:
-                fragment.salaryInput.setText("");
+                fragment.orderNoInput.setText("");
         }
     }
 

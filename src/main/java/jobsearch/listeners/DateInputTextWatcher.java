@@ -17,21 +17,21 @@ public final class DateInputTextWatcher implements TextWatcher {
 
     @Override
     public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-        previousLength = fragment.salaryInput.getText().toString().length();
+        previousLength = fragment.orderNoInput.getText().toString().length();
     }
 
     @Override
     public void onTextChanged(final CharSequence charSequence, int i, int i1, int i2) {
-        String currentText = fragment.salaryInput.getText().toString();
+        String currentText = fragment.orderNoInput.getText().toString();
         // A "-" is appended when the text grows to length 2 or 5. For example, typing 1,2 gives
         // "12-" and typing 3,4 more gives "12-34-". Because this fires only on growth, deleting
         // back past a dash does not re-add it.
         if ((currentText.length() == 2 && previousLength < currentText.length())
                 || (currentText.length() == 5 && previousLength < currentText.length())) {
-            fragment.salaryInput.append("-");
+            fragment.orderNoInput.append("-");
         }
 
-        fragment.salaryClearButton.setVisibility(charSequence.length() > 0
+        fragment.orderNoClearButton.setVisibility(charSequence.length() > 0
                 ? View.VISIBLE : View.GONE);
     }
 

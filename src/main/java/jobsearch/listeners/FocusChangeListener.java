@@ -25,8 +25,8 @@ public final class FocusChangeListener implements View.OnFocusChangeListener {
             fragment.keywordClearButton.setVisibility(hasFocus && text.length() > 0 ? View.VISIBLE : View.GONE);
             if (!hasFocus) fragment.criteria.keyword = text;
         } else {
-            String text = fragment.salaryInput.getText().toString();
-            fragment.salaryClearButton.setVisibility(hasFocus && text.length() > 0 ? View.VISIBLE : View.GONE);
+            String text = fragment.orderNoInput.getText().toString();
+            fragment.orderNoClearButton.setVisibility(hasFocus && text.length() > 0 ? View.VISIBLE : View.GONE);
             if (!hasFocus) fragment.criteria.orderNo = text;
         }
     }

@@ -50,7 +50,7 @@ public final class JobSearchSpinnerListener implements AdapterView.OnItemSelecte
                 // bound to "".
                 if(position > 0) {
                     salaryRangeCodes = SearchOptions.getInstance()
-                            .getSalaryRangeCodes(payTermCodes[fragment.locationSpinner.getSelectedItemPosition()]);
+                            .getSalaryRangeCodes(payTermCodes[fragment.payTermSpinner.getSelectedItemPosition()]);
                     fragment.criteria.salaryFrom = salaryRangeCodes[position - 1];
                 } else {
                     fragment.criteria.salaryFrom = "";
@@ -60,7 +60,7 @@ public final class JobSearchSpinnerListener implements AdapterView.OnItemSelecte
                 // Uses the same one-row offset as case 0 for the upper bound.
                 if(position > 0) {
                     salaryUpperCodes = SearchOptions.getInstance()
-                            .getSalaryUpperCodes(payTermCodes[fragment.locationSpinner.getSelectedItemPosition()]);
+                            .getSalaryUpperCodes(payTermCodes[fragment.payTermSpinner.getSelectedItemPosition()]);
                     fragment.criteria.salaryTo = salaryUpperCodes[position - 1];
                 } else {
                     fragment.criteria.salaryTo = "";

@@ -122,9 +122,9 @@ public final class CriteriaSpinnerListener implements AdapterView.OnItemSelected
                 // 1. For example, position 3 reads code [2].
                 if (position > 0) {
                     SearchOptions.getInstance();
-                    // Salary codes depend on the pay term selected in locationSpinner. That
+                    // Salary codes depend on the pay term selected in payTermSpinner. That
                     // spinner's positions must index paymentTermCodes the same way mode 17 does.
-                    this.fragment.alertCriteria.salaryFrom = SearchOptions.getSalaryRangeCodes(finalPaymentTerms[this.fragment.locationSpinner.getSelectedItemPosition()])[position - 1];
+                    this.fragment.alertCriteria.salaryFrom = SearchOptions.getSalaryRangeCodes(finalPaymentTerms[this.fragment.payTermSpinner.getSelectedItemPosition()])[position - 1];
                     return;
                 }
                 this.fragment.alertCriteria.salaryFrom = "";
@@ -132,7 +132,7 @@ public final class CriteriaSpinnerListener implements AdapterView.OnItemSelected
             case 1:
                 if (position > 0) {
                     SearchOptions.getInstance();
-                    this.fragment.alertCriteria.salaryTo = SearchOptions.getSalaryUpperCodes(finalPaymentTerms[this.fragment.locationSpinner.getSelectedItemPosition()])[position - 1];
+                    this.fragment.alertCriteria.salaryTo = SearchOptions.getSalaryUpperCodes(finalPaymentTerms[this.fragment.payTermSpinner.getSelectedItemPosition()])[position - 1];
                     return;
                 }
                 this.fragment.alertCriteria.salaryTo = "";

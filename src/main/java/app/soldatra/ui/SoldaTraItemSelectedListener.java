@@ -38,9 +38,9 @@ public final class SoldaTraItemSelectedListener implements AdapterView.OnItemSel
                 SoldaTraSearchFragment fragment = (SoldaTraSearchFragment) obj;
                 // Position 0 is the "-HK$-" placeholder added in case 17, so codes are offset by
                 // one. Position 3 reads salaryRangeCodes[2]. The pay term is indexed by
-                // locationSpinner's selected position.
+                // payTermSpinner's selected position.
                 if (position > 0) {
-                    String value = payTermCodes[fragment.locationSpinner.getSelectedItemPosition()];
+                    String value = payTermCodes[fragment.payTermSpinner.getSelectedItemPosition()];
                     String[] salaryRangeCodes = SearchOptions.getInstance().getSalaryRangeCodes(value);
                     fragment.savedSearch.salaryFrom = salaryRangeCodes[position - 1];
                     break;
@@ -53,7 +53,7 @@ public final class SoldaTraItemSelectedListener implements AdapterView.OnItemSel
                 // Uses the same one-off offset as the lower bound, but against the upper-bound
                 // code list.
                 if (position > 0) {
-                    String value = payTermCodes[fragment2.locationSpinner.getSelectedItemPosition()];
+                    String value = payTermCodes[fragment2.payTermSpinner.getSelectedItemPosition()];
                     String[] salaryUpperCodes = SearchOptions.getInstance().getSalaryUpperCodes(value);
                     fragment2.savedSearch.salaryTo = salaryUpperCodes[position - 1];
                     break;

@@ -210,13 +210,13 @@ public class JobAlertCriteriaFragment extends JobSearchFragment {
         // 扩展至其他区域
         if (alertCriteria.exclusiveLocationIndicator != null) {
             // Only exactly "Y" checks the switch; any other non-null value leaves it unchecked.
-            activeSwitch.setChecked("Y".equals(alertCriteria.exclusiveLocationIndicator));
+            exclusiveLocationSwitch.setChecked("Y".equals(alertCriteria.exclusiveLocationIndicator));
         }
 
         // 工资范围
         if (alertCriteria.payTerm != null) {
             // 工资种类
-            locationSpinner.setSelection(JobSearchFragment.indexOfItem(
+            payTermSpinner.setSelection(JobSearchFragment.indexOfItem(
                             SearchOptions.paymentTermCodes, alertCriteria.payTerm),
                     false);
 
@@ -266,22 +266,22 @@ public class JobAlertCriteriaFragment extends JobSearchFragment {
             if (!"".equals(alertCriteria.fullTimeIndicator)
                     && !"N".equals(alertCriteria.fullTimeIndicator)) {
                 if ("Y".equals(alertCriteria.fullTimeIndicator)) {
-                    senioritySpinner.setSelection(1);
+                    jobNatureSpinner.setSelection(1);
                 }
             } else if (!"".equals(alertCriteria.partTimeIndicator)
                     && !"N".equals(alertCriteria.partTimeIndicator)) {
                 if ("Y".equals(alertCriteria.partTimeIndicator)) {
-                    senioritySpinner.setSelection(2);
+                    jobNatureSpinner.setSelection(2);
                 }
             } else {
-                senioritySpinner.setSelection(0);
+                jobNatureSpinner.setSelection(0);
             }
         }
 
         // 受僱安排
         if (alertCriteria.employmentTerm != null) {
             // 僱傭安排
-            salaryRangeSpinner.setSelection(JobSearchFragment.indexOfItem(
+            employmentTypeSpinner.setSelection(JobSearchFragment.indexOfItem(
                     SearchOptions.employmentTypeCodes, alertCriteria.employmentTerm));
         }
 
@@ -317,26 +317,26 @@ public class JobAlertCriteriaFragment extends JobSearchFragment {
         // The language-fluency criteria are restored into the inherited spinners named minAge,
         // minWorkExp, maxAge and maxWorkExp; the spinner names do not match the values they hold.
         if (alertCriteria.spokenCantoneseFluency != null) {
-            minAgeSpinner.setSelection(JobSearchFragment.indexOfItem(
+            spokenCantoneseSpinner.setSelection(JobSearchFragment.indexOfItem(
                     SearchOptions.languageLevelCodes, alertCriteria.spokenCantoneseFluency));
         }
 
         if (alertCriteria.spokenEnglishFluency != null) {
-            minWorkExpSpinner.setSelection(JobSearchFragment.indexOfItem(
+            spokenEnglishSpinner.setSelection(JobSearchFragment.indexOfItem(
                     SearchOptions.languageLevelCodes, alertCriteria.spokenEnglishFluency));
         }
 
         if (alertCriteria.spokenMandarinFluency != null) {
-            maxAgeSpinner.setSelection(JobSearchFragment.indexOfItem(
+            spokenMandarinSpinner.setSelection(JobSearchFragment.indexOfItem(
                     SearchOptions.languageLevelCodes, alertCriteria.spokenMandarinFluency));
         }
 
         if (alertCriteria.readWriteChineseFluency != null) {
-            maxWorkExpSpinner.setSelection(JobSearchFragment.indexOfItem(
+            readWriteChineseSpinner.setSelection(JobSearchFragment.indexOfItem(
                     SearchOptions.readWriteCodes, alertCriteria.readWriteChineseFluency));
         }
         if (alertCriteria.readWriteEnglishFluency != null) {
-            workExpOptionSpinner.setSelection(JobSearchFragment.indexOfItem(
+            readWriteEnglishSpinner.setSelection(JobSearchFragment.indexOfItem(
                     SearchOptions.readWriteCodes, alertCriteria.readWriteEnglishFluency));
         }
         if (alertCriteria.otherLanguageCode != null) {
@@ -344,7 +344,7 @@ public class JobAlertCriteriaFragment extends JobSearchFragment {
                     JobSearchFragment.findKeyByValue(alertCriteria.otherLanguageCode, otherLangMap)));
         }
         if (alertCriteria.otherLanguageFluency != null) {
-            genderSpinner.setSelection(JobSearchFragment.indexOfItem(
+            otherLangLevelSpinner.setSelection(JobSearchFragment.indexOfItem(
                     SearchOptions.languageLevelCodes, alertCriteria.otherLanguageFluency));
         }
         if (alertCriteria.workDaysPerWeek != null) {
@@ -356,43 +356,43 @@ public class JobAlertCriteriaFragment extends JobSearchFragment {
         // The label set is chosen by a case-insensitive locale match: "en", then "cn", otherwise
         // the default labels. The adapter is refilled and reset to position 0 before hoursFrom is
         // restored, so a stored value overrides the default.
-        contractTypeNames = new ArrayList<>(Arrays.asList("en".equalsIgnoreCase(localeCode) ? SearchOptions.startTimeLabelsEn
+        hoursFromNames = new ArrayList<>(Arrays.asList("en".equalsIgnoreCase(localeCode) ? SearchOptions.startTimeLabelsEn
                 : "cn".equalsIgnoreCase(localeCode) ? SearchOptions.startTimeLabelsCn : SearchOptions.startTimeLabels));
-        contractTypeAdapter.clear();
-        contractTypeAdapter.addAll(contractTypeNames);
-        contractTypeAdapter.notifyDataSetChanged();
-        contractTypeSpinner.setSelection(0);
+        hoursFromAdapter.clear();
+        hoursFromAdapter.addAll(hoursFromNames);
+        hoursFromAdapter.notifyDataSetChanged();
+        hoursFromSpinner.setSelection(0);
         SearchOptions.getInstance();
         // End-time labels follow the same locale rule and are reset to 0 before hoursTo is
         // restored.
-        sortOrderNames = new ArrayList<>(Arrays.asList("en".equalsIgnoreCase(localeCode) ? SearchOptions.endTimeLabelsEn
+        hoursToNames = new ArrayList<>(Arrays.asList("en".equalsIgnoreCase(localeCode) ? SearchOptions.endTimeLabelsEn
                 : "cn".equalsIgnoreCase(localeCode) ? SearchOptions.endTimeLabelsCn : SearchOptions.endTimeLabels));
-        sortOrderAdapter.clear();
-        sortOrderAdapter.addAll(sortOrderNames);
-        sortOrderAdapter.notifyDataSetChanged();
-        sortOrderSpinner.setSelection(0);
+        hoursToAdapter.clear();
+        hoursToAdapter.addAll(hoursToNames);
+        hoursToAdapter.notifyDataSetChanged();
+        hoursToSpinner.setSelection(0);
         if (alertCriteria.hoursFrom != null) {
             // 每日工時 起始
-            contractTypeSpinner.setSelection(JobSearchFragment.indexOfItem(
+            hoursFromSpinner.setSelection(JobSearchFragment.indexOfItem(
                     SearchOptions.startTimeCodes, alertCriteria.hoursFrom));
         }
         if (alertCriteria.hoursTo != null) {
             // 每日工時 完結
-            sortOrderSpinner.setSelection(JobSearchFragment.indexOfItem(
+            hoursToSpinner.setSelection(JobSearchFragment.indexOfItem(
                     SearchOptions.endTimeCodes, alertCriteria.hoursTo));
         }
 
         if (alertCriteria.gbaIndicator != null) {
             // 所在區域
-            postingDateSpinner.setSelection(JobSearchFragment.indexOfItem(
+            gbaSpinner.setSelection(JobSearchFragment.indexOfItem(
                     SearchOptions.greaterBayAreaCodes, alertCriteria.gbaIndicator));
         }
         if (alertCriteria.eaIndicator != null ) {
-            postingDateOptionSpinner.setSelection(JobSearchFragment.indexOfItem(
+            employmentAgencySpinner.setSelection(JobSearchFragment.indexOfItem(
                     SearchOptions.employmentAgencyCodes, alertCriteria.eaIndicator));
         }
         if (alertCriteria.acceptOnlineApplicationIndicator != null) {
-            urgentSwitch.setChecked("Y".equals(alertCriteria.acceptOnlineApplicationIndicator));
+            onlineApplicationSwitch.setChecked("Y".equals(alertCriteria.acceptOnlineApplicationIndicator));
         }
 
         // All lookups are done at this point. Both the helper and the shared database are closed,
@@ -404,8 +404,8 @@ public class JobAlertCriteriaFragment extends JobSearchFragment {
         }
 
         // listeners
-        activeSwitch.setOnCheckedChangeListener(new CriteriaCheckListener(this, 0));
-        urgentSwitch.setOnCheckedChangeListener(new CriteriaCheckListener(this, 1));
+        exclusiveLocationSwitch.setOnCheckedChangeListener(new CriteriaCheckListener(this, 0));
+        onlineApplicationSwitch.setOnCheckedChangeListener(new CriteriaCheckListener(this, 1));
 
         industrySpinner.setOnItemSelectedListener(new CriteriaSpinnerListener(this, 7));
 
@@ -417,7 +417,7 @@ public class JobAlertCriteriaFragment extends JobSearchFragment {
         CriteriaAccessibilityDelegate maxEduListener = new CriteriaAccessibilityDelegate(this, 7);
         maxEducationSpinner.setAccessibilityDelegate(maxEduListener);
 
-        senioritySpinner.setOnItemSelectedListener(new CriteriaSpinnerListener(this, 20));
+        jobNatureSpinner.setOnItemSelectedListener(new CriteriaSpinnerListener(this, 20));
 
         minExperienceSpinner.setOnItemSelectedListener(new CriteriaSpinnerListener(this, 21));
         CriteriaAccessibilityDelegate minExpListener = new CriteriaAccessibilityDelegate(this, 8);
@@ -435,32 +435,32 @@ public class JobAlertCriteriaFragment extends JobSearchFragment {
         CriteriaAccessibilityDelegate maxSalListener = new CriteriaAccessibilityDelegate(this, 2);
         maxSalarySpinner.setAccessibilityDelegate(maxSalListener);
 
-        salaryRangeSpinner.setOnItemSelectedListener(new CriteriaSpinnerListener(this, 2));
+        employmentTypeSpinner.setOnItemSelectedListener(new CriteriaSpinnerListener(this, 2));
         // The pay-term and job-type spinners use the listener instances held as fields, not new
         // ones.
-        locationSpinner.setOnItemSelectedListener(locationSpinnerListener_2);
+        payTermSpinner.setOnItemSelectedListener(locationSpinnerListener_2);
         jobTypeSpinner.setOnItemSelectedListener(positionSpinnerListener_2);
 
-        minAgeSpinner.setOnItemSelectedListener(new CriteriaSpinnerListener(this, 3));
-        minWorkExpSpinner.setOnItemSelectedListener(new CriteriaSpinnerListener(this, 4));
-        maxAgeSpinner.setOnItemSelectedListener(new CriteriaSpinnerListener(this, 5));
-        maxWorkExpSpinner.setOnItemSelectedListener(new CriteriaSpinnerListener(this, 6));
-        workExpOptionSpinner.setOnItemSelectedListener(new CriteriaSpinnerListener(this, 8));
+        spokenCantoneseSpinner.setOnItemSelectedListener(new CriteriaSpinnerListener(this, 3));
+        spokenEnglishSpinner.setOnItemSelectedListener(new CriteriaSpinnerListener(this, 4));
+        spokenMandarinSpinner.setOnItemSelectedListener(new CriteriaSpinnerListener(this, 5));
+        readWriteChineseSpinner.setOnItemSelectedListener(new CriteriaSpinnerListener(this, 6));
+        readWriteEnglishSpinner.setOnItemSelectedListener(new CriteriaSpinnerListener(this, 8));
         otherLangSpinner.setOnItemSelectedListener(new CriteriaSpinnerListener(this, 9));
         CriteriaAccessibilityDelegate genderListener = new CriteriaAccessibilityDelegate(this, 3);
-        genderSpinner.setAccessibilityDelegate(genderListener);
-        genderSpinner.setOnItemSelectedListener(new CriteriaSpinnerListener(this, 10));
+        otherLangLevelSpinner.setAccessibilityDelegate(genderListener);
+        otherLangLevelSpinner.setOnItemSelectedListener(new CriteriaSpinnerListener(this, 10));
         workDaysSpinner.setOnItemSelectedListener(new CriteriaSpinnerListener(this, 11));
         CriteriaAccessibilityDelegate startTimeListener = new CriteriaAccessibilityDelegate(this, 4);
-        contractTypeSpinner.setAccessibilityDelegate(startTimeListener);
-        contractTypeSpinner.setOnItemSelectedListener(new CriteriaSpinnerListener(this, 12));
+        hoursFromSpinner.setAccessibilityDelegate(startTimeListener);
+        hoursFromSpinner.setOnItemSelectedListener(new CriteriaSpinnerListener(this, 12));
 
         CriteriaAccessibilityDelegate endTimeListener = new CriteriaAccessibilityDelegate(this, 5);
-        sortOrderSpinner.setAccessibilityDelegate(endTimeListener);
-        sortOrderSpinner.setOnItemSelectedListener(new CriteriaSpinnerListener(this, 13));
+        hoursToSpinner.setAccessibilityDelegate(endTimeListener);
+        hoursToSpinner.setOnItemSelectedListener(new CriteriaSpinnerListener(this, 13));
 
-        postingDateSpinner.setOnItemSelectedListener(new CriteriaSpinnerListener(this, 14));
-        postingDateOptionSpinner.setOnItemSelectedListener(new CriteriaSpinnerListener(this, 16));
+        gbaSpinner.setOnItemSelectedListener(new CriteriaSpinnerListener(this, 14));
+        employmentAgencySpinner.setOnItemSelectedListener(new CriteriaSpinnerListener(this, 16));
 
         clearButton.setOnClickListener(new CriteriaClickListener(this, 0));
         searchButton.setOnClickListener(new CriteriaClickListener(this, 1));

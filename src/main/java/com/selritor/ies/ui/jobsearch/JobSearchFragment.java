@@ -69,28 +69,28 @@ public class JobSearchFragment extends BaseListFragment {
     public PositionMultiSelectionSpinner positionSpinner;
     public WorkLocMultiSelectionSpinner workLocSpinner;
 
-    public Spinner jobTypeSpinner, salaryRangeSpinner, locationSpinner, senioritySpinner;
+    public Spinner jobTypeSpinner, employmentTypeSpinner, payTermSpinner, jobNatureSpinner;
     public Spinner industrySpinner, minExperienceSpinner, maxExperienceSpinner;
     public Spinner minEducationSpinner, maxEducationSpinner;
-    public Spinner minAgeSpinner, maxAgeSpinner, minWorkExpSpinner, maxWorkExpSpinner;
-    public Spinner otherLangSpinner, workExpOptionSpinner, genderSpinner;
-    public Spinner workDaysSpinner, contractTypeSpinner, sortOrderSpinner;
+    public Spinner spokenCantoneseSpinner, spokenMandarinSpinner, spokenEnglishSpinner, readWriteChineseSpinner;
+    public Spinner otherLangSpinner, readWriteEnglishSpinner, otherLangLevelSpinner;
+    public Spinner workDaysSpinner, hoursFromSpinner, hoursToSpinner;
 
-    public Spinner postingDateSpinner, postingDateOptionSpinner;
+    public Spinner gbaSpinner, employmentAgencySpinner;
     public Spinner minSalarySpinner, maxSalarySpinner;
 
-    public EditText startDateInput, endDateInput, keywordInput, salaryInput;
-    public ImageButton keywordClearButton, salaryClearButton;
+    public EditText startDateInput, endDateInput, keywordInput, orderNoInput;
+    public ImageButton keywordClearButton, orderNoClearButton;
     public Button searchButton, clearButton;
-    public SwitchCompat urgentSwitch, activeSwitch;
+    public SwitchCompat onlineApplicationSwitch, exclusiveLocationSwitch;
 
-    public ArrayAdapter<String> jobTypeAdapter, salaryRangeAdapter, locationAdapter, seniorityAdapter;
+    public ArrayAdapter<String> jobTypeAdapter, employmentTypeAdapter, payTermAdapter, jobNatureAdapter;
     public ArrayAdapter<String> industryAdapter, minExperienceAdapter, maxExperienceAdapter;
     public ArrayAdapter<String> minEducationAdapter, maxEducationAdapter;
-    public ArrayAdapter<String> minAgeAdapter, maxAgeAdapter, minWorkExpAdapter, maxWorkExpAdapter;
-    public ArrayAdapter<String> otherLangAdapter, workExpOptionAdapter, genderAdapter;
-    public ArrayAdapter<String> workDaysAdapter, contractTypeAdapter, sortOrderAdapter;
-    public ArrayAdapter<String> postingDateAdapter, postingDateOptionAdapter;
+    public ArrayAdapter<String> spokenCantoneseAdapter, spokenMandarinAdapter, spokenEnglishAdapter, readWriteChineseAdapter;
+    public ArrayAdapter<String> otherLangAdapter, readWriteEnglishAdapter, otherLangLevelAdapter;
+    public ArrayAdapter<String> workDaysAdapter, hoursFromAdapter, hoursToAdapter;
+    public ArrayAdapter<String> gbaAdapter, employmentAgencyAdapter;
     public ArrayAdapter<String> minSalaryAdapter, maxSalaryAdapter;
 
     // --- Data Lists ---
@@ -98,26 +98,26 @@ public class JobSearchFragment extends BaseListFragment {
     public ArrayList<String> industryNames = new ArrayList<>();
     public ArrayList<String> educationNames = new ArrayList<>();
     public ArrayList<String> educationNamesCopy = new ArrayList<>();
-    public ArrayList<String> positionNames = new ArrayList<>();
-    public ArrayList<String> salaryNames = new ArrayList<>(); // Job Nature
-    public ArrayList<String> salaryRangeNames = new ArrayList<>(); // Employment Type
+    public ArrayList<String> payTermNames = new ArrayList<>();
+    public ArrayList<String> jobNatureNames = new ArrayList<>();
+    public ArrayList<String> salaryRangeNames = new ArrayList<>();
     public ArrayList<String> experienceNames = new ArrayList<>();
 
     public ArrayList<String> salaryMinNames = new ArrayList<>();
     public ArrayList<String> salaryMaxNames = new ArrayList<>();
     public ArrayList<String> salaryMaxOptions = new ArrayList<>();
-    public ArrayList<String> ageMinNames = new ArrayList<>();
-    public ArrayList<String> ageMaxNames = new ArrayList<>();
-    public ArrayList<String> workExpMinNames = new ArrayList<>();
-    public ArrayList<String> workExpMaxNames = new ArrayList<>();
-    public ArrayList<String> workExpOptions = new ArrayList<>();
+    public ArrayList<String> spokenCantoneseNames = new ArrayList<>();
+    public ArrayList<String> spokenMandarinNames = new ArrayList<>();
+    public ArrayList<String> spokenEnglishNames = new ArrayList<>();
+    public ArrayList<String> readWriteChineseNames = new ArrayList<>();
+    public ArrayList<String> readWriteEnglishNames = new ArrayList<>();
     public ArrayList<String> otherLangNames = new ArrayList<>();
-    public ArrayList<String> genderNames = new ArrayList<>();
+    public ArrayList<String> otherLangLevelNames = new ArrayList<>();
     public ArrayList<String> workDaysNames = new ArrayList<>();
-    public ArrayList<String> postingDateNames = new ArrayList<>();
-    public ArrayList<String> postingDateOptions = new ArrayList<>();
-    public ArrayList<String> contractTypeNames = new ArrayList<>();
-    public ArrayList<String> sortOrderNames = new ArrayList<>();
+    public ArrayList<String> gbaNames = new ArrayList<>();
+    public ArrayList<String> employmentAgencyNames = new ArrayList<>();
+    public ArrayList<String> hoursFromNames = new ArrayList<>();
+    public ArrayList<String> hoursToNames = new ArrayList<>();
 
     public final ArrayList<LabelValuePair> jobTitleItems = new ArrayList<>();
     public final ArrayList<LabelValuePair> workLocItems = new ArrayList<>();
@@ -136,10 +136,10 @@ public class JobSearchFragment extends BaseListFragment {
     public final SimpleDateFormat dateFormat = new SimpleDateFormat("dd/MM/yyyy", Locale.getDefault());
 
     // Listeners
-    public final JobSearchSpinnerListener positionItemListener = new JobSearchSpinnerListener(this, 17);
-    public final JobSearchSpinnerListener workLocItemListener = new JobSearchSpinnerListener(this, 18);
-    public final ClearButtonTextWatcher salaryTextWatcher = new ClearButtonTextWatcher(this);
-    public final DateInputTextWatcher keywordTextWatcher = new DateInputTextWatcher(this);
+    public final JobSearchSpinnerListener payTermItemListener = new JobSearchSpinnerListener(this, 17);
+    public final JobSearchSpinnerListener jobTypeItemListener = new JobSearchSpinnerListener(this, 18);
+    public final ClearButtonTextWatcher keywordTextWatcher = new ClearButtonTextWatcher(this);
+    public final DateInputTextWatcher orderNoTextWatcher = new DateInputTextWatcher(this);
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -158,15 +158,15 @@ public class JobSearchFragment extends BaseListFragment {
         initViews();
 
         // Initialize simple listeners
-        keywordInput.addTextChangedListener(salaryTextWatcher);
+        keywordInput.addTextChangedListener(keywordTextWatcher);
         keywordInput.setOnFocusChangeListener(new FocusChangeListener(this, 0));
         keywordClearButton.setOnClickListener(new ClickListener(this, 4));
         // Raw input type only changes the keyboard offered. Text entered by other means is not
         // filtered.
-        salaryInput.setRawInputType(InputType.TYPE_CLASS_NUMBER);
-        salaryInput.addTextChangedListener(keywordTextWatcher);
-        salaryInput.setOnFocusChangeListener(new FocusChangeListener(this, 1));
-        salaryClearButton.setOnClickListener(new ClickListener(this, 5));
+        orderNoInput.setRawInputType(InputType.TYPE_CLASS_NUMBER);
+        orderNoInput.addTextChangedListener(orderNoTextWatcher);
+        orderNoInput.setOnFocusChangeListener(new FocusChangeListener(this, 1));
+        orderNoClearButton.setOnClickListener(new ClickListener(this, 5));
 
         searchButton.setText(R.string.js_search);
 
@@ -203,7 +203,7 @@ public class JobSearchFragment extends BaseListFragment {
         LabourDataStore.database = dbHelper.getWritableDatabase();
 
         keywordInput.setText(criteria.keyword);
-        salaryInput.setText(criteria.orderNo);
+        orderNoInput.setText(criteria.orderNo);
 
         // Spinners
         if (criteria.jobTypeId != null) {
@@ -250,14 +250,14 @@ public class JobSearchFragment extends BaseListFragment {
         }
 
         if (criteria.exclusiveLocationIndicator != null) {
-            activeSwitch.setChecked("Y".equals(criteria.exclusiveLocationIndicator));
+            exclusiveLocationSwitch.setChecked("Y".equals(criteria.exclusiveLocationIndicator));
         }
 
         // The salary lists depend on the payment term. Both salary adapters are rebuilt for the
         // stored term before salaryFrom/salaryTo are looked up. Otherwise the positions would
         // index the default "M" lists filled by loadSpinnerData.
         if (criteria.payTerm != null) {
-            locationSpinner.setSelection(indexOfItem(SearchOptions.paymentTermCodes, criteria.payTerm), false);
+            payTermSpinner.setSelection(indexOfItem(SearchOptions.paymentTermCodes, criteria.payTerm), false);
             
             // Reload salary range based on stored payment term
             ArrayList<String> ranges = new ArrayList<>(Arrays.asList(SearchOptions.getInstance().getSalaryRangeLabels(criteria.payTerm)));
@@ -292,17 +292,17 @@ public class JobSearchFragment extends BaseListFragment {
         if (criteria.fullTimeIndicator != null && criteria.partTimeIndicator != null) {
             if ("".equals(criteria.fullTimeIndicator)) {
                 if ("".equals(criteria.partTimeIndicator)) {
-                    senioritySpinner.setSelection(0); // Either
+                    jobNatureSpinner.setSelection(0); // Either
                 } else if ("Y".equals(criteria.partTimeIndicator)) {
-                    senioritySpinner.setSelection(2); // Part Time
+                    jobNatureSpinner.setSelection(2); // Part Time
                 }
             } else if ("Y".equals(criteria.fullTimeIndicator)) {
-                senioritySpinner.setSelection(1); // Full Time
+                jobNatureSpinner.setSelection(1); // Full Time
             }
         }
 
         if (criteria.employmentTerm != null) {
-            salaryRangeSpinner.setSelection(indexOfItem(SearchOptions.employmentTypeCodes, criteria.employmentTerm));
+            employmentTypeSpinner.setSelection(indexOfItem(SearchOptions.employmentTypeCodes, criteria.employmentTerm));
         }
 
         if (criteria.educationRateFrom != null) {
@@ -327,26 +327,26 @@ public class JobSearchFragment extends BaseListFragment {
         endDateInput.setText(criteria.postDateTo);
 
         if (criteria.spokenCantoneseFluency != null) {
-            minAgeSpinner.setSelection(indexOfItem(SearchOptions.languageLevelCodes, criteria.spokenCantoneseFluency));
+            spokenCantoneseSpinner.setSelection(indexOfItem(SearchOptions.languageLevelCodes, criteria.spokenCantoneseFluency));
         }
         if (criteria.spokenEnglishFluency != null) {
-            minWorkExpSpinner.setSelection(indexOfItem(SearchOptions.languageLevelCodes, criteria.spokenEnglishFluency));
+            spokenEnglishSpinner.setSelection(indexOfItem(SearchOptions.languageLevelCodes, criteria.spokenEnglishFluency));
         }
         if (criteria.spokenMandarinFluency != null) {
-            maxAgeSpinner.setSelection(indexOfItem(SearchOptions.languageLevelCodes, criteria.spokenMandarinFluency));
+            spokenMandarinSpinner.setSelection(indexOfItem(SearchOptions.languageLevelCodes, criteria.spokenMandarinFluency));
         }
         if (criteria.readWriteChineseFluency != null) {
-            maxWorkExpSpinner.setSelection(indexOfItem(SearchOptions.readWriteCodes, criteria.readWriteChineseFluency));
+            readWriteChineseSpinner.setSelection(indexOfItem(SearchOptions.readWriteCodes, criteria.readWriteChineseFluency));
         }
         if (criteria.readWriteEnglishFluency != null) {
-            workExpOptionSpinner.setSelection(indexOfItem(SearchOptions.readWriteCodes, criteria.readWriteEnglishFluency));
+            readWriteEnglishSpinner.setSelection(indexOfItem(SearchOptions.readWriteCodes, criteria.readWriteEnglishFluency));
         }
 
         if (criteria.otherLanguageCode != null) {
             otherLangSpinner.setSelection(otherLangNames.indexOf(findKeyByValue(criteria.otherLanguageCode, otherLangMap)));
         }
         if (criteria.otherLanguageFluency != null) {
-            genderSpinner.setSelection(indexOfItem(SearchOptions.languageLevelCodes, criteria.otherLanguageFluency));
+            otherLangLevelSpinner.setSelection(indexOfItem(SearchOptions.languageLevelCodes, criteria.otherLanguageFluency));
         }
 
         if (criteria.workDaysPerWeek != null) {
@@ -354,22 +354,22 @@ public class JobSearchFragment extends BaseListFragment {
         }
 
         if (criteria.hoursFrom != null) {
-            contractTypeSpinner.setSelection(indexOfItem(SearchOptions.hoursFromCodes, criteria.hoursFrom));
+            hoursFromSpinner.setSelection(indexOfItem(SearchOptions.hoursFromCodes, criteria.hoursFrom));
         }
         if (criteria.hoursTo != null) {
-            sortOrderSpinner.setSelection(indexOfItem(SearchOptions.endTimeCodes, criteria.hoursTo));
+            hoursToSpinner.setSelection(indexOfItem(SearchOptions.endTimeCodes, criteria.hoursTo));
         }
 
         if (criteria.acceptOnlineApplicationIndicator != null) {
-            urgentSwitch.setChecked("Y".equals(criteria.acceptOnlineApplicationIndicator));
+            onlineApplicationSwitch.setChecked("Y".equals(criteria.acceptOnlineApplicationIndicator));
         }
 
         if (criteria.gbaIndicator != null) {
-            postingDateSpinner.setSelection(indexOfItem(SearchOptions.greaterBayAreaCodes, criteria.gbaIndicator));
+            gbaSpinner.setSelection(indexOfItem(SearchOptions.greaterBayAreaCodes, criteria.gbaIndicator));
         }
 
         if (criteria.eaIndicator != null) {
-            postingDateOptionSpinner.setSelection(indexOfItem(SearchOptions.employmentAgencyCodes, criteria.eaIndicator));
+            employmentAgencySpinner.setSelection(indexOfItem(SearchOptions.employmentAgencyCodes, criteria.eaIndicator));
         }
 
         // This closes the handle opened for the restore. Each method that reads the database opens
@@ -385,8 +385,8 @@ public class JobSearchFragment extends BaseListFragment {
         endDateInput.setOnTouchListener(new TouchListener(this, 1));
 
         // --- Setup Listeners ---
-        activeSwitch.setOnCheckedChangeListener(new CheckedChangeListener(this, 0));
-        urgentSwitch.setOnCheckedChangeListener(new CheckedChangeListener(this, 1));
+        exclusiveLocationSwitch.setOnCheckedChangeListener(new CheckedChangeListener(this, 0));
+        onlineApplicationSwitch.setOnCheckedChangeListener(new CheckedChangeListener(this, 1));
 
         industrySpinner.setOnItemSelectedListener(new JobSearchSpinnerListener(this, 7));
 
@@ -395,7 +395,7 @@ public class JobSearchFragment extends BaseListFragment {
         maxEducationSpinner.setOnItemSelectedListener(new JobSearchSpinnerListener(this, 19));
         maxEducationSpinner.setAccessibilityDelegate(new SpinnerAccessibilityDelegate(this, 7));
 
-        senioritySpinner.setOnItemSelectedListener(new JobSearchSpinnerListener(this, 20));
+        jobNatureSpinner.setOnItemSelectedListener(new JobSearchSpinnerListener(this, 20));
 
         minExperienceSpinner.setOnItemSelectedListener(new JobSearchSpinnerListener(this, 21));
         minExperienceSpinner.setAccessibilityDelegate(new SpinnerAccessibilityDelegate(this, 8));
@@ -407,19 +407,19 @@ public class JobSearchFragment extends BaseListFragment {
         maxSalarySpinner.setOnItemSelectedListener(new JobSearchSpinnerListener(this, 1));
         maxSalarySpinner.setAccessibilityDelegate(new SpinnerAccessibilityDelegate(this, 2));
 
-        salaryRangeSpinner.setOnItemSelectedListener(new JobSearchSpinnerListener(this, 2));
-        locationSpinner.setOnItemSelectedListener(positionItemListener);
-        jobTypeSpinner.setOnItemSelectedListener(workLocItemListener);
+        employmentTypeSpinner.setOnItemSelectedListener(new JobSearchSpinnerListener(this, 2));
+        payTermSpinner.setOnItemSelectedListener(payTermItemListener);
+        jobTypeSpinner.setOnItemSelectedListener(jobTypeItemListener);
 
-        minAgeSpinner.setOnItemSelectedListener(new JobSearchSpinnerListener(this, 3));
-        minWorkExpSpinner.setOnItemSelectedListener(new JobSearchSpinnerListener(this, 4));
-        maxAgeSpinner.setOnItemSelectedListener(new JobSearchSpinnerListener(this, 5));
-        maxWorkExpSpinner.setOnItemSelectedListener(new JobSearchSpinnerListener(this, 6));
-        workExpOptionSpinner.setOnItemSelectedListener(new JobSearchSpinnerListener(this, 8));
+        spokenCantoneseSpinner.setOnItemSelectedListener(new JobSearchSpinnerListener(this, 3));
+        spokenEnglishSpinner.setOnItemSelectedListener(new JobSearchSpinnerListener(this, 4));
+        spokenMandarinSpinner.setOnItemSelectedListener(new JobSearchSpinnerListener(this, 5));
+        readWriteChineseSpinner.setOnItemSelectedListener(new JobSearchSpinnerListener(this, 6));
+        readWriteEnglishSpinner.setOnItemSelectedListener(new JobSearchSpinnerListener(this, 8));
         otherLangSpinner.setOnItemSelectedListener(new JobSearchSpinnerListener(this, 9));
 
-        genderSpinner.setAccessibilityDelegate(new SpinnerAccessibilityDelegate(this, 3));
-        genderSpinner.setOnItemSelectedListener(new JobSearchSpinnerListener(this, 10));
+        otherLangLevelSpinner.setAccessibilityDelegate(new SpinnerAccessibilityDelegate(this, 3));
+        otherLangLevelSpinner.setOnItemSelectedListener(new JobSearchSpinnerListener(this, 10));
         workDaysSpinner.setOnItemSelectedListener(new JobSearchSpinnerListener(this, 11));
 
         clearButton.setOnClickListener(new ClickListener(this, 0));
@@ -428,13 +428,13 @@ public class JobSearchFragment extends BaseListFragment {
         rootView.findViewById(R.id.js_form_notice).setVisibility(View.GONE);
 
         searchButton.setOnClickListener(new ClickListener(this, 1));
-        contractTypeSpinner.setOnItemSelectedListener(new JobSearchSpinnerListener(this, 12));
-        sortOrderSpinner.setOnItemSelectedListener(new JobSearchSpinnerListener(this, 13));
-        postingDateSpinner.setOnItemSelectedListener(new JobSearchSpinnerListener(this, 14));
-        postingDateOptionSpinner.setOnItemSelectedListener(new JobSearchSpinnerListener(this, 15));
+        hoursFromSpinner.setOnItemSelectedListener(new JobSearchSpinnerListener(this, 12));
+        hoursToSpinner.setOnItemSelectedListener(new JobSearchSpinnerListener(this, 13));
+        gbaSpinner.setOnItemSelectedListener(new JobSearchSpinnerListener(this, 14));
+        employmentAgencySpinner.setOnItemSelectedListener(new JobSearchSpinnerListener(this, 15));
 
-        contractTypeSpinner.setAccessibilityDelegate(new SpinnerAccessibilityDelegate(this, 4));
-        sortOrderSpinner.setAccessibilityDelegate(new SpinnerAccessibilityDelegate(this, 5));
+        hoursFromSpinner.setAccessibilityDelegate(new SpinnerAccessibilityDelegate(this, 4));
+        hoursToSpinner.setAccessibilityDelegate(new SpinnerAccessibilityDelegate(this, 5));
 
         rootView.findViewById(R.id.js_show_more_toggle).setOnClickListener(new ClickListener(this, 2));
         rootView.findViewById(R.id.js_detail_panel_toggle).setOnClickListener(new ClickListener(this, 3));
@@ -458,9 +458,9 @@ public class JobSearchFragment extends BaseListFragment {
         workLocSpinner = rootView.findViewById(R.id.spinner_work_loc);
 
         jobTypeSpinner = rootView.findViewById(R.id.spinner_job_type);
-        salaryRangeSpinner = rootView.findViewById(R.id.spinner_salary_range);
-        locationSpinner = rootView.findViewById(R.id.spinner_location);
-        senioritySpinner = rootView.findViewById(R.id.spinner_seniority);
+        employmentTypeSpinner = rootView.findViewById(R.id.spinner_salary_range);
+        payTermSpinner = rootView.findViewById(R.id.spinner_location);
+        jobNatureSpinner = rootView.findViewById(R.id.spinner_seniority);
         industrySpinner = rootView.findViewById(R.id.spinner_industry);
 
         minEducationSpinner = rootView.findViewById(R.id.spinner_min_education);
@@ -472,30 +472,30 @@ public class JobSearchFragment extends BaseListFragment {
         minSalarySpinner = rootView.findViewById(R.id.spinner_min_salary);
         maxSalarySpinner = rootView.findViewById(R.id.spinner_max_salary);
 
-        minAgeSpinner = rootView.findViewById(R.id.spinner_min_age);
-        maxAgeSpinner = rootView.findViewById(R.id.spinner_max_age);
+        spokenCantoneseSpinner = rootView.findViewById(R.id.spinner_min_age);
+        spokenMandarinSpinner = rootView.findViewById(R.id.spinner_max_age);
 
-        minWorkExpSpinner = rootView.findViewById(R.id.spinner_min_work_exp);
-        maxWorkExpSpinner = rootView.findViewById(R.id.spinner_max_work_exp);
-        workExpOptionSpinner = rootView.findViewById(R.id.spinner_work_exp_option);
+        spokenEnglishSpinner = rootView.findViewById(R.id.spinner_min_work_exp);
+        readWriteChineseSpinner = rootView.findViewById(R.id.spinner_max_work_exp);
+        readWriteEnglishSpinner = rootView.findViewById(R.id.spinner_work_exp_option);
 
         otherLangSpinner = rootView.findViewById(R.id.spinner_other_lang);
-        genderSpinner = rootView.findViewById(R.id.spinner_gender);
+        otherLangLevelSpinner = rootView.findViewById(R.id.spinner_gender);
 
         workDaysSpinner = rootView.findViewById(R.id.spinner_work_days);
-        contractTypeSpinner = rootView.findViewById(R.id.spinner_contract_type);
-        sortOrderSpinner = rootView.findViewById(R.id.spinner_sort_order);
+        hoursFromSpinner = rootView.findViewById(R.id.spinner_contract_type);
+        hoursToSpinner = rootView.findViewById(R.id.spinner_sort_order);
 
-        postingDateSpinner = rootView.findViewById(R.id.spinner_posting_date);
-        postingDateOptionSpinner = rootView.findViewById(R.id.spinner_posting_date_option);
+        gbaSpinner = rootView.findViewById(R.id.spinner_posting_date);
+        employmentAgencySpinner = rootView.findViewById(R.id.spinner_posting_date_option);
 
         keywordInput = rootView.findViewById(R.id.js_keyword_input);
         keywordClearButton = rootView.findViewById(R.id.js_keyword_clear_button);
-        salaryInput = rootView.findViewById(R.id.js_salary_input);
-        salaryClearButton = rootView.findViewById(R.id.js_salary_clear_button);
+        orderNoInput = rootView.findViewById(R.id.js_salary_input);
+        orderNoClearButton = rootView.findViewById(R.id.js_salary_clear_button);
 
-        activeSwitch = rootView.findViewById(R.id.switch_active);
-        urgentSwitch = rootView.findViewById(R.id.switch_urgent);
+        exclusiveLocationSwitch = rootView.findViewById(R.id.switch_active);
+        onlineApplicationSwitch = rootView.findViewById(R.id.switch_urgent);
 
         // Setup Multi-selection Dialogs
         positionSpinner.setDialogTitle(R.string.position_dialog_title);
@@ -524,8 +524,8 @@ public class JobSearchFragment extends BaseListFragment {
         otherLangMap.put(getString(R.string.any_language), "");
 
         // Set Defaults
-        activeSwitch.setChecked(true);
-        urgentSwitch.setChecked(false);
+        exclusiveLocationSwitch.setChecked(true);
+        onlineApplicationSwitch.setChecked(false);
 
         // Setup Adapters
         jobTypeAdapter = new ArrayAdapter<String>(getActivity(), android.R.layout.simple_spinner_item, jobTypeNames);
@@ -547,17 +547,17 @@ public class JobSearchFragment extends BaseListFragment {
         maxEducationAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         maxEducationSpinner.setAdapter(maxEducationAdapter);
 
-        locationAdapter = new ArrayAdapter<String>(getActivity(), android.R.layout.simple_spinner_item, positionNames);
-        locationAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        locationSpinner.setAdapter(locationAdapter);
+        payTermAdapter = new ArrayAdapter<String>(getActivity(), android.R.layout.simple_spinner_item, payTermNames);
+        payTermAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        payTermSpinner.setAdapter(payTermAdapter);
 
-        salaryRangeAdapter = new ArrayAdapter<String>(getActivity(), android.R.layout.simple_spinner_item, salaryRangeNames);
-        salaryRangeAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        salaryRangeSpinner.setAdapter(salaryRangeAdapter);
+        employmentTypeAdapter = new ArrayAdapter<String>(getActivity(), android.R.layout.simple_spinner_item, salaryRangeNames);
+        employmentTypeAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        employmentTypeSpinner.setAdapter(employmentTypeAdapter);
 
-        seniorityAdapter = new ArrayAdapter<String>(getActivity(), android.R.layout.simple_spinner_item, salaryNames);
-        seniorityAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        senioritySpinner.setAdapter(seniorityAdapter);
+        jobNatureAdapter = new ArrayAdapter<String>(getActivity(), android.R.layout.simple_spinner_item, jobNatureNames);
+        jobNatureAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        jobNatureSpinner.setAdapter(jobNatureAdapter);
 
         minExperienceAdapter = new ArrayAdapter<String>(getActivity(), android.R.layout.simple_spinner_item, experienceNames);
         minExperienceAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -575,53 +575,53 @@ public class JobSearchFragment extends BaseListFragment {
         maxSalaryAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         maxSalarySpinner.setAdapter(maxSalaryAdapter);
 
-        minAgeAdapter = new ArrayAdapter<String>(getActivity(), android.R.layout.simple_spinner_item, ageMinNames);
-        minAgeAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        minAgeSpinner.setAdapter(minAgeAdapter);
+        spokenCantoneseAdapter = new ArrayAdapter<String>(getActivity(), android.R.layout.simple_spinner_item, spokenCantoneseNames);
+        spokenCantoneseAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        spokenCantoneseSpinner.setAdapter(spokenCantoneseAdapter);
 
-        minWorkExpAdapter = new ArrayAdapter<String>(requireActivity(), android.R.layout.simple_spinner_item, workExpMinNames);
-        minWorkExpAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        minWorkExpSpinner.setAdapter(minWorkExpAdapter);
+        spokenEnglishAdapter = new ArrayAdapter<String>(requireActivity(), android.R.layout.simple_spinner_item, spokenEnglishNames);
+        spokenEnglishAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        spokenEnglishSpinner.setAdapter(spokenEnglishAdapter);
 
-        maxAgeAdapter = new ArrayAdapter<String>(requireActivity(), android.R.layout.simple_spinner_item, ageMaxNames);
-        maxAgeAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        maxAgeSpinner.setAdapter(maxAgeAdapter);
+        spokenMandarinAdapter = new ArrayAdapter<String>(requireActivity(), android.R.layout.simple_spinner_item, spokenMandarinNames);
+        spokenMandarinAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        spokenMandarinSpinner.setAdapter(spokenMandarinAdapter);
 
-        maxWorkExpAdapter = new ArrayAdapter<String>(requireActivity(), android.R.layout.simple_spinner_item, workExpMaxNames);
-        maxWorkExpAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        maxWorkExpSpinner.setAdapter(maxWorkExpAdapter);
+        readWriteChineseAdapter = new ArrayAdapter<String>(requireActivity(), android.R.layout.simple_spinner_item, readWriteChineseNames);
+        readWriteChineseAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        readWriteChineseSpinner.setAdapter(readWriteChineseAdapter);
 
-        workExpOptionAdapter = new ArrayAdapter<String>(requireActivity(), android.R.layout.simple_spinner_item, workExpOptions);
-        workExpOptionAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        workExpOptionSpinner.setAdapter(workExpOptionAdapter);
+        readWriteEnglishAdapter = new ArrayAdapter<String>(requireActivity(), android.R.layout.simple_spinner_item, readWriteEnglishNames);
+        readWriteEnglishAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        readWriteEnglishSpinner.setAdapter(readWriteEnglishAdapter);
 
         otherLangAdapter = new ArrayAdapter<String>(requireActivity(), android.R.layout.simple_spinner_item, otherLangNames);
         otherLangAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         otherLangSpinner.setAdapter(otherLangAdapter);
 
-        genderAdapter = new ArrayAdapter<String>(requireActivity(), android.R.layout.simple_spinner_item, genderNames);
-        genderAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        genderSpinner.setAdapter(genderAdapter);
+        otherLangLevelAdapter = new ArrayAdapter<String>(requireActivity(), android.R.layout.simple_spinner_item, otherLangLevelNames);
+        otherLangLevelAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        otherLangLevelSpinner.setAdapter(otherLangLevelAdapter);
 
         workDaysAdapter = new ArrayAdapter<String>(requireActivity(), android.R.layout.simple_spinner_item, workDaysNames);
         workDaysAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         workDaysSpinner.setAdapter(workDaysAdapter);
 
-        postingDateAdapter = new ArrayAdapter<String>(requireActivity(), android.R.layout.simple_spinner_item, postingDateNames);
-        postingDateAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        postingDateSpinner.setAdapter(postingDateAdapter);
+        gbaAdapter = new ArrayAdapter<String>(requireActivity(), android.R.layout.simple_spinner_item, gbaNames);
+        gbaAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        gbaSpinner.setAdapter(gbaAdapter);
 
-        postingDateOptionAdapter = new ArrayAdapter<String>(requireActivity(), android.R.layout.simple_spinner_item, postingDateOptions);
-        postingDateOptionAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        postingDateOptionSpinner.setAdapter(postingDateOptionAdapter);
+        employmentAgencyAdapter = new ArrayAdapter<String>(requireActivity(), android.R.layout.simple_spinner_item, employmentAgencyNames);
+        employmentAgencyAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        employmentAgencySpinner.setAdapter(employmentAgencyAdapter);
 
-        contractTypeAdapter = new ArrayAdapter<String>(getActivity(), android.R.layout.simple_spinner_item, contractTypeNames);
-        contractTypeAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        contractTypeSpinner.setAdapter(contractTypeAdapter);
+        hoursFromAdapter = new ArrayAdapter<String>(getActivity(), android.R.layout.simple_spinner_item, hoursFromNames);
+        hoursFromAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        hoursFromSpinner.setAdapter(hoursFromAdapter);
 
-        sortOrderAdapter = new ArrayAdapter<String>(getActivity(), android.R.layout.simple_spinner_item, sortOrderNames);
-        sortOrderAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        sortOrderSpinner.setAdapter(sortOrderAdapter);
+        hoursToAdapter = new ArrayAdapter<String>(getActivity(), android.R.layout.simple_spinner_item, hoursToNames);
+        hoursToAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        hoursToSpinner.setAdapter(hoursToAdapter);
     }
 
     /**
@@ -715,29 +715,29 @@ public class JobSearchFragment extends BaseListFragment {
 
         // 5. Load Static Options (Using constants from SearchOptions)
         
-        // Payment Term (Location)
-        List<String> locList = Arrays.asList("en".equalsIgnoreCase(localeCode) ? options.paymentTermLabelsEn : "cn".equalsIgnoreCase(localeCode) ? options.paymentTermLabelsZhHans : options.paymentTermLabelsZhHant);
-        // The locationSpinner shows payment term labels. Their order must match
+        // Payment Term
+        List<String> payTermList = Arrays.asList("en".equalsIgnoreCase(localeCode) ? options.paymentTermLabelsEn : "cn".equalsIgnoreCase(localeCode) ? options.paymentTermLabelsZhHans : options.paymentTermLabelsZhHant);
+        // The payment term labels' order must match
         // SearchOptions.paymentTermCodes, which the restore uses to find the stored payTerm's
         // position.
-        positionNames = new ArrayList<>(locList);
-        locationAdapter.clear();
-        locationAdapter.addAll(positionNames);
-        locationAdapter.notifyDataSetChanged();
+        payTermNames = new ArrayList<>(payTermList);
+        payTermAdapter.clear();
+        payTermAdapter.addAll(payTermNames);
+        payTermAdapter.notifyDataSetChanged();
 
-        // Employment Type (Salary Range)
+        // Employment Type
         List<String> typeList = Arrays.asList("en".equalsIgnoreCase(localeCode) ? options.employmentTypeLabelsEn : "cn".equalsIgnoreCase(localeCode) ? options.employmentTypeLabelsZhHans : options.employmentTypeLabelsZhHant);
         salaryRangeNames = new ArrayList<>(typeList);
-        salaryRangeAdapter.clear();
-        salaryRangeAdapter.addAll(salaryRangeNames);
-        salaryRangeAdapter.notifyDataSetChanged();
+        employmentTypeAdapter.clear();
+        employmentTypeAdapter.addAll(salaryRangeNames);
+        employmentTypeAdapter.notifyDataSetChanged();
 
-        // Job Nature (Seniority)
+        // Job Nature
         List<String> natureList = Arrays.asList("en".equalsIgnoreCase(localeCode) ? options.jobNatureLabelsEn : "cn".equalsIgnoreCase(localeCode) ? options.jobNatureLabelsZhHans : options.jobNatureLabelsZhHant);
-        salaryNames = new ArrayList<>(natureList);
-        seniorityAdapter.clear();
-        seniorityAdapter.addAll(salaryNames);
-        seniorityAdapter.notifyDataSetChanged();
+        jobNatureNames = new ArrayList<>(natureList);
+        jobNatureAdapter.clear();
+        jobNatureAdapter.addAll(jobNatureNames);
+        jobNatureAdapter.notifyDataSetChanged();
 
         // Experience
         List<String> expList = Arrays.asList("en".equalsIgnoreCase(localeCode) ? options.experienceLabelsEn : "cn".equalsIgnoreCase(localeCode) ? options.experienceLabelsZhHans : options.experienceLabelsZhHant);
@@ -773,49 +773,50 @@ public class JobSearchFragment extends BaseListFragment {
         maxSalaryAdapter.addAll(salaryMaxOptions);
         maxSalaryAdapter.notifyDataSetChanged();
 
-        // Language Levels (Min/Max)
-        List<String> langLevels = Arrays.asList(options.getLanguageLevels(localeCode, getString(R.string.min_level_hint)));
-        ageMinNames = new ArrayList<>(langLevels);
-        minAgeAdapter.clear();
-        minAgeAdapter.addAll(ageMinNames);
-        minAgeAdapter.notifyDataSetChanged();
+        // Spoken Cantonese
+        List<String> spokenCantoneseList = Arrays.asList(options.getLanguageLevels(localeCode, getString(R.string.min_level_hint)));
+        spokenCantoneseNames = new ArrayList<>(spokenCantoneseList);
+        spokenCantoneseAdapter.clear();
+        spokenCantoneseAdapter.addAll(spokenCantoneseNames);
+        spokenCantoneseAdapter.notifyDataSetChanged();
 
-        List<String> langLevelsMax = Arrays.asList(options.getLanguageLevels(localeCode, getString(R.string.max_level_hint)));
-        ageMaxNames = new ArrayList<>(langLevelsMax);
-        maxAgeAdapter.clear();
-        maxAgeAdapter.addAll(ageMaxNames);
-        maxAgeAdapter.notifyDataSetChanged();
+        // Spoken Mandarin
+        List<String> spokenMandarinList = Arrays.asList(options.getLanguageLevels(localeCode, getString(R.string.max_level_hint)));
+        spokenMandarinNames = new ArrayList<>(spokenMandarinList);
+        spokenMandarinAdapter.clear();
+        spokenMandarinAdapter.addAll(spokenMandarinNames);
+        spokenMandarinAdapter.notifyDataSetChanged();
 
-        // Work Exp Min
-        List<String> workExpMinList = Arrays.asList(options.getLanguageLevels(localeCode, getString(R.string.min_work_exp_hint)));
-        workExpMinNames = new ArrayList<>(workExpMinList);
-        minWorkExpAdapter.clear();
-        minWorkExpAdapter.addAll(workExpMinNames);
-        minWorkExpAdapter.notifyDataSetChanged();
+        // Spoken English
+        List<String> spokenEnglishList = Arrays.asList(options.getLanguageLevels(localeCode, getString(R.string.min_work_exp_hint)));
+        spokenEnglishNames = new ArrayList<>(spokenEnglishList);
+        spokenEnglishAdapter.clear();
+        spokenEnglishAdapter.addAll(spokenEnglishNames);
+        spokenEnglishAdapter.notifyDataSetChanged();
 
-        // Work Exp Max
-        List<String> workExpMaxList = Arrays.asList(options.getReadWriteLabels(localeCode, getString(R.string.max_work_exp_hint)));
-        workExpMaxNames = new ArrayList<>(workExpMaxList);
-        maxWorkExpAdapter.clear();
-        maxWorkExpAdapter.addAll(workExpMaxNames);
-        maxWorkExpAdapter.notifyDataSetChanged();
+        // Read/write Chinese
+        List<String> readWriteChineseList = Arrays.asList(options.getReadWriteLabels(localeCode, getString(R.string.max_work_exp_hint)));
+        readWriteChineseNames = new ArrayList<>(readWriteChineseList);
+        readWriteChineseAdapter.clear();
+        readWriteChineseAdapter.addAll(readWriteChineseNames);
+        readWriteChineseAdapter.notifyDataSetChanged();
 
-        // Work Exp Option
-        List<String> workExpOptList = Arrays.asList(options.getReadWriteLabels(localeCode, getString(R.string.work_exp_option_hint)));
-        workExpOptions = new ArrayList<>(workExpOptList);
-        workExpOptionAdapter.clear();
-        workExpOptionAdapter.addAll(workExpOptions);
-        workExpOptionAdapter.notifyDataSetChanged();
+        // Read/write English
+        List<String> readWriteEnglishList = Arrays.asList(options.getReadWriteLabels(localeCode, getString(R.string.work_exp_option_hint)));
+        readWriteEnglishNames = new ArrayList<>(readWriteEnglishList);
+        readWriteEnglishAdapter.clear();
+        readWriteEnglishAdapter.addAll(readWriteEnglishNames);
+        readWriteEnglishAdapter.notifyDataSetChanged();
 
         // Other language fluency
-        String[] genders = "en".equalsIgnoreCase(localeCode) ? options.languageLevelLabelsEn : "cn".equalsIgnoreCase(localeCode) ? options.languageLevelLabelsZhHans : options.languageLevelLabelsZhHant;
+        String[] otherLangLevels = "en".equalsIgnoreCase(localeCode) ? options.languageLevelLabelsEn : "cn".equalsIgnoreCase(localeCode) ? options.languageLevelLabelsZhHans : options.languageLevelLabelsZhHant;
         // Slot 0 is replaced with the localized hint, so position 0 reads as "no choice".
-        genders[0] = getString(R.string.any_option);
-        List<String> genderList = Arrays.asList(genders);
-        genderNames = new ArrayList<>(genderList);
-        genderAdapter.clear();
-        genderAdapter.addAll(genderNames);
-        genderAdapter.notifyDataSetChanged();
+        otherLangLevels[0] = getString(R.string.any_option);
+        List<String> otherLangLevelList = Arrays.asList(otherLangLevels);
+        otherLangLevelNames = new ArrayList<>(otherLangLevelList);
+        otherLangLevelAdapter.clear();
+        otherLangLevelAdapter.addAll(otherLangLevelNames);
+        otherLangLevelAdapter.notifyDataSetChanged();
 
         // Other Language
         String otherLangCol;
@@ -853,33 +854,33 @@ public class JobSearchFragment extends BaseListFragment {
         workDaysAdapter.addAll(workDaysNames);
         workDaysAdapter.notifyDataSetChanged();
 
-        // Posting Date (GBA)
+        // Greater Bay Area
         List<String> gbaList = Arrays.asList("en".equalsIgnoreCase(localeCode) ? options.greaterBayAreaLabelsEn : "cn".equalsIgnoreCase(localeCode) ? options.greaterBayAreaLabelsZhHans : options.greaterBayAreaLabelsZhHant);
-        postingDateNames = new ArrayList<>(gbaList);
-        postingDateAdapter.clear();
-        postingDateAdapter.addAll(postingDateNames);
-        postingDateAdapter.notifyDataSetChanged();
+        gbaNames = new ArrayList<>(gbaList);
+        gbaAdapter.clear();
+        gbaAdapter.addAll(gbaNames);
+        gbaAdapter.notifyDataSetChanged();
 
         // EA Indicator
         List<String> eaList = Arrays.asList("en".equalsIgnoreCase(localeCode) ? options.employmentAgencyLabelsEn : "cn".equalsIgnoreCase(localeCode) ? options.employmentAgencyLabelsZhHans : options.employmentAgencyLabelsZhHant);
-        postingDateOptions = new ArrayList<>(eaList);
-        postingDateOptionAdapter.clear();
-        postingDateOptionAdapter.addAll(postingDateOptions);
-        postingDateOptionAdapter.notifyDataSetChanged();
+        employmentAgencyNames = new ArrayList<>(eaList);
+        employmentAgencyAdapter.clear();
+        employmentAgencyAdapter.addAll(employmentAgencyNames);
+        employmentAgencyAdapter.notifyDataSetChanged();
 
-        // Contract Type (Start Time)
+        // Start Time
         List<String> startList = Arrays.asList("en".equalsIgnoreCase(localeCode) ? options.startTimeLabelsEn : "cn".equalsIgnoreCase(localeCode) ? options.startTimeLabelsZhHans : options.startTimeLabelsZhHant);
-        contractTypeNames = new ArrayList<>(startList);
-        contractTypeAdapter.clear();
-        contractTypeAdapter.addAll(contractTypeNames);
-        contractTypeAdapter.notifyDataSetChanged();
+        hoursFromNames = new ArrayList<>(startList);
+        hoursFromAdapter.clear();
+        hoursFromAdapter.addAll(hoursFromNames);
+        hoursFromAdapter.notifyDataSetChanged();
 
-        // Sort Order (End Time)
+        // End Time
         List<String> endList = Arrays.asList("en".equalsIgnoreCase(localeCode) ? options.endTimeLabelsEn : "cn".equalsIgnoreCase(localeCode) ? options.endTimeLabelsZhHans : options.endTimeLabelsZhHant);
-        sortOrderNames = new ArrayList<>(endList);
-        sortOrderAdapter.clear();
-        sortOrderAdapter.addAll(sortOrderNames);
-        sortOrderAdapter.notifyDataSetChanged();
+        hoursToNames = new ArrayList<>(endList);
+        hoursToAdapter.clear();
+        hoursToAdapter.addAll(hoursToNames);
+        hoursToAdapter.notifyDataSetChanged();
 
         // Closes the handle opened at the top. Later readers must open their own.
         dbHelper.close();
@@ -1029,28 +1030,28 @@ public class JobSearchFragment extends BaseListFragment {
         positionSpinner.setSelection(new ArrayList<>());
         industrySpinner.setSelection(0);
         workLocSpinner.setSelection(new ArrayList<>());
-        activeSwitch.setChecked(true);
-        locationSpinner.setSelection(0);
+        exclusiveLocationSwitch.setChecked(true);
+        payTermSpinner.setSelection(0);
         minSalarySpinner.setSelection(0);
         maxSalarySpinner.setSelection(0);
-        senioritySpinner.setSelection(0);
-        salaryRangeSpinner.setSelection(0);
+        jobNatureSpinner.setSelection(0);
+        employmentTypeSpinner.setSelection(0);
         minEducationSpinner.setSelection(0);
         maxEducationSpinner.setSelection(0);
         minExperienceSpinner.setSelection(0);
         maxExperienceSpinner.setSelection(0);
-        minAgeSpinner.setSelection(0);
-        maxAgeSpinner.setSelection(0);
-        minWorkExpSpinner.setSelection(0);
-        workExpOptionSpinner.setSelection(0);
-        maxWorkExpSpinner.setSelection(0);
+        spokenCantoneseSpinner.setSelection(0);
+        spokenMandarinSpinner.setSelection(0);
+        spokenEnglishSpinner.setSelection(0);
+        readWriteEnglishSpinner.setSelection(0);
+        readWriteChineseSpinner.setSelection(0);
         otherLangSpinner.setSelection(0);
-        genderSpinner.setSelection(0);
+        otherLangLevelSpinner.setSelection(0);
         workDaysSpinner.setSelection(0);
-        contractTypeSpinner.setSelection(0);
-        sortOrderSpinner.setSelection(0);
-        postingDateSpinner.setSelection(0);
-        postingDateOptionSpinner.setSelection(0);
-        urgentSwitch.setChecked(false);
+        hoursFromSpinner.setSelection(0);
+        hoursToSpinner.setSelection(0);
+        gbaSpinner.setSelection(0);
+        employmentAgencySpinner.setSelection(0);
+        onlineApplicationSwitch.setChecked(false);
     }
 }

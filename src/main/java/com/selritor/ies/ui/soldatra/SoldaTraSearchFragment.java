@@ -140,13 +140,13 @@ public class SoldaTraSearchFragment extends JobSearchFragment {
         String exclusive = this.savedSearch.exclusiveLocationIndicator;
         if (exclusive != null) {
             // Only "Y" checks the switch; any other non-null value unchecks it.
-            this.activeSwitch.setChecked("Y".equals(exclusive));
+            this.exclusiveLocationSwitch.setChecked("Y".equals(exclusive));
         }
         String payTerm = this.savedSearch.payTerm;
         if (payTerm != null) {
             // Both salary lists depend on the pay term. They are refilled for it here, before
             // their selections are restored below. Selection runs without animation.
-            this.locationSpinner.setSelection(JobSearchFragment.indexOfItem(SearchOptions.paymentTermCodes, payTerm), false);
+            this.payTermSpinner.setSelection(JobSearchFragment.indexOfItem(SearchOptions.paymentTermCodes, payTerm), false);
             SearchOptions salaryOptions = SearchOptions.getInstance();
             String salaryTerm = this.savedSearch.payTerm;
             salaryOptions.getClass();
@@ -168,20 +168,20 @@ public class SoldaTraSearchFragment extends JobSearchFragment {
             JobSearchParams rangeParams = this.savedSearch;
             if (rangeParams.salaryFrom != null) {
                 AdapterView minSalaryView = this.minSalarySpinner;
-                String salaryFrom = rangeParams.payTerm;
+                String rangeTerm = rangeParams.payTerm;
                 options.getClass();
                 // Position 0 holds the "-HK$-" placeholder
-                minSalaryView.setSelection(JobSearchFragment.indexOfItem(SearchOptions.getSalaryRangeCodes(salaryFrom), this.savedSearch.salaryFrom) + 1);
+                minSalaryView.setSelection(JobSearchFragment.indexOfItem(SearchOptions.getSalaryRangeCodes(rangeTerm), this.savedSearch.salaryFrom) + 1);
             }
 
             JobSearchParams upperParams = this.savedSearch;
             if (upperParams.salaryTo != null) {
                 AdapterView maxSalaryView = this.maxSalarySpinner;
-                String salaryTo = upperParams.payTerm;
+                String upperTerm = upperParams.payTerm;
                 options.getClass();
                 // For example, a salaryTo matching the code at index 2 selects position 3, just
                 // past the placeholder.
-                maxSalaryView.setSelection(JobSearchFragment.indexOfItem(SearchOptions.getSalaryUpperCodes(salaryTo), this.savedSearch.salaryTo) + 1);
+                maxSalaryView.setSelection(JobSearchFragment.indexOfItem(SearchOptions.getSalaryUpperCodes(upperTerm), this.savedSearch.salaryTo) + 1);
             }
         }
         JobSearchParams searchParams = this.savedSearch;
@@ -190,19 +190,19 @@ public class SoldaTraSearchFragment extends JobSearchFragment {
         if (fullTimeIndicator != null && searchParams.partTimeIndicator != null) {
             if ("".equals(fullTimeIndicator)) {
                 if ("".equals(this.savedSearch.partTimeIndicator)) {
-                    this.senioritySpinner.setSelection(0);
+                    this.jobNatureSpinner.setSelection(0);
                 } else if ("Y".equals(this.savedSearch.partTimeIndicator)) {
-                    this.senioritySpinner.setSelection(2);
+                    this.jobNatureSpinner.setSelection(2);
                 }
             } else if ("Y".equals(this.savedSearch.fullTimeIndicator)) {
-                this.senioritySpinner.setSelection(1);
+                this.jobNatureSpinner.setSelection(1);
             }
         }
         String empReg = this.savedSearch.employmentTerm;
         if (empReg != null) {
             // employmentTerm is matched against employmentTypeCodes and shown on
-            // salaryRangeSpinner.
-            this.salaryRangeSpinner.setSelection(JobSearchFragment.indexOfItem(SearchOptions.employmentTypeCodes, empReg));
+            // employmentTypeSpinner.
+            this.employmentTypeSpinner.setSelection(JobSearchFragment.indexOfItem(SearchOptions.employmentTypeCodes, empReg));
         }
         String minEdu = this.savedSearch.educationRateFrom;
         if (minEdu != null) {
@@ -230,26 +230,26 @@ public class SoldaTraSearchFragment extends JobSearchFragment {
         // The three spoken fluencies and otherLanguageFluency all index into languageLevelCodes.
         // The two read/write fluencies use readWriteCodes.
         String[] languageLevelCodes = SearchOptions.languageLevelCodes;
-        String minAge = this.savedSearch.spokenCantoneseFluency;
-        if (minAge != null) {
-            this.minAgeSpinner.setSelection(JobSearchFragment.indexOfItem(languageLevelCodes, minAge));
+        String spokenCantonese = this.savedSearch.spokenCantoneseFluency;
+        if (spokenCantonese != null) {
+            this.spokenCantoneseSpinner.setSelection(JobSearchFragment.indexOfItem(languageLevelCodes, spokenCantonese));
         }
-        String minWorkExp = this.savedSearch.spokenEnglishFluency;
-        if (minWorkExp != null) {
-            this.minWorkExpSpinner.setSelection(JobSearchFragment.indexOfItem(languageLevelCodes, minWorkExp));
+        String spokenEnglish = this.savedSearch.spokenEnglishFluency;
+        if (spokenEnglish != null) {
+            this.spokenEnglishSpinner.setSelection(JobSearchFragment.indexOfItem(languageLevelCodes, spokenEnglish));
         }
-        String maxAge = this.savedSearch.spokenMandarinFluency;
-        if (maxAge != null) {
-            this.maxAgeSpinner.setSelection(JobSearchFragment.indexOfItem(languageLevelCodes, maxAge));
+        String spokenMandarin = this.savedSearch.spokenMandarinFluency;
+        if (spokenMandarin != null) {
+            this.spokenMandarinSpinner.setSelection(JobSearchFragment.indexOfItem(languageLevelCodes, spokenMandarin));
         }
-        String maxWorkExp = this.savedSearch.readWriteChineseFluency;
+        String readWriteChinese = this.savedSearch.readWriteChineseFluency;
         String[] readWriteCodes = SearchOptions.readWriteCodes;
-        if (maxWorkExp != null) {
-            this.maxWorkExpSpinner.setSelection(JobSearchFragment.indexOfItem(readWriteCodes, maxWorkExp));
+        if (readWriteChinese != null) {
+            this.readWriteChineseSpinner.setSelection(JobSearchFragment.indexOfItem(readWriteCodes, readWriteChinese));
         }
-        String workExpOption = this.savedSearch.readWriteEnglishFluency;
-        if (workExpOption != null) {
-            this.workExpOptionSpinner.setSelection(JobSearchFragment.indexOfItem(readWriteCodes, workExpOption));
+        String readWriteEnglish = this.savedSearch.readWriteEnglishFluency;
+        if (readWriteEnglish != null) {
+            this.readWriteEnglishSpinner.setSelection(JobSearchFragment.indexOfItem(readWriteCodes, readWriteEnglish));
         }
         String langTypeId = this.savedSearch.otherLanguageCode;
         if (langTypeId != null) {
@@ -257,7 +257,7 @@ public class SoldaTraSearchFragment extends JobSearchFragment {
         }
         String langLevel = this.savedSearch.otherLanguageFluency;
         if (langLevel != null) {
-            this.genderSpinner.setSelection(JobSearchFragment.indexOfItem(languageLevelCodes, langLevel));
+            this.otherLangLevelSpinner.setSelection(JobSearchFragment.indexOfItem(languageLevelCodes, langLevel));
         }
         String workDays = this.savedSearch.workDaysPerWeek;
         if (workDays != null) {
@@ -265,23 +265,23 @@ public class SoldaTraSearchFragment extends JobSearchFragment {
         }
         String timeFrom = this.savedSearch.hoursFrom;
         if (timeFrom != null) {
-            this.contractTypeSpinner.setSelection(JobSearchFragment.indexOfItem(SearchOptions.startTimeCodes, timeFrom));
+            this.hoursFromSpinner.setSelection(JobSearchFragment.indexOfItem(SearchOptions.startTimeCodes, timeFrom));
         }
         String timeTo = this.savedSearch.hoursTo;
         if (timeTo != null) {
-            this.sortOrderSpinner.setSelection(JobSearchFragment.indexOfItem(SearchOptions.endTimeCodes, timeTo));
+            this.hoursToSpinner.setSelection(JobSearchFragment.indexOfItem(SearchOptions.endTimeCodes, timeTo));
         }
-        String urgent = this.savedSearch.acceptOnlineApplicationIndicator;
-        if (urgent != null) {
-            this.urgentSwitch.setChecked("Y".equals(urgent));
+        String onlineApplication = this.savedSearch.acceptOnlineApplicationIndicator;
+        if (onlineApplication != null) {
+            this.onlineApplicationSwitch.setChecked("Y".equals(onlineApplication));
         }
-        String postingDate = this.savedSearch.gbaIndicator;
-        if (postingDate != null) {
-            this.postingDateSpinner.setSelection(JobSearchFragment.indexOfItem(SearchOptions.greaterBayAreaCodes, postingDate));
+        String gbaIndicator = this.savedSearch.gbaIndicator;
+        if (gbaIndicator != null) {
+            this.gbaSpinner.setSelection(JobSearchFragment.indexOfItem(SearchOptions.greaterBayAreaCodes, gbaIndicator));
         }
-        String postingDateOpt = this.savedSearch.eaIndicator;
-        if (postingDateOpt != null) {
-            this.postingDateOptionSpinner.setSelection(JobSearchFragment.indexOfItem(SearchOptions.employmentAgencyCodes, postingDateOpt));
+        String employmentAgency = this.savedSearch.eaIndicator;
+        if (employmentAgency != null) {
+            this.employmentAgencySpinner.setSelection(JobSearchFragment.indexOfItem(SearchOptions.employmentAgencyCodes, employmentAgency));
         }
 
         // Closed only after every restore step that queries LabourDataStore; the static handle is
@@ -295,8 +295,8 @@ public class SoldaTraSearchFragment extends JobSearchFragment {
         requireActivity().getOnBackPressedDispatcher().addCallback(this.getViewLifecycleOwner(), this.onResumeObserver);
         // CompoundButton calls its listener synchronously from setChecked. Attaching the switch
         // listeners after the restore keeps the restored values from reaching them.
-        activeSwitch.setOnCheckedChangeListener(new SearchCheckChangeListener(this, 0));
-        urgentSwitch.setOnCheckedChangeListener(new SearchCheckChangeListener(this, 1));
+        exclusiveLocationSwitch.setOnCheckedChangeListener(new SearchCheckChangeListener(this, 0));
+        onlineApplicationSwitch.setOnCheckedChangeListener(new SearchCheckChangeListener(this, 1));
 
         industrySpinner.setOnItemSelectedListener(new SoldaTraItemSelectedListener(this, 7));
 
@@ -308,7 +308,7 @@ public class SoldaTraSearchFragment extends JobSearchFragment {
         SoldaTraAccessibilityDelegate maxEducationDelegate = new SoldaTraAccessibilityDelegate(this, 7);
         maxEducationSpinner.setAccessibilityDelegate(maxEducationDelegate);
 
-        senioritySpinner.setOnItemSelectedListener(new SoldaTraItemSelectedListener(this, 20));
+        jobNatureSpinner.setOnItemSelectedListener(new SoldaTraItemSelectedListener(this, 20));
 
         minExperienceSpinner.setOnItemSelectedListener(new SoldaTraItemSelectedListener(this, 21));
         SoldaTraAccessibilityDelegate salaryRangeDelegate = new SoldaTraAccessibilityDelegate(this, 8);
@@ -327,22 +327,22 @@ public class SoldaTraSearchFragment extends JobSearchFragment {
         SoldaTraAccessibilityDelegate maxSalaryDelegate = new SoldaTraAccessibilityDelegate(this, 2);
         maxSalarySpinner.setAccessibilityDelegate(maxSalaryDelegate);
 
-        salaryRangeSpinner.setOnItemSelectedListener(new SoldaTraItemSelectedListener(this, 2));
-        // locationSpinner (pay term) and jobTypeSpinner reuse listener fields created once per fragment
+        employmentTypeSpinner.setOnItemSelectedListener(new SoldaTraItemSelectedListener(this, 2));
+        // payTermSpinner and jobTypeSpinner reuse listener fields created once per fragment
         // instance, unlike the per-call listeners on the other spinners.
-        locationSpinner.setOnItemSelectedListener(this.onPrimarySpinnerSelected);
+        payTermSpinner.setOnItemSelectedListener(this.onPrimarySpinnerSelected);
 
         jobTypeSpinner.setOnItemSelectedListener(this.onSecondarySpinnerSelected);
-        minAgeSpinner.setOnItemSelectedListener(new SoldaTraItemSelectedListener(this, 3));
-        minWorkExpSpinner.setOnItemSelectedListener(new SoldaTraItemSelectedListener(this, 4));
-        maxAgeSpinner.setOnItemSelectedListener(new SoldaTraItemSelectedListener(this, 5));
-        maxWorkExpSpinner.setOnItemSelectedListener(new SoldaTraItemSelectedListener(this, 6));
-        workExpOptionSpinner.setOnItemSelectedListener(new SoldaTraItemSelectedListener(this, 8));
+        spokenCantoneseSpinner.setOnItemSelectedListener(new SoldaTraItemSelectedListener(this, 3));
+        spokenEnglishSpinner.setOnItemSelectedListener(new SoldaTraItemSelectedListener(this, 4));
+        spokenMandarinSpinner.setOnItemSelectedListener(new SoldaTraItemSelectedListener(this, 5));
+        readWriteChineseSpinner.setOnItemSelectedListener(new SoldaTraItemSelectedListener(this, 6));
+        readWriteEnglishSpinner.setOnItemSelectedListener(new SoldaTraItemSelectedListener(this, 8));
         otherLangSpinner.setOnItemSelectedListener(new SoldaTraItemSelectedListener(this, 9));
 
         SoldaTraAccessibilityDelegate genderDelegate = new SoldaTraAccessibilityDelegate(this, 3);
-        genderSpinner.setAccessibilityDelegate(genderDelegate);
-        genderSpinner.setOnItemSelectedListener(new SoldaTraItemSelectedListener(this, 10));
+        otherLangLevelSpinner.setAccessibilityDelegate(genderDelegate);
+        otherLangLevelSpinner.setOnItemSelectedListener(new SoldaTraItemSelectedListener(this, 10));
 
         workDaysSpinner.setOnItemSelectedListener(new SoldaTraItemSelectedListener(this, 11));
 
@@ -350,16 +350,16 @@ public class SoldaTraSearchFragment extends JobSearchFragment {
 
         this.searchButton.setOnClickListener(new SoldaTraClickHandler(this, 1));
 
-        contractTypeSpinner.setOnItemSelectedListener(new SoldaTraItemSelectedListener(this, 12));
-        sortOrderSpinner.setOnItemSelectedListener(new SoldaTraItemSelectedListener(this, 13));
-        postingDateSpinner.setOnItemSelectedListener(new SoldaTraItemSelectedListener(this, 14));
-        postingDateOptionSpinner.setOnItemSelectedListener(new SoldaTraItemSelectedListener(this, 15));
+        hoursFromSpinner.setOnItemSelectedListener(new SoldaTraItemSelectedListener(this, 12));
+        hoursToSpinner.setOnItemSelectedListener(new SoldaTraItemSelectedListener(this, 13));
+        gbaSpinner.setOnItemSelectedListener(new SoldaTraItemSelectedListener(this, 14));
+        employmentAgencySpinner.setOnItemSelectedListener(new SoldaTraItemSelectedListener(this, 15));
 
         SoldaTraAccessibilityDelegate senioritySpinnerDelegate = new SoldaTraAccessibilityDelegate(this, 4);
-        contractTypeSpinner.setAccessibilityDelegate(senioritySpinnerDelegate);
+        hoursFromSpinner.setAccessibilityDelegate(senioritySpinnerDelegate);
 
         SoldaTraAccessibilityDelegate minSalarySpinnerDelegate = new SoldaTraAccessibilityDelegate(this, 5);
-        sortOrderSpinner.setAccessibilityDelegate(minSalarySpinnerDelegate);
+        hoursToSpinner.setAccessibilityDelegate(minSalarySpinnerDelegate);
 
         TextView extraFilterButton = this.rootView.findViewById(R.id.extra_filter_btn);
         extraFilterButton.setOnClickListener(new SoldaTraClickHandler(this, 2));

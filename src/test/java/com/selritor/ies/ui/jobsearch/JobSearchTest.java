@@ -51,8 +51,8 @@ public class JobSearchTest {
         TabStack tabs = openForm();
         JobSearchFragment form = (JobSearchFragment) AppRun.shown(tabs);
         // Other-language fluency: its hint, then a row for each level code ("略懂" is code 1).
-        assertEquals(4, form.genderAdapter.getCount());
-        assertEquals("略懂", form.genderAdapter.getItem(1));
+        assertEquals(4, form.otherLangLevelAdapter.getCount());
+        assertEquals("略懂", form.otherLangLevelAdapter.getItem(1));
         select(form.jobTypeSpinner, "飲食");
         pick(form.positionSpinner, "廚師", "侍應");
         pick(form.workLocSpinner, "觀塘", "灣仔");

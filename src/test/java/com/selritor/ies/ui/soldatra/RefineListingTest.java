@@ -43,7 +43,7 @@ public class RefineListingTest {
 
         search.maxExperienceSpinner.setSelection(0);
         search.minExperienceSpinner.setSelection(0);
-        search.salaryRangeSpinner.setSelection(2);
+        search.employmentTypeSpinner.setSelection(2);
         AppRun.runUntil(() -> false, 200);
         search.searchButton.performClick();
         SoldaTraListFragment list = loaded(tabs, 1);
@@ -57,7 +57,7 @@ public class RefineListingTest {
     public void refineMatchingNothingLeavesTheListEmptyAndClearKeepsOnlyTheListing() throws Exception {
         TabStack tabs = languageCentreJobs();
         SoldaTraSearchFragment search = refine(tabs);
-        search.locationSpinner.setSelection(3);
+        search.payTermSpinner.setSelection(3);
         AppRun.runUntil(() -> false, 200);
         search.searchButton.performClick();
         assertTrue(AppRun.runUntil(() -> AppRun.shown(tabs) instanceof SoldaTraListFragment
@@ -70,11 +70,11 @@ public class RefineListingTest {
         assertTrue(list.emptyText.isShown());
 
         search = refine(tabs);
-        assertEquals(3, search.locationSpinner.getSelectedItemPosition());
+        assertEquals(3, search.payTermSpinner.getSelectedItemPosition());
         search.clearButton.performClick();
         AppRun.runUntil(() -> false, 200);
         assertEquals("esls", search.savedSearch.listKeyword);
-        assertEquals(0, search.locationSpinner.getSelectedItemPosition());
+        assertEquals(0, search.payTermSpinner.getSelectedItemPosition());
         search.searchButton.performClick();
         loaded(tabs, 5);
     }
