@@ -8,7 +8,7 @@ import com.selritor.ies.ui.jobsearch.JobSearchFragment;
 
 /**
  * Lets a screen reader announce a search-form spinner's selected item. kind picks the spinner:
- * 0 max experience, 1 min salary, 2 max salary, 3 gender, 4 contract type, 5 sort order,
+ * 0 max experience, 1 min salary, 2 max salary, 3 other language fluency, 4 hours from, 5 hours to,
  * 6 min education, 7 max education, 8 min experience.
  */
 public final class SpinnerAccessibilityDelegate extends View.AccessibilityDelegate {

@@ -66,14 +66,14 @@ public class JobAlertCriteriaFragment extends JobSearchFragment {
     public final SearchPrefs searchPrefs = sessionManager;
 
     public View loadingView;
-    public final CriteriaSpinnerListener locationSpinnerListener_2 = new CriteriaSpinnerListener(this, 17);
-    public final CriteriaSpinnerListener positionSpinnerListener_2 = new CriteriaSpinnerListener(this, 18);
+    public final CriteriaSpinnerListener payTermSpinnerListener = new CriteriaSpinnerListener(this, 17);
+    public final CriteriaSpinnerListener jobTypeSpinnerListener = new CriteriaSpinnerListener(this, 18);
 
     /**
      * Registered as the back-press callback in onCreateView, scoped to the view lifecycle owner,
      * so it is removed along with the view.
      */
-    public final ActionCallback STR_APPLY_SUCCESS = new ActionCallback(this, 9);
+    public final ActionCallback backCallback = new ActionCallback(this, 9);
 
     /**
      * Both handlers bind to the looper of the thread that constructs the fragment. syncHandler is
@@ -136,7 +136,7 @@ public class JobAlertCriteriaFragment extends JobSearchFragment {
         loadingView = rootView.findViewById(R.id.loading_progress);
         loadingView.setVisibility(View.GONE);
 
-        requireActivity().getOnBackPressedDispatcher().addCallback(getViewLifecycleOwner(), STR_APPLY_SUCCESS);
+        requireActivity().getOnBackPressedDispatcher().addCallback(getViewLifecycleOwner(), backCallback);
 
         loadSpinnerData();
         SearchOptions searchParams = SearchOptions.getInstance();
@@ -314,8 +314,6 @@ public class JobAlertCriteriaFragment extends JobSearchFragment {
                     SearchOptions.experienceValues, alertCriteria.experienceTo));
         }
 
-        // The language-fluency criteria are restored into the inherited spinners named minAge,
-        // minWorkExp, maxAge and maxWorkExp; the spinner names do not match the values they hold.
         if (alertCriteria.spokenCantoneseFluency != null) {
             spokenCantoneseSpinner.setSelection(JobSearchFragment.indexOfItem(
                     SearchOptions.languageLevelCodes, alertCriteria.spokenCantoneseFluency));
@@ -438,8 +436,8 @@ public class JobAlertCriteriaFragment extends JobSearchFragment {
         employmentTypeSpinner.setOnItemSelectedListener(new CriteriaSpinnerListener(this, 2));
         // The pay-term and job-type spinners use the listener instances held as fields, not new
         // ones.
-        payTermSpinner.setOnItemSelectedListener(locationSpinnerListener_2);
-        jobTypeSpinner.setOnItemSelectedListener(positionSpinnerListener_2);
+        payTermSpinner.setOnItemSelectedListener(payTermSpinnerListener);
+        jobTypeSpinner.setOnItemSelectedListener(jobTypeSpinnerListener);
 
         spokenCantoneseSpinner.setOnItemSelectedListener(new CriteriaSpinnerListener(this, 3));
         spokenEnglishSpinner.setOnItemSelectedListener(new CriteriaSpinnerListener(this, 4));
@@ -447,8 +445,8 @@ public class JobAlertCriteriaFragment extends JobSearchFragment {
         readWriteChineseSpinner.setOnItemSelectedListener(new CriteriaSpinnerListener(this, 6));
         readWriteEnglishSpinner.setOnItemSelectedListener(new CriteriaSpinnerListener(this, 8));
         otherLangSpinner.setOnItemSelectedListener(new CriteriaSpinnerListener(this, 9));
-        CriteriaAccessibilityDelegate genderListener = new CriteriaAccessibilityDelegate(this, 3);
-        otherLangLevelSpinner.setAccessibilityDelegate(genderListener);
+        CriteriaAccessibilityDelegate otherLangLevelListener = new CriteriaAccessibilityDelegate(this, 3);
+        otherLangLevelSpinner.setAccessibilityDelegate(otherLangLevelListener);
         otherLangLevelSpinner.setOnItemSelectedListener(new CriteriaSpinnerListener(this, 10));
         workDaysSpinner.setOnItemSelectedListener(new CriteriaSpinnerListener(this, 11));
         CriteriaAccessibilityDelegate startTimeListener = new CriteriaAccessibilityDelegate(this, 4);
@@ -477,7 +475,7 @@ public class JobAlertCriteriaFragment extends JobSearchFragment {
 
 
     /**
-     * Position 0 counts as "nothing chosen". fieldSpinner is checked first, then industrySpinner,
+     * Position 0 counts as "nothing chosen". jobTypeSpinner is checked first, then industrySpinner,
      * and the base validation runs only once both pass.
      */
     @Override
@@ -572,11 +570,10 @@ public class JobAlertCriteriaFragment extends JobSearchFragment {
         // The criteria are handed to searchPrefs before criteriaChanged is asked below.
         searchPrefs.setCriteria(3, alertCriteria);
 
-        DefaultJobSearchParams customAlert = alertCriteria;
         try {
             // The JSON is persisted whether or not the criteria changed or get sent. On a
             // JSONException the stored value is left as it was.
-            prefs2.edit().putString("pref_alert_criteria", customAlert.toJson().toString()).apply();
+            prefs2.edit().putString("pref_alert_criteria", alertCriteria.toJson().toString()).apply();
         } catch (JSONException e) {
 
         }

@@ -46,10 +46,10 @@ public class SoldaTraSearchFragment extends JobSearchFragment {
     public String savedKeyword;
     public View firstHintView;
 
-    public final SoldaTraItemSelectedListener onPrimarySpinnerSelected = new SoldaTraItemSelectedListener(this, 17);
-    public final SoldaTraItemSelectedListener onSecondarySpinnerSelected = new SoldaTraItemSelectedListener(this, 18);
+    public final SoldaTraItemSelectedListener payTermSpinnerListener = new SoldaTraItemSelectedListener(this, 17);
+    public final SoldaTraItemSelectedListener jobTypeSpinnerListener = new SoldaTraItemSelectedListener(this, 18);
 
-    public final ActionCallback onResumeObserver = new ActionCallback(this, 6);
+    public final ActionCallback backCallback = new ActionCallback(this, 6);
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup view, Bundle savedInstanceState) {
@@ -67,13 +67,13 @@ public class SoldaTraSearchFragment extends JobSearchFragment {
         this.firstHintView = this.rootView.findViewById(R.id.banner_background);
         this.secondHintView = this.rootView.findViewById(R.id.banner_text);
         this.thirdHintView = this.rootView.findViewById(R.id.banner_photo);
-        // 8 is View.GONE, so the banner views and both date inputs take no space. The date inputs
-        // are still filled from the saved search further down.
-        this.firstHintView.setVisibility(8);
-        this.secondHintView.setVisibility(8);
-        this.thirdHintView.setVisibility(8);
-        this.startDateInput.setVisibility(8);
-        this.endDateInput.setVisibility(8);
+        // The banner views and both date inputs take no space. The date inputs are still filled
+        // from the saved search further down.
+        this.firstHintView.setVisibility(View.GONE);
+        this.secondHintView.setVisibility(View.GONE);
+        this.thirdHintView.setVisibility(View.GONE);
+        this.startDateInput.setVisibility(View.GONE);
+        this.endDateInput.setVisibility(View.GONE);
         this.searchButton.setText(R.string.list_view_title);
         // Runs before the restore steps below, which select positions in these spinners.
         loadSpinnerData();
@@ -292,7 +292,7 @@ public class SoldaTraSearchFragment extends JobSearchFragment {
             dbClose.close();
         }
 
-        requireActivity().getOnBackPressedDispatcher().addCallback(this.getViewLifecycleOwner(), this.onResumeObserver);
+        requireActivity().getOnBackPressedDispatcher().addCallback(this.getViewLifecycleOwner(), this.backCallback);
         // CompoundButton calls its listener synchronously from setChecked. Attaching the switch
         // listeners after the restore keeps the restored values from reaching them.
         exclusiveLocationSwitch.setOnCheckedChangeListener(new SearchCheckChangeListener(this, 0));
@@ -311,13 +311,13 @@ public class SoldaTraSearchFragment extends JobSearchFragment {
         jobNatureSpinner.setOnItemSelectedListener(new SoldaTraItemSelectedListener(this, 20));
 
         minExperienceSpinner.setOnItemSelectedListener(new SoldaTraItemSelectedListener(this, 21));
-        SoldaTraAccessibilityDelegate salaryRangeDelegate = new SoldaTraAccessibilityDelegate(this, 8);
-        minExperienceSpinner.setAccessibilityDelegate(salaryRangeDelegate);
+        SoldaTraAccessibilityDelegate minExperienceDelegate = new SoldaTraAccessibilityDelegate(this, 8);
+        minExperienceSpinner.setAccessibilityDelegate(minExperienceDelegate);
 
         maxExperienceSpinner.setOnItemSelectedListener(new SoldaTraItemSelectedListener(this, 22));
 
-        SoldaTraAccessibilityDelegate payRangeDelegate = new SoldaTraAccessibilityDelegate(this, 0);
-        maxExperienceSpinner.setAccessibilityDelegate(payRangeDelegate);
+        SoldaTraAccessibilityDelegate maxExperienceDelegate = new SoldaTraAccessibilityDelegate(this, 0);
+        maxExperienceSpinner.setAccessibilityDelegate(maxExperienceDelegate);
 
         minSalarySpinner.setOnItemSelectedListener(new SoldaTraItemSelectedListener(this, 0));
         SoldaTraAccessibilityDelegate minSalaryDelegate = new SoldaTraAccessibilityDelegate(this, 1);
@@ -330,9 +330,9 @@ public class SoldaTraSearchFragment extends JobSearchFragment {
         employmentTypeSpinner.setOnItemSelectedListener(new SoldaTraItemSelectedListener(this, 2));
         // payTermSpinner and jobTypeSpinner reuse listener fields created once per fragment
         // instance, unlike the per-call listeners on the other spinners.
-        payTermSpinner.setOnItemSelectedListener(this.onPrimarySpinnerSelected);
+        payTermSpinner.setOnItemSelectedListener(this.payTermSpinnerListener);
 
-        jobTypeSpinner.setOnItemSelectedListener(this.onSecondarySpinnerSelected);
+        jobTypeSpinner.setOnItemSelectedListener(this.jobTypeSpinnerListener);
         spokenCantoneseSpinner.setOnItemSelectedListener(new SoldaTraItemSelectedListener(this, 3));
         spokenEnglishSpinner.setOnItemSelectedListener(new SoldaTraItemSelectedListener(this, 4));
         spokenMandarinSpinner.setOnItemSelectedListener(new SoldaTraItemSelectedListener(this, 5));
@@ -340,8 +340,8 @@ public class SoldaTraSearchFragment extends JobSearchFragment {
         readWriteEnglishSpinner.setOnItemSelectedListener(new SoldaTraItemSelectedListener(this, 8));
         otherLangSpinner.setOnItemSelectedListener(new SoldaTraItemSelectedListener(this, 9));
 
-        SoldaTraAccessibilityDelegate genderDelegate = new SoldaTraAccessibilityDelegate(this, 3);
-        otherLangLevelSpinner.setAccessibilityDelegate(genderDelegate);
+        SoldaTraAccessibilityDelegate otherLangLevelDelegate = new SoldaTraAccessibilityDelegate(this, 3);
+        otherLangLevelSpinner.setAccessibilityDelegate(otherLangLevelDelegate);
         otherLangLevelSpinner.setOnItemSelectedListener(new SoldaTraItemSelectedListener(this, 10));
 
         workDaysSpinner.setOnItemSelectedListener(new SoldaTraItemSelectedListener(this, 11));
@@ -355,11 +355,11 @@ public class SoldaTraSearchFragment extends JobSearchFragment {
         gbaSpinner.setOnItemSelectedListener(new SoldaTraItemSelectedListener(this, 14));
         employmentAgencySpinner.setOnItemSelectedListener(new SoldaTraItemSelectedListener(this, 15));
 
-        SoldaTraAccessibilityDelegate senioritySpinnerDelegate = new SoldaTraAccessibilityDelegate(this, 4);
-        hoursFromSpinner.setAccessibilityDelegate(senioritySpinnerDelegate);
+        SoldaTraAccessibilityDelegate hoursFromDelegate = new SoldaTraAccessibilityDelegate(this, 4);
+        hoursFromSpinner.setAccessibilityDelegate(hoursFromDelegate);
 
-        SoldaTraAccessibilityDelegate minSalarySpinnerDelegate = new SoldaTraAccessibilityDelegate(this, 5);
-        hoursToSpinner.setAccessibilityDelegate(minSalarySpinnerDelegate);
+        SoldaTraAccessibilityDelegate hoursToDelegate = new SoldaTraAccessibilityDelegate(this, 5);
+        hoursToSpinner.setAccessibilityDelegate(hoursToDelegate);
 
         TextView extraFilterButton = this.rootView.findViewById(R.id.extra_filter_btn);
         extraFilterButton.setOnClickListener(new SoldaTraClickHandler(this, 2));
