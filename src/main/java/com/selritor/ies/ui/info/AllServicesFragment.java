@@ -27,8 +27,8 @@ import x0.i;
 public class AllServicesFragment extends BaseListFragment
 {
 	public ArrayList services;
-	public ArrayList iconIds;
-	// The click handler opens destinations.get(tile): the destination ids are iconIds.
+	public ArrayList actionIds;
+	// The click handler opens destinations.get(tile): the destination ids are actionIds.
 	public ArrayList destinations;
 	public String language = "";
 	public RecyclerView recyclerView;
@@ -49,47 +49,44 @@ public class AllServicesFragment extends BaseListFragment
 	    // Both lists are rebuilt on every view creation and cleared in onDestroyView. They hold
 	    // these twelve entries only while the view exists.
 	    services = new ArrayList();
-        iconIds = new ArrayList();
-        destinations = iconIds;
-        // The third argument is the item's position, 0 to 11. iconIds must keep the same order,
+        actionIds = new ArrayList();
+        destinations = actionIds;
+        // The third argument is the item's position, 0 to 11. actionIds must keep the same order,
         // one entry per service.
         services.add(new ServiceItem(R.string.service_job_search, R.drawable.ic_service_job_search, 0));
-        iconIds.add(Integer.valueOf(R.id.action_service_job_search));
+        actionIds.add(Integer.valueOf(R.id.action_service_job_search));
         services.add(new ServiceItem(R.string.service_esls, R.drawable.ic_service_esls, 1));
-        iconIds.add(Integer.valueOf(R.id.action_info_about_us));
+        actionIds.add(Integer.valueOf(R.id.action_info_about_us));
         services.add(new ServiceItem(R.string.service_ded_vac, R.drawable.ic_service_ded_vac, 2));
-        iconIds.add(Integer.valueOf(R.id.action_service_ded_vac));
+        actionIds.add(Integer.valueOf(R.id.action_service_ded_vac));
         services.add(new ServiceItem(R.string.job_fairs_title, R.drawable.ic_service_job_fairs, 3));
-        iconIds.add(Integer.valueOf(R.id.action_service_job_fairs));
+        actionIds.add(Integer.valueOf(R.id.action_service_job_fairs));
         services.add(new ServiceItem(R.string.service_whats_new, R.drawable.ic_service_whats_new, 4));
-        iconIds.add(Integer.valueOf(R.id.action_service_whats_new));
+        actionIds.add(Integer.valueOf(R.id.action_service_whats_new));
         services.add(new ServiceItem(R.string.service_qr_scan, R.drawable.ic_service_qr_scan, 5));
-        iconIds.add(Integer.valueOf(R.id.action_service_qr_scan));
+        actionIds.add(Integer.valueOf(R.id.action_service_qr_scan));
         services.add(new ServiceItem(R.string.service_job_centres, R.drawable.ic_service_job_centres, 6));
-        iconIds.add(Integer.valueOf(R.id.action_service_job_centres));
+        actionIds.add(Integer.valueOf(R.id.action_service_job_centres));
         services.add(new ServiceItem(R.string.service_rea, R.drawable.ic_service_rea, 7));
-        iconIds.add(Integer.valueOf(R.id.action_info_about_us));
+        actionIds.add(Integer.valueOf(R.id.action_info_about_us));
         services.add(new ServiceItem(R.string.service_gba, R.drawable.ic_service_gba, 8));
-        iconIds.add(Integer.valueOf(R.id.action_info_about_us));
+        actionIds.add(Integer.valueOf(R.id.action_info_about_us));
         services.add(new ServiceItem(R.string.service_job_alert, R.drawable.ic_service_job_alert, 9));
-        iconIds.add(Integer.valueOf(R.id.action_service_job_alert));
+        actionIds.add(Integer.valueOf(R.id.action_service_job_alert));
         services.add(new ServiceItem(R.string.service_emp_info, R.drawable.ic_service_emp_info, 10));
-        iconIds.add(Integer.valueOf(R.id.action_service_emp_info));
+        actionIds.add(Integer.valueOf(R.id.action_service_emp_info));
         services.add(new ServiceItem(R.string.service_clip_jobs, R.drawable.ic_service_clip_jobs, 11));
-        iconIds.add(Integer.valueOf(R.id.action_service_clip_jobs));
+        actionIds.add(Integer.valueOf(R.id.action_service_clip_jobs));
         recyclerView = root.findViewById(R.id.service_grid);
-        Context context2 = requireContext();
         // Three columns, matching the span count of 3 passed to the adapter below.
         GridLayoutManager layoutManager = new GridLayoutManager(requireContext(), 3); 
         recyclerView.setLayoutManager(layoutManager);
         i itemAnimator = new i();
         recyclerView.setItemAnimator(itemAnimator);
-        Context context = this.requireContext();
-        ArrayList services = this.services;
         // The second argument selects this handler's behaviour; it differs per screen: 4 here, 5
         // in InfoMenuFragment.
         ClickHandler listeners = new ClickHandler(this, 4);
-        ServiceGridAdapter adapter = new ServiceGridAdapter(context, services, listeners, 3);
+        ServiceGridAdapter adapter = new ServiceGridAdapter(this.requireContext(), this.services, listeners, 3);
         recyclerView.setAdapter(adapter);        
         recyclerView.setNestedScrollingEnabled(false);
         return root;
@@ -102,7 +99,7 @@ public class AllServicesFragment extends BaseListFragment
 		// are cleared next.
 		recyclerView.setAdapter(null);
 		services.clear();
-		iconIds.clear();
+		actionIds.clear();
 		super.onDestroyView();
 	}
 }

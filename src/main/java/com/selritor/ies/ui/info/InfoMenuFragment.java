@@ -28,8 +28,8 @@ import x0.i;
 public class InfoMenuFragment extends BaseListFragment
 {
 	public ArrayList services;
-	public ArrayList iconIds;
-	// The click handler opens destinations.get(tile): the destination ids are iconIds.
+	public ArrayList actionIds;
+	// The click handler opens destinations.get(tile): the destination ids are actionIds.
 	public ArrayList destinations;
 	public RecyclerView recyclerView;
 
@@ -47,28 +47,25 @@ public class InfoMenuFragment extends BaseListFragment
 		super.onCreateView(inflater, container, savedInstanceState);
 	    View root = inflater.inflate(R.layout.fragment_info_menu, container, false);
 
-        // Three entries, positions 0 to 2, with iconIds kept in the same order.
+        // Three entries, positions 0 to 2, with actionIds kept in the same order.
         this.services = new ArrayList();
-        this.iconIds = new ArrayList();
-        this.destinations = this.iconIds;
+        this.actionIds = new ArrayList();
+        this.destinations = this.actionIds;
         this.services.add(new ServiceItem(R.string.info_settings, R.drawable.ic_info_settings, 0));
-        this.iconIds.add(Integer.valueOf(R.id.action_info_settings));
+        this.actionIds.add(Integer.valueOf(R.id.action_info_settings));
         this.services.add(new ServiceItem(R.string.info_push_settings, R.drawable.ic_info_notification, 1));
-        this.iconIds.add(Integer.valueOf(R.id.action_info_push_settings));
+        this.actionIds.add(Integer.valueOf(R.id.action_info_push_settings));
         this.services.add(new ServiceItem(R.string.info_about_us, R.drawable.ic_info_about_us, 2));
-        this.iconIds.add(Integer.valueOf(R.id.action_info_about_us));
+        this.actionIds.add(Integer.valueOf(R.id.action_info_about_us));
         ((TextView)root.findViewById(R.id.info_version)).setText(this.getString(R.string.info_version_text, "6.1.2"));
         recyclerView = root.findViewById(R.id.service_grid);
-        Context context2 = requireContext();
         // Two columns, matching the span count of 2 passed to the adapter.
         GridLayoutManager layoutManager = new GridLayoutManager(requireContext(), 2); 
         recyclerView.setLayoutManager(layoutManager);
         i itemAnimator = new i();
         recyclerView.setItemAnimator(itemAnimator);
-        Context context = this.requireContext();
-        ArrayList services = this.services;
         ClickHandler listeners = new ClickHandler(this, 5);
-        ServiceGridAdapter adapter= new ServiceGridAdapter(context, services, listeners, 2);
+        ServiceGridAdapter adapter= new ServiceGridAdapter(this.requireContext(), this.services, listeners, 2);
         recyclerView.setAdapter(adapter);        
         recyclerView.setNestedScrollingEnabled(false);     
         return root;
@@ -80,7 +77,7 @@ public class InfoMenuFragment extends BaseListFragment
 		// The adapter is detached before the lists it was given are cleared.
 		recyclerView.setAdapter(null);
 		services.clear();
-		iconIds.clear();
+		actionIds.clear();
 		super.onDestroyView();
 	}
 }

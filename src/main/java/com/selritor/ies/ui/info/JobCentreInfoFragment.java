@@ -64,8 +64,6 @@ public class JobCentreInfoFragment extends BaseFragment
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
-    	ArrayList centres;
-
     	super.onCreateView(inflater,container,savedInstanceState);
     	View rootView = inflater.inflate(R.layout.fragment_job_centre_info, container, false);
     	prevButton = rootView.findViewById(R.id.jc_prev_button);
@@ -77,18 +75,16 @@ public class JobCentreInfoFragment extends BaseFragment
         this.initToolbar(rootView, R.string.job_centre_info_title);
         pager = rootView.findViewById(R.id.jc_info_pager);
         pagerAdapter = new JobCentreFragmentAdapter(this);
-        centres = this.centres;
         // fragments and itemIds are kept as parallel lists, one item id per page fragment.
         pagerAdapter.fragments.clear();
         pagerAdapter.itemIds.clear();
         Iterator iterator = centres.iterator();
 
         while(iterator.hasNext()) {
-           F_2 fragment = (F_2)(new JobCentreInfoPageFragment((JobCentre)iterator.next()));
-           JobCentreFragmentAdapter adapter = this.pagerAdapter;
-           adapter.fragments.add(fragment);
+           F_2 fragment = new JobCentreInfoPageFragment((JobCentre)iterator.next());
+           pagerAdapter.fragments.add(fragment);
            // Each page's item id is its fragment's hashCode.
-           adapter.itemIds.add(Long.valueOf(fragment.hashCode()));
+           pagerAdapter.itemIds.add(Long.valueOf(fragment.hashCode()));
         }
 
         {

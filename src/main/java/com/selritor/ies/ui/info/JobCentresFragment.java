@@ -9,7 +9,6 @@ import app.handler.SyncTask;
 import app.handler.ActionCallback;
 
 import android.animation.ValueAnimator;
-import android.content.Context;
 import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.os.Bundle;
@@ -88,28 +87,24 @@ public class JobCentresFragment extends BaseListFragment
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
 	{
-		String value;
 		super.onCreateView(inflater, container, savedInstanceState);
 	    Bundle args = getArguments();
 	  // comeFrom stays null when no arguments were passed.
 	  if (args != null) {
-	     value = args.getString("comeFrom", null);
-	     comeFrom = value;
+	     comeFrom = args.getString("comeFrom", null);
 	      }	   
 	   View root = inflater.inflate(R.layout.fragment_job_centres,container,false);
 	   ConstraintLayout childs = root.findViewById(R.id.jc_content);
 	   scrollView = root.findViewById(R.id.jc_scroll);
 	   language = c_2.x(requireContext());
 	   prefs = this.requireActivity().getSharedPreferences("IES_PREF", 0);
-	   Context context = this.requireContext();
-	   dbHelper = new LabourDataStore(context, 21);
+	   dbHelper = new LabourDataStore(this.requireContext(), 21);
 	   // This defaults to true, so an update is treated as needed until the flag is stored.
 	   needUpdate = prefs.getBoolean("NEED_UPDATE_BRAMERO", true);
 	   header = root.findViewById(R.id.jc_header);
-	   header.setVisibility(0);
+	   header.setVisibility(View.VISIBLE);
 	   toggleLabel = root.findViewById(R.id.jc_toggle_label);
 	   listView = root.findViewById(R.id.jc_list);
-	   Context context1 = getContext();
        LinearLayoutManager layoutManager = new LinearLayoutManager(requireContext()); 
        listView.setLayoutManager(layoutManager);
        i itemAnimator = new i();
@@ -118,17 +113,17 @@ public class JobCentresFragment extends BaseListFragment
 	   arrowView = root.findViewById(R.id.jc_arrow);
 	   adapter = new ValreDexListAdapter(this, 0);
        listView.setAdapter(adapter);
-	   // expanded starts false, so a new fragment shows the list hidden (8) with the arrow at 0
+	   // expanded starts false, so a new fragment shows the list hidden with the arrow at 0
 	   // degrees. The content description says the same.
 	   if(expanded)
 	   {
-	     listView.setVisibility(0);
+	     listView.setVisibility(View.VISIBLE);
 	     rotateArrow(arrowView, 90.0F);
 	     toggleLabel.setContentDescription(getString(R.string.jc_hide_list) + " " + getString(R.string.a11y_button));
 	   }
 	   else
 	   {
-		 listView.setVisibility(8);
+		 listView.setVisibility(View.GONE);
 		 rotateArrow(arrowView, 0.0F);
 		 toggleLabel.setContentDescription(getString(R.string.jc_show_list) + " " + getString(R.string.a11y_button));
 	   }
@@ -154,9 +149,8 @@ public class JobCentresFragment extends BaseListFragment
 	public void toggleList(RecyclerView list)
 	{
 		int visibility = list.getVisibility();
-		// A visible list (0) collapses from its current measured height. Any other state expands
-		// it.
-		if(visibility == 0)
+		// A visible list collapses from its current measured height. Any other state expands it.
+		if(visibility == View.VISIBLE)
 		{
 			int initialHeight = list.getMeasuredHeight();
 			Animation collapseAnimation = new JobCentresCollapseAnimation(initialHeight, list);

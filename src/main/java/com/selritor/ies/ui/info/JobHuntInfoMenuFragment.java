@@ -81,14 +81,12 @@ public class JobHuntInfoMenuFragment extends BaseFragment
 	    View root = inflater.inflate(R.layout.fragment_emp_info_menu, container, false);
 	    contentView = root.findViewById(R.id.emp_info_content);
 	    listView = root.findViewById(R.id.emp_info_list);
-	    Context context2 = requireContext();
 	    LinearLayoutManager layoutManager = new LinearLayoutManager(requireContext()); 
 	    listView.setLayoutManager(layoutManager);
 	    i itemAnimator = new i();
 	    listView.setItemAnimator(itemAnimator);
 	    ClickHandler listeners = new ClickHandler(this, 6);
-	    Context context4 = getContext();
-	    adapter = new JobHuntInfoAdapter(listeners, context4);
+	    adapter = new JobHuntInfoAdapter(listeners, getContext());
 	    listView.setAdapter(adapter);
 	    titleView = root.findViewById(R.id.page_title);
 	    initToolbar(root,R.string.emp_info_title);
@@ -118,8 +116,7 @@ public class JobHuntInfoMenuFragment extends BaseFragment
 		    		ac.getOnBackPressedDispatcher().addCallback(getViewLifecycleOwner(), backCallback);
 		    	}
 	    }    
-	    Context context = requireContext();
-	    dbHelper = new LabourDataStore(context, 21);
+	    dbHelper = new LabourDataStore(requireContext(), 21);
 	    // statsHelper is built from dbHelper, so dbHelper must be created first.
 	    statsHelper = new LabourDataStore(19, dbHelper, requireContext());	    
 	    contentView.setVisibility(View.VISIBLE);

@@ -102,15 +102,14 @@ public class WhatsnewFragment extends BaseListFragment
 	    super.onCreateView(inflater, container, savedInstanceState);
 	    Bundle args = getArguments();
 	  if (args != null) {
-	     String value = args.getString("comeFrom", null);
-	     comeFrom = value;
+	     comeFrom = args.getString("comeFrom", null);
 	      }	  
 	   View root = inflater.inflate(R.layout.fragment_whatsnew, container, false);
 	   language = c_2.x(requireContext());
 	   prefs = requireActivity().getSharedPreferences("IES_PREF", 0);
 	   contentView = root.findViewById(R.id.whatsnew_content);
-	   contentView.setVisibility(0);
-       AccessibilityManager accessibilityMgr = (AccessibilityManager)this.requireActivity().getSystemService("accessibility");
+	   contentView.setVisibility(View.VISIBLE);
+       AccessibilityManager accessibilityMgr = (AccessibilityManager)this.requireActivity().getSystemService(Context.ACCESSIBILITY_SERVICE);
        boolean touchExplorationEnabled;
        // Whether touch exploration is on is read once here and passed to the adapter.
        if(accessibilityMgr.isTouchExplorationEnabled()) touchExplorationEnabled = true;
@@ -119,7 +118,6 @@ public class WhatsnewFragment extends BaseListFragment
        // being set first.
        newsData = null;
        listView = root.findViewById(R.id.whatsnew_list);
-	   Context context = getContext();
        LinearLayoutManager layoutManager = new LinearLayoutManager(requireContext()); 
        listView.setLayoutManager(layoutManager);
        i itemAnimator = new i();
@@ -128,8 +126,7 @@ public class WhatsnewFragment extends BaseListFragment
        WhatsNewItemListener mListener = new WhatsNewItemListener(this);
 	   adapter = new WhatsNewAdapter(touchExplorationEnabled, mListener);
 	   listView.setAdapter(adapter);
-	   Context context1 = requireContext();
-	   dbHelper = new LabourDataStore(context1, 21);
+	   dbHelper = new LabourDataStore(requireContext(), 21);
 	   // initialized is set only after the adapter and data store exist, just before the
 	   // background load starts.
 	   initialized = true;
