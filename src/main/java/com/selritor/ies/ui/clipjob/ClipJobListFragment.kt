@@ -97,9 +97,8 @@ class ClipJobListFragment : BaseListFragment() {
         viewModel.listData.observe(viewLifecycleOwner, DataObserver(this, 0))
         // Started only after the adapter and the observer exist, so anything the task hands back
         // finds them in place.
-        val thread: SyncTask = SyncTask(this, handler, 1)
-        thread.start()
-        ((view.findViewById(R.id.empty_text)) as TextView).setText(R.string.clip_empty_list)
+        SyncTask(this, handler, 1).start()
+        view.findViewById<TextView>(R.id.empty_text).setText(R.string.clip_empty_list)
         view.findViewById<View>(R.id.search_hint_container).visibility = View.GONE
         backButton.setContentDescription(getString(R.string.goto_text) + " " + getString(R.string.back_href_title))
         backButton.setOnClickListener(ActionClickListener(this, 2))

@@ -185,15 +185,15 @@ public class JobAlertListFragment extends BaseFragment
 	}
 
 	/** Shows the page buttons that lead somewhere from the current page. */
-	public static void updateNavButtons(JobAlertListFragment f)
+	public static void updateNavButtons(JobAlertListFragment fragment)
 	{
-		boolean back = f.currentPage > 0;
-		boolean forward = f.currentPage + 1 < f.pageCount;
-		for (View button : new View[] {f.firstPageButton, f.prevPageButton}) {
+		boolean back = fragment.currentPage > 0;
+		boolean forward = fragment.currentPage + 1 < fragment.pageCount;
+		for (View button : new View[] {fragment.firstPageButton, fragment.prevPageButton}) {
 			button.setEnabled(back);
 			button.setVisibility(back ? View.VISIBLE : View.INVISIBLE);
 		}
-		for (View button : new View[] {f.nextPageButton, f.lastPageButton}) {
+		for (View button : new View[] {fragment.nextPageButton, fragment.lastPageButton}) {
 			button.setEnabled(forward);
 			button.setVisibility(forward ? View.VISIBLE : View.INVISIBLE);
 		}
@@ -204,38 +204,38 @@ public class JobAlertListFragment extends BaseFragment
 	 * number of jobs on the page, 0 for none, and a negative value on failure, when state holds
 	 * the failure's code (0 no network).
 	 */
-	public static int preparePage(JobAlertListFragment f)
+	public static int preparePage(JobAlertListFragment fragment)
 	{
 		FavouriteStore store = FavouriteStore.getInstance();
-		f.state = -1;
+		fragment.state = -1;
 		try {
-			if (!c_2.E(f.requireContext())) {
-				f.state = 0;
+			if (!c_2.E(fragment.requireContext())) {
+				fragment.state = 0;
 				return -1;
 			}
-			if (f.firstLoad) {
+			if (fragment.firstLoad) {
 				store.clear();
 				store.sourceType = 2;
-				f.firstLoad = false;
+				fragment.firstLoad = false;
 			}
 			DefaultJobSearchParams params = (DefaultJobSearchParams) SearchPrefs.getTemplate().extra;
-			if (!store.hasPage(f.currentPage) && !f.loadPage(params, f.currentPage)) {
+			if (!store.hasPage(fragment.currentPage) && !fragment.loadPage(params, fragment.currentPage)) {
 				return -1;
 			}
-			List<JobItem> page = store.getPage(f.currentPage);
+			List<JobItem> page = store.getPage(fragment.currentPage);
 			if (page.size() < 1) {
 				return 0;
 			}
-			if (f.currentPage + 1 < f.pageCount && !store.hasPage(f.currentPage + 1) && !f.loadPage(params, f.currentPage + 1)) {
+			if (fragment.currentPage + 1 < fragment.pageCount && !store.hasPage(fragment.currentPage + 1) && !fragment.loadPage(params, fragment.currentPage + 1)) {
 				return -2;
 			}
-			if (f.currentPage > 0 && !store.hasPage(f.currentPage - 1) && !f.loadPage(params, f.currentPage - 1)) {
+			if (fragment.currentPage > 0 && !store.hasPage(fragment.currentPage - 1) && !fragment.loadPage(params, fragment.currentPage - 1)) {
 				return -2;
 			}
-			f.jobs = page;
+			fragment.jobs = page;
 			return page.size();
 		} catch (IllegalStateException detached) {
-			f.state = -999;
+			fragment.state = -999;
 			return -999;
 		}
 	}

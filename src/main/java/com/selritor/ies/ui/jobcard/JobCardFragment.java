@@ -63,7 +63,7 @@ public class JobCardFragment extends BaseFragment {
 
 	public Cursor cursor;
 
-	public LabourDataStore Con;
+	public LabourDataStore dataStore;
 
 	/**
 	 * All five handlers bind to the looper of the thread that constructs the fragment and differ
@@ -84,7 +84,7 @@ public class JobCardFragment extends BaseFragment {
 	 */
 	public final void fillDescription(final ClipItem item) {
         if (item.jobPoints == null || "".equals(item.jobPoints)) {
-            Con.openDatabase();
+            dataStore.openDatabase();
             // "en" reads e_desc, "cn" reads sc_desc, and any other language falls back to c_desc.
             final String column = language.equalsIgnoreCase("en") ? "e_desc" : language.equalsIgnoreCase("cn") ? "sc_desc" : "c_desc";
             cursor = LabourDataStore.database.query(true, "job_ps", new String[]{"_id", column}, null,
@@ -99,7 +99,7 @@ public class JobCardFragment extends BaseFragment {
                 cursor.moveToNext();
             }
             cursor.close();
-            Con.closeDatabase();
+            dataStore.closeDatabase();
             // Every job_ps row is followed by "<br/>", so rows "A" and "B" give "A<br/>B<br/>". An
             // empty table gives "".
             item.jobPoints = sb.length() > 0 ? sb.toString() : "";
@@ -116,11 +116,11 @@ public class JobCardFragment extends BaseFragment {
      * Joins every matching row with no separator. A null code is queried as the text "null",
      * because String.valueOf(Object) maps null to it.
      */
-    public final String queryNote(final String postionNoteCode) {
-        Con.openDatabase();
+    public final String queryNote(final String noteCode) {
+        dataStore.openDatabase();
         final String column = language.equalsIgnoreCase("en") ? "e_desc" : language.equalsIgnoreCase("cn") ? "sc_desc" : "c_desc";
         cursor = LabourDataStore.database.query(true, "pointtonote", new String[]{"_id", column},
-                "pointsnote_code = ?", new String[]{String.valueOf(postionNoteCode)}, null, null, null, null);
+                "pointsnote_code = ?", new String[]{String.valueOf(noteCode)}, null, null, null, null);
         if (cursor != null) {
             cursor.moveToFirst();
         }
@@ -133,7 +133,7 @@ public class JobCardFragment extends BaseFragment {
         // rows gives "".
         final String noteText = sb.length() > 0 ? sb.toString().replace("\\n", "\n") : "";
         cursor.close();
-        Con.closeDatabase();
+        dataStore.closeDatabase();
         return noteText;
     }
 
@@ -153,7 +153,7 @@ public class JobCardFragment extends BaseFragment {
 		super.onCreate(savedInstanceState);
 		requireActivity().getSharedPreferences("IES_PREF", 0);
 		language = c_2.x(requireContext());
-        Con = new LabourDataStore(requireContext(), 21);
+        dataStore = new LabourDataStore(requireContext(), 21);
         // "en" maps to 0, "cn" to 2, and every other language to 1. Where the default sits in the
         // switch does not change the matching.
         switch (language) {

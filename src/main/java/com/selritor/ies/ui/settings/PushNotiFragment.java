@@ -78,8 +78,8 @@ public class PushNotiFragment extends BaseFragment {
      */
     public final void refreshJobAlertButtons() {
         jobAlertSetting= prefs.getInt("IES_PREF_JOBALERT",0);
-        int ws=prefs.getInt("IES_WS_JOBALERT",0);
-        if (jobAlertSetting!=ws) jobAlertSetting=ws;
+        int serverSetting=prefs.getInt("IES_WS_JOBALERT",0);
+        if (jobAlertSetting!=serverSetting) jobAlertSetting=serverSetting;
 
         // Only 0 selects the Off button; any other stored value, including -1, selects On.
         switch(jobAlertSetting)   {
@@ -94,8 +94,8 @@ public class PushNotiFragment extends BaseFragment {
      */
     public final void refreshWhatsNewButtons() {
         whatsNewSetting= prefs.getInt("IES_PREF_WHATSNEW",0);
-        int ws=prefs.getInt("IES_WS_WHATSNEW",0);
-        if (whatsNewSetting!=ws) whatsNewSetting=ws;
+        int serverSetting=prefs.getInt("IES_WS_WHATSNEW",0);
+        if (whatsNewSetting!=serverSetting) whatsNewSetting=serverSetting;
 
         switch(whatsNewSetting)   {
             case 0: c_2.a(whatsNewOffButton);

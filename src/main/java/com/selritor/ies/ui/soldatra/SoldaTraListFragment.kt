@@ -117,7 +117,7 @@ class SoldaTraListFragment : BaseFragment() {
         this.progressView = view.findViewById(R.id.progress_view)
         progressView.visibility = View.VISIBLE
         this.loadingView = view.findViewById(R.id.loading_view)
-        emptyView = view!!.findViewById(R.id.empty_view)
+        emptyView = view.findViewById(R.id.empty_view)
         emptyText = view.findViewById(R.id.empty_text)
         loadingView.visibility = View.GONE
         emptyView.isEnabled = true
@@ -135,7 +135,7 @@ class SoldaTraListFragment : BaseFragment() {
         confirmButton.isEnabled = false
         val extras = arguments
         if (extras != null) {
-            keyword = extras.getString("keyword") as String?
+            keyword = extras.getString("keyword")
             val parentTitle: String? = extras.getString("parentTitle")
             val title: String? = extras.getString("title")
             // A missing or empty parentTitle moves title into the parent slot, so the upper line
@@ -169,13 +169,13 @@ class SoldaTraListFragment : BaseFragment() {
         firstPageButton.setOnClickListener(SoldaTraNavClickListener(this, 4))
         lastPageButton = view.findViewById(R.id.last_page_a)
         lastPageButton.setOnClickListener(SoldaTraNavClickListener(this, 5))
-        val currentCurrentPage = currentPage
+        val previousPage = currentPage
         var params: JobListSearchParams =
             SearchPrefs.getTemplate().cache as JobListSearchParams
         currentPage = params.pageNumber
         // reloading is true when the saved pageNumber differs from the page held here. On first
         // creation that is any saved page other than 0. showJobs then restores scrollPosition.
-        reloading = currentCurrentPage != currentPage
+        reloading = previousPage != currentPage
         scrollPosition = (SearchPrefs.getTemplate().cache as JobListSearchParams).scrollPosition
         pageNumberView = view.findViewById(R.id.page_number)
         // pageNumber is zero-based; the label adds 1.
@@ -258,9 +258,9 @@ class SoldaTraListFragment : BaseFragment() {
      * Called with a zero-based page. Next and prev are disabled until the load result re-enables
      * them.
      */
-    fun goToPage(i: Int) {
+    fun goToPage(page: Int) {
         scrollPosition = 0
-        currentPage = i
+        currentPage = page
         nextPageButton.isEnabled = false
         prevPageButton.isEnabled = false
         // Before the first load completes, every page goes through a foreground load. An uncached
@@ -323,39 +323,39 @@ class SoldaTraListFragment : BaseFragment() {
          * 0 for an empty page and a negative value on failure.
          */
         @JvmStatic
-        fun loadPageState(af: SoldaTraListFragment): Int {
+        fun loadPageState(fragment: SoldaTraListFragment): Int {
             // -1 means no error. loadPage overwrites state only when the search reports
             // another code.
-            af.state = -1
+            fragment.state = -1
             val pageCache = FavouriteStore.getInstance()
             val searchPrefs = SearchPrefs.getTemplate()
             val params = searchPrefs.cache as JobListSearchParams
             var status: Int
-            if (af.firstLoad) {
+            if (fragment.firstLoad) {
                 pageCache.clear()
-                af.firstLoad = false
+                fragment.firstLoad = false
             }
-            if (!pageCache.hasPage(af.currentPage)) {
-                if (!af.loadPage(
+            if (!pageCache.hasPage(fragment.currentPage)) {
+                if (!fragment.loadPage(
                         params,
-                        af.currentPage
+                        fragment.currentPage
                     )
                 ) {
                     return -1
                 }
-                if (pageCache.getPage(af.currentPage).size <= 0) {
+                if (pageCache.getPage(fragment.currentPage).size <= 0) {
                     return 0 // no more jobs
                 }
             }
-            if (!pageCache.hasPage(af.currentPage)) {
+            if (!pageCache.hasPage(fragment.currentPage)) {
                 return -1
             }
             // The next page is fetched on every call, even when cached. The previous page is
             // fetched only when it is missing. Either fetch sets status 2.
-            if (af.currentPage + 1 < af.pageCount) {
-                if (!af.loadPage(
+            if (fragment.currentPage + 1 < fragment.pageCount) {
+                if (!fragment.loadPage(
                         params,
-                        af.currentPage + 1
+                        fragment.currentPage + 1
                     )
                 ) {
                     // A failed neighbour gives -2 even though the current page loaded.
@@ -365,22 +365,22 @@ class SoldaTraListFragment : BaseFragment() {
             } else {
                 status = 1
             }
-            if (af.currentPage > 0 && !pageCache.hasPage(af.currentPage - 1)) {
-                if (!af.loadPage(
+            if (fragment.currentPage > 0 && !pageCache.hasPage(fragment.currentPage - 1)) {
+                if (!fragment.loadPage(
                         params,
-                        af.currentPage - 1
+                        fragment.currentPage - 1
                     )
                 ) {
                     return -2
                 }
                 status = 2
             }
-            if (pageCache.getPage(af.currentPage) == null
-                || pageCache.getPage(af.currentPage).size < 1
+            if (pageCache.getPage(fragment.currentPage) == null
+                || pageCache.getPage(fragment.currentPage).size < 1
             ) {
                 return 0 // no more jobs
             }
-            af.items = pageCache.getPage(af.currentPage)
+            fragment.items = pageCache.getPage(fragment.currentPage)
             // params still holds recentFrom and recentTo from the last loadPage call, which may be
             // a neighbour's range rather than the current page's.
             searchPrefs.setCriteria(2, params)
@@ -388,40 +388,40 @@ class SoldaTraListFragment : BaseFragment() {
         }
 
         @JvmStatic
-        fun disableNavButtons(af: SoldaTraListFragment) {
-            af.prevPageButton.isEnabled = false
-            af.firstPageButton.isEnabled = false
-            af.nextPageButton.isEnabled = false
-            af.lastPageButton.isEnabled = false
-            af.prevPageButton.visibility = View.INVISIBLE
-            af.firstPageButton.visibility = View.INVISIBLE
-            af.nextPageButton.visibility = View.INVISIBLE
-            af.lastPageButton.visibility = View.INVISIBLE
+        fun disableNavButtons(fragment: SoldaTraListFragment) {
+            fragment.prevPageButton.isEnabled = false
+            fragment.firstPageButton.isEnabled = false
+            fragment.nextPageButton.isEnabled = false
+            fragment.lastPageButton.isEnabled = false
+            fragment.prevPageButton.visibility = View.INVISIBLE
+            fragment.firstPageButton.visibility = View.INVISIBLE
+            fragment.nextPageButton.visibility = View.INVISIBLE
+            fragment.lastPageButton.visibility = View.INVISIBLE
         }
 
         @JvmStatic
-        fun enableNavButtons(af: SoldaTraListFragment) {
-            af.prevPageButton.visibility = View.VISIBLE
-            af.firstPageButton.visibility = View.VISIBLE
-            af.nextPageButton.visibility = View.VISIBLE
-            af.lastPageButton.visibility = View.VISIBLE
-            af.prevPageButton.isEnabled = true
-            af.firstPageButton.isEnabled = true
-            af.nextPageButton.isEnabled = true
-            af.lastPageButton.isEnabled = true
+        fun enableNavButtons(fragment: SoldaTraListFragment) {
+            fragment.prevPageButton.visibility = View.VISIBLE
+            fragment.firstPageButton.visibility = View.VISIBLE
+            fragment.nextPageButton.visibility = View.VISIBLE
+            fragment.lastPageButton.visibility = View.VISIBLE
+            fragment.prevPageButton.isEnabled = true
+            fragment.firstPageButton.isEnabled = true
+            fragment.nextPageButton.isEnabled = true
+            fragment.lastPageButton.isEnabled = true
             // Page 0 hides first and prev, and the last page hides next and last. With pageCount 1
             // all four stay hidden.
-            if (af.currentPage == 0) {
-                af.prevPageButton.isEnabled = false
-                af.firstPageButton.isEnabled = false
-                af.prevPageButton.visibility = View.INVISIBLE
-                af.firstPageButton.visibility = View.INVISIBLE
+            if (fragment.currentPage == 0) {
+                fragment.prevPageButton.isEnabled = false
+                fragment.firstPageButton.isEnabled = false
+                fragment.prevPageButton.visibility = View.INVISIBLE
+                fragment.firstPageButton.visibility = View.INVISIBLE
             }
-            if (af.currentPage + 1 >= af.pageCount) {
-                af.nextPageButton.isEnabled = false
-                af.lastPageButton.isEnabled = false
-                af.nextPageButton.visibility = View.INVISIBLE
-                af.lastPageButton.visibility = View.INVISIBLE
+            if (fragment.currentPage + 1 >= fragment.pageCount) {
+                fragment.nextPageButton.isEnabled = false
+                fragment.lastPageButton.isEnabled = false
+                fragment.nextPageButton.visibility = View.INVISIBLE
+                fragment.lastPageButton.visibility = View.INVISIBLE
             }
         }
     }

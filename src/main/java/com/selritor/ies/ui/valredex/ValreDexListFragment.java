@@ -119,53 +119,53 @@ public class ValreDexListFragment extends BaseListFragment {
 	}
 
 	/**
-	 * Rebuilds f.jobFairs from the database for the current language. It opens the database only
+	 * Rebuilds fragment.jobFairs from the database for the current language. It opens the database only
 	 * if it is closed.
 	 */
-	public static int getRecordCount(ValreDexListFragment f) {
-		if(!f.database.isDatabaseOpen()){
-			f.database.openDatabase();
+	public static int getRecordCount(ValreDexListFragment fragment) {
+		if(!fragment.database.isDatabaseOpen()){
+			fragment.database.openDatabase();
 		}
 		// "en" maps to "1", "cn" to "3", and all other languages to "2". This is languageIndex + 1
 		// as used in JobCardFragment.
-		String lang = (f.language.equalsIgnoreCase("en") ?
-				"1" : (f.language.equalsIgnoreCase("cn") ? "3" : "2"));
+		String lang = (fragment.language.equalsIgnoreCase("en") ?
+				"1" : (fragment.language.equalsIgnoreCase("cn") ? "3" : "2"));
 		// The inner join skips job fairs without a details row. Getter indexes below depend on
 		// this column order.
-		f.cursor = LabourDataStore.database.rawQuery("SELECT jf._id, jf.valredex_id, jf.title, jf.date, jf.time, jf.cancel, jfd.isHighlightJF, jfd.venue, jfd.employer, jfd.vacancies, " +
+		fragment.cursor = LabourDataStore.database.rawQuery("SELECT jf._id, jf.valredex_id, jf.title, jf.date, jf.time, jf.cancel, jfd.isHighlightJF, jfd.venue, jfd.employer, jfd.vacancies, " +
 						"jfd.telephone, jfd.remark, jfd.valredex_seq, jfd.valredex_office, jfd.jf_remark, jfd.related_link, jfd.arrangement_link " +
 						"FROM valredex jf, valredex_details jfd WHERE jf.valredex_id = jfd.valredex_id and jf.lang=?", new String[]{lang});
 
-        if (f.cursor != null) {
-            f.cursor.moveToFirst();
+        if (fragment.cursor != null) {
+            fragment.cursor.moveToFirst();
         }
         // The list is cleared first, so a reload replaces the items instead of appending them.
-        f.jobFairs.clear();
+        fragment.jobFairs.clear();
         JobFairItem jf = null;
-        while (!f.cursor.isAfterLast()) {
+        while (!fragment.cursor.isAfterLast()) {
             jf = new JobFairItem();
-            jf.title = f.cursor.getString(2);
-            jf.dateRemark = f.cursor.getString(3);
-            jf.timeRemark = f.cursor.getString(4);
+            jf.title = fragment.cursor.getString(2);
+            jf.dateRemark = fragment.cursor.getString(3);
+            jf.timeRemark = fragment.cursor.getString(4);
             // parseBoolean is true only for "true" in any case. Null, "1" or "Y" all give false.
-            jf.cancelled = Boolean.parseBoolean(f.cursor.getString(5));
-            jf.highlighted = Boolean.parseBoolean(f.cursor.getString(6));
-            jf.venueRemark = f.cursor.getString(7);
-            jf.displayName = f.cursor.getString(8);
-            jf.vacancyRemark = f.cursor.getString(9);
-            jf.telNo = f.cursor.getString(10);
-            jf.remark = f.cursor.getString(11);
-            jf.valreDexSeq = f.cursor.getString(12);
-            jf.office = f.cursor.getString(13);
-            jf.text = f.cursor.getString(14);
-            jf.relatedLink = f.cursor.getString(15);
-            jf.arrangementLink = f.cursor.getString(16);
-            f.jobFairs.add(jf);
+            jf.cancelled = Boolean.parseBoolean(fragment.cursor.getString(5));
+            jf.highlighted = Boolean.parseBoolean(fragment.cursor.getString(6));
+            jf.venueRemark = fragment.cursor.getString(7);
+            jf.displayName = fragment.cursor.getString(8);
+            jf.vacancyRemark = fragment.cursor.getString(9);
+            jf.telNo = fragment.cursor.getString(10);
+            jf.remark = fragment.cursor.getString(11);
+            jf.valreDexSeq = fragment.cursor.getString(12);
+            jf.office = fragment.cursor.getString(13);
+            jf.text = fragment.cursor.getString(14);
+            jf.relatedLink = fragment.cursor.getString(15);
+            jf.arrangementLink = fragment.cursor.getString(16);
+            fragment.jobFairs.add(jf);
 
-            f.cursor.moveToNext();
+            fragment.cursor.moveToNext();
         }
 		// Returns 1 when the query found at least one row and 0 otherwise.
-		return f.cursor.getCount() > 0 ? 1 : 0;
+		return fragment.cursor.getCount() > 0 ? 1 : 0;
 
 	}
 
