@@ -103,7 +103,7 @@ public class PositionMultiSelectionSpinner extends MultiSelectSpinner {
         } else {
             ((g_2) dialog).g.f.setItemChecked(which, false);
             this.checked[which] = false;
-            Toast.makeText(getContext(), R.string.msg_limit_position, 0).show();
+            Toast.makeText(getContext(), R.string.msg_limit_position, Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -111,7 +111,7 @@ public class PositionMultiSelectionSpinner extends MultiSelectSpinner {
     public final boolean performClick() {
         // A spinner that is not clickable only shows the toast and reports the click as unhandled.
         if (!isClickable()) {
-            Toast.makeText(this.context, R.string.msg_limit_incomplete, 0).show();
+            Toast.makeText(this.context, R.string.msg_limit_incomplete, Toast.LENGTH_SHORT).show();
             return false;
         }
         i builder = new i(getContext());

@@ -19,7 +19,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 
 /**
  * Location picker where codes 207 to 210 are parent entries with child codes, and the
@@ -55,9 +54,9 @@ public class WorkLocMultiSelectionSpinner extends MultiSelectSpinner {
     /**
      * Clears only the checked array, not the dialog's list rows.
      */
-    private void setUnselectedAllId(Integer[] pre_id) {
-        for (Integer intValue : pre_id) {
-            this.checked[intValue.intValue()] = false;
+    private void setUnselectedAllId(Integer[] indices) {
+        for (Integer index : indices) {
+            this.checked[index.intValue()] = false;
         }
     }
 
@@ -82,7 +81,7 @@ public class WorkLocMultiSelectionSpinner extends MultiSelectSpinner {
         for (String code : codes) {
             indices.add(Integer.valueOf(findIndexByCode(code)));
         }
-        return (Integer[]) indices.toArray(new Integer[0]);
+        return indices.toArray(new Integer[0]);
     }
 
     public final void setItems(ArrayList<LabelValuePair> items, String allText) {
@@ -117,7 +116,7 @@ public class WorkLocMultiSelectionSpinner extends MultiSelectSpinner {
             if (cnt > this.flags) {
                 ((g_2) dialog).g.f.setItemChecked(which, false);
                 this.checked[which] = false;
-                Toast.makeText(getContext(), R.string.msg_limit_location, 0).show();
+                Toast.makeText(getContext(), R.string.msg_limit_location, Toast.LENGTH_SHORT).show();
                 return;
             }
         }
@@ -145,15 +144,15 @@ public class WorkLocMultiSelectionSpinner extends MultiSelectSpinner {
                     // children.
                     indices.add(Integer.valueOf(this.indexCat212));
                 }
-                // pre_id[0] is always the group's parent index (or indexCat212), and the rest are
-                // that group's children.
-                Integer[] pre_id = (Integer[]) indices.toArray(new Integer[0]);
+                // groupIndices[0] is always the group's parent index (or indexCat212), and the rest
+                // are that group's children.
+                Integer[] groupIndices = indices.toArray(new Integer[0]);
                 // Unticking a child also unticks its parent, except when the clicked item is the
                 // 212 entry itself. checked is then resynced from the list's own check states.
                 if (!isChecked) {
                     if (which != this.indexCat212) {
-                        list.setItemChecked(pre_id[0].intValue(), false);
-                        this.checked[pre_id[0].intValue()] = false;
+                        list.setItemChecked(groupIndices[0].intValue(), false);
+                        this.checked[groupIndices[0].intValue()] = false;
                     }
                     SparseBooleanArray checkedPositions = list.getCheckedItemPositions();
                     if (checkedPositions != null) {
@@ -163,10 +162,10 @@ public class WorkLocMultiSelectionSpinner extends MultiSelectSpinner {
                     }
                     // For each other parent that is still ticked, its children are cleared in
                     // checked only, so a ticked parent stands in for its whole group.
-                    if (pre_id[0].intValue() != this.indexCat207) {
-                        if (pre_id[0].intValue() != this.indexCat208) {
-                            if (pre_id[0].intValue() != this.indexCat209) {
-                                if (pre_id[0].intValue() != this.indexCat210) {
+                    if (groupIndices[0].intValue() != this.indexCat207) {
+                        if (groupIndices[0].intValue() != this.indexCat208) {
+                            if (groupIndices[0].intValue() != this.indexCat209) {
+                                if (groupIndices[0].intValue() != this.indexCat210) {
                                     if (this.checked[this.indexCat208]) {
                                         setUnselectedAllId(this.childIndices208);
                                     }
@@ -228,39 +227,39 @@ public class WorkLocMultiSelectionSpinner extends MultiSelectSpinner {
             // Ticking a parent ticks its children on screen but leaves them false in checked.
             // Unticking it unticks them on screen and leaves their checked values unchanged.
             if ("207".equals(this.items.get(which).value)) {
-                for (Integer intValue : this.childIndices207) {
-                    int pre_id2 = intValue.intValue();
+                for (Integer child : this.childIndices207) {
+                    int childIndex = child.intValue();
                     if (isChecked) {
-                        this.checked[pre_id2] = false;
+                        this.checked[childIndex] = false;
                     }
-                    list.setItemChecked(pre_id2, isChecked);
+                    list.setItemChecked(childIndex, isChecked);
                 }
             }
             if ("208".equals(this.items.get(which).value)) {
-                for (Integer intValue2 : this.childIndices208) {
-                    int pre_id3 = intValue2.intValue();
+                for (Integer child : this.childIndices208) {
+                    int childIndex = child.intValue();
                     if (isChecked) {
-                        this.checked[pre_id3] = false;
+                        this.checked[childIndex] = false;
                     }
-                    list.setItemChecked(pre_id3, isChecked);
+                    list.setItemChecked(childIndex, isChecked);
                 }
             }
             if ("209".equals(this.items.get(which).value)) {
-                for (Integer intValue3 : this.childIndices209) {
-                    int pre_id4 = intValue3.intValue();
+                for (Integer child : this.childIndices209) {
+                    int childIndex = child.intValue();
                     if (isChecked) {
-                        this.checked[pre_id4] = false;
+                        this.checked[childIndex] = false;
                     }
-                    list.setItemChecked(pre_id4, isChecked);
+                    list.setItemChecked(childIndex, isChecked);
                 }
             }
             if ("210".equals(this.items.get(which).value)) {
-                for (Integer intValue4 : this.childIndices210) {
-                    int pre_id5 = intValue4.intValue();
+                for (Integer child : this.childIndices210) {
+                    int childIndex = child.intValue();
                     if (isChecked) {
-                        this.checked[pre_id5] = false;
+                        this.checked[childIndex] = false;
                     }
-                    list.setItemChecked(pre_id5, isChecked);
+                    list.setItemChecked(childIndex, isChecked);
                 }
             }
             this.adapter.clear();
@@ -275,26 +274,24 @@ public class WorkLocMultiSelectionSpinner extends MultiSelectSpinner {
      * child arrays.
      */
     public void setItemRelation(Map<String, List<String>> itemRelation) {
-        new ArrayList();
-        Set<Map.Entry<String, List<String>>> cRelation = itemRelation.entrySet();
-        for (Map.Entry<String, List<String>> entry : cRelation) {
+        for (Map.Entry<String, List<String>> entry : itemRelation.entrySet()) {
             String key = entry.getKey();
             switch (key) {
                 case ("207"):
                     // Child codes missing from the current items become index -1.
-                    this.childCodes207 = (String[]) entry.getValue().toArray(new String[0]);
+                    this.childCodes207 = entry.getValue().toArray(new String[0]);
                     this.childIndices207 = toIndexArray(this.childCodes207);
                     break;
                 case ("208"):
-                    this.childCodes208 = (String[]) entry.getValue().toArray(new String[0]);
+                    this.childCodes208 = entry.getValue().toArray(new String[0]);
                     this.childIndices208 = toIndexArray(this.childCodes208);
                     break;
                 case ("209"):
-                    this.childCodes209 = (String[]) entry.getValue().toArray(new String[0]);
+                    this.childCodes209 = entry.getValue().toArray(new String[0]);
                     this.childIndices209 = toIndexArray(this.childCodes209);
                     break;
                 case ("210"):
-                    this.childCodes210 = (String[]) entry.getValue().toArray(new String[0]);
+                    this.childCodes210 = entry.getValue().toArray(new String[0]);
                     this.childIndices210 = toIndexArray(this.childCodes210);
                     break;
             }
