@@ -80,17 +80,17 @@ open class TabStack : AppCompatActivity() {
         navView.setOnItemSelectedListener(NavItemListener(navController, 6))
         // A weak reference keeps the listener registered on navController from holding the view
         // strongly.
-        val nbv = WeakReference<NavigationBarView>(navView)
-        navController.addOnDestinationChangedListener(WeakNavBarListener(nbv,  navController))
+        val navViewRef = WeakReference<NavigationBarView>(navView)
+        navController.addOnDestinationChangedListener(WeakNavBarListener(navViewRef,  navController))
         navView.setOnItemSelectedListener(TabSelectionListener(this, navView, navController, 4))
 
 
         // Both extras are required. If either is missing, the !! throws and onCreate fails.
-        val b = intent.getBundleExtra("tab_data")!!
-        val tab_to = b.getString("tab")!!
+        val tabData = intent.getBundleExtra("tab_data")!!
+        val tab = tabData.getString("tab")!!
         val args = Bundle()
         // An unrecognised "tab" value navigates nowhere and leaves the start destination showing.
-        when (tab_to) {
+        when (tab) {
             "fragment_ded_vac" -> {
                 args.apply {
                     putString("comeFrom", "home")
@@ -128,7 +128,7 @@ open class TabStack : AppCompatActivity() {
             "fragment_jobcentre" -> {
                 args.apply {
                     putString("comeFrom", "home")
-                    putString("jc_type", b.getString("jc_type"))
+                    putString("jc_type", tabData.getString("jc_type"))
                 }
                 navController.navigate(R.id.jobcentre, args, null)
                 navView.getMenu().setGroupCheckable(0, false, true)
@@ -194,52 +194,50 @@ open class TabStack : AppCompatActivity() {
             "fragment_url" -> {
                 // Uri query decoding turns '+' into a space, which would corrupt the Base64 in
                 // "t", so it is escaped first.
-                var url = b.getString("url")!!.replace("+", "%2B")
+                var url = tabData.getString("url")!!.replace("+", "%2B")
                 var uri = Uri.parse(url)
 
                 // With no query parameters, nothing is routed and only the toast below is shown.
-                var c = UriParams.count(uri)
+                var paramCount = UriParams.count(uri)
 
-                if (c > 0) {
+                if (paramCount > 0) {
                     var isEncrypted :Boolean = true
-                    var t = ""
-                    var g = ""
+                    var token = ""
+                    var decoded = ""
 
                     try {
-                        t = uri.getQueryParameter("t") ?: ""
+                        token = uri.getQueryParameter("t") ?: ""
                     } catch (e: IllegalArgumentException) {
                         isEncrypted = false
                     }
 
                     // the "t" query parameter is Base64 encoded
                     try {
-                        if (t.isNotEmpty())
-                            // Flag 0 is Base64.DEFAULT. Bad Base64 throws here and marks the link
-                            // as not encrypted.
-                            g = String(Base64.decode(t.toByteArray(Charsets.UTF_8), 0))
+                        if (token.isNotEmpty())
+                            // Bad Base64 throws here and marks the link as not encrypted.
+                            decoded = String(Base64.decode(token.toByteArray(Charsets.UTF_8), Base64.DEFAULT))
                     } catch (e: Exception) {
                         isEncrypted = false
                     }
 
 
                     try {
-                        // If "t" is absent and parsing succeeded, Home opens. If parsing failed, c
-                        // drops to 0 and the toast shows. Any non-empty "t" reaches the router,
-                        // even when decoding failed and g is empty.
-                        if (t.isEmpty() && g.isEmpty()) {
+                        // If "t" is absent and parsing succeeded, Home opens. If parsing failed,
+                        // paramCount drops to 0 and the toast shows. Any non-empty "t" reaches the
+                        // router, even when decoding failed and decoded is empty.
+                        if (token.isEmpty() && decoded.isEmpty()) {
                             if (isEncrypted) {
-                                val myIntent = Intent(this, Home::class.java)
-                                startActivity(myIntent)
+                                startActivity(Intent(this, Home::class.java))
                             }
                             else
-                                c = 0
+                                paramCount = 0
                         }
                         else {
                             // The router is created lazily on first use and shared by later links.
                             if (DeepLinkRouter.instance == null)
                                 DeepLinkRouter.instance = DeepLinkRouter(4)
                             val navigation: PendingNavigation =
-                                DeepLinkRouter.instance!!.createNavigation(applicationContext, g)
+                                DeepLinkRouter.instance!!.createNavigation(applicationContext, decoded)
 
 
                             navigation.setHandler(handler)
@@ -247,10 +245,10 @@ open class TabStack : AppCompatActivity() {
                         }
                     } catch (e: IllegalArgumentException) {
                         // A routing failure falls back to the toast instead of crashing onCreate.
-                        c = 0
+                        paramCount = 0
                     }
                 }
-                if (c <= 0) {
+                if (paramCount <= 0) {
                     Toast.makeText(applicationContext, R.string.deep_link_would_open_externally, Toast.LENGTH_SHORT)
                         .show()
                 }

@@ -32,7 +32,7 @@ public class iESFirebaseMessagingService extends FirebaseMessagingService {
         if (remoteMessage.getData().containsKey("type")) {
             String type = remoteMessage.getData().get("type");
             Intent intent = new Intent(this, TabStack.class);
-            intent.addFlags(67108864);
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             Bundle bundle = new Bundle();
             // Only type "1" adds the tab extra. Any other type opens TabStack without it.
             if ("1".equals(type)) {
@@ -62,8 +62,8 @@ public class iESFirebaseMessagingService extends FirebaseMessagingService {
 
             SharedPreferences settings = this.getSharedPreferences("IES_PREF", MODE_PRIVATE);
             // Both settings default to on when never stored.
-            boolean mIsSound = settings.getBoolean("IES_PREF_SOUND", true);
-            boolean mIsVibrate = settings.getBoolean("IES_PREF_VIBRATE", true);
+            boolean soundOn = settings.getBoolean("IES_PREF_SOUND", true);
+            boolean vibrateOn = settings.getBoolean("IES_PREF_VIBRATE", true);
 
             Uri soundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
             o_2 noti = new o_2(this, getString(R.string.default_notification_channel_id));
@@ -80,14 +80,14 @@ public class iESFirebaseMessagingService extends FirebaseMessagingService {
             // vibration is off.
             notification.vibrate = new long[]{500, 1000, 500};
 
-            if (mIsSound && mIsVibrate) {
+            if (soundOn && vibrateOn) {
                 // Sound and vibration on
                 noti.d(Notification.DEFAULT_ALL);
-            } else if (mIsSound) {
+            } else if (soundOn) {
                 // Vibration off
                 noti.d(Notification.DEFAULT_SOUND | Notification.DEFAULT_LIGHTS);
                 notification.vibrate = new long[]{0};
-            } else if (mIsVibrate) {
+            } else if (vibrateOn) {
                 // Sound off, vibration on
                 noti.d(Notification.DEFAULT_VIBRATE | Notification.DEFAULT_LIGHTS);
                 noti.f(null);
