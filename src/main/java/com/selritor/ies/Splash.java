@@ -148,11 +148,10 @@ public class Splash extends Activity {
         this.dataManager = new LabourDataStore(getApplicationContext(), 21);
 
         // 版本检查逻辑
-        LabourDataStore ws = this.versionClient;
         final String[] version = {""};
         // The version fetch runs on its own thread, but join() makes onCreate wait for it, so the
         // UI thread stays blocked until the lookup returns.
-        Thread t = new Thread(new TaskRunnable(2, ws, version));
+        Thread t = new Thread(new TaskRunnable(2, this.versionClient, version));
         t.start();
         try {
             t.join();
@@ -316,16 +315,16 @@ public class Splash extends Activity {
                 if (getIntent().getData() != null) {
                     homeIntent.putExtra("to_tab_data", "fragment_url");
                     homeIntent.setData(getIntent().getData());
-                    setResult(-1, this.homeIntent);
+                    setResult(RESULT_OK, this.homeIntent);
                 }
                 if (extras.getString("type") != null) {
                     // A type of "1" opens the job alert tab. Any other non-null type still sets
-                    // RESULT_OK (-1), but without a tab.
+                    // RESULT_OK, but without a tab.
                     if ("1".equals(extras.getString("type"))) {
                         homeIntent.putExtra("to_tab_data", "fragment_jobalert");
-                        setResult(-1, this.homeIntent);
+                        setResult(RESULT_OK, this.homeIntent);
                     } else {
-                        setResult(-1, this.homeIntent);
+                        setResult(RESULT_OK, this.homeIntent);
                     }
                 }
             }
@@ -453,37 +452,37 @@ public class Splash extends Activity {
             } else {
                 // Any criterion that differs from its empty default needs an update
                 boolean needUpdate = false;
-                SearchPrefs sw = this.criteriaManager;
+                SearchPrefs template = this.criteriaManager;
 
-                if (((DefaultJobSearchParams)sw.alertCriteria).industryId != null && !"".equals(((DefaultJobSearchParams)sw.alertCriteria).industryId)) needUpdate = true;
-                if (((DefaultJobSearchParams)sw.alertCriteria).jobTypeId != null && !"".equals(((DefaultJobSearchParams)sw.alertCriteria).jobTypeId)) needUpdate = true;
-                if (((DefaultJobSearchParams)sw.alertCriteria).experienceTo != null && !"".equals(((DefaultJobSearchParams)sw.alertCriteria).experienceTo)) needUpdate = true;
-                if (((DefaultJobSearchParams)sw.alertCriteria).experienceFrom != null && !"".equals(((DefaultJobSearchParams)sw.alertCriteria).experienceFrom)) needUpdate = true;
-                if (((DefaultJobSearchParams)sw.alertCriteria).educationRateFrom != null && !"".equals(((DefaultJobSearchParams)sw.alertCriteria).educationRateFrom)) needUpdate = true;
-                if (((DefaultJobSearchParams)sw.alertCriteria).employmentTerm != null && !"".equals(((DefaultJobSearchParams)sw.alertCriteria).employmentTerm)) needUpdate = true;
-                if (((DefaultJobSearchParams)sw.alertCriteria).partTimeIndicator != null && !"".equals(((DefaultJobSearchParams)sw.alertCriteria).partTimeIndicator)) needUpdate = true;
-                if (((DefaultJobSearchParams)sw.alertCriteria).fullTimeIndicator != null && !"".equals(((DefaultJobSearchParams)sw.alertCriteria).fullTimeIndicator)) needUpdate = true;
-                if (((DefaultJobSearchParams)sw.alertCriteria).salaryTo != null && !"".equals(((DefaultJobSearchParams)sw.alertCriteria).salaryTo)) needUpdate = true;
-                if (((DefaultJobSearchParams)sw.alertCriteria).salaryFrom != null && !"".equals(((DefaultJobSearchParams)sw.alertCriteria).salaryFrom)) needUpdate = true;
-                if (((DefaultJobSearchParams)sw.alertCriteria).payTerm != null && !"".equals(((DefaultJobSearchParams)sw.alertCriteria).payTerm)) needUpdate = true;
-                if (((DefaultJobSearchParams)sw.alertCriteria).titleId1 != null && !"".equals(((DefaultJobSearchParams)sw.alertCriteria).titleId1)) needUpdate = true;
-                if (((DefaultJobSearchParams)sw.alertCriteria).locationId1 != null && !"".equals(((DefaultJobSearchParams)sw.alertCriteria).locationId1)) needUpdate = true;
-                if (((DefaultJobSearchParams)sw.alertCriteria).postDateFrom != null && !"".equals(((DefaultJobSearchParams)sw.alertCriteria).postDateFrom)) needUpdate = true;
-                if (((DefaultJobSearchParams)sw.alertCriteria).postDateTo != null && !"".equals(((DefaultJobSearchParams)sw.alertCriteria).postDateTo)) needUpdate = true;
+                if (((DefaultJobSearchParams)template.alertCriteria).industryId != null && !"".equals(((DefaultJobSearchParams)template.alertCriteria).industryId)) needUpdate = true;
+                if (((DefaultJobSearchParams)template.alertCriteria).jobTypeId != null && !"".equals(((DefaultJobSearchParams)template.alertCriteria).jobTypeId)) needUpdate = true;
+                if (((DefaultJobSearchParams)template.alertCriteria).experienceTo != null && !"".equals(((DefaultJobSearchParams)template.alertCriteria).experienceTo)) needUpdate = true;
+                if (((DefaultJobSearchParams)template.alertCriteria).experienceFrom != null && !"".equals(((DefaultJobSearchParams)template.alertCriteria).experienceFrom)) needUpdate = true;
+                if (((DefaultJobSearchParams)template.alertCriteria).educationRateFrom != null && !"".equals(((DefaultJobSearchParams)template.alertCriteria).educationRateFrom)) needUpdate = true;
+                if (((DefaultJobSearchParams)template.alertCriteria).employmentTerm != null && !"".equals(((DefaultJobSearchParams)template.alertCriteria).employmentTerm)) needUpdate = true;
+                if (((DefaultJobSearchParams)template.alertCriteria).partTimeIndicator != null && !"".equals(((DefaultJobSearchParams)template.alertCriteria).partTimeIndicator)) needUpdate = true;
+                if (((DefaultJobSearchParams)template.alertCriteria).fullTimeIndicator != null && !"".equals(((DefaultJobSearchParams)template.alertCriteria).fullTimeIndicator)) needUpdate = true;
+                if (((DefaultJobSearchParams)template.alertCriteria).salaryTo != null && !"".equals(((DefaultJobSearchParams)template.alertCriteria).salaryTo)) needUpdate = true;
+                if (((DefaultJobSearchParams)template.alertCriteria).salaryFrom != null && !"".equals(((DefaultJobSearchParams)template.alertCriteria).salaryFrom)) needUpdate = true;
+                if (((DefaultJobSearchParams)template.alertCriteria).payTerm != null && !"".equals(((DefaultJobSearchParams)template.alertCriteria).payTerm)) needUpdate = true;
+                if (((DefaultJobSearchParams)template.alertCriteria).titleId1 != null && !"".equals(((DefaultJobSearchParams)template.alertCriteria).titleId1)) needUpdate = true;
+                if (((DefaultJobSearchParams)template.alertCriteria).locationId1 != null && !"".equals(((DefaultJobSearchParams)template.alertCriteria).locationId1)) needUpdate = true;
+                if (((DefaultJobSearchParams)template.alertCriteria).postDateFrom != null && !"".equals(((DefaultJobSearchParams)template.alertCriteria).postDateFrom)) needUpdate = true;
+                if (((DefaultJobSearchParams)template.alertCriteria).postDateTo != null && !"".equals(((DefaultJobSearchParams)template.alertCriteria).postDateTo)) needUpdate = true;
                 // Defaults differ per field. This indicator's default is "Y" and the fluency
                 // fields below use "-1", while the rest use "". A null field never triggers an
                 // update.
-                if (((DefaultJobSearchParams)sw.alertCriteria).exclusiveLocationIndicator != null && !"Y".equals(((DefaultJobSearchParams)sw.alertCriteria).exclusiveLocationIndicator)) needUpdate = true;
-                if (((DefaultJobSearchParams)sw.alertCriteria).permJobIndicator != null && !"".equals(((DefaultJobSearchParams)sw.alertCriteria).permJobIndicator)) needUpdate = true;
-                if (((DefaultJobSearchParams)sw.alertCriteria).tempJobIndicator != null && !"".equals(((DefaultJobSearchParams)sw.alertCriteria).tempJobIndicator)) needUpdate = true;
-                if (((DefaultJobSearchParams)sw.alertCriteria).otherLanguageCode != null && !"".equals(((DefaultJobSearchParams)sw.alertCriteria).otherLanguageCode)) needUpdate = true;
-                if (((DefaultJobSearchParams)sw.alertCriteria).otherLanguageFluency != null && !"-1".equals(((DefaultJobSearchParams)sw.alertCriteria).otherLanguageFluency)) needUpdate = true;
-                if (((DefaultJobSearchParams)sw.alertCriteria).readWriteChineseFluency != null && !"-1".equals(((DefaultJobSearchParams)sw.alertCriteria).readWriteChineseFluency)) needUpdate = true;
-                if (((DefaultJobSearchParams)sw.alertCriteria).readWriteEnglishFluency != null && !"-1".equals(((DefaultJobSearchParams)sw.alertCriteria).readWriteEnglishFluency)) needUpdate = true;
-                if (((DefaultJobSearchParams)sw.alertCriteria).spokenCantoneseFluency != null && !"-1".equals(((DefaultJobSearchParams)sw.alertCriteria).spokenCantoneseFluency)) needUpdate = true;
-                if (((DefaultJobSearchParams)sw.alertCriteria).spokenEnglishFluency != null && !"-1".equals(((DefaultJobSearchParams)sw.alertCriteria).spokenEnglishFluency)) needUpdate = true;
-                if (((DefaultJobSearchParams)sw.alertCriteria).spokenMandarinFluency != null && !"-1".equals(((DefaultJobSearchParams)sw.alertCriteria).spokenMandarinFluency)) needUpdate = true;
-                if (((DefaultJobSearchParams)sw.alertCriteria).workDaysPerWeek != null && !"".equals(((DefaultJobSearchParams)sw.alertCriteria).workDaysPerWeek)) needUpdate = true;
+                if (((DefaultJobSearchParams)template.alertCriteria).exclusiveLocationIndicator != null && !"Y".equals(((DefaultJobSearchParams)template.alertCriteria).exclusiveLocationIndicator)) needUpdate = true;
+                if (((DefaultJobSearchParams)template.alertCriteria).permJobIndicator != null && !"".equals(((DefaultJobSearchParams)template.alertCriteria).permJobIndicator)) needUpdate = true;
+                if (((DefaultJobSearchParams)template.alertCriteria).tempJobIndicator != null && !"".equals(((DefaultJobSearchParams)template.alertCriteria).tempJobIndicator)) needUpdate = true;
+                if (((DefaultJobSearchParams)template.alertCriteria).otherLanguageCode != null && !"".equals(((DefaultJobSearchParams)template.alertCriteria).otherLanguageCode)) needUpdate = true;
+                if (((DefaultJobSearchParams)template.alertCriteria).otherLanguageFluency != null && !"-1".equals(((DefaultJobSearchParams)template.alertCriteria).otherLanguageFluency)) needUpdate = true;
+                if (((DefaultJobSearchParams)template.alertCriteria).readWriteChineseFluency != null && !"-1".equals(((DefaultJobSearchParams)template.alertCriteria).readWriteChineseFluency)) needUpdate = true;
+                if (((DefaultJobSearchParams)template.alertCriteria).readWriteEnglishFluency != null && !"-1".equals(((DefaultJobSearchParams)template.alertCriteria).readWriteEnglishFluency)) needUpdate = true;
+                if (((DefaultJobSearchParams)template.alertCriteria).spokenCantoneseFluency != null && !"-1".equals(((DefaultJobSearchParams)template.alertCriteria).spokenCantoneseFluency)) needUpdate = true;
+                if (((DefaultJobSearchParams)template.alertCriteria).spokenEnglishFluency != null && !"-1".equals(((DefaultJobSearchParams)template.alertCriteria).spokenEnglishFluency)) needUpdate = true;
+                if (((DefaultJobSearchParams)template.alertCriteria).spokenMandarinFluency != null && !"-1".equals(((DefaultJobSearchParams)template.alertCriteria).spokenMandarinFluency)) needUpdate = true;
+                if (((DefaultJobSearchParams)template.alertCriteria).workDaysPerWeek != null && !"".equals(((DefaultJobSearchParams)template.alertCriteria).workDaysPerWeek)) needUpdate = true;
 
                 this.prefs.edit().putBoolean("NEED_UPDATE_JOBALERT_CRITERIA", needUpdate).apply();
             }
@@ -519,10 +518,10 @@ public class Splash extends Activity {
             RemoteServiceClient client = service.connection;
             Task appUpdateInfoTask;
             // Without a service connection, the task fails at once with code -9 and the success
-            // listener below never fires. Level 6 is Log.ERROR.
+            // listener below never fires.
             if (client == null) {
                 Object[] args = {-9};
-                if (Log.isLoggable("PlayCore", 6)) {
+                if (Log.isLoggable("PlayCore", Log.ERROR)) {
                     Log.e("PlayCore", TaggedLogger.format((String) logger.tag, "onError(%d)", args));
                 }
                 appUpdateInfoTask = Tasks.forException(new UpdateException(-9));
