@@ -8,7 +8,7 @@ import com.selritor.ies.ui.jobsearch.JobSearchFragment;
 
 /**
  * Lets a screen reader announce a search-form spinner's selected item. kind picks the spinner:
- * 0 max experience, 1 min salary, 2 max salary, 3 gender, 4 contract type, 5 sort order,
+ * 0 max experience, 1 min salary, 2 max salary, 3 other language fluency, 4 hours from, 5 hours to,
  * 6 min education, 7 max education, 8 min experience.
  */
 public final class SpinnerAccessibilityDelegate extends View.AccessibilityDelegate {
@@ -29,9 +29,9 @@ public final class SpinnerAccessibilityDelegate extends View.AccessibilityDelega
             case 0: spinner = fragment.maxExperienceSpinner; break;
             case 1: spinner = fragment.minSalarySpinner; break;
             case 2: spinner = fragment.maxSalarySpinner; break;
-            case 3: spinner = fragment.genderSpinner; break;
-            case 4: spinner = fragment.contractTypeSpinner; break;
-            case 5: spinner = fragment.sortOrderSpinner; break;
+            case 3: spinner = fragment.otherLangLevelSpinner; break;
+            case 4: spinner = fragment.hoursFromSpinner; break;
+            case 5: spinner = fragment.hoursToSpinner; break;
             case 6: spinner = fragment.minEducationSpinner; break;
             case 7: spinner = fragment.maxEducationSpinner; break;
             default: spinner = fragment.minExperienceSpinner;

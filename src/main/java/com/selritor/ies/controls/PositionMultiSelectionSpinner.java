@@ -46,7 +46,7 @@ public class PositionMultiSelectionSpinner extends MultiSelectSpinner {
                 result.append(", ");
             }
             first = true;
-            result.append((String) this.selectedNames.get(i));
+            result.append(this.selectedNames.get(i));
         }
         return result.toString();
     }
@@ -103,7 +103,7 @@ public class PositionMultiSelectionSpinner extends MultiSelectSpinner {
         } else {
             ((ControllerAlertDialog) dialog).alertController.listView.setItemChecked(which, false);
             this.checked[which] = false;
-            Toast.makeText(getContext(), R.string.msg_limit_position, 0).show();
+            Toast.makeText(getContext(), R.string.msg_limit_position, Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -111,7 +111,7 @@ public class PositionMultiSelectionSpinner extends MultiSelectSpinner {
     public final boolean performClick() {
         // A spinner that is not clickable only shows the toast and reports the click as unhandled.
         if (!isClickable()) {
-            Toast.makeText(this.context, R.string.msg_limit_incomplete, 0).show();
+            Toast.makeText(this.context, R.string.msg_limit_incomplete, Toast.LENGTH_SHORT).show();
             return false;
         }
         i builder = new i(getContext());

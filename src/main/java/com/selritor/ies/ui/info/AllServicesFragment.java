@@ -1,5 +1,6 @@
 package com.selritor.ies.ui.info;
 
+import com.selritor.ies.R;
 import item.ServiceItem;
 
 import android.content.Context;
@@ -26,8 +27,8 @@ import androidx.recyclerview.widget.DefaultItemAnimator;
 public class AllServicesFragment extends BaseListFragment
 {
 	public ArrayList services;
-	public ArrayList iconIds;
-	// The click handler opens destinations.get(tile): the destination ids are iconIds.
+	public ArrayList actionIds;
+	// The click handler opens destinations.get(tile): the destination ids are actionIds.
 	public ArrayList destinations;
 	public String language = "";
 	public RecyclerView recyclerView;
@@ -44,51 +45,48 @@ public class AllServicesFragment extends BaseListFragment
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
 	{
 		super.onCreateView(inflater, container, savedInstanceState);
-	    View root = inflater.inflate(2131492917, container, false);
+	    View root = inflater.inflate(R.layout.fragment_all_services, container, false);
 	    // Both lists are rebuilt on every view creation and cleared in onDestroyView. They hold
 	    // these twelve entries only while the view exists.
 	    services = new ArrayList();
-        iconIds = new ArrayList();
-        destinations = iconIds;
-        // The third argument is the item's position, 0 to 11. iconIds must keep the same order,
+        actionIds = new ArrayList();
+        destinations = actionIds;
+        // The third argument is the item's position, 0 to 11. actionIds must keep the same order,
         // one entry per service.
-        services.add(new ServiceItem(2131952003, 2131230877, 0));
-        iconIds.add(Integer.valueOf(2131296351));
-        services.add(new ServiceItem(2131952035, 2131230881, 1));
-        iconIds.add(Integer.valueOf(2131296309));
-        services.add(new ServiceItem(2131951989, 2131230879, 2));
-        iconIds.add(Integer.valueOf(2131296347));
-        services.add(new ServiceItem(2131952016, 2131230884, 3));
-        iconIds.add(Integer.valueOf(2131296352));
-        services.add(new ServiceItem(2131952009, 2131230893, 4));
-        iconIds.add(Integer.valueOf(2131296354));
-        services.add(new ServiceItem(2131952015, 2131230886, 5));
-        iconIds.add(Integer.valueOf(2131296349));
-        services.add(new ServiceItem(2131951998, 2131230883, 6));
-        iconIds.add(Integer.valueOf(2131296350));
-        services.add(new ServiceItem(2131952006, 2131230887, 7));
-        iconIds.add(Integer.valueOf(2131296309));
-        services.add(new ServiceItem(2131951993, 2131230882, 8));
-        iconIds.add(Integer.valueOf(2131296309));
-        services.add(new ServiceItem(2131952004, 2131230891, 9));
-        iconIds.add(Integer.valueOf(2131296353));
-        services.add(new ServiceItem(2131951991, 2131230880, 10));
-        iconIds.add(Integer.valueOf(2131296348));
-        services.add(new ServiceItem(2131951986, 2131230878, 11));
-        iconIds.add(Integer.valueOf(2131296346));
-        recyclerView = (RecyclerView)root.findViewById(2131296797);
-        Context context2 = requireContext();
+        services.add(new ServiceItem(R.string.service_job_search, R.drawable.ic_service_job_search, 0));
+        actionIds.add(Integer.valueOf(R.id.action_service_job_search));
+        services.add(new ServiceItem(R.string.service_esls, R.drawable.ic_service_esls, 1));
+        actionIds.add(Integer.valueOf(R.id.action_info_about_us));
+        services.add(new ServiceItem(R.string.service_ded_vac, R.drawable.ic_service_ded_vac, 2));
+        actionIds.add(Integer.valueOf(R.id.action_service_ded_vac));
+        services.add(new ServiceItem(R.string.job_fairs_title, R.drawable.ic_service_job_fairs, 3));
+        actionIds.add(Integer.valueOf(R.id.action_service_job_fairs));
+        services.add(new ServiceItem(R.string.service_whats_new, R.drawable.ic_service_whats_new, 4));
+        actionIds.add(Integer.valueOf(R.id.action_service_whats_new));
+        services.add(new ServiceItem(R.string.service_qr_scan, R.drawable.ic_service_qr_scan, 5));
+        actionIds.add(Integer.valueOf(R.id.action_service_qr_scan));
+        services.add(new ServiceItem(R.string.service_job_centres, R.drawable.ic_service_job_centres, 6));
+        actionIds.add(Integer.valueOf(R.id.action_service_job_centres));
+        services.add(new ServiceItem(R.string.service_rea, R.drawable.ic_service_rea, 7));
+        actionIds.add(Integer.valueOf(R.id.action_info_about_us));
+        services.add(new ServiceItem(R.string.service_gba, R.drawable.ic_service_gba, 8));
+        actionIds.add(Integer.valueOf(R.id.action_info_about_us));
+        services.add(new ServiceItem(R.string.service_job_alert, R.drawable.ic_service_job_alert, 9));
+        actionIds.add(Integer.valueOf(R.id.action_service_job_alert));
+        services.add(new ServiceItem(R.string.service_emp_info, R.drawable.ic_service_emp_info, 10));
+        actionIds.add(Integer.valueOf(R.id.action_service_emp_info));
+        services.add(new ServiceItem(R.string.service_clip_jobs, R.drawable.ic_service_clip_jobs, 11));
+        actionIds.add(Integer.valueOf(R.id.action_service_clip_jobs));
+        recyclerView = root.findViewById(R.id.service_grid);
         // Three columns, matching the span count of 3 passed to the adapter below.
         GridLayoutManager layoutManager = new GridLayoutManager(requireContext(), 3); 
         recyclerView.setLayoutManager(layoutManager);
         DefaultItemAnimator itemAnimator = new DefaultItemAnimator();
         recyclerView.setItemAnimator(itemAnimator);
-        Context context = this.requireContext();
-        ArrayList services = this.services;
         // The second argument selects this handler's behaviour; it differs per screen: 4 here, 5
         // in InfoMenuFragment.
         ClickHandler listeners = new ClickHandler(this, 4);
-        ServiceGridAdapter adapter = new ServiceGridAdapter(context, services, listeners, 3);
+        ServiceGridAdapter adapter = new ServiceGridAdapter(this.requireContext(), this.services, listeners, 3);
         recyclerView.setAdapter(adapter);        
         recyclerView.setNestedScrollingEnabled(false);
         return root;
@@ -101,7 +99,7 @@ public class AllServicesFragment extends BaseListFragment
 		// are cleared next.
 		recyclerView.setAdapter(null);
 		services.clear();
-		iconIds.clear();
+		actionIds.clear();
 		super.onDestroyView();
 	}
 }

@@ -6,6 +6,7 @@ import app.ui.jobcentre.JobCentreInfoClickListener;
 
 import app.ui.jobcentre.JobCentreInfoPageFragment;
 
+import com.selritor.ies.R;
 import model.JobCentre;
 
 import android.os.Bundle;
@@ -62,31 +63,27 @@ public class JobCentreInfoFragment extends BaseFragment
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
-    	ArrayList centres;
-
     	super.onCreateView(inflater,container,savedInstanceState);
-    	View rootView = inflater.inflate(2131492928, container, false);
-    	prevButton = (ImageButton)rootView.findViewById(2131296926);
+    	View rootView = inflater.inflate(R.layout.fragment_job_centre_info, container, false);
+    	prevButton = rootView.findViewById(R.id.jc_prev_button);
         prevButton.setOnClickListener(new JobCentreInfoClickListener(this, 0));
 
-        nextButton = (ImageButton)rootView.findViewById(2131296927);
+        nextButton = rootView.findViewById(R.id.jc_next_button);
         nextButton.setOnClickListener(new JobCentreInfoClickListener(this,1));
-        titleView = (TextView)rootView.findViewById(2131297124);
-        this.initToolbar(rootView, 2131951799);
-        pager = (ViewPager2)rootView.findViewById(2131296718);
+        titleView = rootView.findViewById(R.id.jc_info_title);
+        this.initToolbar(rootView, R.string.job_centre_info_title);
+        pager = rootView.findViewById(R.id.jc_info_pager);
         pagerAdapter = new JobCentreFragmentAdapter(this);
-        centres = this.centres;
         // fragments and itemIds are kept as parallel lists, one item id per page fragment.
         pagerAdapter.fragments.clear();
         pagerAdapter.itemIds.clear();
         Iterator iterator = centres.iterator();
 
         while(iterator.hasNext()) {
-           F_2 fragment = (F_2)(new JobCentreInfoPageFragment((JobCentre)iterator.next()));
-           JobCentreFragmentAdapter adapter = this.pagerAdapter;
-           adapter.fragments.add(fragment);
+           F_2 fragment = new JobCentreInfoPageFragment((JobCentre)iterator.next());
+           pagerAdapter.fragments.add(fragment);
            // Each page's item id is its fragment's hashCode.
-           adapter.itemIds.add(Long.valueOf(fragment.hashCode()));
+           pagerAdapter.itemIds.add(Long.valueOf(fragment.hashCode()));
         }
 
         {

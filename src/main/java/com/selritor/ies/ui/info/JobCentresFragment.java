@@ -9,7 +9,6 @@ import app.handler.SyncTask;
 import app.handler.ActionCallback;
 
 import android.animation.ValueAnimator;
-import android.content.Context;
 import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.os.Bundle;
@@ -40,6 +39,7 @@ import app.ui.jobcentre.JobCentresCollapseAnimation;
 import app.ui.jobcentre.JobCentresCollapseAnimatorListener;
 import app.ui.jobcentre.ValreDexListAdapter;
 
+import com.selritor.ies.R;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Locale;
@@ -87,49 +87,45 @@ public class JobCentresFragment extends BaseListFragment
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
 	{
-		String value;
 		super.onCreateView(inflater, container, savedInstanceState);
 	    Bundle args = getArguments();
 	  // comeFrom stays null when no arguments were passed.
 	  if (args != null) {
-	     value = args.getString("comeFrom", null);
-	     comeFrom = value;
+	     comeFrom = args.getString("comeFrom", null);
 	      }	   
-	   View root = inflater.inflate(2131492931,container,false);
-	   ConstraintLayout childs = (ConstraintLayout)root.findViewById(2131296803);
-	   scrollView = (NestedScrollView)root.findViewById(2131296804);
+	   View root = inflater.inflate(R.layout.fragment_job_centres,container,false);
+	   ConstraintLayout childs = root.findViewById(R.id.jc_content);
+	   scrollView = root.findViewById(R.id.jc_scroll);
 	   language = AppHelpers.getLanguage(requireContext());
 	   prefs = this.requireActivity().getSharedPreferences("IES_PREF", 0);
-	   Context context = this.requireContext();
-	   dbHelper = new LabourDataStore(context, 21);
+	   dbHelper = new LabourDataStore(this.requireContext(), 21);
 	   // This defaults to true, so an update is treated as needed until the flag is stored.
 	   needUpdate = prefs.getBoolean("NEED_UPDATE_BRAMERO", true);
-	   header = root.findViewById(2131296711);
-	   header.setVisibility(0);
-	   toggleLabel = (TextView)root.findViewById(2131296720);
-	   listView = (RecyclerView)root.findViewById(2131296792);
-	   Context context1 = getContext();
+	   header = root.findViewById(R.id.jc_header);
+	   header.setVisibility(View.VISIBLE);
+	   toggleLabel = root.findViewById(R.id.jc_toggle_label);
+	   listView = root.findViewById(R.id.jc_list);
        LinearLayoutManager layoutManager = new LinearLayoutManager(requireContext()); 
        listView.setLayoutManager(layoutManager);
        DefaultItemAnimator itemAnimator = new DefaultItemAnimator();
 	   listView.setItemAnimator(itemAnimator);
-	   initToolbar(root, 2131951997);
-	   arrowView = (ImageView)root.findViewById(2131296717);
+	   initToolbar(root, R.string.job_centres_title);
+	   arrowView = root.findViewById(R.id.jc_arrow);
 	   adapter = new ValreDexListAdapter(this, 0);
        listView.setAdapter(adapter);
-	   // expanded starts false, so a new fragment shows the list hidden (8) with the arrow at 0
+	   // expanded starts false, so a new fragment shows the list hidden with the arrow at 0
 	   // degrees. The content description says the same.
 	   if(expanded)
 	   {
-	     listView.setVisibility(0);
+	     listView.setVisibility(View.VISIBLE);
 	     rotateArrow(arrowView, 90.0F);
-	     toggleLabel.setContentDescription((CharSequence) (getString(2131952000) + " " + getString(2131951643)));
+	     toggleLabel.setContentDescription(getString(R.string.jc_hide_list) + " " + getString(R.string.a11y_button));
 	   }
 	   else
 	   {
-		 listView.setVisibility(8);
+		 listView.setVisibility(View.GONE);
 		 rotateArrow(arrowView, 0.0F);
-		 toggleLabel.setContentDescription((CharSequence) (getString(2131952001) + " " + getString(2131951643)));
+		 toggleLabel.setContentDescription(getString(R.string.jc_show_list) + " " + getString(R.string.a11y_button));
 	   }
 	   
        toggleLabel.setOnClickListener(new JobCentresClickListener(this, 0));
@@ -153,14 +149,13 @@ public class JobCentresFragment extends BaseListFragment
 	public void toggleList(RecyclerView list)
 	{
 		int visibility = list.getVisibility();
-		// A visible list (0) collapses from its current measured height. Any other state expands
-		// it.
-		if(visibility == 0)
+		// A visible list collapses from its current measured height. Any other state expands it.
+		if(visibility == View.VISIBLE)
 		{
 			int initialHeight = list.getMeasuredHeight();
 			Animation collapseAnimation = new JobCentresCollapseAnimation(initialHeight, list);
 			collapseAnimation.setDuration(300L);
-			list.startAnimation((Animation)collapseAnimation);
+			list.startAnimation(collapseAnimation);
 			collapseAnimation.setAnimationListener(new JobCentresCollapseAnimatorListener(this, list));
 			return;
 		}

@@ -20,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.activity.OnBackPressedCallback;
 
+import com.selritor.ies.R;
 import listeners.ClickHandler;
 
 import util.AppHelpers;
@@ -76,20 +77,18 @@ public class JobHuntInfoMenuFragment extends BaseFragment
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
 	{
 		super.onCreateView(inflater, container, savedInstanceState);
-	    View root = inflater.inflate(2131492921, container, false);
-	    contentView = root.findViewById(2131296566);
-	    listView = (RecyclerView)root.findViewById(2131296790);
-	    Context context2 = requireContext();
+	    View root = inflater.inflate(R.layout.fragment_emp_info_menu, container, false);
+	    contentView = root.findViewById(R.id.emp_info_content);
+	    listView = root.findViewById(R.id.emp_info_list);
 	    LinearLayoutManager layoutManager = new LinearLayoutManager(requireContext()); 
 	    listView.setLayoutManager(layoutManager);
 	    DefaultItemAnimator itemAnimator = new DefaultItemAnimator();
 	    listView.setItemAnimator(itemAnimator);
 	    ClickHandler listeners = new ClickHandler(this, 6);
-	    Context context4 = getContext();
-	    adapter = new JobHuntInfoAdapter(listeners, context4);
+	    adapter = new JobHuntInfoAdapter(listeners, getContext());
 	    listView.setAdapter(adapter);
-	    titleView = (TextView)root.findViewById(2131296805);
-	    initToolbar(root,2131951990);
+	    titleView = root.findViewById(R.id.page_title);
+	    initToolbar(root,R.string.emp_info_title);
 	    // This defaults to true, so an update is treated as needed until the flag is stored.
 	    needUpdate = prefs.getBoolean("NEED_UPDATE_EMPINFO", true);
 	    // A fixed default date string is used when nothing has been stored yet.
@@ -109,17 +108,16 @@ public class JobHuntInfoMenuFragment extends BaseFragment
 		    	{
 		    		AppCompatActivity ac = (AppCompatActivity)requireActivity();
 		    		ac.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-		    		titleView.setText((CharSequence)titleArg);
+		    		titleView.setText(titleArg);
 		    		AppHelpers.autoSizeText(titleView,16,23);
 		    		// backCallback is registered in addition to the callback added in
 		    		// onViewCreated.
 		    		ac.getOnBackPressedDispatcher().addCallback(getViewLifecycleOwner(), backCallback);
 		    	}
 	    }    
-	    Context context = requireContext();
-	    dbHelper = new LabourDataStore(context, 21);
+	    dbHelper = new LabourDataStore(requireContext(), 21);
 	    // statsHelper is built from dbHelper, so dbHelper must be created first.
-	    statsHelper = new LabourDataStore(19, dbHelper, (Context)requireContext());	    
+	    statsHelper = new LabourDataStore(19, dbHelper, requireContext());	    
 	    contentView.setVisibility(View.VISIBLE);
 	    // The background load starts after both stores exist and contentView is visible.
 	    SyncTask task = new SyncTask(JobHuntInfoMenuFragment.this, mainHandler, 5);

@@ -6,6 +6,7 @@ import app.handler.ActionCallback;
 import app.handler.FragmentMessageHandler;
 import app.handler.SyncTask;
 
+import com.selritor.ies.R;
 import model.NewsItem;
 
 import android.content.Context;
@@ -85,13 +86,13 @@ public class WhatsnewFragment extends BaseListFragment
 	public void onCreateContextMenu(ContextMenu contextMenu, View view, ContextMenu.ContextMenuInfo contextMenuInfo)
 	{
 		super.onCreateContextMenu(contextMenu, view, contextMenuInfo);
-		contextMenu.setHeaderTitle(2131952092);
+		contextMenu.setHeaderTitle(R.string.whatsnew_menu_title);
 		// labels needs at least as many entries as targets.
 		for(int i = 0; i < newsData.targets.length; i++)
 		{
 			String label = newsData.labels[i];
 		    // Order i links this entry back to targets[i] in onContextItemSelected.
-		    contextMenu.add(1, view.getId(), i, (CharSequence)label);
+		    contextMenu.add(1, view.getId(), i, label);
 	    }
 	}
 	
@@ -101,15 +102,14 @@ public class WhatsnewFragment extends BaseListFragment
 	    super.onCreateView(inflater, container, savedInstanceState);
 	    Bundle args = getArguments();
 	  if (args != null) {
-	     String value = args.getString("comeFrom", null);
-	     comeFrom = value;
+	     comeFrom = args.getString("comeFrom", null);
 	      }	  
-	   View root = inflater.inflate(2131492939, container, false);
+	   View root = inflater.inflate(R.layout.fragment_whatsnew, container, false);
 	   language = AppHelpers.getLanguage(requireContext());
 	   prefs = requireActivity().getSharedPreferences("IES_PREF", 0);
-	   contentView = root.findViewById(2131297245);
-	   contentView.setVisibility(0);
-       AccessibilityManager accessibilityMgr = (AccessibilityManager)this.requireActivity().getSystemService("accessibility");
+	   contentView = root.findViewById(R.id.whatsnew_content);
+	   contentView.setVisibility(View.VISIBLE);
+       AccessibilityManager accessibilityMgr = (AccessibilityManager)this.requireActivity().getSystemService(Context.ACCESSIBILITY_SERVICE);
        boolean touchExplorationEnabled;
        // Whether touch exploration is on is read once here and passed to the adapter.
        if(accessibilityMgr.isTouchExplorationEnabled()) touchExplorationEnabled = true;
@@ -117,8 +117,7 @@ public class WhatsnewFragment extends BaseListFragment
        // newsData is null until loaded. Both context menu methods dereference it and rely on it
        // being set first.
        newsData = null;
-       listView = (RecyclerView)root.findViewById(2131296799);
-	   Context context = getContext();
+       listView = root.findViewById(R.id.whatsnew_list);
        LinearLayoutManager layoutManager = new LinearLayoutManager(requireContext()); 
        listView.setLayoutManager(layoutManager);
        DefaultItemAnimator itemAnimator = new DefaultItemAnimator();
@@ -127,8 +126,7 @@ public class WhatsnewFragment extends BaseListFragment
        WhatsNewItemListener mListener = new WhatsNewItemListener(this);
 	   adapter = new WhatsNewAdapter(touchExplorationEnabled, mListener);
 	   listView.setAdapter(adapter);
-	   Context context1 = requireContext();
-	   dbHelper = new LabourDataStore(context1, 21);
+	   dbHelper = new LabourDataStore(requireContext(), 21);
 	   // initialized is set only after the adapter and data store exist, just before the
 	   // background load starts.
 	   initialized = true;

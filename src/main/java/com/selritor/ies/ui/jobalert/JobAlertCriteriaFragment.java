@@ -66,14 +66,14 @@ public class JobAlertCriteriaFragment extends JobSearchFragment {
     public final SearchPrefs searchPrefs = sessionManager;
 
     public View loadingView;
-    public final CriteriaSpinnerListener locationSpinnerListener_2 = new CriteriaSpinnerListener(this, 17);
-    public final CriteriaSpinnerListener positionSpinnerListener_2 = new CriteriaSpinnerListener(this, 18);
+    public final CriteriaSpinnerListener payTermSpinnerListener = new CriteriaSpinnerListener(this, 17);
+    public final CriteriaSpinnerListener jobTypeSpinnerListener = new CriteriaSpinnerListener(this, 18);
 
     /**
      * Registered as the back-press callback in onCreateView, scoped to the view lifecycle owner,
      * so it is removed along with the view.
      */
-    public final ActionCallback STR_APPLY_SUCCESS = new ActionCallback(this, 9);
+    public final ActionCallback backCallback = new ActionCallback(this, 9);
 
     /**
      * Both handlers bind to the looper of the thread that constructs the fragment. syncHandler is
@@ -108,7 +108,7 @@ public class JobAlertCriteriaFragment extends JobSearchFragment {
         initViews();
 
         errorPanel = rootView.findViewById(R.id.errorPanel);
-        locationErrorText = (TextView) rootView.findViewById(R.id.location_error);
+        locationErrorText = rootView.findViewById(R.id.location_error);
         salaryErrorText = rootView.findViewById(R.id.salary_error);
         errorPanel.setVisibility(View.GONE);
         locationErrorText.setVisibility(View.GONE);
@@ -119,10 +119,10 @@ public class JobAlertCriteriaFragment extends JobSearchFragment {
         startDateInput.setVisibility(View.GONE);
         endDateInput.setVisibility(View.GONE);
 
-        TextView progLabels = (TextView) rootView.findViewById(R.id.prog_label);
+        TextView progLabels = rootView.findViewById(R.id.prog_label);
         progLabels.setVisibility(View.VISIBLE);
-        titleRequiredLabel = (TextView) rootView.findViewById(R.id.title_required);
-        fieldRequiredLabel = (TextView) rootView.findViewById(R.id.field_required);
+        titleRequiredLabel = rootView.findViewById(R.id.title_required);
+        fieldRequiredLabel = rootView.findViewById(R.id.field_required);
         // Only the asterisk sits inside the coloured span, so the label text keeps its normal
         // colour. The content description below spells out "mandatory" because colour alone is not
         // announced.
@@ -136,7 +136,7 @@ public class JobAlertCriteriaFragment extends JobSearchFragment {
         loadingView = rootView.findViewById(R.id.loading_progress);
         loadingView.setVisibility(View.GONE);
 
-        requireActivity().getOnBackPressedDispatcher().addCallback(getViewLifecycleOwner(), STR_APPLY_SUCCESS);
+        requireActivity().getOnBackPressedDispatcher().addCallback(getViewLifecycleOwner(), backCallback);
 
         loadSpinnerData();
         SearchOptions searchParams = SearchOptions.getInstance();
@@ -210,13 +210,13 @@ public class JobAlertCriteriaFragment extends JobSearchFragment {
         // 扩展至其他区域
         if (alertCriteria.exclusiveLocationIndicator != null) {
             // Only exactly "Y" checks the switch; any other non-null value leaves it unchecked.
-            activeSwitch.setChecked("Y".equals(alertCriteria.exclusiveLocationIndicator));
+            exclusiveLocationSwitch.setChecked("Y".equals(alertCriteria.exclusiveLocationIndicator));
         }
 
         // 工资范围
         if (alertCriteria.payTerm != null) {
             // 工资种类
-            locationSpinner.setSelection(JobSearchFragment.indexOfItem(
+            payTermSpinner.setSelection(JobSearchFragment.indexOfItem(
                             SearchOptions.paymentTermCodes, alertCriteria.payTerm),
                     false);
 
@@ -266,22 +266,22 @@ public class JobAlertCriteriaFragment extends JobSearchFragment {
             if (!"".equals(alertCriteria.fullTimeIndicator)
                     && !"N".equals(alertCriteria.fullTimeIndicator)) {
                 if ("Y".equals(alertCriteria.fullTimeIndicator)) {
-                    senioritySpinner.setSelection(1);
+                    jobNatureSpinner.setSelection(1);
                 }
             } else if (!"".equals(alertCriteria.partTimeIndicator)
                     && !"N".equals(alertCriteria.partTimeIndicator)) {
                 if ("Y".equals(alertCriteria.partTimeIndicator)) {
-                    senioritySpinner.setSelection(2);
+                    jobNatureSpinner.setSelection(2);
                 }
             } else {
-                senioritySpinner.setSelection(0);
+                jobNatureSpinner.setSelection(0);
             }
         }
 
         // 受僱安排
         if (alertCriteria.employmentTerm != null) {
             // 僱傭安排
-            salaryRangeSpinner.setSelection(JobSearchFragment.indexOfItem(
+            employmentTypeSpinner.setSelection(JobSearchFragment.indexOfItem(
                     SearchOptions.employmentTypeCodes, alertCriteria.employmentTerm));
         }
 
@@ -314,29 +314,27 @@ public class JobAlertCriteriaFragment extends JobSearchFragment {
                     SearchOptions.experienceValues, alertCriteria.experienceTo));
         }
 
-        // The language-fluency criteria are restored into the inherited spinners named minAge,
-        // minWorkExp, maxAge and maxWorkExp; the spinner names do not match the values they hold.
         if (alertCriteria.spokenCantoneseFluency != null) {
-            minAgeSpinner.setSelection(JobSearchFragment.indexOfItem(
+            spokenCantoneseSpinner.setSelection(JobSearchFragment.indexOfItem(
                     SearchOptions.languageLevelCodes, alertCriteria.spokenCantoneseFluency));
         }
 
         if (alertCriteria.spokenEnglishFluency != null) {
-            minWorkExpSpinner.setSelection(JobSearchFragment.indexOfItem(
+            spokenEnglishSpinner.setSelection(JobSearchFragment.indexOfItem(
                     SearchOptions.languageLevelCodes, alertCriteria.spokenEnglishFluency));
         }
 
         if (alertCriteria.spokenMandarinFluency != null) {
-            maxAgeSpinner.setSelection(JobSearchFragment.indexOfItem(
+            spokenMandarinSpinner.setSelection(JobSearchFragment.indexOfItem(
                     SearchOptions.languageLevelCodes, alertCriteria.spokenMandarinFluency));
         }
 
         if (alertCriteria.readWriteChineseFluency != null) {
-            maxWorkExpSpinner.setSelection(JobSearchFragment.indexOfItem(
+            readWriteChineseSpinner.setSelection(JobSearchFragment.indexOfItem(
                     SearchOptions.readWriteCodes, alertCriteria.readWriteChineseFluency));
         }
         if (alertCriteria.readWriteEnglishFluency != null) {
-            workExpOptionSpinner.setSelection(JobSearchFragment.indexOfItem(
+            readWriteEnglishSpinner.setSelection(JobSearchFragment.indexOfItem(
                     SearchOptions.readWriteCodes, alertCriteria.readWriteEnglishFluency));
         }
         if (alertCriteria.otherLanguageCode != null) {
@@ -344,7 +342,7 @@ public class JobAlertCriteriaFragment extends JobSearchFragment {
                     JobSearchFragment.findKeyByValue(alertCriteria.otherLanguageCode, otherLangMap)));
         }
         if (alertCriteria.otherLanguageFluency != null) {
-            genderSpinner.setSelection(JobSearchFragment.indexOfItem(
+            otherLangLevelSpinner.setSelection(JobSearchFragment.indexOfItem(
                     SearchOptions.languageLevelCodes, alertCriteria.otherLanguageFluency));
         }
         if (alertCriteria.workDaysPerWeek != null) {
@@ -356,43 +354,43 @@ public class JobAlertCriteriaFragment extends JobSearchFragment {
         // The label set is chosen by a case-insensitive locale match: "en", then "cn", otherwise
         // the default labels. The adapter is refilled and reset to position 0 before hoursFrom is
         // restored, so a stored value overrides the default.
-        contractTypeNames = new ArrayList<>(Arrays.asList("en".equalsIgnoreCase(localeCode) ? SearchOptions.startTimeLabelsEn
+        hoursFromNames = new ArrayList<>(Arrays.asList("en".equalsIgnoreCase(localeCode) ? SearchOptions.startTimeLabelsEn
                 : "cn".equalsIgnoreCase(localeCode) ? SearchOptions.startTimeLabelsCn : SearchOptions.startTimeLabels));
-        contractTypeAdapter.clear();
-        contractTypeAdapter.addAll(contractTypeNames);
-        contractTypeAdapter.notifyDataSetChanged();
-        contractTypeSpinner.setSelection(0);
+        hoursFromAdapter.clear();
+        hoursFromAdapter.addAll(hoursFromNames);
+        hoursFromAdapter.notifyDataSetChanged();
+        hoursFromSpinner.setSelection(0);
         SearchOptions.getInstance();
         // End-time labels follow the same locale rule and are reset to 0 before hoursTo is
         // restored.
-        sortOrderNames = new ArrayList<>(Arrays.asList("en".equalsIgnoreCase(localeCode) ? SearchOptions.endTimeLabelsEn
+        hoursToNames = new ArrayList<>(Arrays.asList("en".equalsIgnoreCase(localeCode) ? SearchOptions.endTimeLabelsEn
                 : "cn".equalsIgnoreCase(localeCode) ? SearchOptions.endTimeLabelsCn : SearchOptions.endTimeLabels));
-        sortOrderAdapter.clear();
-        sortOrderAdapter.addAll(sortOrderNames);
-        sortOrderAdapter.notifyDataSetChanged();
-        sortOrderSpinner.setSelection(0);
+        hoursToAdapter.clear();
+        hoursToAdapter.addAll(hoursToNames);
+        hoursToAdapter.notifyDataSetChanged();
+        hoursToSpinner.setSelection(0);
         if (alertCriteria.hoursFrom != null) {
             // 每日工時 起始
-            contractTypeSpinner.setSelection(JobSearchFragment.indexOfItem(
+            hoursFromSpinner.setSelection(JobSearchFragment.indexOfItem(
                     SearchOptions.startTimeCodes, alertCriteria.hoursFrom));
         }
         if (alertCriteria.hoursTo != null) {
             // 每日工時 完結
-            sortOrderSpinner.setSelection(JobSearchFragment.indexOfItem(
+            hoursToSpinner.setSelection(JobSearchFragment.indexOfItem(
                     SearchOptions.endTimeCodes, alertCriteria.hoursTo));
         }
 
         if (alertCriteria.gbaIndicator != null) {
             // 所在區域
-            postingDateSpinner.setSelection(JobSearchFragment.indexOfItem(
+            gbaSpinner.setSelection(JobSearchFragment.indexOfItem(
                     SearchOptions.greaterBayAreaCodes, alertCriteria.gbaIndicator));
         }
         if (alertCriteria.eaIndicator != null ) {
-            postingDateOptionSpinner.setSelection(JobSearchFragment.indexOfItem(
+            employmentAgencySpinner.setSelection(JobSearchFragment.indexOfItem(
                     SearchOptions.employmentAgencyCodes, alertCriteria.eaIndicator));
         }
         if (alertCriteria.acceptOnlineApplicationIndicator != null) {
-            urgentSwitch.setChecked("Y".equals(alertCriteria.acceptOnlineApplicationIndicator));
+            onlineApplicationSwitch.setChecked("Y".equals(alertCriteria.acceptOnlineApplicationIndicator));
         }
 
         // All lookups are done at this point. Both the helper and the shared database are closed,
@@ -404,8 +402,8 @@ public class JobAlertCriteriaFragment extends JobSearchFragment {
         }
 
         // listeners
-        activeSwitch.setOnCheckedChangeListener(new CriteriaCheckListener(this, 0));
-        urgentSwitch.setOnCheckedChangeListener(new CriteriaCheckListener(this, 1));
+        exclusiveLocationSwitch.setOnCheckedChangeListener(new CriteriaCheckListener(this, 0));
+        onlineApplicationSwitch.setOnCheckedChangeListener(new CriteriaCheckListener(this, 1));
 
         industrySpinner.setOnItemSelectedListener(new CriteriaSpinnerListener(this, 7));
 
@@ -417,7 +415,7 @@ public class JobAlertCriteriaFragment extends JobSearchFragment {
         CriteriaAccessibilityDelegate maxEduListener = new CriteriaAccessibilityDelegate(this, 7);
         maxEducationSpinner.setAccessibilityDelegate(maxEduListener);
 
-        senioritySpinner.setOnItemSelectedListener(new CriteriaSpinnerListener(this, 20));
+        jobNatureSpinner.setOnItemSelectedListener(new CriteriaSpinnerListener(this, 20));
 
         minExperienceSpinner.setOnItemSelectedListener(new CriteriaSpinnerListener(this, 21));
         CriteriaAccessibilityDelegate minExpListener = new CriteriaAccessibilityDelegate(this, 8);
@@ -435,40 +433,40 @@ public class JobAlertCriteriaFragment extends JobSearchFragment {
         CriteriaAccessibilityDelegate maxSalListener = new CriteriaAccessibilityDelegate(this, 2);
         maxSalarySpinner.setAccessibilityDelegate(maxSalListener);
 
-        salaryRangeSpinner.setOnItemSelectedListener(new CriteriaSpinnerListener(this, 2));
+        employmentTypeSpinner.setOnItemSelectedListener(new CriteriaSpinnerListener(this, 2));
         // The pay-term and job-type spinners use the listener instances held as fields, not new
         // ones.
-        locationSpinner.setOnItemSelectedListener(locationSpinnerListener_2);
-        jobTypeSpinner.setOnItemSelectedListener(positionSpinnerListener_2);
+        payTermSpinner.setOnItemSelectedListener(payTermSpinnerListener);
+        jobTypeSpinner.setOnItemSelectedListener(jobTypeSpinnerListener);
 
-        minAgeSpinner.setOnItemSelectedListener(new CriteriaSpinnerListener(this, 3));
-        minWorkExpSpinner.setOnItemSelectedListener(new CriteriaSpinnerListener(this, 4));
-        maxAgeSpinner.setOnItemSelectedListener(new CriteriaSpinnerListener(this, 5));
-        maxWorkExpSpinner.setOnItemSelectedListener(new CriteriaSpinnerListener(this, 6));
-        workExpOptionSpinner.setOnItemSelectedListener(new CriteriaSpinnerListener(this, 8));
+        spokenCantoneseSpinner.setOnItemSelectedListener(new CriteriaSpinnerListener(this, 3));
+        spokenEnglishSpinner.setOnItemSelectedListener(new CriteriaSpinnerListener(this, 4));
+        spokenMandarinSpinner.setOnItemSelectedListener(new CriteriaSpinnerListener(this, 5));
+        readWriteChineseSpinner.setOnItemSelectedListener(new CriteriaSpinnerListener(this, 6));
+        readWriteEnglishSpinner.setOnItemSelectedListener(new CriteriaSpinnerListener(this, 8));
         otherLangSpinner.setOnItemSelectedListener(new CriteriaSpinnerListener(this, 9));
-        CriteriaAccessibilityDelegate genderListener = new CriteriaAccessibilityDelegate(this, 3);
-        genderSpinner.setAccessibilityDelegate(genderListener);
-        genderSpinner.setOnItemSelectedListener(new CriteriaSpinnerListener(this, 10));
+        CriteriaAccessibilityDelegate otherLangLevelListener = new CriteriaAccessibilityDelegate(this, 3);
+        otherLangLevelSpinner.setAccessibilityDelegate(otherLangLevelListener);
+        otherLangLevelSpinner.setOnItemSelectedListener(new CriteriaSpinnerListener(this, 10));
         workDaysSpinner.setOnItemSelectedListener(new CriteriaSpinnerListener(this, 11));
         CriteriaAccessibilityDelegate startTimeListener = new CriteriaAccessibilityDelegate(this, 4);
-        contractTypeSpinner.setAccessibilityDelegate(startTimeListener);
-        contractTypeSpinner.setOnItemSelectedListener(new CriteriaSpinnerListener(this, 12));
+        hoursFromSpinner.setAccessibilityDelegate(startTimeListener);
+        hoursFromSpinner.setOnItemSelectedListener(new CriteriaSpinnerListener(this, 12));
 
         CriteriaAccessibilityDelegate endTimeListener = new CriteriaAccessibilityDelegate(this, 5);
-        sortOrderSpinner.setAccessibilityDelegate(endTimeListener);
-        sortOrderSpinner.setOnItemSelectedListener(new CriteriaSpinnerListener(this, 13));
+        hoursToSpinner.setAccessibilityDelegate(endTimeListener);
+        hoursToSpinner.setOnItemSelectedListener(new CriteriaSpinnerListener(this, 13));
 
-        postingDateSpinner.setOnItemSelectedListener(new CriteriaSpinnerListener(this, 14));
-        postingDateOptionSpinner.setOnItemSelectedListener(new CriteriaSpinnerListener(this, 16));
+        gbaSpinner.setOnItemSelectedListener(new CriteriaSpinnerListener(this, 14));
+        employmentAgencySpinner.setOnItemSelectedListener(new CriteriaSpinnerListener(this, 16));
 
         clearButton.setOnClickListener(new CriteriaClickListener(this, 0));
         searchButton.setOnClickListener(new CriteriaClickListener(this, 1));
 
-        TextView criteriaText = (TextView) rootView.findViewById(R.id.expand_extra_filters_switch);
+        TextView criteriaText = rootView.findViewById(R.id.expand_extra_filters_switch);
         criteriaText.setOnClickListener(new CriteriaClickListener(this, 2));
 
-        TextView detailText = (TextView) rootView.findViewById(R.id.toggle_detail_panel_switch);
+        TextView detailText = rootView.findViewById(R.id.toggle_detail_panel_switch);
         detailText.setOnClickListener(new CriteriaClickListener(this, 3));
 
         return rootView;
@@ -477,7 +475,7 @@ public class JobAlertCriteriaFragment extends JobSearchFragment {
 
 
     /**
-     * Position 0 counts as "nothing chosen". fieldSpinner is checked first, then industrySpinner,
+     * Position 0 counts as "nothing chosen". jobTypeSpinner is checked first, then industrySpinner,
      * and the base validation runs only once both pass.
      */
     @Override
@@ -496,8 +494,8 @@ public class JobAlertCriteriaFragment extends JobSearchFragment {
     @Override
     public void toggleExtraFilters() {
         View panel = rootView.findViewById(R.id.filter_criteria_panel);
-        TextView text = (TextView) rootView.findViewById(R.id.expand_extra_filters_switch);
-        TextView text2 = (TextView) rootView.findViewById(R.id.toggle_detail_panel_switch);
+        TextView text = rootView.findViewById(R.id.expand_extra_filters_switch);
+        TextView text2 = rootView.findViewById(R.id.toggle_detail_panel_switch);
 
         // Collapsing anchors the detail switch below the extra-filters switch. Expanding anchors
         // it to a different view id. The top margin is 20 in both cases.
@@ -514,7 +512,7 @@ public class JobAlertCriteriaFragment extends JobSearchFragment {
             text.setText(R.string.str_job_alert_hide_more_criteria);
             text.setContentDescription(getString(R.string.str_hide_more_criteria) + ". " + getString(R.string.str_common_button));
             ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) text2.getLayoutParams();
-            params.topToBottom = 2131296575;
+            params.topToBottom = R.id.filters_anchor;
             params.topMargin = 20;
             text2.setLayoutParams(params);
         }
@@ -523,7 +521,7 @@ public class JobAlertCriteriaFragment extends JobSearchFragment {
     @Override
     public void toggleDetailPanel() {
         View panel = rootView.findViewById(R.id.detail_criteria_panel);
-        TextView text = (TextView) rootView.findViewById(R.id.toggle_detail_panel_switch);
+        TextView text = rootView.findViewById(R.id.toggle_detail_panel_switch);
 
         // Toggles the panel and swaps both the visible text and the spoken description so they
         // match the new state.
@@ -572,11 +570,10 @@ public class JobAlertCriteriaFragment extends JobSearchFragment {
         // The criteria are handed to searchPrefs before criteriaChanged is asked below.
         searchPrefs.setCriteria(3, alertCriteria);
 
-        DefaultJobSearchParams customAlert = alertCriteria;
         try {
             // The JSON is persisted whether or not the criteria changed or get sent. On a
             // JSONException the stored value is left as it was.
-            prefs2.edit().putString("pref_alert_criteria", customAlert.toJson().toString()).apply();
+            prefs2.edit().putString("pref_alert_criteria", alertCriteria.toJson().toString()).apply();
         } catch (JSONException e) {
 
         }

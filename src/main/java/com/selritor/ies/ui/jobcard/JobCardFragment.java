@@ -62,7 +62,7 @@ public class JobCardFragment extends BaseFragment {
 
 	public Cursor cursor;
 
-	public LabourDataStore Con;
+	public LabourDataStore dataStore;
 
 	/**
 	 * All five handlers bind to the looper of the thread that constructs the fragment and differ
@@ -83,7 +83,7 @@ public class JobCardFragment extends BaseFragment {
 	 */
 	public final void fillDescription(final ClipItem item) {
         if (item.jobPoints == null || "".equals(item.jobPoints)) {
-            Con.openDatabase();
+            dataStore.openDatabase();
             // "en" reads e_desc, "cn" reads sc_desc, and any other language falls back to c_desc.
             final String column = language.equalsIgnoreCase("en") ? "e_desc" : language.equalsIgnoreCase("cn") ? "sc_desc" : "c_desc";
             cursor = LabourDataStore.database.query(true, "job_ps", new String[]{"_id", column}, null,
@@ -98,7 +98,7 @@ public class JobCardFragment extends BaseFragment {
                 cursor.moveToNext();
             }
             cursor.close();
-            Con.closeDatabase();
+            dataStore.closeDatabase();
             // Every job_ps row is followed by "<br/>", so rows "A" and "B" give "A<br/>B<br/>". An
             // empty table gives "".
             item.jobPoints = sb.length() > 0 ? sb.toString() : "";
@@ -115,11 +115,11 @@ public class JobCardFragment extends BaseFragment {
      * Joins every matching row with no separator. A null code is queried as the text "null",
      * because String.valueOf(Object) maps null to it.
      */
-    public final String queryNote(final String postionNoteCode) {
-        Con.openDatabase();
+    public final String queryNote(final String noteCode) {
+        dataStore.openDatabase();
         final String column = language.equalsIgnoreCase("en") ? "e_desc" : language.equalsIgnoreCase("cn") ? "sc_desc" : "c_desc";
         cursor = LabourDataStore.database.query(true, "pointtonote", new String[]{"_id", column},
-                "pointsnote_code = ?", new String[]{String.valueOf(postionNoteCode)}, null, null, null, null);
+                "pointsnote_code = ?", new String[]{String.valueOf(noteCode)}, null, null, null, null);
         if (cursor != null) {
             cursor.moveToFirst();
         }
@@ -132,7 +132,7 @@ public class JobCardFragment extends BaseFragment {
         // rows gives "".
         final String noteText = sb.length() > 0 ? sb.toString().replace("\\n", "\n") : "";
         cursor.close();
-        Con.closeDatabase();
+        dataStore.closeDatabase();
         return noteText;
     }
 
@@ -152,7 +152,7 @@ public class JobCardFragment extends BaseFragment {
 		super.onCreate(savedInstanceState);
 		requireActivity().getSharedPreferences("IES_PREF", 0);
 		language = AppHelpers.getLanguage(requireContext());
-        Con = new LabourDataStore(requireContext(), 21);
+        dataStore = new LabourDataStore(requireContext(), 21);
         // "en" maps to 0, "cn" to 2, and every other language to 1. Where the default sits in the
         // switch does not change the matching.
         switch (language) {
@@ -219,15 +219,15 @@ public class JobCardFragment extends BaseFragment {
 		View view = inflater.inflate(R.layout.fragment_pagerview, container, false);
 		initToolbar(view, R.string.jc);
 		
-		pager = (ViewPager2) view.findViewById(R.id.pager);
+		pager = view.findViewById(R.id.pager);
 		progressView = view.findViewById(R.id.progressbar);
 		contentView = view.findViewById(R.id.content);
 		progressView.setVisibility(View.GONE);
 		contentView.setVisibility(View.VISIBLE);
 
-		prevButton = (ImageButton) view.findViewById(R.id.prev_btn);
+		prevButton = view.findViewById(R.id.prev_btn);
 		prevButton.setOnClickListener(new PageArrowClickListener(this, 0));
-		nextButton = (ImageButton) view.findViewById(R.id.next_btn);
+		nextButton = view.findViewById(R.id.next_btn);
 		nextButton.setOnClickListener(new PageArrowClickListener(this, 1));
 
 		if (isSingleMode) {
@@ -240,7 +240,7 @@ public class JobCardFragment extends BaseFragment {
 		}
 
 		currentList = new ArrayList<ClipItem>();
-		titleView = (TextView) view.findViewById(R.id.tpv_title);
+		titleView = view.findViewById(R.id.tpv_title);
 		if (getResources().getConfiguration().fontScale > 1.0f) {
 			AppHelpers.autoSizeText(titleView, 10, 17);
 		}

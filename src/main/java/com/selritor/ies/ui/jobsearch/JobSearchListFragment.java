@@ -79,28 +79,28 @@ public class JobSearchListFragment extends BaseFragment
 		progressView = root.findViewById(R.id.progress_view);
 		loadingView = progressView;
 		errorView = root.findViewById(R.id.empty_view);
-		titleText = (TextView) root.findViewById(R.id.titleText);
+		titleText = root.findViewById(R.id.titleText);
 		root.findViewById(R.id.infoBtn).setVisibility(View.GONE);
 		root.findViewById(R.id.criteriaBtn).setVisibility(View.GONE);
-		actionButton = (ImageButton) root.findViewById(R.id.sortBtn);
+		actionButton = root.findViewById(R.id.sortBtn);
 		actionButton.setOnClickListener(new JobSearchListClickListener(this, 0));
 		actionButton.setEnabled(false);
-		nextPageButton = (ImageButton) root.findViewById(R.id.next_page_a);
+		nextPageButton = root.findViewById(R.id.next_page_a);
 		nextPageButton.setOnClickListener(new JobSearchListClickListener(this, 1));
-		prevPageButton = (ImageButton) root.findViewById(R.id.prev_page_a);
+		prevPageButton = root.findViewById(R.id.prev_page_a);
 		prevPageButton.setOnClickListener(new JobSearchListClickListener(this, 2));
-		firstPageButton = (ImageButton) root.findViewById(R.id.first_page_a);
+		firstPageButton = root.findViewById(R.id.first_page_a);
 		firstPageButton.setOnClickListener(new JobSearchListClickListener(this, 3));
-		lastPageButton = (ImageButton) root.findViewById(R.id.last_page_a);
+		lastPageButton = root.findViewById(R.id.last_page_a);
 		lastPageButton.setOnClickListener(new JobSearchListClickListener(this, 4));
-		pageNumberView = (TextView) root.findViewById(R.id.page_number);
+		pageNumberView = root.findViewById(R.id.page_number);
 		pageNumberView.setOnClickListener(new JobSearchListClickListener(this, 5));
 		contextMenuAnchor = pageNumberView;
 		// Back from a job card, the page it was showing is kept in the criteria.
 		currentPage = ((JobSearchParams) SearchPrefs.getTemplate().state).pageNumber;
 		pageNumberView.setText(String.valueOf(currentPage + 1));
 		hideNavButtons(this);
-		recyclerView = (RecyclerView) root.findViewById(R.id.list_view);
+		recyclerView = root.findViewById(R.id.list_view);
 		recyclerView.setLayoutManager(new LinearLayoutManager(requireContext()));
 		recyclerView.setItemAnimator(new DefaultItemAnimator());
 		adapter = new JobListAdapter(new JobSearchItemClickListener(this, 0), requireContext());
@@ -179,24 +179,24 @@ public class JobSearchListFragment extends BaseFragment
 		pageNumberView.setText(String.valueOf(currentPage + 1));
 	}
 
-	public static void hideNavButtons(JobSearchListFragment f)
+	public static void hideNavButtons(JobSearchListFragment fragment)
 	{
-		for (View button : new View[] {f.firstPageButton, f.prevPageButton, f.nextPageButton, f.lastPageButton}) {
+		for (View button : new View[] {fragment.firstPageButton, fragment.prevPageButton, fragment.nextPageButton, fragment.lastPageButton}) {
 			button.setEnabled(false);
 			button.setVisibility(View.INVISIBLE);
 		}
 	}
 
 	/** Shows the page buttons that lead somewhere from the current page. */
-	public static void updateNavButtons(JobSearchListFragment f)
+	public static void updateNavButtons(JobSearchListFragment fragment)
 	{
-		boolean back = f.currentPage > 0;
-		boolean forward = f.currentPage + 1 < f.pageCount;
-		for (View button : new View[] {f.firstPageButton, f.prevPageButton}) {
+		boolean back = fragment.currentPage > 0;
+		boolean forward = fragment.currentPage + 1 < fragment.pageCount;
+		for (View button : new View[] {fragment.firstPageButton, fragment.prevPageButton}) {
 			button.setEnabled(back);
 			button.setVisibility(back ? View.VISIBLE : View.INVISIBLE);
 		}
-		for (View button : new View[] {f.nextPageButton, f.lastPageButton}) {
+		for (View button : new View[] {fragment.nextPageButton, fragment.lastPageButton}) {
 			button.setEnabled(forward);
 			button.setVisibility(forward ? View.VISIBLE : View.INVISIBLE);
 		}
@@ -207,39 +207,39 @@ public class JobSearchListFragment extends BaseFragment
 	 * number of jobs on the page, 0 for none, and a negative value on failure, when state holds
 	 * the failure's code (0 no network).
 	 */
-	public static int preparePage(JobSearchListFragment f)
+	public static int preparePage(JobSearchListFragment fragment)
 	{
 		FavouriteStore store = FavouriteStore.getInstance();
-		f.state = -1;
+		fragment.state = -1;
 		try {
-			if (!AppHelpers.isNetworkConnected(f.requireContext())) {
-				f.state = 0;
+			if (!AppHelpers.isNetworkConnected(fragment.requireContext())) {
+				fragment.state = 0;
 				return -1;
 			}
-			if (f.firstLoad) {
+			if (fragment.firstLoad) {
 				store.clear();
 				store.sourceType = 3;
-				f.firstLoad = false;
+				fragment.firstLoad = false;
 			}
 			JobSearchParams params = (JobSearchParams) SearchPrefs.getTemplate().state;
-			if (!store.hasPage(f.currentPage) && !f.loadPage(params, f.currentPage)) {
+			if (!store.hasPage(fragment.currentPage) && !fragment.loadPage(params, fragment.currentPage)) {
 				return -1;
 			}
-			List<JobItem> page = store.getPage(f.currentPage);
+			List<JobItem> page = store.getPage(fragment.currentPage);
 			if (page.size() < 1) {
 				return 0;
 			}
-			if (f.currentPage + 1 < f.pageCount && !store.hasPage(f.currentPage + 1) && !f.loadPage(params, f.currentPage + 1)) {
+			if (fragment.currentPage + 1 < fragment.pageCount && !store.hasPage(fragment.currentPage + 1) && !fragment.loadPage(params, fragment.currentPage + 1)) {
 				return -2;
 			}
-			if (f.currentPage > 0 && !store.hasPage(f.currentPage - 1) && !f.loadPage(params, f.currentPage - 1)) {
+			if (fragment.currentPage > 0 && !store.hasPage(fragment.currentPage - 1) && !fragment.loadPage(params, fragment.currentPage - 1)) {
 				return -2;
 			}
-			f.jobs = page;
-			params.pageNumber = f.currentPage;
+			fragment.jobs = page;
+			params.pageNumber = fragment.currentPage;
 			return page.size();
 		} catch (IllegalStateException detached) {
-			f.state = -999;
+			fragment.state = -999;
 			return -999;
 		}
 	}

@@ -45,7 +45,7 @@ public class ValreDexCompanyListFragment extends BaseFragment {
 	public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		super.onCreateView(inflater, container, savedInstanceState);
 		View view = inflater.inflate(R.layout.fragment_company_list, container, false);
-		recyclerView = (RecyclerView) view.findViewById(R.id.company_list_recyclerview);
+		recyclerView = view.findViewById(R.id.company_list_recyclerview);
 
 		final Bundle bundle = getArguments();
         if (bundle != null) {
@@ -57,7 +57,7 @@ public class ValreDexCompanyListFragment extends BaseFragment {
 				companyNames.clear();
 				companyNames.addAll(companies.keySet());
 			}
-			bundle.getString("jf_name", getString(2131952016));
+			bundle.getString("jf_name", getString(R.string.job_fairs_title));
 		}
 
 		recyclerView.setLayoutManager(new LinearLayoutManager(requireContext()));

@@ -64,24 +64,24 @@ public class ValreDexDetailFragment extends BaseFragment {
 
 		super.onCreateView(inflater, container, savedInstanceState);
 		View view = inflater.inflate(R.layout.fragment_jf_detail, container, false);
-		progressView = view.findViewById(2131296724);
+		progressView = view.findViewById(R.id.jf_detail_header);
 		contentView = view.findViewById(R.id.scrollView);
 		progressView.setVisibility(View.GONE);
 		contentView.setVisibility(View.GONE);
-		initToolbar(view, 2131952016);
+		initToolbar(view, R.string.job_fairs_title);
 
 		requireActivity().getOnBackPressedDispatcher().addCallback(getViewLifecycleOwner(), backCallback);
 		
 		// job page turner
-		prevButton = (ImageButton) view.findViewById(R.id.prev_btn);
+		prevButton = view.findViewById(R.id.prev_btn);
 		prevButton.setOnClickListener(new JobDetailPageClickListener(this, 0));
-		nextButton = (ImageButton) view.findViewById(R.id.next_btn);
+		nextButton = view.findViewById(R.id.next_btn);
 		nextButton.setOnClickListener(new JobDetailPageClickListener(this, 1));
 
-		titleView = (TextView) view.findViewById(R.id.job_detail_title);
+		titleView = view.findViewById(R.id.job_detail_title);
 		AppHelpers.autoSizeText(titleView, 7, 19);
 
-		pager = (ViewPager2) view.findViewById(2131296722);
+		pager = view.findViewById(R.id.jf_detail_pager);
 		pagerAdapter = new JobCentreFragmentAdapter(this);
 		// Both lists are cleared before filling, so the pages are exactly jobFairs in order.
 		pagerAdapter.fragments.clear();
