@@ -6,7 +6,7 @@ import android.os.Bundle;
 import androidx.appcompat.app.AlertControllerRef;
 
 /**
- * AppCompat's AlertDialog with a handle on its controller: alertController.listView is its list.
+ * AppCompat's AlertDialog with a handle on its controller: alertController.list is its list.
  */
 public class ControllerAlertDialog extends AppAlertDialog {
     public final AlertControllerRef alertController;

@@ -12,12 +12,12 @@ import android.widget.TextView;
 
 /**
  * Handle on the AlertController of an AppCompat AlertDialog, which AppCompat keeps package
- * private. listView is the dialog's list view and positiveButton its positive button; both are read
+ * private. list is the dialog's list view and positiveButton its positive button; both are read
  * again once the dialog has built its content (refresh()).
  */
 public final class AlertControllerRef {
     public final AlertDialog dialog;
-    public ListView listView;
+    public ListView list;
     public Button positiveButton;
 
     public AlertControllerRef(AlertDialog dialog) {
@@ -50,7 +50,7 @@ public final class AlertControllerRef {
     }
 
     public void refresh() {
-        this.listView = this.dialog.mAlert.getListView();
+        this.list = this.dialog.mAlert.getListView();
         this.positiveButton = this.dialog.mAlert.getButton(DialogInterface.BUTTON_POSITIVE);
     }
 
@@ -140,6 +140,6 @@ public final class AlertControllerRef {
 
     public void setListView(ListView listView) {
         this.dialog.mAlert.mListView = listView;
-        this.listView = listView;
+        this.list = listView;
     }
 }

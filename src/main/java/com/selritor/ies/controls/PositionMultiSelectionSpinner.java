@@ -101,7 +101,7 @@ public class PositionMultiSelectionSpinner extends MultiSelectSpinner {
                 throw new IllegalArgumentException("'which' is out of bounds.");
             }
         } else {
-            ((ControllerAlertDialog) dialog).alertController.listView.setItemChecked(which, false);
+            ((ControllerAlertDialog) dialog).alertController.list.setItemChecked(which, false);
             this.checked[which] = false;
             Toast.makeText(getContext(), R.string.msg_limit_position, 0).show();
         }

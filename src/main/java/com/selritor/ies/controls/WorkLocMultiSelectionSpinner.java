@@ -115,7 +115,7 @@ public class WorkLocMultiSelectionSpinner extends MultiSelectSpinner {
                 }
             }
             if (cnt > this.flags) {
-                ((ControllerAlertDialog) dialog).alertController.listView.setItemChecked(which, false);
+                ((ControllerAlertDialog) dialog).alertController.list.setItemChecked(which, false);
                 this.checked[which] = false;
                 Toast.makeText(getContext(), R.string.msg_limit_location, 0).show();
                 return;
@@ -123,7 +123,7 @@ public class WorkLocMultiSelectionSpinner extends MultiSelectSpinner {
         }
         if (this.checked != null && which < this.checked.length) {
             this.checked[which] = isChecked;
-            AbsListView list = ((ControllerAlertDialog) dialog).alertController.listView;
+            AbsListView list = ((ControllerAlertDialog) dialog).alertController.list;
             // Codes 207-210 are parent entries whose children come from setItemRelation
             if (!Arrays.asList(new String[]{"207", "208", "209", "210"}).contains(this.items.get(which).value)) {
                 String code = this.items.get(which).value;

@@ -238,7 +238,7 @@ public class JobSearchTest {
     private static void pick(View spinner, String... labels) {
         spinner.performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
-        ListView rows = ((app.dialog.ControllerAlertDialog) dialog).alertController.listView;
+        ListView rows = ((app.dialog.ControllerAlertDialog) dialog).alertController.list;
         assertTrue(rows.isShown());
         for (String label : labels) {
             for (int i = 0; i < rows.getCount(); i++) {
