@@ -5,14 +5,14 @@ import android.view.View;
 import com.selritor.ies.ui.info.JobCentreInfoFragment;
 import com.selritor.ies.ui.valredex.ValreDexDetailFragment;
 
-import I0.j_2;
+import androidx.viewpager2.widget.ViewPager2;
 
 /**
  * Keeps a detail pager's place and arrows in step with the page shown: kind 2 the job centres,
  * kind 3 the job fairs. The previous-arrow steps forward and the next-arrow back, so the first
  * hides on the last page and the second on the first.
  */
-public final class JobFairPageChangeListener extends j_2
+public final class JobFairPageChangeListener extends ViewPager2.OnPageChangeCallback
 {
 	public final Object fragment;
 	public final int kind;
@@ -24,7 +24,7 @@ public final class JobFairPageChangeListener extends j_2
 	}
 
 	@Override
-	public void c(int position)
+	public void onPageSelected(int position)
 	{
 		View forward;
 		View back;

@@ -1,12 +1,12 @@
 package pager;
 
-import I0.j_2;
+import androidx.viewpager2.widget.ViewPager2;
 
 /**
  * Pager callback of the page adapter: any scroll state change or page selection brings the page
  * fragments' lifecycles up to date.
  */
-public final class JobFairPageChangeListener extends j_2 {
+public final class JobFairPageChangeListener extends ViewPager2.OnPageChangeCallback {
     public final FragmentMediator mediator;
 
     public JobFairPageChangeListener(FragmentMediator mediator, int kind) {
@@ -14,12 +14,12 @@ public final class JobFairPageChangeListener extends j_2 {
     }
 
     @Override
-    public void a(int state) {
+    public void onPageScrollStateChanged(int state) {
         mediator.updateFragmentMaxLifecycle(false);
     }
 
     @Override
-    public void c(int position) {
+    public void onPageSelected(int position) {
         mediator.updateFragmentMaxLifecycle(false);
     }
 }

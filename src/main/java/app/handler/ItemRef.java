@@ -5,7 +5,7 @@ import com.selritor.ies.Home;
 /**
  * Holds a Home with row and column values; all fields are fixed at construction.
  */
-public final class ItemRef implements I0.l_2
+public final class ItemRef
 {
     public final int row;
     public final int column;

@@ -1,12 +1,14 @@
 package app.handler;
 
+import androidx.viewpager2.widget.ViewPager2;
+
 import com.selritor.ies.Home;
 import com.selritor.ies.R;
 
 /**
  * Keeps the home pagers and their tabs in step when pages change.
  */
-public final class PageChangeListener extends I0.j_2
+public final class PageChangeListener extends ViewPager2.OnPageChangeCallback
 {
     public final int kind;
     public final Home home;
@@ -19,7 +21,7 @@ public final class PageChangeListener extends I0.j_2
     }
 
     @Override
-    public void a(int pos)
+    public void onPageScrollStateChanged(int pos)
     {
         switch (this.kind)
         {
@@ -46,7 +48,7 @@ public final class PageChangeListener extends I0.j_2
     }
 
     @Override
-    public final void c(final int position)
+    public final void onPageSelected(final int position)
     {
         switch (this.kind)
         {

@@ -1,6 +1,5 @@
 package ui.jobcard.pager;
 
-import I0.j_2;
 
 import entity.JobItem;
 import store.FavouriteStore;
@@ -8,6 +7,8 @@ import app.store.PageRequestThread;
 
 import android.content.Context;
 import android.view.View;
+
+import androidx.viewpager2.widget.ViewPager2;
 
 import com.selritor.ies.ui.jobcard.JobCardFragment;
 
@@ -18,7 +19,7 @@ import java.util.List;
  * Pager change callback. Kind 0 keeps position and page in step with the paged list and prefetches
  * neighbours; other kinds only update buttons and content.
  */
-public final class PageChangeListener extends j_2 {
+public final class PageChangeListener extends ViewPager2.OnPageChangeCallback {
     public final int kind;
     public final JobCardFragment fragment;
     public PageChangeListener(JobCardFragment f, int l){
@@ -27,7 +28,7 @@ public final class PageChangeListener extends j_2 {
     }
 
     @Override
-    public void c(int position) {
+    public void onPageSelected(int position) {
         final JobCardFragment fragment = this.fragment;
         switch (kind){
             default:
