@@ -31,6 +31,7 @@ import entity.JobItem;
 import model.UpdateTime;
 import request.JsonApiRequest;
 import retry.ECBlockGroup;
+import toolbox.FutureResponse;
 import app.jobs.search.DefaultJobSearchParams;
 import app.jobs.search.JobSearchParams;
 import m3.ProgressThread;
@@ -111,7 +112,7 @@ public final class SyncTask extends ProgressThread {
                         SearchPrefs p = SearchPrefs.getDefault();
                         LabourDataStore ads = new LabourDataStore(19, un.dbHelper, un.requireContext());
                         String url = (String) p.state + "/whatsnewsapi/getwhatsnewsupdatetime";
-                        T0.i future = T0.i.b();
+                        FutureResponse future = FutureResponse.create();
                         String tAdStr = "";
                         // A failed or timed-out fetch leaves tAdStr empty, and the content sync
                         // below still runs.
@@ -181,7 +182,7 @@ public final class SyncTask extends ProgressThread {
                         lopt = "2";
                 }
 
-                T0.i future = T0.i.b();
+                FutureResponse future = FutureResponse.create();
                 RequestQueue ue = util.ServerHelpers.newRequestQueue(bd.requireContext());
                 SearchPrefs pref = SearchPrefs.getDefault();
                 String esq = bd.applyUrl;
@@ -459,7 +460,7 @@ public final class SyncTask extends ProgressThread {
                     RequestQueue mrc = util.ServerHelpers.newRequestQueue((Context) netM.secondary);
                     SearchPrefs prefs = SearchPrefs.getDefault();
                     String url = (String) prefs.state + "/infoapi/getjobhuntinginfo";
-                    T0.i so = T0.i.b();
+                    FutureResponse so = FutureResponse.create();
                     List<EmpInfoItem> ay = new ArrayList<>();
                     // The tag joins the alertCriteria value with upTime stripped of slashes. For
                     // example, an upTime of "10/20/30" contributes "102030". It feeds the Auth
@@ -576,7 +577,7 @@ public final class SyncTask extends ProgressThread {
                     SearchPrefs prefs = SearchPrefs.getDefault();
                     String url = (String) prefs.state + "/jobfairapi/getjobfairdetail";
                     List<JobFairItem> fa = new ArrayList<>();
-                    T0.i response = T0.i.b();
+                    FutureResponse response = FutureResponse.create();
                     int errCode;
                     try {
                         JSONObject params = new JSONObject();
