@@ -159,16 +159,16 @@ public final class WhatsnewsProcessor implements MenuItemView, Callback, Content
          if (command != 2) {
             if (command != 4) {
                if (command == 8) {
-                  recyclerView.o.onItemsMoved(update.positionStart, update.itemCount);
+                  recyclerView.layoutCalls.onItemsMoved(update.positionStart, update.itemCount);
                }
             } else {
-               recyclerView.o.onItemsUpdated(update.positionStart, update.itemCount);
+               recyclerView.layoutCalls.onItemsUpdated(update.positionStart, update.itemCount);
             }
          } else {
-            recyclerView.o.onItemsRemoved(update.positionStart, update.itemCount);
+            recyclerView.layoutCalls.onItemsRemoved(update.positionStart, update.itemCount);
          }
       } else {
-         recyclerView.o.onItemsAdded(update.positionStart, update.itemCount);
+         recyclerView.layoutCalls.onItemsAdded(update.positionStart, update.itemCount);
       }
 
    }
@@ -180,13 +180,13 @@ public final class WhatsnewsProcessor implements MenuItemView, Callback, Content
     */
    public ItemHolder findHolderAtPosition(int position) {
       RecyclerHost recyclerView = new RecyclerHost((RecyclerView)this.wrapped);
-      int childCount = recyclerView.g.getAllChildCount();
+      int childCount = recyclerView.children.getAllChildCount();
       ItemHolder found = null;
 
       for(int index = 0; index < childCount; ++index) {
-         ItemHolder holder = RecyclerHost.M(recyclerView.g.getAllChildAt(index));
+         ItemHolder holder = RecyclerHost.childHolder(recyclerView.children.getAllChildAt(index));
          if (holder != null && !holder.isInvalid() && holder.position == position) {
-            if (!((ArrayList)recyclerView.g.hiddenViews).contains(holder.itemView)) {
+            if (!((ArrayList)recyclerView.children.hiddenViews).contains(holder.itemView)) {
                found = holder;
                break;
             }
@@ -196,11 +196,11 @@ public final class WhatsnewsProcessor implements MenuItemView, Callback, Content
       }
 
       if (found != null) {
-         if (!((ArrayList)recyclerView.g.hiddenViews).contains(found.itemView)) {
+         if (!((ArrayList)recyclerView.children.hiddenViews).contains(found.itemView)) {
             return found;
          }
 
-         if (RecyclerHost.C0) {
+         if (RecyclerHost.VERBOSE_LOGGING) {
             Log.d("RecyclerView", "assuming view holder cannot be find because it is hidden");
          }
       }
@@ -233,12 +233,12 @@ public final class WhatsnewsProcessor implements MenuItemView, Callback, Content
     */
    public void markItemsChanged(int positionStart, int itemCount) {
       RecyclerHost recyclerView = new RecyclerHost((RecyclerView)this.wrapped);
-      int childCount = recyclerView.g.getAllChildCount();
+      int childCount = recyclerView.children.getAllChildCount();
       int positionEnd = itemCount + positionStart;
 
       for(int index = 0; index < childCount; ++index) {
-         View child = recyclerView.g.getAllChildAt(index);
-         ItemHolder holder = RecyclerHost.M(child);
+         View child = recyclerView.children.getAllChildAt(index);
+         ItemHolder holder = RecyclerHost.childHolder(child);
          if (holder != null && !holder.shouldIgnore()) {
             int position = holder.position;
             if (position >= positionStart && position < positionEnd) {
@@ -249,7 +249,7 @@ public final class WhatsnewsProcessor implements MenuItemView, Callback, Content
          }
       }
 
-      ItemCache cache = recyclerView.d;
+      ItemCache cache = recyclerView.cache;
       ArrayList cached = cache.cachedHolders;
 
       // Walks from the end so lower indices stay valid even if recycling at index shrinks the
@@ -315,12 +315,12 @@ public final class WhatsnewsProcessor implements MenuItemView, Callback, Content
     */
    public void offsetForInsert(int positionStart, int itemCount) {
       RecyclerHost recyclerView = new RecyclerHost((RecyclerView)this.wrapped);
-      int childCount = recyclerView.g.getAllChildCount();
+      int childCount = recyclerView.children.getAllChildCount();
 
       for(int index = 0; index < childCount; ++index) {
-         ItemHolder holder = RecyclerHost.M(recyclerView.g.getAllChildAt(index));
+         ItemHolder holder = RecyclerHost.childHolder(recyclerView.children.getAllChildAt(index));
          if (holder != null && !holder.shouldIgnore() && holder.position >= positionStart) {
-            if (RecyclerHost.C0) {
+            if (RecyclerHost.VERBOSE_LOGGING) {
                StringBuilder message = new StringBuilder();
                message.append("offsetPositionRecordsForInsert attached child ");
                message.append(index);
@@ -336,7 +336,7 @@ public final class WhatsnewsProcessor implements MenuItemView, Callback, Content
          }
       }
 
-      ArrayList cached = recyclerView.d.cachedHolders;
+      ArrayList cached = recyclerView.cache.cachedHolders;
       // The size is read once, which holds because this loop only shifts positions and never
       // changes the list length.
       int size = cached.size();
@@ -344,7 +344,7 @@ public final class WhatsnewsProcessor implements MenuItemView, Callback, Content
       for(int index = 0; index < size; ++index) {
          ItemHolder holder = (ItemHolder)cached.get(index);
          if (holder != null && holder.position >= positionStart) {
-            if (RecyclerHost.C0) {
+            if (RecyclerHost.VERBOSE_LOGGING) {
                StringBuilder message = new StringBuilder();
                message.append("offsetPositionRecordsForInsert cached ");
                message.append(index);
@@ -370,7 +370,7 @@ public final class WhatsnewsProcessor implements MenuItemView, Callback, Content
     */
    public void offsetForMove(int from, int to) {
       RecyclerHost recyclerView = new RecyclerHost((RecyclerView)this.wrapped);
-      int childCount = recyclerView.g.getAllChildCount();
+      int childCount = recyclerView.children.getAllChildCount();
       int start;
       int end;
       int inBetweenOffset;
@@ -385,11 +385,11 @@ public final class WhatsnewsProcessor implements MenuItemView, Callback, Content
       }
 
       for(int index = 0; index < childCount; ++index) {
-         ItemHolder holder = RecyclerHost.M(recyclerView.g.getAllChildAt(index));
+         ItemHolder holder = RecyclerHost.childHolder(recyclerView.children.getAllChildAt(index));
          if (holder != null) {
             int position = holder.position;
             if (position >= start && position <= end) {
-               if (RecyclerHost.C0) {
+               if (RecyclerHost.VERBOSE_LOGGING) {
                   StringBuilder message = new StringBuilder();
                   message.append("offsetPositionRecordsForMove attached child ");
                   message.append(index);
@@ -411,7 +411,7 @@ public final class WhatsnewsProcessor implements MenuItemView, Callback, Content
 
       // Cached holders get the same range and offsets as attached ones, so both agree after the
       // move.
-      ItemCache cache = recyclerView.d;
+      ItemCache cache = recyclerView.cache;
       int cacheStart;
       int cacheEnd;
       int cacheOffset;
@@ -439,7 +439,7 @@ public final class WhatsnewsProcessor implements MenuItemView, Callback, Content
                   holder.offsetPosition(cacheOffset, false);
                }
 
-               if (RecyclerHost.C0) {
+               if (RecyclerHost.VERBOSE_LOGGING) {
                   StringBuilder message = new StringBuilder();
                   message.append("offsetPositionRecordsForMove cached child ");
                   message.append(index);

@@ -13,20 +13,20 @@ import recycler.ItemHolder;
  * state flags) under the names WhatsnewsProcessor reads them by.
  */
 public final class RecyclerHost {
-    public static final boolean C0 = RecyclerView.sVerboseLoggingEnabled;
+    public static final boolean VERBOSE_LOGGING = RecyclerView.sVerboseLoggingEnabled;
     public final RecyclerView view;
-    public final Children g;
-    public final LayoutCalls o;
-    public final ItemCache d;
+    public final Children children;
+    public final LayoutCalls layoutCalls;
+    public final ItemCache cache;
 
     public RecyclerHost(RecyclerView view) {
         this.view = view;
-        this.g = new Children(view.mChildHelper);
-        this.o = new LayoutCalls(view);
-        this.d = new ItemCache(view.mRecycler.mCachedViews, view.mRecycler);
+        this.children = new Children(view.mChildHelper);
+        this.layoutCalls = new LayoutCalls(view);
+        this.cache = new ItemCache(view.mRecycler.mCachedViews, view.mRecycler);
     }
 
-    public static ItemHolder M(View child) {
+    public static ItemHolder childHolder(View child) {
         RecyclerView.ViewHolder holder = RecyclerView.getChildViewHolderInt(child);
         return holder == null ? null : new ItemHolder(holder);
     }
