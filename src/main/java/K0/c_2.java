@@ -3,17 +3,18 @@ package K0;
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Method;
 
-import kotlin.jvm.internal.d_2;
+import kotlin.jvm.JvmClassMappingKt;
+import kotlin.reflect.KClass;
 
 /**
  * Turns calls on a proxied Consumer into calls of the callback (androidx.window's ConsumerHandler):
  * accept passes its argument, cast to clazz, to the callback.
  */
 public final class c_2 implements InvocationHandler {
-    public final d_2 clazz;
+    public final KClass clazz;
     public final O0.b_2 callback;
 
-    public c_2(d_2 clazz, O0.b_2 callback) {
+    public c_2(KClass clazz, O0.b_2 callback) {
         this.clazz = clazz;
         this.callback = callback;
     }
@@ -23,7 +24,7 @@ public final class c_2 implements InvocationHandler {
         String name = method.getName();
         int count = args == null ? 0 : args.length;
         if (name.equals("accept") && count == 1) {
-            callback.invoke(clazz.jClass.cast(args[0]));
+            callback.invoke(JvmClassMappingKt.getJavaClass(clazz).cast(args[0]));
             return null;
         }
         if (name.equals("equals") && count == 1) {

@@ -1,6 +1,6 @@
 package flow;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
 /**
  * Collects the values of a flow, one call each (kotlinx.coroutines.flow.FlowCollector).

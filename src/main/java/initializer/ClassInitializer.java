@@ -1,16 +1,16 @@
 package initializer;
 
 import functions.Producer;
-import kotlin.jvm.internal.d_2;
+import kotlin.reflect.KClass;
 
 /**
  * Builds an instance of clazz with its initializer (ViewModelInitializer).
  */
 public final class ClassInitializer {
-    public final d_2 clazz;
+    public final KClass clazz;
     public final Producer initializer;
 
-    public ClassInitializer(d_2 clazz, Producer initializer) {
+    public ClassInitializer(KClass clazz, Producer initializer) {
         this.clazz = clazz;
         this.initializer = initializer;
     }

@@ -14,9 +14,9 @@ import java.util.HashSet;
  */
 public class LifecycleBridge implements com.bumptech.glide.manager.Lifecycle, LifecycleEventObserver {
     public final HashSet<LifecycleListener> listeners = new HashSet<>();
-    public final androidx.lifecycle.o_2 lifecycle;
+    public final androidx.lifecycle.Lifecycle lifecycle;
 
-    public LifecycleBridge(androidx.lifecycle.o_2 lifecycle) {
+    public LifecycleBridge(androidx.lifecycle.Lifecycle lifecycle) {
         this.lifecycle = lifecycle;
         lifecycle.addObserver(this);
     }

@@ -11,9 +11,9 @@ import app.labour.data.LabourDataStore;
  */
 public class LifecycleRemover implements LifecycleListener {
     public final LabourDataStore store;
-    public final androidx.lifecycle.o_2 lifecycle;
+    public final androidx.lifecycle.Lifecycle lifecycle;
 
-    public LifecycleRemover(LabourDataStore store, androidx.lifecycle.o_2 lifecycle) {
+    public LifecycleRemover(LabourDataStore store, androidx.lifecycle.Lifecycle lifecycle) {
         this.store = store;
         this.lifecycle = lifecycle;
     }

@@ -1,7 +1,7 @@
 package androidx.lifecycle
 
 import androidx.lifecycle.viewmodel.CreationExtras
-import kotlin.jvm.internal.d_2
+import kotlin.reflect.KClass
 
 /** ViewModelProvider.Factory of the list screens: a is create(Class), l create(Class, extras). */
 interface W_2 : ViewModelProvider.Factory {
@@ -9,7 +9,7 @@ interface W_2 : ViewModelProvider.Factory {
 
     fun l(kClass: Class<*>, extras: CreationExtras): ViewModel
 
-    fun p(kClass: d_2, extras: CreationExtras): ViewModel
+    fun p(kClass: KClass<*>, extras: CreationExtras): ViewModel
 
     @Suppress("UNCHECKED_CAST")
     override fun <T : ViewModel> create(modelClass: Class<T>): T = a(modelClass) as T

@@ -15,7 +15,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import app.update.DirectoryHelper;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
 import flow.ValueCollector;
 
@@ -31,7 +31,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import lang.Unit;
+import kotlin.Unit;
 
 import math.Polynomial;
 

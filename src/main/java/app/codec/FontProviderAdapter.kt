@@ -11,8 +11,9 @@ import android.util.Log
 import android.view.accessibility.AccessibilityNodeInfo
 import android.widget.Toast
 import androidx.activity.result.ActivityResultCallback
-import androidx.lifecycle.U_2
+import androidx.lifecycle.ViewModel
 import androidx.lifecycle.W_2
+import androidx.lifecycle.viewmodel.CreationExtras
 import app.banner.BannerItem
 import app.error.UnsupportedException
 import app.factory.PairFactory
@@ -24,12 +25,14 @@ import d1.z_2
 import emoji.EmojiCallback
 import emoji.EmojiMetadata
 import fonts.CursorProvider
+import initializer.ClassInitializer
 import o.c0_2
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
 import java.util.ArrayList
 import java.util.Arrays
+import kotlin.reflect.KClass
 
 /**
  * provider is untyped and is cast per member, so an instance is usable only in the role its
@@ -57,7 +60,7 @@ class FontProviderAdapter : CursorProvider, DataProcessor, EmojiCallback, u_2, A
         this.provider = q2.b_2.a(DelegatingFactory(tripleProvider, 10))
     }
 
-    override fun a(kClass: Class<*>): U_2 {
+    override fun a(kClass: Class<*>): ViewModel {
         throw UnsupportedOperationException("`Factory.create(String, CreationExtras)` is not implemented. You may need to override the method and provide a custom implementation. Note that using `Factory.create(String)` is not supported and considered an error.")
     }
 
@@ -86,15 +89,15 @@ class FontProviderAdapter : CursorProvider, DataProcessor, EmojiCallback, u_2, A
             throw UnsupportedException("processJson is not allowed for " + FontProviderAdapter::class.java.name)
         }
 
-    override fun l(kClass: Class<*>, extras: i0.d_2): U_2 {
-        val modelClass = kotlin.jvm.internal.q_2.a(kClass)
+    override fun l(kClass: Class<*>, extras: CreationExtras): ViewModel {
+        val modelClass = kClass.kotlin
         // The copy means iteration runs over a snapshot. The first matching initializer wins, and
         // later duplicates are ignored.
-        val stored = this.provider as Array<i0.e_2>
+        val stored = this.provider as Array<ClassInitializer>
         val initializers = Arrays.copyOf(stored, stored.size)
         val length = initializers.size
         var index = 0
-        var initializer: i0.e_2? = null
+        var initializer: ClassInitializer? = null
         // Picks the first initializer registered for the requested class
         while (index < length) {
             val candidate = initializers[index]
@@ -106,17 +109,17 @@ class FontProviderAdapter : CursorProvider, DataProcessor, EmojiCallback, u_2, A
         }
         // Both a missing initializer and one that returns null end in the IllegalArgumentException
         // below.
-        val viewModel: U_2? =
-            if (initializer == null) null else initializer.initializer.invoke(extras) as U_2?
+        val viewModel: ViewModel? =
+            if (initializer == null) null else initializer.initializer.invoke(extras) as ViewModel?
         if (viewModel == null) {
-            throw IllegalArgumentException("No initializer set for given class " + modelClass.b())
+            throw IllegalArgumentException("No initializer set for given class " + modelClass.qualifiedName)
         }
         return viewModel
     }
 
     override fun o(position: Int, offset: Float) {}
 
-    override fun p(kClass: kotlin.jvm.internal.d_2, extras: i0.d_2): U_2 {
+    override fun p(kClass: KClass<*>, extras: CreationExtras): ViewModel {
         return s0.a_2.a(this, kClass, extras)
     }
 

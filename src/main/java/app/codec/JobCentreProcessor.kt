@@ -21,7 +21,7 @@ import functions.Producer
 import initializer.ClassInitializer
 import java.io.InputStream
 import java.util.concurrent.ExecutorService
-import kotlin.jvm.internal.d_2
+import kotlin.reflect.KClass
 import loader.ResourceLoader
 import loader.ResourceLoaderImpl
 import loader.ResourceRequest
@@ -57,13 +57,13 @@ open class JobCentreProcessor(var value: Any?) : ResponseProcessor, CursorProvid
             }
     }
 
-    fun addInitializer(clazz: d_2, initializer: Producer) {
+    fun addInitializer(clazz: KClass<*>, initializer: Producer) {
         val initializers = value as LinkedHashMap<Any, ClassInitializer>
         // Keys are unique per clazz, so adding the same clazz a second time throws instead of
         // replacing the earlier initializer.
         if (initializers.containsKey(clazz)) {
             throw IllegalArgumentException(
-                "A `initializer` with the same `clazz` has already been added: " + clazz.b() + ".",
+                "A `initializer` with the same `clazz` has already been added: " + clazz.qualifiedName + ".",
             )
         }
         initializers[clazz] = ClassInitializer(clazz, initializer)

@@ -25,6 +25,7 @@ import org.json.JSONObject
 import x0.h0
 import java.lang.reflect.Proxy
 import java.util.ArrayList
+import kotlin.reflect.KClass
 
 /**
  * host is untyped, and each member casts it to the type its interface needs. An instance therefore
@@ -152,7 +153,7 @@ class MultiAdapter : n_2, DataProcessor, R1.a_2, u_2, x_2, q2.c_2, h0 {
     // Registers a proxy consumer through reflection and returns the handle used to remove it
     fun addWindowLayoutListener(
         component: Any,
-        layoutClass: kotlin.jvm.internal.d_2,
+        layoutClass: KClass<*>,
         activity: Activity,
         callback: O0.b_2
     ): K0.d_2 {

@@ -3232,7 +3232,7 @@ public class LabourDataStore implements InstanceProvider, EmojiCallback, com.bum
      * started at once only when the parent is visible.
      */
     public RequestManager getOrCreateRequestManager(Context context, com.bumptech.glide.Glide glide,
-                                                    androidx.lifecycle.o_2 lifecycle,
+                                                    androidx.lifecycle.Lifecycle lifecycle,
                                                     d0_2 childFragmentManager, boolean isParentVisible) {
         Checks.assertMainThread();
         Checks.assertMainThread();

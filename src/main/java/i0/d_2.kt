@@ -1,4 +1,0 @@
-package i0
-
-/** CreationExtras of the view-model factories. */
-typealias d_2 = androidx.lifecycle.viewmodel.CreationExtras
