@@ -13,7 +13,7 @@ import com.selritor.ies.R;
  * Base of the app's screens: the page title bar, short messages, the no-network dialog and the
  * state checks that threads make before they touch a screen.
  */
-public class BaseFragment extends androidx.fragment.app.F_2
+public class BaseFragment extends androidx.fragment.app.Fragment
 {
 	// -1 means no error; other values are the server's or the network's error codes.
 	public int errorCode = -1;

@@ -15,7 +15,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.fragment.app.FragmentActivity;
-import androidx.fragment.app.Y_2;
 
 import app.handler.ActionCallback;
 import app.handler.FragmentMessageHandler;
@@ -30,6 +29,7 @@ import com.budiyev.android.codescanner.CodeScannerView;
 import com.selritor.ies.R;
 
 import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 import listeners.ClickHandler;
 
@@ -48,7 +48,7 @@ public class QRScanFragment extends BaseListFragment {
      * called before the fragment is created; registering later in the lifecycle throws.
      */
     public final ActivityResultLauncher<String> requestPermissionLauncher =
-            registerForActivityResult(new Y_2(2), new PermissionResultCallback(this));
+            registerForActivityResult(new ActivityResultContracts.RequestPermission(), new PermissionResultCallback(this));
     /**
      * Bound to the looper of whichever thread constructs the fragment, not explicitly to the main
      * looper.

@@ -15,7 +15,7 @@ import android.view.ViewGroup;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
-import androidx.fragment.app.F_2;
+import androidx.fragment.app.Fragment;
 import androidx.viewpager2.widget.ViewPager2;
 
 import util.AppHelpers;
@@ -82,7 +82,7 @@ public class JobCentreInfoFragment extends BaseFragment
         Iterator iterator = centres.iterator();
 
         while(iterator.hasNext()) {
-           F_2 fragment = (F_2)(new JobCentreInfoPageFragment((JobCentre)iterator.next()));
+           Fragment fragment = new JobCentreInfoPageFragment((JobCentre)iterator.next());
            JobCentreFragmentAdapter adapter = this.pagerAdapter;
            adapter.fragments.add(fragment);
            // Each page's item id is its fragment's hashCode.
