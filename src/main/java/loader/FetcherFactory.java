@@ -6,5 +6,5 @@ import android.net.Uri;
  * Makes the fetcher for a local Uri (Glide's UriLoader.LocalUriFetcherFactory).
  */
 public interface FetcherFactory {
-    com.bumptech.glide.load.data.e_2 createFetcher(Uri uri);
+    com.bumptech.glide.load.data.DataFetcher createFetcher(Uri uri);
 }

@@ -7,9 +7,9 @@ import loader.CacheKey;
  */
 public class FetchEntry {
     public final CacheKey sourceKey;
-    public final com.bumptech.glide.load.data.e_2 fetcher;
+    public final com.bumptech.glide.load.data.DataFetcher fetcher;
 
-    public FetchEntry(CacheKey sourceKey, com.bumptech.glide.load.data.e_2 fetcher) {
+    public FetchEntry(CacheKey sourceKey, com.bumptech.glide.load.data.DataFetcher fetcher) {
         this.sourceKey = sourceKey;
         this.fetcher = fetcher;
     }

@@ -160,8 +160,8 @@ public final class ContentInfoWrapper implements MenuItemView, ContentSource, Re
    }
 
    @Override
-   public com.bumptech.glide.load.data.e_2 createFetcher(Uri uri) {
-      return new com.bumptech.glide.load.data.n_2(1, uri, (ContentResolver)this.info);
+   public com.bumptech.glide.load.data.DataFetcher createFetcher(Uri uri) {
+      return new com.bumptech.glide.load.data.StreamLocalUriFetcher((ContentResolver)this.info, uri);
    }
 
    @Override

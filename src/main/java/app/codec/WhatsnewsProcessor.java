@@ -214,8 +214,8 @@ public final class WhatsnewsProcessor implements MenuItemView, Callback, Content
    }
 
    @Override
-   public com.bumptech.glide.load.data.e_2 createFetcher(Uri uri) {
-      return new com.bumptech.glide.load.data.a_2((ContentResolver)this.wrapped, uri, 1);
+   public com.bumptech.glide.load.data.DataFetcher createFetcher(Uri uri) {
+      return new com.bumptech.glide.load.data.FileDescriptorLocalUriFetcher((ContentResolver)this.wrapped, uri);
    }
 
    @Override

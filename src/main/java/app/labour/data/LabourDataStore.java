@@ -188,7 +188,7 @@ import org.xmlpull.v1.XmlPullParserException;
  * for another role fails with ClassCastException. The database field is static, so every instance
  * shares one connection.
  */
-public class LabourDataStore implements InstanceProvider, EmojiCallback, com.bumptech.glide.load.data.d_2,
+public class LabourDataStore implements InstanceProvider, EmojiCallback, com.bumptech.glide.load.data.DataFetcher.DataCallback,
         InsetsListener, ResourceWriter, DecodeListener, LazySupplier {
 
     public static SQLiteDatabase database;
@@ -2533,7 +2533,7 @@ public class LabourDataStore implements InstanceProvider, EmojiCallback, com.bum
      * compared, not equals.
      */
     @Override
-    public void b(Exception e) {
+    public void onLoadFailed(Exception e) {
         SourceLoader loader = (SourceLoader) secondary;
         FetchEntry entry = (FetchEntry) primary;
         FetchEntry current = loader.loadData;
@@ -2542,8 +2542,8 @@ public class LabourDataStore implements InstanceProvider, EmojiCallback, com.bum
             FetchEntry loadData = (FetchEntry) primary;
             FetchCallback callback = sourceLoader.callback;
             DataKey originalKey = sourceLoader.originalKey;
-            com.bumptech.glide.load.data.e_2 fetcher = loadData.fetcher;
-            callback.onFetchFailed(originalKey, e, fetcher, fetcher.d());
+            com.bumptech.glide.load.data.DataFetcher fetcher = loadData.fetcher;
+            callback.onFetchFailed(originalKey, e, fetcher, fetcher.getDataSource());
         }
     }
 
@@ -2552,7 +2552,7 @@ public class LabourDataStore implements InstanceProvider, EmojiCallback, com.bum
      * back through reschedule. Anything else goes straight to onFetchReady with the source key.
      */
     @Override
-    public void g(Object data) {
+    public void onDataReady(Object data) {
         SourceLoader loader = (SourceLoader) secondary;
         FetchEntry entry = (FetchEntry) primary;
         FetchEntry current = loader.loadData;
@@ -2560,15 +2560,15 @@ public class LabourDataStore implements InstanceProvider, EmojiCallback, com.bum
             SourceLoader dataFetcher = (SourceLoader) secondary;
             FetchEntry callbackEntry = (FetchEntry) primary;
             CacheStrategy diskCacheStrategy = dataFetcher.helper.cacheStrategy;
-            if (data != null && diskCacheStrategy.isDataCacheable(callbackEntry.fetcher.d())) {
+            if (data != null && diskCacheStrategy.isDataCacheable(callbackEntry.fetcher.getDataSource())) {
                 dataFetcher.dataToCache = data;
                 dataFetcher.callback.reschedule(2);
                 return;
             }
             FetchCallback callback = dataFetcher.callback;
             CacheKey sourceKey = callbackEntry.sourceKey;
-            com.bumptech.glide.load.data.e_2 fetcher = callbackEntry.fetcher;
-            callback.onFetchReady(sourceKey, data, fetcher, fetcher.d(), dataFetcher.originalKey);
+            com.bumptech.glide.load.data.DataFetcher fetcher = callbackEntry.fetcher;
+            callback.onFetchReady(sourceKey, data, fetcher, fetcher.getDataSource(), dataFetcher.originalKey);
         }
     }
 
