@@ -26,6 +26,7 @@ import org.json.JSONObject
 import recycler.BoundsCallback
 import java.lang.reflect.Proxy
 import java.util.ArrayList
+import kotlin.reflect.KClass
 
 /**
  * host is untyped, and each member casts it to the type its interface needs. An instance therefore
@@ -153,7 +154,7 @@ class MultiAdapter : n_2, DataProcessor, u_2, x_2, q2.c_2, BoundsCallback {
     // Registers a proxy consumer through reflection and returns the handle used to remove it
     fun addWindowLayoutListener(
         component: Any,
-        layoutClass: kotlin.jvm.internal.d_2,
+        layoutClass: KClass<*>,
         activity: Activity,
         callback: Producer
     ): K0.d_2 {

@@ -31,6 +31,7 @@ import entity.JobItem;
 import model.UpdateTime;
 import request.JsonApiRequest;
 import retry.SingleRetryPolicy;
+import toolbox.FutureResponse;
 import app.jobs.search.DefaultJobSearchParams;
 import app.jobs.search.JobSearchParams;
 import m3.ProgressThread;
@@ -107,7 +108,7 @@ public final class SyncTask extends ProgressThread {
                         SearchPrefs prefs = SearchPrefs.getDefault();
                         LabourDataStore store = new LabourDataStore(19, fragment.dbHelper, fragment.requireContext());
                         String url = (String) prefs.state + "/whatsnewsapi/getwhatsnewsupdatetime";
-                        T0.i future = T0.i.b();
+                        FutureResponse future = FutureResponse.create();
                         String updateTime = "";
                         // A failed or timed-out fetch leaves updateTime empty, and the content sync
                         // below still runs.
@@ -177,7 +178,7 @@ public final class SyncTask extends ProgressThread {
                         langOpt = "2";
                 }
 
-                T0.i future = T0.i.b();
+                FutureResponse future = FutureResponse.create();
                 RequestQueue queue = util.ServerHelpers.newRequestQueue(fragment.requireContext());
                 SearchPrefs prefs = SearchPrefs.getDefault();
                 String jobFairSeq = fragment.applyUrl;
@@ -454,7 +455,7 @@ public final class SyncTask extends ProgressThread {
                     RequestQueue queue = util.ServerHelpers.newRequestQueue((Context) store.secondary);
                     SearchPrefs prefs = SearchPrefs.getDefault();
                     String url = (String) prefs.state + "/infoapi/getjobhuntinginfo";
-                    T0.i future = T0.i.b();
+                    FutureResponse future = FutureResponse.create();
                     List<EmpInfoItem> items = new ArrayList<>();
                     // The tag joins the alertCriteria value with updateTime stripped of slashes. For
                     // example, an updateTime of "10/20/30" contributes "102030". It feeds the Auth
@@ -570,7 +571,7 @@ public final class SyncTask extends ProgressThread {
                     SearchPrefs prefs = SearchPrefs.getDefault();
                     String url = (String) prefs.state + "/jobfairapi/getjobfairdetail";
                     List<JobFairItem> fairs = new ArrayList<>();
-                    T0.i response = T0.i.b();
+                    FutureResponse response = FutureResponse.create();
                     int errCode;
                     try {
                         JSONObject params = new JSONObject();

@@ -189,7 +189,7 @@ import org.xmlpull.v1.XmlPullParserException;
  * for another role fails with ClassCastException. The database field is static, so every instance
  * shares one connection.
  */
-public class LabourDataStore implements InstanceProvider, EmojiCallback, com.bumptech.glide.load.data.d_2,
+public class LabourDataStore implements InstanceProvider, EmojiCallback, com.bumptech.glide.load.data.DataFetcher.DataCallback,
         OnApplyWindowInsetsListener, ResourceWriter, DecodeListener, LazySupplier {
 
     public static SQLiteDatabase database;
@@ -2534,15 +2534,15 @@ public class LabourDataStore implements InstanceProvider, EmojiCallback, com.bum
      * compared, not equals.
      */
     @Override
-    public void b(Exception e) {
+    public void onLoadFailed(Exception e) {
         SourceLoader loader = (SourceLoader) secondary;
         FetchEntry entry = (FetchEntry) primary;
         FetchEntry current = loader.loadData;
         if (current != null && current == entry) {
             FetchCallback callback = loader.callback;
             DataKey originalKey = loader.originalKey;
-            com.bumptech.glide.load.data.e_2 fetcher = entry.fetcher;
-            callback.onFetchFailed(originalKey, e, fetcher, fetcher.d());
+            com.bumptech.glide.load.data.DataFetcher fetcher = entry.fetcher;
+            callback.onFetchFailed(originalKey, e, fetcher, fetcher.getDataSource());
         }
     }
 
@@ -2551,21 +2551,21 @@ public class LabourDataStore implements InstanceProvider, EmojiCallback, com.bum
      * back through reschedule. Anything else goes straight to onFetchReady with the source key.
      */
     @Override
-    public void g(Object data) {
+    public void onDataReady(Object data) {
         SourceLoader loader = (SourceLoader) secondary;
         FetchEntry entry = (FetchEntry) primary;
         FetchEntry current = loader.loadData;
         if (current != null && current == entry) {
             CacheStrategy diskCacheStrategy = loader.helper.cacheStrategy;
-            if (data != null && diskCacheStrategy.isDataCacheable(entry.fetcher.d())) {
+            if (data != null && diskCacheStrategy.isDataCacheable(entry.fetcher.getDataSource())) {
                 loader.dataToCache = data;
                 loader.callback.reschedule(2);
                 return;
             }
             FetchCallback callback = loader.callback;
             CacheKey sourceKey = entry.sourceKey;
-            com.bumptech.glide.load.data.e_2 fetcher = entry.fetcher;
-            callback.onFetchReady(sourceKey, data, fetcher, fetcher.d(), loader.originalKey);
+            com.bumptech.glide.load.data.DataFetcher fetcher = entry.fetcher;
+            callback.onFetchReady(sourceKey, data, fetcher, fetcher.getDataSource(), loader.originalKey);
         }
     }
 
@@ -3229,7 +3229,7 @@ public class LabourDataStore implements InstanceProvider, EmojiCallback, com.bum
      * started at once only when the parent is visible.
      */
     public RequestManager getOrCreateRequestManager(Context context, com.bumptech.glide.Glide glide,
-                                                    androidx.lifecycle.o_2 lifecycle,
+                                                    androidx.lifecycle.Lifecycle lifecycle,
                                                     d0_2 childFragmentManager, boolean isParentVisible) {
         Checks.assertMainThread();
         Checks.assertMainThread();

@@ -16,7 +16,7 @@ import android.view.ViewGroup;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
-import androidx.fragment.app.F_2;
+import androidx.fragment.app.Fragment;
 import androidx.viewpager2.widget.ViewPager2;
 
 import util.AppHelpers;
@@ -80,7 +80,7 @@ public class JobCentreInfoFragment extends BaseFragment
         Iterator iterator = centres.iterator();
 
         while(iterator.hasNext()) {
-           F_2 fragment = new JobCentreInfoPageFragment((JobCentre)iterator.next());
+           Fragment fragment = new JobCentreInfoPageFragment((JobCentre)iterator.next());
            pagerAdapter.fragments.add(fragment);
            // Each page's item id is its fragment's hashCode.
            pagerAdapter.itemIds.add(Long.valueOf(fragment.hashCode()));
