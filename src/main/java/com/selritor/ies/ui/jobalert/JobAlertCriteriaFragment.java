@@ -475,8 +475,8 @@ public class JobAlertCriteriaFragment extends JobSearchFragment {
 
 
     /**
-     * Position 0 counts as "nothing chosen". jobTypeSpinner is checked first, then industrySpinner,
-     * and the base validation runs only once both pass.
+     * Position 0 counts as "nothing chosen". jobTypeSpinner is checked first, then
+     * industrySpinner, and the base validation runs only once both pass.
      */
     @Override
     public boolean validateSelections() {

@@ -717,9 +717,8 @@ public class JobSearchFragment extends BaseListFragment {
         
         // Payment Term
         List<String> payTermList = Arrays.asList("en".equalsIgnoreCase(localeCode) ? options.paymentTermLabelsEn : "cn".equalsIgnoreCase(localeCode) ? options.paymentTermLabelsZhHans : options.paymentTermLabelsZhHant);
-        // The payment term labels' order must match
-        // SearchOptions.paymentTermCodes, which the restore uses to find the stored payTerm's
-        // position.
+        // The payment term labels' order must match SearchOptions.paymentTermCodes, which the
+        // restore uses to find the stored payTerm's position.
         payTermNames = new ArrayList<>(payTermList);
         payTermAdapter.clear();
         payTermAdapter.addAll(payTermNames);

@@ -119,8 +119,8 @@ public class ValreDexListFragment extends BaseListFragment {
 	}
 
 	/**
-	 * Rebuilds fragment.jobFairs from the database for the current language. It opens the database only
-	 * if it is closed.
+	 * Rebuilds fragment.jobFairs from the database for the current language. It opens the database
+	 * only if it is closed.
 	 */
 	public static int getRecordCount(ValreDexListFragment fragment) {
 		if(!fragment.database.isDatabaseOpen()){
