@@ -21,8 +21,8 @@ public final class CategoryListParser implements DataProcessor {
     /**
      * Every mode builds the same empty list; the argument has no effect.
      */
-    public CategoryListParser(int i) {
-        switch (i) {
+    public CategoryListParser(int kind) {
+        switch (kind) {
             case 1:
                 this.mList = new ArrayList();
                 return;
@@ -40,7 +40,7 @@ public final class CategoryListParser implements DataProcessor {
     }
 
     @Override // DataProcessor
-    public final void processRaw(String str) {
+    public final void processRaw(String raw) {
         throw new UnsupportedException("processRaw is not allowed for ".concat(CategoryListParser.class.getName()));
     }
 

@@ -13,7 +13,7 @@ import org.json.JSONObject;
 public interface DataProcessor {
     List getList();
 
-    void processRaw(String str) throws JSONException;
+    void processRaw(String raw) throws JSONException;
 
     int getErrorCode();
 

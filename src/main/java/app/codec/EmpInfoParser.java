@@ -25,8 +25,8 @@ public final class EmpInfoParser implements DataProcessor {
     }
 
     @Override // DataProcessor
-    public final void processRaw(String str) throws JSONException {
-        processJson(new JSONObject(str));
+    public final void processRaw(String raw) throws JSONException {
+        processJson(new JSONObject(raw));
     }
 
     @Override // DataProcessor

@@ -31,16 +31,16 @@ public final class IndexedListProcessor implements DataProcessor {
      * A key is recorded once, in first-seen order. Its value list is created empty on first
      * request.
      */
-    public final synchronized List listFor(String str) {
-        if (!this.orderedKeys.contains(str)) {
-            this.orderedKeys.add(str);
+    public final synchronized List listFor(String key) {
+        if (!this.orderedKeys.contains(key)) {
+            this.orderedKeys.add(key);
         }
-        List list = (List) this.valuesByKey.get(str);
+        List list = (List) this.valuesByKey.get(key);
         if (list != null) {
             return list;
         }
         ArrayList arrayList = new ArrayList();
-        this.valuesByKey.put(str, arrayList);
+        this.valuesByKey.put(key, arrayList);
         return arrayList;
     }
 
@@ -53,33 +53,32 @@ public final class IndexedListProcessor implements DataProcessor {
      * Collects the resource classes of entries whose dataClass accepts cls and whose resourceClass
      * is a subtype of cls2. Keys are walked in order and duplicates are dropped.
      */
-    public final synchronized ArrayList findMatching(Class cls, Class cls2) {
-        ArrayList arrayList;
-        arrayList = new ArrayList();
+    public final synchronized ArrayList findMatching(Class dataClass, Class resourceClass) {
+        ArrayList matches = new ArrayList();
         Iterator it = this.orderedKeys.iterator();
         while (it.hasNext()) {
-            String str = (String) it.next();
-            List list = (List) this.valuesByKey.get(str);
+            String key = (String) it.next();
+            List list = (List) this.valuesByKey.get(key);
             if (list != null) {
                 Iterator it2 = list.iterator();
                 while (it2.hasNext()) {
                     RegistryEntry entry = (RegistryEntry) it2.next();
-                    if (entry.dataClass.isAssignableFrom(cls) && cls2.isAssignableFrom(entry.resourceClass) && (!arrayList.contains(entry.resourceClass))) {
-                        arrayList.add(entry.resourceClass);
+                    if (entry.dataClass.isAssignableFrom(dataClass) && resourceClass.isAssignableFrom(entry.resourceClass) && (!matches.contains(entry.resourceClass))) {
+                        matches.add(entry.resourceClass);
                     }
                 }
             }
         }
-        return arrayList;
+        return matches;
     }
 
     @Override
-    public final void processRaw(String str) throws JSONException {
-        if (str == null || "".equals(str)) {
+    public final void processRaw(String raw) throws JSONException {
+        if (raw == null || "".equals(raw)) {
             this.orderedKeys = null;
             this.valuesByKey = null;
         } else {
-            processJsonArray(new JSONArray(str));
+            processJsonArray(new JSONArray(raw));
         }
     }
 
@@ -101,10 +100,7 @@ public final class IndexedListProcessor implements DataProcessor {
             // Each element appends to orderedKeys. A repeated ID in the map keeps only its last
             // VALUE.
             this.orderedKeys.add(new ValueEntry(jsonObject.getString("VALUE")));
-            HashMap map = this.valuesByKey;
-            String string = jsonObject.getString("ID");
-            jsonObject.getString("ID");
-            map.put(string, new ValueEntry(jsonObject.getString("VALUE")));
+            this.valuesByKey.put(jsonObject.getString("ID"), new ValueEntry(jsonObject.getString("VALUE")));
         }
     }
 

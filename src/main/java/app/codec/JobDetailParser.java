@@ -23,8 +23,8 @@ public final class JobDetailParser implements DataProcessor {
     public final Object mData;
     public int mCount;
 
-    public JobDetailParser(int i) {
-        switch (i) {
+    public JobDetailParser(int kind) {
+        switch (kind) {
             case 1:
                 this.mCount = 1;
                 // The singleton list cannot grow, so processJsonArray in this mode throws
@@ -50,8 +50,8 @@ public final class JobDetailParser implements DataProcessor {
         this.mData = arrayList;
     }
 
-    public JobDetailParser(int i, byte[] bytes) {
-        this.mCount = i;
+    public JobDetailParser(int count, byte[] bytes) {
+        this.mCount = count;
         this.mData = bytes;
     }
 
@@ -60,11 +60,11 @@ public final class JobDetailParser implements DataProcessor {
      * array length.
      */
     public void add(ItemEntry item) {
-        int i = this.mCount;
+        int count = this.mCount;
         Object[] items = (Object[]) this.mData;
-        if (i < items.length) {
-            items[i] = item;
-            this.mCount = i + 1;
+        if (count < items.length) {
+            items[count] = item;
+            this.mCount = count + 1;
         }
     }
 
@@ -74,10 +74,10 @@ public final class JobDetailParser implements DataProcessor {
     }
 
     @Override // DataProcessor
-    public final void processRaw(String str) throws JSONException {
+    public final void processRaw(String raw) throws JSONException {
         // Every backslash is doubled before parsing, so the payload must not rely on JSON escapes:
         // \n arrives as a backslash plus n, and \" no longer escapes the quote.
-        String escaped = str.replace("\\", "\\\\");
+        String escaped = raw.replace("\\", "\\\\");
         Object result = new JSONTokener(escaped).nextValue();
         if (result instanceof JSONObject) {
             processJson((JSONObject) result);
@@ -145,8 +145,8 @@ public final class JobDetailParser implements DataProcessor {
         }
     }
 
-    public JobDetailParser(Holder holder, int i) {
+    public JobDetailParser(Holder holder, int count) {
         this.mData = holder;
-        this.mCount = i;
+        this.mCount = count;
     }
 }

@@ -34,8 +34,8 @@ public final class JobResponseHandler implements DataProcessor, Callback, Resour
     public Object data;
     public int errorCode;
 
-    public JobResponseHandler(int i) {
-        switch (i) {
+    public JobResponseHandler(int kind) {
+        switch (kind) {
             case 3:
                 // Mode 3 leaves data null, so getList returns null and processJsonArray
                 // would throw NullPointerException.
@@ -67,9 +67,9 @@ public final class JobResponseHandler implements DataProcessor, Callback, Resour
     /**
      * Click-callback mode: errorCode is the value handed to the behavior on every click.
      */
-    public JobResponseHandler(BottomSheetBehavior bottomSheetBehavior, int i) {
+    public JobResponseHandler(BottomSheetBehavior bottomSheetBehavior, int state) {
         this.data = bottomSheetBehavior;
-        this.errorCode = i;
+        this.errorCode = state;
     }
 
     @Override // DataProcessor
@@ -84,10 +84,10 @@ public final class JobResponseHandler implements DataProcessor, Callback, Resour
     }
 
     @Override // DataProcessor
-    public final void processRaw(String str) throws JSONException {
+    public final void processRaw(String raw) throws JSONException {
         // Only the first JSON value is read. A top-level string or number is ignored, and
         // malformed text throws JSONException.
-        Object result = new JSONTokener(str).nextValue();
+        Object result = new JSONTokener(raw).nextValue();
         if (result instanceof JSONObject) {
             processJson((JSONObject) result);
         } else if (result instanceof JSONArray) {
@@ -116,20 +116,20 @@ public final class JobResponseHandler implements DataProcessor, Callback, Resour
     @Override // DataProcessor
     public final void processJsonArray(JSONArray array) throws JSONException {
         // Absent keys give an empty string, never null.
-        String str = "";
+        String empty = "";
         for (int i = 0; i < array.length(); i++) {
             // A non-object element throws JSONException; items added earlier in the loop stay in
             // the list.
             JSONObject jsonObject = array.getJSONObject(i);
             JobItem jobItem = new JobItem();
-            jobItem.orderNo = jsonObject.has("ORD_NO")? jsonObject.getString("ORD_NO") : str;
+            jobItem.orderNo = jsonObject.has("ORD_NO")? jsonObject.getString("ORD_NO") : empty;
             if (jsonObject.has("PROP_DESC")) {
                 jsonObject.getString("PROP_DESC");
             }
-            jobItem.postedDate = jsonObject.has("POSTED_DT")? jsonObject.getString("POSTED_DT") : str;
-            jobItem.cardDesc = jsonObject.has("CARD_DESC")? jsonObject.getString("CARD_DESC") : str;
-            jobItem.salary = jsonObject.has("SALARY")? jsonObject.getString("SALARY") : str;
-            jobItem.workLocation = jsonObject.has("WK_LOC")? jsonObject.getString("WK_LOC") : str;
+            jobItem.postedDate = jsonObject.has("POSTED_DT")? jsonObject.getString("POSTED_DT") : empty;
+            jobItem.cardDesc = jsonObject.has("CARD_DESC")? jsonObject.getString("CARD_DESC") : empty;
+            jobItem.salary = jsonObject.has("SALARY")? jsonObject.getString("SALARY") : empty;
+            jobItem.workLocation = jsonObject.has("WK_LOC")? jsonObject.getString("WK_LOC") : empty;
             if (jsonObject.has("YR_EXP")) {
                 jsonObject.getString("YR_EXP");
             }
@@ -142,7 +142,7 @@ public final class JobResponseHandler implements DataProcessor, Callback, Resour
             if (jsonObject.has("ROWNUM")) {
                 jsonObject.getString("ROWNUM");
             }
-            jobItem.maxRow = jsonObject.has("MAXROW")? jsonObject.getString("MAXROW") : str;
+            jobItem.maxRow = jsonObject.has("MAXROW")? jsonObject.getString("MAXROW") : empty;
             if (jsonObject.has("MAX_SALARY")) {
                 jsonObject.getString("MAX_SALARY");
             }
@@ -171,8 +171,8 @@ public final class JobResponseHandler implements DataProcessor, Callback, Resour
     /**
      * Block-group mode wraps the single group in a one-element array.
      */
-    public JobResponseHandler(int i, ECBlockGroup blockGroup) {
-        this.errorCode = i;
+    public JobResponseHandler(int ecCodewords, ECBlockGroup blockGroup) {
+        this.errorCode = ecCodewords;
         this.data = new ECBlockGroup[]{blockGroup};
     }
 }

@@ -24,11 +24,11 @@ public final class NoteListParser implements DataProcessor {
      * The first entry whose dataClass is cls or a supertype wins, so registration order decides.
      * Returns null when nothing matches.
      */
-    public final synchronized Provider findProvider(Class cls) {
+    public final synchronized Provider findProvider(Class dataClass) {
         int size = this.mArrayList.size();
         for (int i = 0; i < size; i++) {
             ProviderEntry providerEntry = (ProviderEntry) this.mArrayList.get(i);
-            if (providerEntry.dataClass.isAssignableFrom(cls)) {
+            if (providerEntry.dataClass.isAssignableFrom(dataClass)) {
                 return providerEntry.provider;
             }
         }
@@ -41,7 +41,7 @@ public final class NoteListParser implements DataProcessor {
     }
 
     @Override // DataProcessor
-    public final void processRaw(String str) {
+    public final void processRaw(String raw) {
         throw new UnsupportedException("processJson is not allowed for ".concat(NoteListParser.class.getName()));
     }
 
@@ -66,7 +66,7 @@ public final class NoteListParser implements DataProcessor {
         // empty list, not null.
         this.mArrayList = new ArrayList();
         if (object != null && object.has("last_timestamp")) {
-            String string = object.getString("last_timestamp");
+            String timestamp = object.getString("last_timestamp");
             // Once last_timestamp is present, "note" must be an array, or JSONException is thrown
             // with the notes added so far kept.
             JSONArray jsonArray = object.getJSONArray("note");
@@ -74,7 +74,7 @@ public final class NoteListParser implements DataProcessor {
                 JSONObject jsonObject = jsonArray.getJSONObject(i);
                 NoteItem noteItem = new NoteItem(jsonObject.getString("ind"), jsonObject.getString("desc_en"), jsonObject.getString("desc_tc"), jsonObject.getString("desc_sc"));
                 // All notes from one response share the same timestamp.
-                noteItem.lastUpdate = string;
+                noteItem.lastUpdate = timestamp;
                 this.mArrayList.add(noteItem);
             }
         }

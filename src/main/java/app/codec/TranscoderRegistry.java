@@ -24,8 +24,8 @@ public final class TranscoderRegistry implements DataProcessor {
     /**
      * Every mode builds the same empty list; the argument has no effect.
      */
-    public TranscoderRegistry(int i) {
-        switch (i) {
+    public TranscoderRegistry(int kind) {
+        switch (kind) {
             case 1:
                 this.mList = new ArrayList();
                 return;
@@ -67,24 +67,23 @@ public final class TranscoderRegistry implements DataProcessor {
      * classes in registration order, or empty.
      */
     public final synchronized ArrayList findTranscodedTypes(Class fromClass, Class toClass) {
-        ArrayList arrayList;
-        arrayList = new ArrayList();
+        ArrayList types = new ArrayList();
         if (toClass.isAssignableFrom(fromClass)) {
-            arrayList.add(toClass);
+            types.add(toClass);
         } else {
             int size = this.mList.size();
             for (int i = 0; i < size; i++) {
                 TranscoderEntry transcoderEntry = (TranscoderEntry) this.mList.get(i);
-                if (transcoderEntry.fromClass.isAssignableFrom(fromClass) && toClass.isAssignableFrom(transcoderEntry.toClass) && !arrayList.contains(transcoderEntry.toClass)) {
-                    arrayList.add(transcoderEntry.toClass);
+                if (transcoderEntry.fromClass.isAssignableFrom(fromClass) && toClass.isAssignableFrom(transcoderEntry.toClass) && !types.contains(transcoderEntry.toClass)) {
+                    types.add(transcoderEntry.toClass);
                 }
             }
         }
-        return arrayList;
+        return types;
     }
 
     @Override // DataProcessor
-    public final void processRaw(String str) {
+    public final void processRaw(String raw) {
         throw new UnsupportedException("processRaw is not allowed for ".concat(TranscoderRegistry.class.getName()));
     }
 

@@ -36,12 +36,12 @@ public final class XmlJobListProcessor implements DataProcessor {
     public static JobList parseJobList(XmlPullParser xmlPullParser) throws IOException, XmlPullParserException {
         // The parser must sit on a START_TAG named joblist. Absent attributes come through as
         // null.
-        xmlPullParser.require(2, null, "joblist");
+        xmlPullParser.require(XmlPullParser.START_TAG, null, "joblist");
         JobList jobList = new JobList(xmlPullParser.getAttributeValue(null, "e_desc"), xmlPullParser.getAttributeValue(null, "c_desc"), xmlPullParser.getAttributeValue(null, "sc_desc"), xmlPullParser.getAttributeValue(null, "displaySeq"), xmlPullParser.getAttributeValue(null, "keyword"));
         // Reads until the next END_TAG. Nested joblist elements are parsed recursively, and
         // subListings is created at the first child start tag of any name.
-        while (xmlPullParser.next() != 3) {
-            if (xmlPullParser.getEventType() == 2) {
+        while (xmlPullParser.next() != XmlPullParser.END_TAG) {
+            if (xmlPullParser.getEventType() == XmlPullParser.START_TAG) {
                 if (jobList.subListings == null) {
                     jobList.subListings = new ArrayList();
                 }
@@ -62,20 +62,20 @@ public final class XmlJobListProcessor implements DataProcessor {
      * Appends to jobLists, so repeated calls accumulate entries.
      */
     public void parseJobLists(XmlPullParser xmlPullParser) throws IOException, XmlPullParserException {
-        xmlPullParser.require(2, null, "joblists");
-        while (xmlPullParser.next() != 3) {
-            if (xmlPullParser.getEventType() == 2 && xmlPullParser.getName().equals("joblist")) {
+        xmlPullParser.require(XmlPullParser.START_TAG, null, "joblists");
+        while (xmlPullParser.next() != XmlPullParser.END_TAG) {
+            if (xmlPullParser.getEventType() == XmlPullParser.START_TAG && xmlPullParser.getName().equals("joblist")) {
                 this.jobLists.add(parseJobList(xmlPullParser));
             }
         }
     }
 
     @Override
-    public final void processRaw(String str) {
+    public final void processRaw(String raw) {
         // Drops the first character and everything from the last double quote on, so
         // "\"<joblists/>\"" yields <joblists/>. Without a quote, substring throws
         // StringIndexOutOfBoundsException, which is not caught.
-        String xml = str.substring(1, str.lastIndexOf("\""));
+        String xml = raw.substring(1, raw.lastIndexOf("\""));
         XmlPullParser parser = Xml.newPullParser();
         try {
             parser.setInput(new StringReader(xml));
