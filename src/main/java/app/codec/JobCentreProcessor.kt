@@ -4,7 +4,6 @@ import accessibility.Factory
 import accessibility.LegacyProvider
 import accessibility.ModernProvider
 import android.content.ContentProviderClient
-import android.content.Context
 import android.content.res.Resources
 import android.database.Cursor
 import android.net.Uri
@@ -15,6 +14,7 @@ import android.util.Log
 import common.Releasable
 import concurrent.ServiceCloser
 import database.DatabaseOpenHelper
+import holder.ContextHolder
 import errors.UnsupportedException
 import fonts.CursorProvider
 import functions.Producer
@@ -129,7 +129,7 @@ open class JobCentreProcessor(var value: Any?) : ResponseProcessor, CursorProvid
     }
 
     override fun get(): Any {
-        val context = (value as ContextHolder).context as Context
+        val context = (value as ContextHolder).context
         // Each call builds a new helper rather than reusing one.
         return DatabaseOpenHelper(context, DatabaseOpenHelper.SCHEMA_VERSION, "com.google.android.datatransport.events")
     }
