@@ -74,9 +74,9 @@ public final class ErrorCorrectingProcessor implements DataProcessor, ValueColle
         }
     }
 
-    public ErrorCorrectingProcessor(Object obj, int kind) {
+    public ErrorCorrectingProcessor(Object target, int kind) {
         this.kind = kind;
-        this.target = obj;
+        this.target = target;
     }
 
     @Override
@@ -101,7 +101,7 @@ public final class ErrorCorrectingProcessor implements DataProcessor, ValueColle
     }
 
     @Override
-    public final void processRaw(String str) {
+    public final void processRaw(String raw) {
         throw new errors.UnsupportedException("processRaw is not allowed for ".concat(ErrorCorrectingProcessor.class.getName()));
     }
 
@@ -132,8 +132,8 @@ public final class ErrorCorrectingProcessor implements DataProcessor, ValueColle
     }
 
     @Override
-    public final Object invoke(Object obj, Continuation continuation) {
-        ((ValueConsumer) this.target).accept(obj);
+    public final Object invoke(Object value, Continuation continuation) {
+        ((ValueConsumer) this.target).accept(value);
         return Unit.INSTANCE;
     }
 

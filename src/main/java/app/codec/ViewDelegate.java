@@ -79,9 +79,9 @@ public final class ViewDelegate implements DataProcessor, InstanceProvider, Reso
         this.target = new ContextHolder(context);
     }
 
-    public ViewDelegate(Object obj, int kind) {
+    public ViewDelegate(Object target, int kind) {
         this.kind = kind;
-        this.target = obj;
+        this.target = target;
     }
 
     @Override
@@ -137,7 +137,7 @@ public final class ViewDelegate implements DataProcessor, InstanceProvider, Reso
     }
 
     @Override // app.codec.DataProcessor
-    public final void processRaw(String str) {
+    public final void processRaw(String raw) {
         throw new errors.UnsupportedException("processRaw is not allowed for ".concat(ViewDelegate.class.getName()));
     }
 
