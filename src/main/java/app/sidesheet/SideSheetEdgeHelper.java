@@ -27,13 +27,11 @@ public final class SideSheetEdgeHelper extends SideSheetOffsetBase {
     public final int getMaxOffset() {
         switch (this.mode) {
             case 0:
-                SideSheetBehavior sheetBehavior = this.sheet;
                 // The bound is clamped at 0, so a negative sum never yields a negative maximum.
-                return Math.max(0, SideSheetAccess.parentInnerEdge(sheetBehavior) + SideSheetAccess.innerMargin(sheetBehavior));
+                return Math.max(0, SideSheetAccess.parentInnerEdge(sheet) + SideSheetAccess.innerMargin(sheet));
             default:
-                SideSheetBehavior behavior = this.sheet;
                 // The right-edge bound is clamped at 0 in the same way.
-                return Math.max(0, (SideSheetAccess.parentWidth(behavior) - SideSheetAccess.childWidth(behavior)) - SideSheetAccess.innerMargin(behavior));
+                return Math.max(0, (SideSheetAccess.parentWidth(sheet) - SideSheetAccess.childWidth(sheet)) - SideSheetAccess.innerMargin(sheet));
         }
     }
 
@@ -41,8 +39,7 @@ public final class SideSheetEdgeHelper extends SideSheetOffsetBase {
     public final int getMinOffset() {
         switch (this.mode) {
             case 0:
-                SideSheetBehavior sheetBehavior = this.sheet;
-                return (-SideSheetAccess.childWidth(sheetBehavior)) - SideSheetAccess.innerMargin(sheetBehavior);
+                return (-SideSheetAccess.childWidth(sheet)) - SideSheetAccess.innerMargin(sheet);
             default:
                 return SideSheetAccess.parentWidth(sheet);
         }
@@ -99,28 +96,29 @@ public final class SideSheetEdgeHelper extends SideSheetOffsetBase {
     }
 
     @Override
-    public final boolean isForwardSwipe(float f) {
+    public final boolean isForwardSwipe(float velocity) {
         switch (this.mode) {
             case 0:
-                return f > 0.0f;
+                return velocity > 0.0f;
             default:
-                return f < 0.0f;
+                return velocity < 0.0f;
         }
     }
 
     @Override
-    public final float getSlideOffset(int i) {
+    public final float getSlideOffset(int offset) {
         switch (this.mode) {
             case 0:
                 float minOffset = getMinOffset();
                 // This maps the offset range linearly to a fraction from 0 at the minimum to 1 at
-                // the maximum. With min -300, max 0 and i -150, the result is 150 / 300 = 0.5.
-                return (i - minOffset) / (getMaxOffset() - minOffset);
+                // the maximum. With min -300, max 0 and offset -150, the result is 150 / 300 = 0.5.
+                return (offset - minOffset) / (getMaxOffset() - minOffset);
             default:
                 float parentWidth = SideSheetAccess.parentWidth(this.sheet);
-                // This is the mirror of the left-edge case: the fraction grows as i falls below
-                // sheet.m. With sheet.m 1000, max 700 and i 850, the result is 150 / 300 = 0.5.
-                return (parentWidth - i) / (parentWidth - getMaxOffset());
+                // This is the mirror of the left-edge case: the fraction grows as offset falls
+                // below the parent width. With parent width 1000, max 700 and offset 850, the
+                // result is 150 / 300 = 0.5.
+                return (parentWidth - offset) / (parentWidth - getMaxOffset());
         }
     }
 
@@ -133,7 +131,7 @@ public final class SideSheetEdgeHelper extends SideSheetOffsetBase {
                 return view.getRight() < (getMaxOffset() - getMinOffset()) / 2;
             default:
                 // The sheet hides once its left edge passes the midpoint between the maximum and
-                // sheet.m.
+                // the parent width.
                 return view.getLeft() > (getMaxOffset() + SideSheetAccess.parentWidth(this.sheet)) / 2;
         }
     }
@@ -159,34 +157,33 @@ public final class SideSheetEdgeHelper extends SideSheetOffsetBase {
     }
 
     @Override
-    public final boolean shouldSettle(View view, float f) {
+    public final boolean shouldSettle(View view, float velocity) {
         switch (this.mode) {
             case 0:
-                // The projected position is the left edge plus velocity scaled by sheet.k. Any
-                // magnitude above half a pixel counts.
-                return Math.abs(view.getLeft() + (this.sheet.getHideFriction() * f)) > 0.5f;
+                // The projected position is the left edge plus velocity scaled by the hide
+                // friction. Any magnitude above half a pixel counts.
+                return Math.abs(view.getLeft() + (this.sheet.getHideFriction() * velocity)) > 0.5f;
             default:
-                SideSheetBehavior sideSheetBehavior = this.sheet;
-                return Math.abs(view.getRight() + (sideSheetBehavior.getHideFriction() * f)) > 0.5f;
+                return Math.abs(view.getRight() + (this.sheet.getHideFriction() * velocity)) > 0.5f;
         }
     }
 
     @Override
-    public final void applyMargin(ViewGroup.MarginLayoutParams marginLayoutParams, int i, int leftMargin) {
+    public final void applyMargin(ViewGroup.MarginLayoutParams marginLayoutParams, int offset, int leftMargin) {
         switch (this.mode) {
             case 0:
-                // The margin is written only when i does not exceed sheet.m. Otherwise the params
-                // are left untouched.
-                if (i <= SideSheetAccess.parentWidth(this.sheet)) {
+                // The margin is written only when offset does not exceed the parent width.
+                // Otherwise the params are left untouched.
+                if (offset <= SideSheetAccess.parentWidth(this.sheet)) {
                     marginLayoutParams.leftMargin = leftMargin;
                     return;
                 }
                 return;
             default:
-                if (i <= SideSheetAccess.parentWidth(this.sheet)) {
-                    // The right margin is the gap from i to sheet.m. For example, sheet.m 1000 and
-                    // i 900 give 100.
-                    marginLayoutParams.rightMargin = SideSheetAccess.parentWidth(this.sheet) - i;
+                if (offset <= SideSheetAccess.parentWidth(this.sheet)) {
+                    // The right margin is the gap from offset to the parent width. For example,
+                    // parent width 1000 and offset 900 give 100.
+                    marginLayoutParams.rightMargin = SideSheetAccess.parentWidth(this.sheet) - offset;
                     return;
                 }
                 return;

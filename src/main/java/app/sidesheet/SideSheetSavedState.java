@@ -10,6 +10,7 @@ import android.view.AbsSavedState;
 
 import com.google.android.material.sidesheet.SideSheetBehavior;
 
+/** Saved state of a side sheet: the state it was in. */
 public final class SideSheetSavedState extends SavedStateBase {
     /**
      * The creator must rebuild this class with the constructor that takes a Parcel.
@@ -24,13 +25,13 @@ public final class SideSheetSavedState extends SavedStateBase {
     }
 
     @Override
-    public final void writeToParcel(Parcel parcel, int i) {
-        super.writeToParcel(parcel, i);
+    public final void writeToParcel(Parcel parcel, int flags) {
+        super.writeToParcel(parcel, flags);
         parcel.writeInt(this.state);
     }
 
     public SideSheetSavedState(SideSheetBehavior sideSheetBehavior) {
-        // This starts from an empty superstate and keeps only the sheet's h value.
+        // This starts from an empty superstate and keeps only the sheet's state.
         super(AbsSavedState.EMPTY_STATE);
         this.state = sideSheetBehavior.getState();
     }

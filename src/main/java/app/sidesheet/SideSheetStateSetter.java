@@ -21,29 +21,28 @@ public final class SideSheetStateSetter implements Callback {
     public final SideSheetBehavior behavior;
     public final int targetState;
 
-    public SideSheetStateSetter(SideSheetBehavior sideSheetBehavior, int i) {
-        this.behavior = sideSheetBehavior;
-        this.targetState = i;
+    public SideSheetStateSetter(SideSheetBehavior behavior, int targetState) {
+        this.behavior = behavior;
+        this.targetState = targetState;
     }
 
     @Override
     public final boolean settleToState(View view) {
         SideSheetBehavior sheetBehavior = this.behavior;
         sheetBehavior.getClass();
-        int i = this.targetState;
-        // States 1 and 2 are rejected with an IllegalArgumentException naming the state, so
-        // callers can only request the other states.
-        if (i == 1 || i == 2) {
-            throw new IllegalArgumentException(QueryBuilder.appendAll(new StringBuilder("STATE_"), i == 1 ? "DRAGGING" : "SETTLING", " should not be set externally."));
+        int state = this.targetState;
+        // States 1 (dragging) and 2 (settling) are rejected with an IllegalArgumentException
+        // naming the state, so callers can only request the other states.
+        if (state == 1 || state == 2) {
+            throw new IllegalArgumentException(QueryBuilder.appendAll(new StringBuilder("STATE_"), state == 1 ? "DRAGGING" : "SETTLING", " should not be set externally."));
         }
         Reference reference = SideSheetAccess.viewRef(sheetBehavior);
-        // When no view is held, or its reference has been cleared, the state is applied directly
-        // through r.
+        // When no view is held, or its reference has been cleared, the state is applied directly.
         if (reference == null || reference.get() == null) {
-            SideSheetAccess.setStateInternal(sheetBehavior, i);
+            SideSheetAccess.setStateInternal(sheetBehavior, state);
         } else {
             View sheetView = (View) reference.get();
-            SideSheetSettleRunnable settleRunnable = new SideSheetSettleRunnable(sheetBehavior, i, 1);
+            SideSheetSettleRunnable settleRunnable = new SideSheetSettleRunnable(sheetBehavior, state, 1);
             ViewParent parent = sheetView.getParent();
             // Defer settling until the pending layout pass has run
             if (parent == null || !parent.isLayoutRequested() || !sheetView.isAttachedToWindow()) {
