@@ -9,9 +9,7 @@ import androidx.core.content.res.ResourcesCompat;
 import H.b_2;
 
 /** ResourcesCompat's font loading: loadFont, and requestFont from the cache or by fetching. */
-public final class ThemeHolder {
-    public static final ThreadLocal pendingRequests = new ThreadLocal();
-
+public final class FontLoader {
     public static Typeface loadFont(Context context, int id) {
         return ResourcesCompat.getFont(context, id);
     }

@@ -21,21 +21,10 @@ public final class ShadowPaints {
     static {
         // Each colours array must match its positions array in length, as gradient shaders
         // require: three stops for SHADOW, four for SPOT.
-        float[] positions = new float[]{0.0f, 0.5f, 1.0f};
-        SHADOW_POSITIONS = positions;
-        int[] colors = new int[3];
-        colors[0] = 0;
-        colors[1] = 0;
-        colors[2] = 0;
-        SHADOW_COLORS = colors;
-        positions = new float[]{0.0f, 0.0f, 0.5f, 1.0f};
-        SPOT_POSITIONS = positions;
-        colors = new int[4];
-        colors[0] = 0;
-        colors[1] = 0;
-        colors[2] = 0;
-        colors[3] = 0;
-        SPOT_COLORS = colors;
+        SHADOW_POSITIONS = new float[]{0.0f, 0.5f, 1.0f};
+        SHADOW_COLORS = new int[3];
+        SPOT_POSITIONS = new float[]{0.0f, 0.0f, 0.5f, 1.0f};
+        SPOT_COLORS = new int[4];
     }
 
 

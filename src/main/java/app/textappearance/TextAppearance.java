@@ -3,7 +3,7 @@ package app.textappearance;
 import H.b_2;
 
 import app.attrs.Styleable;
-import app.resources.ThemeHolder;
+import app.resources.FontLoader;
 import app.update.SideSheetOffsetBase;
 
 import android.content.Context;
@@ -53,12 +53,12 @@ public final class TextAppearance {
         this.typefaceIndex = a.getInt(1, 1);
         // Index 12 takes precedence, and index 10 is read only when 12 is absent. The chosen index
         // supplies both the resource id and the family name.
-        int n = 12;
+        int fontFamilyIndex = 12;
         if (!a.hasValue(12)) {
-            n = 10;
+            fontFamilyIndex = 10;
         }
-        this.fontResourceId = a.getResourceId(n, 0);
-        this.fontFamily = a.getString(n);
+        this.fontResourceId = a.getResourceId(fontFamilyIndex, 0);
+        this.fontFamily = a.getString(fontFamilyIndex);
         a.getBoolean(14, false);
         this.shadowColor = c_2.p(context, a, 6);
         this.shadowDx = a.getFloat(7, 0.0f);
@@ -83,20 +83,16 @@ public final class TextAppearance {
             if (this.typeface == null) {
                 switch (this.typefaceIndex) {
                     case 2:
-                        this.typeface = Typeface.SERIF;
-                        this.typeface = Typeface.create(this.typeface, this.textStyle);
+                        this.typeface = Typeface.create(Typeface.SERIF, this.textStyle);
                         break;
                     case 3:
-                        this.typeface = Typeface.MONOSPACE;
-                        this.typeface = Typeface.create(this.typeface, this.textStyle);
+                        this.typeface = Typeface.create(Typeface.MONOSPACE, this.textStyle);
                         break;
                     case 1:
-                        this.typeface = Typeface.SANS_SERIF;
-                        this.typeface = Typeface.create(this.typeface, this.textStyle);
+                        this.typeface = Typeface.create(Typeface.SANS_SERIF, this.textStyle);
                         break;
                     default:
-                        this.typeface = Typeface.DEFAULT;
-                        this.typeface = Typeface.create(this.typeface, this.textStyle);
+                        this.typeface = Typeface.create(Typeface.DEFAULT, this.textStyle);
                         break;
                 }
             }
@@ -113,7 +109,7 @@ public final class TextAppearance {
         } else {
             if (!context.isRestricted()) {
                 try {
-                    this.typeface = ThemeHolder.loadFont(context, this.fontResourceId);
+                    this.typeface = FontLoader.loadFont(context, this.fontResourceId);
                     if (this.typeface != null) {
                         this.typeface = Typeface.create(this.typeface, this.textStyle);
                     }
@@ -149,14 +145,13 @@ public final class TextAppearance {
         }
         try {
             b_2 resourceCallback = new FontRetrieveCallback(this, callback);
-            ThreadLocal threadLocal = ThemeHolder.pendingRequests;
             // A restricted context is not asked to load the resource; the request callback is
             // handed -4 instead.
             if (context.isRestricted()) {
                 resourceCallback.a(-4);
                 return;
             }
-            ThemeHolder.requestFont(context, fontResourceId, new TypedValue(), 0, resourceCallback, false, false);
+            FontLoader.requestFont(context, fontResourceId, new TypedValue(), 0, resourceCallback, false, false);
         } catch (Resources.NotFoundException ex) {
             // Failures also mark the font resolved, so the fetch is never retried. The callback
             // gets 1 for a missing resource and -3 for other errors.
@@ -176,11 +171,9 @@ public final class TextAppearance {
     public final boolean hasFontResource(Context context) {
         Typeface typeface;
         if (this.fontResourceId != 0) {
-            ThreadLocal pendingRequests = ThemeHolder.pendingRequests;
-            boolean restricted = context.isRestricted();
             typeface = null;
-            if (!restricted) {
-                typeface = ThemeHolder.requestFont(context, this.fontResourceId, new TypedValue(), 0, (b_2) null, false, true);
+            if (!context.isRestricted()) {
+                typeface = FontLoader.requestFont(context, this.fontResourceId, new TypedValue(), 0, null, false, true);
             }
         } else {
             typeface = null;
