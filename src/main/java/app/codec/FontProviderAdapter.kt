@@ -15,7 +15,7 @@ import androidx.lifecycle.U_2
 import androidx.lifecycle.W_2
 import app.banner.BannerItem
 import app.error.UnsupportedException
-import app.factory.PairFactory
+import app.factory.UpdateManagerFactory
 import com.selritor.ies.R
 import com.selritor.ies.ui.clipjob.QRScanFragment
 import d1.t_2
@@ -51,7 +51,7 @@ class FontProviderAdapter : CursorProvider, DataProcessor, EmojiCallback, u_2, A
     constructor(context: b1.d_2) {
         val contextProvider = MultiAdapter(context)
         val keyedProvider = q2.b_2.a(KeyedFactory(contextProvider, 8))
-        val pairProvider = q2.b_2.a(PairFactory(29, contextProvider, keyedProvider))
+        val pairProvider = q2.b_2.a(UpdateManagerFactory(29, contextProvider, keyedProvider))
         val simpleProvider = q2.b_2.a(SimpleFactory(contextProvider))
         val tripleProvider = q2.b_2.a(TripleFactory(pairProvider, simpleProvider, contextProvider, 21))
         this.provider = q2.b_2.a(DelegatingFactory(tripleProvider, 10))

@@ -19,13 +19,13 @@ public final class DirectoryHelper {
         if (!file.isDirectory()) {
             return file.length();
         }
-        long j = 0;
+        long size = 0;
         File[] listFiles = file.listFiles();
         if (listFiles != null) {
             for (int i = 0; i < listFiles.length; i++) {
-                j += directorySize(listFiles[i]);
+                size += directorySize(listFiles[i]);
             }
         }
-        return j;
+        return size;
     }
 }

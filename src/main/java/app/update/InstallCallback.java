@@ -26,11 +26,11 @@ public final class InstallCallback extends ServiceCallbackStub {
     public InstallCallback(AppUpdateManager service, TaskCompletionSource taskCompletionSource, String packageName) {
         super();
         this.manager = service;
-        ObjectWrapper d = new ObjectWrapper("OnRequestInstallCallback");
+        ObjectWrapper logger = new ObjectWrapper("OnRequestInstallCallback");
         // manager and owner always hold the same instance.
         this.owner = service;
         attachInterface(this, "com.google.android.play.core.appupdate.protocol.IAppUpdateServiceCallback");
-        this.logger = d;
+        this.logger = logger;
         this.source = taskCompletionSource;
     }
 

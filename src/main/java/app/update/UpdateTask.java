@@ -25,10 +25,10 @@ public final class UpdateTask extends RemoteTask {
      * Mode 0: target is the manager and payload the package name. The first source goes to the
      * base class, and the second is completed with the result.
      */
-    public UpdateTask(AppUpdateManager manager2, TaskCompletionSource taskCompletionSource, String packageName, TaskCompletionSource taskCompletionSource2) {
+    public UpdateTask(AppUpdateManager manager, TaskCompletionSource taskCompletionSource, String packageName, TaskCompletionSource taskCompletionSource2) {
         super(taskCompletionSource);
         this.mode = 0;
-        this.target = manager2;
+        this.target = manager;
         this.payload = packageName;
         this.callback = taskCompletionSource2;
     }
@@ -46,17 +46,17 @@ public final class UpdateTask extends RemoteTask {
 
     @Override
     public final void execute() {
-        AppUpdateManager manager2;
+        AppUpdateManager manager;
         String packageName;
         TaskCompletionSource taskCompletionSource;
         switch (this.mode) {
             case 0:
                 // Ask the update service for update info of the package
                 taskCompletionSource = this.callback;
-                manager2 = (AppUpdateManager) this.target;
+                manager = (AppUpdateManager) this.target;
                 packageName = (String) this.payload;
                 try {
-                    manager2.service.updateService.requestUpdateInfo(manager2.context, AppUpdateManager.buildRequestBundle(manager2, packageName), new InstallCallback(manager2, taskCompletionSource, packageName));
+                    manager.service.updateService.requestUpdateInfo(manager.context, AppUpdateManager.buildRequestBundle(manager, packageName), new InstallCallback(manager, taskCompletionSource, packageName));
                 } catch (RemoteException e) {
                     ObjectWrapper logger = AppUpdateManager.logger;
                     Object[] args = new Object[]{packageName};
