@@ -8,9 +8,9 @@ public final class JobDetailPageClickListener implements View.OnClickListener {
     public final int mode;
     public final ValreDexDetailFragment fragment;
 
-    public JobDetailPageClickListener(ValreDexDetailFragment valreDexDetailFragment, int i) {
-        this.mode = i;
-        this.fragment = valreDexDetailFragment;
+    public JobDetailPageClickListener(ValreDexDetailFragment fragment, int mode) {
+        this.mode = mode;
+        this.fragment = fragment;
     }
 
     // Mode 0 pages forward, any other mode pages back

@@ -25,20 +25,20 @@ import jobsearch.listeners.JobSearchItemClickListener;
 public final class FilterOptionClickListener implements View.OnClickListener {
     /**
      * mode selects the host and where the choice is stored: 0 dedicated vacancies (criteria slot
-     * 2), 1 job alerts (slot 5), otherwise job search (slot 1). Host and adapter must have the
+     * 2), 1 job alerts (slot 5), otherwise job search (slot 1). Host and params must have the
      * matching types or the casts throw.
      */
     public final int mode;
     public final BaseFragment host;
-    public final JobSearchParams adapter;
+    public final JobSearchParams params;
     public final int[] sortCodes;
     public final SearchPrefs manager;
     public final AppAlertDialog dialog;
 
-    public FilterOptionClickListener(BaseFragment host, JobSearchParams adapter, int[] sortCodes, SearchPrefs manager, AppAlertDialog dialog, int i) {
-        this.mode = i;
+    public FilterOptionClickListener(BaseFragment host, JobSearchParams params, int[] sortCodes, SearchPrefs manager, AppAlertDialog dialog, int mode) {
+        this.mode = mode;
         this.host = host;
-        this.adapter = adapter;
+        this.params = params;
         this.sortCodes = sortCodes;
         this.manager = manager;
         this.dialog = dialog;
@@ -55,9 +55,9 @@ public final class FilterOptionClickListener implements View.OnClickListener {
                 // The label holds the row index, not the code. A non-numeric label throws
                 // NumberFormatException, and an index past sortCodes throws. Example: "0" with the
                 // dedicated vacancy table gives code 2.
-                int n = Integer.parseInt(textView.getText().toString());
-                int sortCode = this.sortCodes[n];
-                JobListSearchParams jobSearchParams = (JobListSearchParams) this.adapter;
+                int row = Integer.parseInt(textView.getText().toString());
+                int sortCode = this.sortCodes[row];
+                JobListSearchParams jobSearchParams = (JobListSearchParams) this.params;
                 jobSearchParams.setSortCode(sortCode);
                 // The criteria are saved before reloading, so the new page uses the chosen sort.
                 this.manager.setCriteria(2, jobSearchParams);
@@ -75,9 +75,9 @@ public final class FilterOptionClickListener implements View.OnClickListener {
             case 1:
                 JobAlertListFragment jobAlertListFragment = (JobAlertListFragment) this.host;
                 TextView textView3 = view instanceof RadioButton ? ((TextView)((ViewGroup)view.getParent()).findViewById(R.id.textView)) : (TextView) view.findViewById(R.id.textView);
-                int n3 = Integer.parseInt(textView3.getText().toString());
-                int sortCode2 = this.sortCodes[n3];
-                DefaultJobSearchParams jobSearchParams2 = (DefaultJobSearchParams) this.adapter;
+                int row3 = Integer.parseInt(textView3.getText().toString());
+                int sortCode2 = this.sortCodes[row3];
+                DefaultJobSearchParams jobSearchParams2 = (DefaultJobSearchParams) this.params;
                 jobSearchParams2.setSortCode(sortCode2);
                 this.manager.setCriteria(5, jobSearchParams2);
                 dialog.hide();
@@ -95,9 +95,9 @@ public final class FilterOptionClickListener implements View.OnClickListener {
                 TextView textView2 = view instanceof RadioButton
                     ? ((TextView)((ViewGroup)view.getParent()).findViewById(R.id.textView))
                     : (TextView) view.findViewById(R.id.textView);
-                int n2 = Integer.parseInt(textView2.getText().toString());
-                int sortCode3 = this.sortCodes[n2];
-                JobSearchParams jobSearchParams3 = this.adapter;
+                int row2 = Integer.parseInt(textView2.getText().toString());
+                int sortCode3 = this.sortCodes[row2];
+                JobSearchParams jobSearchParams3 = this.params;
                 jobSearchParams3.setSortCode(sortCode3);
                 this.manager.setCriteria(1, jobSearchParams3);
                 dialog.hide();

@@ -77,10 +77,9 @@ public final class OrderItemClickListener implements View.OnClickListener {
                         arrayList.add(jobItem8.key);
                     }
                 }
-                String[] strArr2 = (String[]) arrayList.toArray(new String[0]);
-                FragmentMessageHandler fragmentMessageHandler2 = fragment.uiHandler;
+                String[] keys = arrayList.toArray(new String[0]);
                 // Mode 0 of OrderFetchThread fetches these keys and reports to uiHandler.
-                fragment.prefetchThread = new OrderFetchThread(fragment, fragmentMessageHandler2, strArr2, 0);
+                fragment.prefetchThread = new OrderFetchThread(fragment, fragment.uiHandler, keys, 0);
                 fragment.prefetchThread.start();
                 break;
 

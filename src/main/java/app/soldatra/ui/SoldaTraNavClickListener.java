@@ -2,7 +2,6 @@ package app.soldatra.ui;
 
 import android.content.Context;
 import android.view.View;
-import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -45,16 +44,14 @@ public final class SoldaTraNavClickListener implements View.OnClickListener {
                 // Order matters. A row's position indexes this array in FilterOptionClickListener,
                 // so the first row selects code 2.
                 int[] sortCodes = new int[]{ 2, 1, 4, 3, 5, 6, 7, 8 };
-                SoldaTraListFragment jobSearchListFragment2 = this.fragment;
-                Context context = jobSearchListFragment2.requireContext();
+                Context context = fragment.requireContext();
 
                 ValreDexProcessor alert = new ValreDexProcessor(context);
                 alert.setMessage(R.string.search_sort);
                 AppAlertDialog alertDialog = alert.createDialog();
-                View layout = jobSearchListFragment2.getLayoutInflater().inflate(R.layout.layout_list_view, (ViewGroup) null);
+                View layout = fragment.getLayoutInflater().inflate(R.layout.layout_list_view, null);
 
                 RecyclerView recycler = layout.findViewById(R.id.recyclerView);
-                jobSearchListFragment2.getContext();
                 recycler.setLayoutManager(new LinearLayoutManager(context));
                 recycler.setItemAnimator(new x0.i());
 
@@ -63,9 +60,9 @@ public final class SoldaTraNavClickListener implements View.OnClickListener {
                 // listener in mode 0 writes the choice back to criteria slot 2.
                 JobSearchParams params = (JobListSearchParams) manager.cache;
                 CheckboxListAdapter recyclerViewAdapter = new CheckboxListAdapter(
-                        new FilterOptionClickListener(jobSearchListFragment2, params, sortCodes, manager, alertDialog, 0)
+                        new FilterOptionClickListener(fragment, params, sortCodes, manager, alertDialog, 0)
                 );
-                String language = jobSearchListFragment2.language;
+                String language = fragment.language;
                 String[] sortCodeLabels = SearchOptions.getInstance().getSortLabels(language);
                 int selectedSortCode = params.getSortCode();
                 recyclerViewAdapter.optionValues = sortCodes;

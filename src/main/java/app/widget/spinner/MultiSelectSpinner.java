@@ -50,29 +50,29 @@ public abstract class MultiSelectSpinner extends BaseSpinner implements DialogIn
      * is checked. checked must be at least items.size() long.
      */
     public String getSelectedText() {
-        StringBuilder mStrBuilder = new StringBuilder();
+        StringBuilder text = new StringBuilder();
         boolean needComma = false;
         for (int i = 0; i < items.size(); i++) {
             if (checked[i]) {
                 if (needComma) {
-                    mStrBuilder.append(", ");
+                    text.append(", ");
                 }
-                mStrBuilder.append(((LabelValuePair)items.get(i)).label);
+                text.append(items.get(i).label);
                 needComma = true;
             }
         }
-        return mStrBuilder.toString();
+        return text.toString();
     }
 
     public List<LabelValuePair> getSelectedItems() {
-        ArrayList<LabelValuePair> selectedObject = new ArrayList<>();
+        ArrayList<LabelValuePair> selected = new ArrayList<>();
         for (int i = 0; i < items.size(); i++) {
             // An empty checked array yields an empty list rather than an index error.
             if (checked.length > 0 && checked[i]) {
-                selectedObject.add((LabelValuePair)items.get(i));
+                selected.add(items.get(i));
             }
         }
-        return selectedObject;
+        return selected;
     }
 
     @Override
@@ -80,9 +80,9 @@ public abstract class MultiSelectSpinner extends BaseSpinner implements DialogIn
         boolean status = false;
         if (isClickable()) {
             ValreDexProcessor dialogBuilder = new ValreDexProcessor(getContext());
-            String[] _items = new String[items.size()];
+            String[] labels = new String[items.size()];
             for (int i = 0; i < items.size(); i++) {
-                _items[i] = ((LabelValuePair)items.get(i)).label;
+                labels[i] = items.get(i).label;
             }
             // Only a positive resource id is shown. 0 means no title.
             if (dialogTitle > 0) {
@@ -90,12 +90,11 @@ public abstract class MultiSelectSpinner extends BaseSpinner implements DialogIn
             }
             // checkedItems refers to this same array, not a copy. That is why the clearing button
             // replaces checked instead of relying on it.
-            boolean[] _checked = checked;
-            AlertParams P = ((AlertParams)dialogBuilder.getStore());
-            P.items = _items;
-            P.listener = this;
-            P.checkedItems = _checked;
-            P.multiChoice = true;
+            AlertParams params = (AlertParams) dialogBuilder.getStore();
+            params.items = labels;
+            params.listener = this;
+            params.checkedItems = checked;
+            params.multiChoice = true;
             dialogBuilder.setPositiveButton(
                     R.string.btn_ok,
                     new DialogButtonListener(this, 0));
@@ -133,7 +132,7 @@ public abstract class MultiSelectSpinner extends BaseSpinner implements DialogIn
         }
         for (LabelValuePair sel:selection){
             for (int j=0;j<items.size();++j){
-                if(((LabelValuePair)items.get(j)).value.equals(sel.value)) {
+                if(items.get(j).value.equals(sel.value)) {
                     checked[j] = true;
                 }
             }
