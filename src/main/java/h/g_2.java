@@ -5,13 +5,12 @@ import android.os.Bundle;
 import android.view.View;
 
 import androidx.appcompat.app.AlertControllerRef;
-
-import app.dialog.AppAlertDialog;
+import androidx.appcompat.app.AlertDialog;
 
 /**
  * AppCompat's AlertDialog: h(View) sets its content view, g is its controller (g.f the list).
  */
-public class g_2 extends AppAlertDialog {
+public class g_2 extends AlertDialog {
     public final AlertControllerRef g;
 
     public g_2(Context context, int theme) {

@@ -14,7 +14,7 @@ import androidx.activity.result.ActivityResultCallback
 import androidx.lifecycle.U_2
 import androidx.lifecycle.W_2
 import app.banner.BannerItem
-import app.error.UnsupportedException
+import errors.UnsupportedException
 import app.factory.UpdateManagerFactory
 import com.selritor.ies.R
 import com.selritor.ies.ui.clipjob.QRScanFragment

@@ -11,7 +11,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.recyclerview.widget.RecyclerHost
 import androidx.recyclerview.widget.RecyclerView
 import app.banner.HomeBannerItem
-import app.error.UnsupportedException
+import errors.UnsupportedException
 import d1.t_2
 import d1.u_2
 import d1.z_2

@@ -5,8 +5,9 @@ import android.view.ViewGroup;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
+
 import joblist.JobListAdapter;
-import app.dialog.AppAlertDialog;
 import base.BaseFragment;
 import app.jobalert.SearchPrefs;
 import app.jobalert.listener.ListNavigationClickListener;
@@ -33,9 +34,9 @@ public final class FilterOptionClickListener implements View.OnClickListener {
     public final JobSearchParams params;
     public final int[] sortCodes;
     public final SearchPrefs manager;
-    public final AppAlertDialog dialog;
+    public final AlertDialog dialog;
 
-    public FilterOptionClickListener(BaseFragment host, JobSearchParams params, int[] sortCodes, SearchPrefs manager, AppAlertDialog dialog, int mode) {
+    public FilterOptionClickListener(BaseFragment host, JobSearchParams params, int[] sortCodes, SearchPrefs manager, AlertDialog dialog, int mode) {
         this.mode = mode;
         this.host = host;
         this.params = params;

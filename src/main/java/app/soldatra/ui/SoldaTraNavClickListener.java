@@ -3,13 +3,13 @@ package app.soldatra.ui;
 import android.content.Context;
 import android.view.View;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapter.CheckboxListAdapter;
 import app.codec.ValreDexProcessor;
 import m3.SearchOptions;
-import app.dialog.AppAlertDialog;
 import app.jobalert.SearchPrefs;
 import app.jobs.search.JobListSearchParams;
 import app.jobs.search.JobSearchParams;
@@ -48,7 +48,7 @@ public final class SoldaTraNavClickListener implements View.OnClickListener {
 
                 ValreDexProcessor alert = new ValreDexProcessor(context);
                 alert.setMessage(R.string.search_sort);
-                AppAlertDialog alertDialog = alert.createDialog();
+                AlertDialog alertDialog = alert.createDialog();
                 View layout = fragment.getLayoutInflater().inflate(R.layout.layout_list_view, null);
 
                 RecyclerView recycler = layout.findViewById(R.id.recyclerView);

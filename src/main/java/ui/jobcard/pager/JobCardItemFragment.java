@@ -10,7 +10,7 @@ import model.ClipItem;
 
 import app.codec.i;
 
-import app.dialog.DialogDismissListener;
+import dialog.DialogDismissListener;
 
 import base.BaseFragment;
 
