@@ -11,7 +11,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.recyclerview.widget.RecyclerHost
 import androidx.recyclerview.widget.RecyclerView
 import app.banner.HomeBannerItem
-import app.error.UnsupportedException
+import errors.UnsupportedException
 import loader.ResourceLoader
 import d1.u_2
 import functions.Producer

@@ -2,8 +2,8 @@ package app.soldatra.ui;
 
 import android.content.Context;
 import android.view.View;
-import android.view.ViewGroup;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.navigation.NavDestination;
 import androidx.navigation.Navigation;
 import androidx.recyclerview.widget.DefaultItemAnimator;
@@ -13,7 +13,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.adapter.CheckboxListAdapter;
 import app.codec.ValreDexProcessor;
 import m3.SearchOptions;
-import app.dialog.AppAlertDialog;
 import app.jobalert.SearchPrefs;
 import app.jobs.search.JobListSearchParams;
 import app.jobs.search.JobSearchParams;
@@ -46,16 +45,14 @@ public final class SoldaTraNavClickListener implements View.OnClickListener {
                 // Order matters. A row's position indexes this array in FilterOptionClickListener,
                 // so the first row selects code 2.
                 int[] sortCodes = new int[]{ 2, 1, 4, 3, 5, 6, 7, 8 };
-                SoldaTraListFragment jobSearchListFragment2 = this.fragment;
-                Context context = jobSearchListFragment2.requireContext();
+                Context context = fragment.requireContext();
 
                 ValreDexProcessor alert = new ValreDexProcessor(context);
                 alert.setMessage(R.string.search_sort);
-                AppAlertDialog alertDialog = alert.createDialog();
-                View layout = jobSearchListFragment2.getLayoutInflater().inflate(R.layout.layout_list_view, (ViewGroup) null);
+                AlertDialog alertDialog = alert.createDialog();
+                View layout = fragment.getLayoutInflater().inflate(R.layout.layout_list_view, null);
 
                 RecyclerView recycler = layout.findViewById(R.id.recyclerView);
-                jobSearchListFragment2.getContext();
                 recycler.setLayoutManager(new LinearLayoutManager(context));
                 recycler.setItemAnimator(new DefaultItemAnimator());
 
@@ -64,9 +61,9 @@ public final class SoldaTraNavClickListener implements View.OnClickListener {
                 // listener in mode 0 writes the choice back to criteria slot 2.
                 JobSearchParams params = (JobListSearchParams) manager.cache;
                 CheckboxListAdapter recyclerViewAdapter = new CheckboxListAdapter(
-                        new FilterOptionClickListener(jobSearchListFragment2, params, sortCodes, manager, alertDialog, 0)
+                        new FilterOptionClickListener(fragment, params, sortCodes, manager, alertDialog, 0)
                 );
-                String language = jobSearchListFragment2.language;
+                String language = fragment.language;
                 String[] sortCodeLabels = SearchOptions.getInstance().getSortLabels(language);
                 int selectedSortCode = params.getSortCode();
                 recyclerViewAdapter.optionValues = sortCodes;

@@ -10,7 +10,7 @@ import model.ClipItem;
 
 import a3.i;
 
-import app.dialog.DialogDismissListener;
+import dialog.DialogDismissListener;
 
 import base.BaseFragment;
 

@@ -7,9 +7,7 @@ import android.util.TypedValue;
 import androidx.core.content.res.ResourcesCompat;
 
 /** ResourcesCompat's font loading: loadFont, and requestFont from the cache or by fetching. */
-public final class ThemeHolder {
-    public static final ThreadLocal pendingRequests = new ThreadLocal();
-
+public final class FontLoader {
     public static Typeface loadFont(Context context, int id) {
         return ResourcesCompat.getFont(context, id);
     }
