@@ -6,6 +6,7 @@ import android.content.ContextWrapper
 import android.content.Intent
 import android.content.SharedPreferences
 import android.os.Bundle
+import androidx.core.app.TaskStackBuilder
 import app.jobs.search.DefaultJobSearchParams
 import app.jobs.search.JobListSearchParams
 import app.jobs.search.JobSearchParams
@@ -58,7 +59,7 @@ class SearchPrefs() : A1.b_2 {
         this.extra= c.d_2(this, 1)
     }
 
-    fun createDeepLink(): F.y_2 {
+    fun createDeepLink(): TaskStackBuilder {
         val graph = backupCriteria as m0.y_2?
                 ?: throw IllegalStateException(
                         "You must call setGraph() before constructing the deep link")
@@ -98,24 +99,23 @@ class SearchPrefs() : A1.b_2 {
         (alertCriteria as Intent).putExtra(
                 "android-support-nav:controller:deepLinkIds", finalDestinations.toIntArray())
         (alertCriteria as Intent).putParcelableArrayListExtra("android-support-nav:controller:deepLinkArgs", arguments)
-        val builder = F.y_2(state as Context)
+        val builder = TaskStackBuilder.create(state as Context)
         val intent = Intent(alertCriteria as Intent)
         var component = intent.component
         // An intent without a component is resolved through the package manager. When nothing
         // resolves, no component is added to the builder.
         if (component == null) {
-            component = intent.resolveActivity(builder.c.packageManager)
+            component = intent.resolveActivity((state as Context).packageManager)
         }
         if (component != null) {
-            builder.a(component)
+            builder.addParentStack(component)
         }
-        val intents = builder.b
-        intents.add(intent)
-        val count = intents.size
+        builder.addNextIntent(intent)
+        val count = builder.intentCount
         // Every intent held by the builder, including any already there, gets the launch intent
         // attached.
         for (i in 0 until count) {
-            (intents[i] as Intent?)?.putExtra("android-support-nav:controller:deepLinkIntent", alertCriteria as Intent)
+            builder.editIntentAt(i)?.putExtra("android-support-nav:controller:deepLinkIntent", alertCriteria as Intent)
         }
         return builder
     }
