@@ -1,19 +1,19 @@
 package app.codec;
 
-import q2.c_2;
+import inject.InstanceProvider;
 
 /**
  * A generated Dagger factory that binds a type to what its provider gives.
  */
-public final class DelegatingFactory implements c_2 {
-    public final c_2 provider;
+public final class DelegatingFactory implements InstanceProvider {
+    public final InstanceProvider provider;
 
-    public DelegatingFactory(c_2 provider, int kind) {
+    public DelegatingFactory(InstanceProvider provider, int kind) {
         this.provider = provider;
     }
 
     @Override
-    public Object zza() {
-        return provider.zza();
+    public Object get() {
+        return provider.get();
     }
 }

@@ -18,11 +18,13 @@ import app.error.UnsupportedException
 import app.factory.PairFactory
 import com.selritor.ies.R
 import com.selritor.ies.ui.clipjob.QRScanFragment
-import d1.u_2
-import d1.z_2
 import emoji.EmojiCallback
 import emoji.EmojiMetadata
 import fonts.CursorProvider
+import inject.DoubleCheck
+import inject.InstanceHolder
+import loader.LoaderFactory
+import loader.MultiLoaderFactory
 import loader.ResourceLoader
 import loader.ResourceLoaderImpl
 import o.c0_2
@@ -36,7 +38,7 @@ import java.util.Arrays
  * provider is untyped and is cast per member, so an instance is usable only in the role its
  * constructor argument fits.
  */
-class FontProviderAdapter : CursorProvider, DataProcessor, EmojiCallback, u_2, ActivityResultCallback<Any?>, W_2, c0_2 {
+class FontProviderAdapter : CursorProvider, DataProcessor, EmojiCallback, LoaderFactory, ActivityResultCallback<Any?>, W_2, c0_2 {
     @JvmField
     var provider: Any? = null
     override fun getList(): List<*> =
@@ -49,13 +51,13 @@ class FontProviderAdapter : CursorProvider, DataProcessor, EmojiCallback, u_2, A
     constructor() {}
 
     // Chains the providers that are built on the given context
-    constructor(context: b1.d_2) {
+    constructor(context: InstanceHolder) {
         val contextProvider = MultiAdapter(context)
-        val keyedProvider = q2.b_2.a(KeyedFactory(contextProvider, 8))
-        val pairProvider = q2.b_2.a(PairFactory(29, contextProvider, keyedProvider))
-        val simpleProvider = q2.b_2.a(SimpleFactory(contextProvider))
-        val tripleProvider = q2.b_2.a(TripleFactory(pairProvider, simpleProvider, contextProvider, 21))
-        this.provider = q2.b_2.a(DelegatingFactory(tripleProvider, 10))
+        val keyedProvider = DoubleCheck.provider(KeyedFactory(contextProvider, 8))
+        val pairProvider = DoubleCheck.provider(PairFactory(29, contextProvider, keyedProvider))
+        val simpleProvider = DoubleCheck.provider(SimpleFactory(contextProvider))
+        val tripleProvider = DoubleCheck.provider(TripleFactory(pairProvider, simpleProvider, contextProvider, 21))
+        this.provider = DoubleCheck.provider(DelegatingFactory(tripleProvider, 10))
     }
 
     override fun a(kClass: Class<*>): U_2 {
@@ -76,8 +78,8 @@ class FontProviderAdapter : CursorProvider, DataProcessor, EmojiCallback, u_2, A
 
     override fun i(position: Int) {}
 
-    override fun j(factory: z_2): ResourceLoader {
-        val loader = factory.b(Uri::class.java, AssetFileDescriptor::class.java)
+    override fun build(factory: MultiLoaderFactory): ResourceLoader {
+        val loader = factory.build(Uri::class.java, AssetFileDescriptor::class.java)
         val resources = this.provider as Resources
         return ResourceLoaderImpl(resources, loader)
     }

@@ -1,18 +1,18 @@
 package app.codec;
 
-import q2.c_2;
+import inject.InstanceProvider;
 import service.ServiceConnector;
 
 /**
  * The app-update component's factory of the connection to the store's update service (a
  * generated Dagger factory).
  */
-public final class KeyedFactory implements c_2 {
-    public KeyedFactory(c_2 contextProvider, int kind) {
+public final class KeyedFactory implements InstanceProvider {
+    public KeyedFactory(InstanceProvider contextProvider, int kind) {
     }
 
     @Override
-    public Object zza() {
+    public Object get() {
         return new ServiceConnector();
     }
 }

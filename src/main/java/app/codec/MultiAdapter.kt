@@ -12,10 +12,13 @@ import androidx.recyclerview.widget.RecyclerHost
 import androidx.recyclerview.widget.RecyclerView
 import app.banner.HomeBannerItem
 import app.error.UnsupportedException
+import loader.LoaderFactory
+import loader.MediaThumbLoader
+import loader.MultiLoaderFactory
 import loader.ResourceLoader
-import d1.u_2
 import functions.Producer
-import d1.z_2
+import inject.InstanceHolder
+import inject.InstanceProvider
 import n.E_2
 import n.m_2
 import n.x_2
@@ -31,7 +34,7 @@ import java.util.ArrayList
  * host is untyped, and each member casts it to the type its interface needs. An instance therefore
  * serves one role, and a member from another role throws ClassCastException.
  */
-class MultiAdapter : n_2, DataProcessor, u_2, x_2, q2.c_2, BoundsCallback {
+class MultiAdapter : n_2, DataProcessor, LoaderFactory, x_2, InstanceProvider, BoundsCallback {
     @JvmField
     var host: Any? = null
     /**
@@ -88,8 +91,8 @@ class MultiAdapter : n_2, DataProcessor, u_2, x_2, q2.c_2, BoundsCallback {
             throw UnsupportedException("processJson is not allowed for " + MultiAdapter::class.java.getName())
         }
 
-    override fun j(factory: z_2?): ResourceLoader {
-        return d1.p_2(this.host as Context, 1)
+    override fun build(factory: MultiLoaderFactory?): ResourceLoader {
+        return MediaThumbLoader(this.host as Context, 1)
     }
 
     /**
@@ -225,7 +228,7 @@ class MultiAdapter : n_2, DataProcessor, u_2, x_2, q2.c_2, BoundsCallback {
         }
     }
 
-    override fun zza(): Any? {
-        return (this.host as b1.d_2).b
+    override fun get(): Any? {
+        return (this.host as InstanceHolder).instance
     }
 }

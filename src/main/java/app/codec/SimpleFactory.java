@@ -1,18 +1,18 @@
 package app.codec;
 
-import q2.c_2;
+import inject.InstanceProvider;
 import update.UpdateListenerRegistry;
 
 /**
  * The app-update component's factory of the install-state listener registry (a generated Dagger
  * factory).
  */
-public final class SimpleFactory implements c_2 {
-    public SimpleFactory(c_2 contextProvider) {
+public final class SimpleFactory implements InstanceProvider {
+    public SimpleFactory(InstanceProvider contextProvider) {
     }
 
     @Override
-    public Object zza() {
+    public Object get() {
         return new UpdateListenerRegistry();
     }
 }

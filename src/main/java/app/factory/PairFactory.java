@@ -3,21 +3,21 @@ package app.factory;
 import android.content.Context;
 
 import app.update.AppUpdateManager;
-import q2.c_2;
+import inject.InstanceProvider;
 
 /**
  * The app-update component's factory of the update service, built on the context its provider gives
  * (a generated Dagger factory).
  */
-public final class PairFactory implements c_2 {
-    public final c_2 contextProvider;
+public final class PairFactory implements InstanceProvider {
+    public final InstanceProvider contextProvider;
 
-    public PairFactory(int kind, c_2 contextProvider, c_2 connectionProvider) {
+    public PairFactory(int kind, InstanceProvider contextProvider, InstanceProvider connectionProvider) {
         this.contextProvider = contextProvider;
     }
 
     @Override
-    public Object zza() {
-        return new AppUpdateManager((Context) contextProvider.zza());
+    public Object get() {
+        return new AppUpdateManager((Context) contextProvider.get());
     }
 }

@@ -10,9 +10,18 @@ import androidx.core.app.TaskStackBuilder
 import app.jobs.search.DefaultJobSearchParams
 import app.jobs.search.JobListSearchParams
 import app.jobs.search.JobSearchParams
+import flow.MutableStateFlow
+import flow.StateFlow
+import inject.InstanceProvider
 import m3.SearchOptions
+import nav.DestinationContext
 import org.json.JSONException
 import org.json.JSONObject
+import transport.BackendRegistry
+import transport.DefaultScheduler
+import transport.EventStore
+import transport.SynchronizationGuard
+import transport.WorkScheduler
 import util.EnumOrdinals
 import java.util.concurrent.Executor
 
@@ -20,7 +29,7 @@ import java.util.concurrent.Executor
  * Fields are untyped. What each one holds depends on which constructor or factory set it, and each
  * method casts them to the type it expects.
  */
-class SearchPrefs() : A1.b_2 {
+class SearchPrefs() : InstanceProvider {
     @JvmField var state:Any? = null
     @JvmField var cache:Any? = null
     @JvmField var extra: Any? = null
@@ -30,7 +39,7 @@ class SearchPrefs() : A1.b_2 {
     constructor(navController: m0.A_2) : this() {
         val context = navController.a
         this.state = context
-        this.cache = d1.e_2(context)
+        this.cache = DestinationContext(context)
         // walk up the context chain to the first activity
         val activity = generateSequence(context) { (it as? ContextWrapper)?.baseContext }
                 .mapNotNull { it as? Activity }
@@ -56,7 +65,7 @@ class SearchPrefs() : A1.b_2 {
         this.cache = LinkedHashMap<String, Any?>()
         this.alertCriteria = LinkedHashMap<String, Any?>()
         this.backupCriteria = LinkedHashMap<String, Any?>()
-        this.extra= c.d_2(this, 1)
+        this.extra= SavedStateProvider(this, 1)
     }
 
     fun createDeepLink(): TaskStackBuilder {
@@ -81,7 +90,7 @@ class SearchPrefs() : A1.b_2 {
             val node = findDestination(destId)
             if (node == null) {
                 throw IllegalArgumentException("Navigation destination "
-                        + com.bumptech.glide.d_2.i(cache as d1.e_2?, destId)
+                        + com.bumptech.glide.d_2.i(cache as DestinationContext?, destId)
                         + " cannot be found in the navigation graph "
                         + graph)
             }
@@ -196,12 +205,12 @@ class SearchPrefs() : A1.b_2 {
     override fun get(): Any {
         // Each field must hold a provider of the matching type, otherwise the cast throws before
         // anything is built.
-        var item = D1.c_2(
-            (state as r3.a_2).get() as Executor?,
-            (cache as r3.a_2).get() as z1.e_2?,
-            (extra as a3.j_2).get() as E1.d_2?,
-            (alertCriteria as r3.a_2).get() as F1.d_2?,
-            (backupCriteria as r3.a_2).get() as G1.c_2?
+        var item = DefaultScheduler(
+            (state as InstanceProvider).get() as Executor?,
+            (cache as InstanceProvider).get() as BackendRegistry?,
+            (extra as InstanceProvider).get() as WorkScheduler?,
+            (alertCriteria as InstanceProvider).get() as EventStore?,
+            (backupCriteria as InstanceProvider).get() as SynchronizationGuard?
         )
         return item
     }
@@ -210,13 +219,13 @@ class SearchPrefs() : A1.b_2 {
         (state as LinkedHashMap<String, Any?>)[key] = value
         // After the value is stored, any holder registered for the key in either map is updated
         // with it. Keys with no holder are only stored.
-        val f = (alertCriteria as LinkedHashMap<String, Any?>)[key] as O3.f_2?
+        val f = (alertCriteria as LinkedHashMap<String, Any?>)[key] as StateFlow?
         if (f != null) {
-            (f as O3.m_2).h(value)
+            (f as MutableStateFlow).setValue(value)
         }
-        val f2 = (backupCriteria as LinkedHashMap<String, Any?>)[key] as O3.f_2?
+        val f2 = (backupCriteria as LinkedHashMap<String, Any?>)[key] as StateFlow?
         if (f2 != null) {
-            (f2 as O3.m_2).h(value)
+            (f2 as MutableStateFlow).setValue(value)
         }
     }
 
@@ -752,7 +761,7 @@ class SearchPrefs() : A1.b_2 {
             val node = findDestination(destId)
             if (node == null) {
                 throw IllegalArgumentException("Navigation destination "
-                        + com.bumptech.glide.d_2.i(cache as d1.e_2?, destId)
+                        + com.bumptech.glide.d_2.i(cache as DestinationContext?, destId)
                         + " cannot be found in the navigation graph "
                         + (backupCriteria as m0.y_2?))
             }

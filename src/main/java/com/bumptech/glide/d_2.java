@@ -35,7 +35,7 @@ public abstract class d_2 extends TextAppearanceFontCallback {
      * A destination id as its resource name when it has one, else as a number (androidx
      * navigation's NavDestination.getDisplayName).
      */
-    public static String i(d1.e_2 holder, int id) {
+    public static String i(nav.DestinationContext holder, int id) {
         if (id <= 0x00FFFFFF) {
             return Integer.toString(id);
         }

@@ -1,28 +1,28 @@
-package q2;
+package inject;
 
-/** Dagger's DoubleCheck: a(provider) gives a provider that asks its delegate once. */
-public final class b_2 implements c_2 {
+/** Dagger's DoubleCheck: provider(delegate) gives a provider that asks its delegate once. */
+public final class DoubleCheck implements InstanceProvider {
     private static final Object UNINITIALIZED = new Object();
 
-    private volatile c_2 delegate;
+    private volatile InstanceProvider delegate;
     private volatile Object instance = UNINITIALIZED;
 
-    private b_2(c_2 delegate) {
+    private DoubleCheck(InstanceProvider delegate) {
         this.delegate = delegate;
     }
 
-    public static c_2 a(c_2 delegate) {
-        return delegate instanceof b_2 ? delegate : new b_2(delegate);
+    public static InstanceProvider provider(InstanceProvider delegate) {
+        return delegate instanceof DoubleCheck ? delegate : new DoubleCheck(delegate);
     }
 
     @Override
-    public Object zza() {
+    public Object get() {
         Object result = instance;
         if (result == UNINITIALIZED) {
             synchronized (this) {
                 result = instance;
                 if (result == UNINITIALIZED) {
-                    result = delegate.zza();
+                    result = delegate.get();
                     instance = result;
                     delegate = null;
                 }

@@ -1,14 +1,14 @@
-package d1;
+package nav;
 
 import android.content.Context;
 
 /**
  * Holds the context that names navigation destinations.
  */
-public class e_2 {
+public class DestinationContext {
     public final Context context;
 
-    public e_2(Context context) {
+    public DestinationContext(Context context) {
         this.context = context;
     }
 }

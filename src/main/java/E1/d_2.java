@@ -1,7 +1,0 @@
-package E1;
-
-/**
- * DataTransport's WorkScheduler.
- */
-public interface d_2 {
-}

@@ -1,7 +1,0 @@
-package F1;
-
-/**
- * DataTransport's EventStore.
- */
-public interface d_2 {
-}

@@ -1,7 +1,0 @@
-package G1;
-
-/**
- * DataTransport's SynchronizationGuard.
- */
-public interface c_2 {
-}

@@ -1,7 +1,0 @@
-package O3;
-
-/**
- * kotlinx StateFlow.
- */
-public interface f_2 {
-}

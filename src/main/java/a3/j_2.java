@@ -1,8 +1,0 @@
-package a3;
-
-/**
- * javax.inject.Provider.
- */
-public interface j_2 {
-    Object get();
-}

@@ -1,0 +1,7 @@
+package flow;
+
+/**
+ * kotlinx StateFlow.
+ */
+public interface StateFlow {
+}

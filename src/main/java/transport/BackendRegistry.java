@@ -1,0 +1,7 @@
+package transport;
+
+/**
+ * DataTransport's BackendRegistry.
+ */
+public interface BackendRegistry {
+}

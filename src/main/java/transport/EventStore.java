@@ -1,0 +1,7 @@
+package transport;
+
+/**
+ * DataTransport's EventStore.
+ */
+public interface EventStore {
+}

@@ -1,0 +1,7 @@
+package transport;
+
+/**
+ * DataTransport's SynchronizationGuard.
+ */
+public interface SynchronizationGuard {
+}

@@ -1,0 +1,7 @@
+package transport;
+
+/**
+ * DataTransport's WorkScheduler.
+ */
+public interface WorkScheduler {
+}

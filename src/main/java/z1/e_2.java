@@ -1,7 +1,0 @@
-package z1;
-
-/**
- * DataTransport's BackendRegistry.
- */
-public interface e_2 {
-}
