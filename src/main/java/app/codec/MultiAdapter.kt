@@ -27,6 +27,8 @@ import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
 import recycler.BoundsCallback
+import window.ConsumerHandler
+import window.LayoutListenerSubscription
 import java.lang.reflect.Proxy
 import java.util.ArrayList
 
@@ -159,8 +161,8 @@ class MultiAdapter : n_2, DataProcessor, LoaderFactory, x_2, InstanceProvider, B
         layoutClass: kotlin.jvm.internal.d_2,
         activity: Activity,
         callback: Producer
-    ): K0.d_2 {
-        val handler = K0.c_2(layoutClass, callback)
+    ): LayoutListenerSubscription {
+        val handler = ConsumerHandler(layoutClass, callback)
         val interfaces = arrayOf(getWindowLayoutInfoConsumerClass())
         // Consumer is loaded through that loader, so the proxy implements the type the component's
         // methods expect.
@@ -171,7 +173,7 @@ class MultiAdapter : n_2, DataProcessor, LoaderFactory, x_2, InstanceProvider, B
         val removeMethod = component.javaClass.getMethod("removeWindowLayoutInfoListener", getWindowLayoutInfoConsumerClass())
         // The handle keeps this proxy instance, since removal has to pass the same listener that
         // was added.
-        return K0.d_2(removeMethod, component, listener)
+        return LayoutListenerSubscription(removeMethod, component, listener)
     }
 
     @Throws(ClassNotFoundException::class)

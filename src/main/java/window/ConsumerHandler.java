@@ -1,4 +1,4 @@
-package K0;
+package window;
 
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Method;
@@ -10,11 +10,11 @@ import kotlin.jvm.internal.d_2;
  * Turns calls on a proxied Consumer into calls of the callback (androidx.window's ConsumerHandler):
  * accept passes its argument, cast to clazz, to the callback.
  */
-public final class c_2 implements InvocationHandler {
+public final class ConsumerHandler implements InvocationHandler {
     public final d_2 clazz;
     public final Producer callback;
 
-    public c_2(d_2 clazz, Producer callback) {
+    public ConsumerHandler(d_2 clazz, Producer callback) {
         this.clazz = clazz;
         this.callback = callback;
     }
