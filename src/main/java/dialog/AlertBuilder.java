@@ -1,4 +1,4 @@
-package a3;
+package dialog;
 
 import android.content.Context;
 import android.content.DialogInterface;
@@ -9,11 +9,11 @@ import h.d_2;
 import h.g_2;
 
 /**
- * AppCompat's AlertDialog.Builder: h sets the title, l the message, j and i the positive and
- * negative buttons, c() creates the dialog; field c holds the params.
+ * AppCompat's AlertDialog.Builder: setTitle, setMessage, setPositiveButton and setNegativeButton
+ * take string resources, create() makes the dialog; params holds the alert params.
  */
-public class i {
-    public final Object c;
+public class AlertBuilder {
+    public final d_2 params;
     public final Context context;
     private CharSequence title;
     private CharSequence positiveText;
@@ -21,31 +21,31 @@ public class i {
     private CharSequence negativeText;
     private DialogInterface.OnClickListener negativeListener;
 
-    public i(Context context) {
+    public AlertBuilder(Context context) {
         this.context = context;
-        this.c = new d_2();
+        this.params = new d_2();
     }
 
-    public final void h(int resId) {
+    public final void setTitle(int resId) {
         this.title = this.context.getText(resId);
     }
 
-    public final void l(int resId) {
-        ((d_2) this.c).f = this.context.getText(resId);
+    public final void setMessage(int resId) {
+        this.params.f = this.context.getText(resId);
     }
 
-    public final void j(int resId, DialogInterface.OnClickListener listener) {
+    public final void setPositiveButton(int resId, DialogInterface.OnClickListener listener) {
         this.positiveText = this.context.getText(resId);
         this.positiveListener = listener;
     }
 
-    public final void i(int resId, DialogInterface.OnClickListener listener) {
+    public final void setNegativeButton(int resId, DialogInterface.OnClickListener listener) {
         this.negativeText = this.context.getText(resId);
         this.negativeListener = listener;
     }
 
-    public final g_2 c() {
-        d_2 params = (d_2) this.c;
+    public final g_2 create() {
+        d_2 params = this.params;
         g_2 dialog = new g_2(this.context, 0);
         AlertControllerRef.apply(dialog, dialog.getContext(), this.title, params.f, this.positiveText,
                 this.positiveListener, this.negativeText, this.negativeListener, params.m, params.p, params.q,

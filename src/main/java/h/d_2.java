@@ -3,7 +3,7 @@ package h;
 import android.content.DialogInterface;
 
 /**
- * AppCompat's AlertParams as a3.i holds them: f the message, m the items, p the checked items,
+ * AppCompat's AlertParams as dialog.AlertBuilder holds them: f the message, m the items, p the checked items,
  * q multi-choice, t the multi-choice listener.
  */
 public final class d_2 {

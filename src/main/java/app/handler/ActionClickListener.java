@@ -15,6 +15,7 @@ import com.selritor.ies.Splash;
 import com.selritor.ies.ui.clipjob.ClipJobListFragment;
 import com.selritor.ies.ui.valredex.ValreDexCompanyListFragment;
 
+import dialog.AlertBuilder;
 import dialog.DialogDismissListener;
 import app.ui.jobcentre.JobCentreInfoPageFragment;
 import app.valredex.CompanyViewHolder;
@@ -69,8 +70,8 @@ public final class ActionClickListener implements View.OnClickListener
                 throw null;
             case 2:
                 final ClipJobListFragment frag = (ClipJobListFragment) target;
-                a3.i alertnew = new a3.i(frag.requireContext());
-                final h.g_2 alert = alertnew.c();
+                AlertBuilder alertnew = new AlertBuilder(frag.requireContext());
+                final h.g_2 alert = alertnew.create();
                 final View contentView = frag.getLayoutInflater().inflate(2131492914, null);
                 final TextView title = (TextView) contentView.findViewById(2131297184);
                 final TextView text = (TextView) contentView.findViewById(2131297125);

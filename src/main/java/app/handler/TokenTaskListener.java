@@ -6,6 +6,8 @@ import com.google.android.gms.tasks.Task;
 import com.selritor.ies.R;
 import com.selritor.ies.Splash;
 
+import dialog.AlertBuilder;
+
 /**
  * Handles the token task result and the check result on the splash screen.
  */
@@ -39,10 +41,10 @@ public final class TokenTaskListener implements OnCompleteListener, OnSuccessLis
             String s2 = cause != null ? cause.getMessage() : null;
             if (s2 != null && s2.contains("MISSING_INSTANCEID_SERVICE"))
             {
-                final a3.i builder = new a3.i(a);
-                ((h.d_2) builder.c).f = a.getString(R.string.gms_missing);
-                builder.j(R.string.positive, new SplashDialogListener(a, 3));
-                h.g_2 alert = builder.c();
+                final AlertBuilder builder = new AlertBuilder(a);
+                builder.params.f = a.getString(R.string.gms_missing);
+                builder.setPositiveButton(R.string.positive, new SplashDialogListener(a, 3));
+                h.g_2 alert = builder.create();
                 alert.show();
             }
 
@@ -71,12 +73,12 @@ public final class TokenTaskListener implements OnCompleteListener, OnSuccessLis
         // Returns after the prompt, so the load thread is not started on this path.
         if (results.a == 2)
         {
-            final a3.i builder = new a3.i(a);
-            builder.h(R.string.dialog_title_yesno);
-            builder.l(R.string.prompt_min_version_not_met);
-            builder.j(R.string.act_yes, new SplashDialogListener(a, 4));
-            builder.i(R.string.act_no, new SplashDialogListener(a, 5));
-            h.g_2 alert = builder.c();
+            final AlertBuilder builder = new AlertBuilder(a);
+            builder.setTitle(R.string.dialog_title_yesno);
+            builder.setMessage(R.string.prompt_min_version_not_met);
+            builder.setPositiveButton(R.string.act_yes, new SplashDialogListener(a, 4));
+            builder.setNegativeButton(R.string.act_no, new SplashDialogListener(a, 5));
+            h.g_2 alert = builder.create();
             alert.show();
 
             return;

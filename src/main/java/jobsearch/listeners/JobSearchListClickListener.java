@@ -7,6 +7,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapter.CheckboxListAdapter;
+import dialog.AlertBuilder;
 import m3.SearchOptions;
 import app.soldatra.ui.FilterOptionClickListener;
 import app.jobalert.SearchPrefs;
@@ -40,10 +41,10 @@ public final class JobSearchListClickListener implements View.OnClickListener {
                     7, 8};
                 final JobSearchListFragment fragment1 = this.fragment;
 
-                final a3.i dialogBuilder = new a3.i(fragment1
+                final AlertBuilder dialogBuilder = new AlertBuilder(fragment1
                         .requireContext());
-                dialogBuilder.l(R.string.job_sort);
-                h.g_2 dialog = dialogBuilder.c();
+                dialogBuilder.setMessage(R.string.job_sort);
+                h.g_2 dialog = dialogBuilder.create();
                 View view1 = fragment1.getLayoutInflater().inflate(R.layout.job_sort_dialog,
                         null);
                 RecyclerView recyclerView = view1.findViewById(R.id.radio_recycler_view);

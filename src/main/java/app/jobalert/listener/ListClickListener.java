@@ -18,6 +18,7 @@ import app.jobs.search.JobSearchParams;
 import com.selritor.ies.ui.jobalert.JobAlertListFragment;
 
 import app.adapter.CheckboxListAdapter;
+import dialog.AlertBuilder;
 import dialog.DialogDismissListener;
 import m3.SearchOptions;
 
@@ -40,8 +41,8 @@ public final class ListClickListener implements View.OnClickListener {
         switch (this.mode) {
             case 0:
                 Context context = fragment.requireContext();
-                a3.i builder = new a3.i(context);
-                h.g_2 dialog = builder.c();
+                AlertBuilder builder = new AlertBuilder(context);
+                h.g_2 dialog = builder.create();
 
                 View view = fragment.getLayoutInflater().inflate(2131492915, null);
                 TextView textView1 = (TextView) view.findViewById(2131297184);
@@ -74,9 +75,9 @@ public final class ListClickListener implements View.OnClickListener {
                 int[] sortValues = new int[]{2, 1, 4, 3, 5, 6, 7, 8};
                 fragment = this.fragment;
                 Context context2 = fragment.requireContext();
-                a3.i builder2 = new a3.i(context2);
-                builder2.l(2131951691);
-                h.g_2 dialog2 = builder2.c();
+                AlertBuilder builder2 = new AlertBuilder(context2);
+                builder2.setMessage(2131951691);
+                h.g_2 dialog2 = builder2.create();
 
                 View sortView = fragment.getLayoutInflater().inflate(2131492913, null);
                 RecyclerView recyclerView = (RecyclerView) sortView.findViewById(2131296798);

@@ -82,7 +82,7 @@ public class JobCardItemFragment extends BaseFragment {
      * easy-apply title.
      */
     public final g_2 createActionDialog(String id) {
-        g_2 dlgApply = new i(requireContext()).c();
+        g_2 dlgApply = new i(requireContext()).create();
         String alertMessage = "";
         int alertTitle = R.string.labour_jobcard_item_easy_apply;
         View applyWindow = getLayoutInflater().inflate(R.layout.modal_3_card_info, (ViewGroup)null);

@@ -120,7 +120,7 @@ public class PositionMultiSelectionSpinner extends MultiSelectSpinner {
             items[i] = this.items.get(i).label;
         }
         if (this.dialogTitle > 0) {
-            builder.h(this.dialogTitle);
+            builder.setTitle(this.dialogTitle);
         }
         // The array from setItems starts all false, so marks are restored from selectedIds before
         // the dialog reads them. Entries are only set here, never cleared.
@@ -129,15 +129,15 @@ public class PositionMultiSelectionSpinner extends MultiSelectSpinner {
                 this.checked[i2] = true;
             }
         }
-        d_2 controller = (d_2) builder.c;
+        d_2 controller = builder.params;
         controller.m = items;
         controller.t = this;
         // The dialog is given the checked array itself, so its initial ticks come from it.
         controller.p = this.checked;
         controller.q = true;
-        builder.j(R.string.ok_ies, new PositionDialogListener(this, 0));
-        builder.i(R.string.cancel_ies, new PositionDialogListener(this, 1));
-        builder.c().show();
+        builder.setPositiveButton(R.string.ok_ies, new PositionDialogListener(this, 0));
+        builder.setNegativeButton(R.string.cancel_ies, new PositionDialogListener(this, 1));
+        builder.create().show();
         return true;
     }
 
