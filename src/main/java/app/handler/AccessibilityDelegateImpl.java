@@ -7,6 +7,8 @@ import android.widget.EditText;
 import com.selritor.ies.Home;
 import com.selritor.ies.R;
 
+import textfield.EndCompoundLayout;
+
 /**
  * Accessibility delegate for the home pager and text input layouts.
  */
@@ -26,7 +28,7 @@ public final class AccessibilityDelegateImpl extends View.AccessibilityDelegate
     public final void onInitializeAccessibilityNodeInfo(final View host,
         final AccessibilityNodeInfo info)
     {
-        // Kind 0 expects a Home target; any other kind expects an m2.q_2.
+        // Kind 0 expects a Home target; any other kind expects a textfield.EndCompoundLayout.
         switch (this.kind)
         {
             case 0:
@@ -60,10 +62,10 @@ public final class AccessibilityDelegateImpl extends View.AccessibilityDelegate
                 break;
             default:
                 super.onInitializeAccessibilityNodeInfo(host, info);
-                final m2.q_2 wrapper = (m2.q_2) this.target;
-                final EditText editText = wrapper.h.getEditText();
+                final EndCompoundLayout wrapper = (EndCompoundLayout) this.target;
+                final EditText editText = wrapper.textInputLayout.getEditText();
 
-                // Without an EditText from the wrapper's h, the label is left unset.
+                // Without an EditText from the wrapper's textInputLayout, the label is left unset.
                 if (editText != null)
                 {
                     info.setLabeledBy(editText);

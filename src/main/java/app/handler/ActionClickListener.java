@@ -19,6 +19,9 @@ import dialog.AlertBuilder;
 import dialog.DialogDismissListener;
 import app.ui.jobcentre.JobCentreInfoPageFragment;
 import app.valredex.CompanyViewHolder;
+import textfield.ClearTextEndIconDelegate;
+import textfield.EndIconDelegate;
+import textfield.PasswordToggleEndIconDelegate;
 
 import java.math.RoundingMode;
 import java.text.DecimalFormat;
@@ -153,53 +156,53 @@ public final class ActionClickListener implements View.OnClickListener
                 }
                 break;
             case 5:
-                final m2.d_2 verificationHolder = (m2.d_2) target;
-                // Without the field nothing happens, and q() is not called.
-                if (verificationHolder.i != null)
+                final ClearTextEndIconDelegate verificationHolder = (ClearTextEndIconDelegate) target;
+                // Without the field nothing happens, and refreshIconState() is not called.
+                if (verificationHolder.editText != null)
                 {
-                    final Editable editable = verificationHolder.i.getText();
+                    final Editable editable = verificationHolder.editText.getText();
 
                     if (editable != null)
                     {
                         editable.clear();
                     }
 
-                    verificationHolder.q();
+                    verificationHolder.refreshIconState();
                 }
 
                 break;
             case 6:
-                final m2.i t = (m2.i) target;
-                t.u();
+                final EndIconDelegate t = (EndIconDelegate) target;
+                t.onEndIconClick();
                 break;
             default:
-                final m2.u_2 passwordHolder = (m2.u_2) target;
+                final PasswordToggleEndIconDelegate passwordHolder = (PasswordToggleEndIconDelegate) target;
 
-                if (passwordHolder.f != null)
+                if (passwordHolder.editText != null)
                 {
                     // Read before the toggle so the cursor can be put back; -1 means no selection
                     // and is not restored.
-                    final int position = passwordHolder.f.getSelectionEnd();
+                    final int position = passwordHolder.editText.getSelectionEnd();
                     // Masked text becomes plain, and anything else, including plain text, becomes
                     // masked.
-                    if (passwordHolder.f != null && passwordHolder.f
+                    if (passwordHolder.editText != null && passwordHolder.editText
                         .getTransformationMethod() instanceof PasswordTransformationMethod)
                     {
-                        passwordHolder.f.setTransformationMethod(null);
+                        passwordHolder.editText.setTransformationMethod(null);
                     }
 
                     else
                     {
-                        passwordHolder.f
+                        passwordHolder.editText
                             .setTransformationMethod(PasswordTransformationMethod.getInstance());
                     }
 
                     if (position >= 0)
                     {
-                        passwordHolder.f.setSelection(position);
+                        passwordHolder.editText.setSelection(position);
                     }
 
-                    passwordHolder.q();
+                    passwordHolder.refreshIconState();
                 }
         }
     }
