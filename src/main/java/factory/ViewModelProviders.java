@@ -1,4 +1,4 @@
-package s0;
+package factory;
 
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.W_2;
@@ -6,12 +6,15 @@ import androidx.lifecycle.viewmodel.CreationExtras;
 
 import kotlin.jvm.internal.d_2;
 
-/** JvmViewModelProviders: a creates the model of the class through the factory, with any extras. */
-public final class a_2 {
-    private a_2() {
+/**
+ * JvmViewModelProviders: createViewModel creates the model of the class through the factory, with
+ * any extras.
+ */
+public final class ViewModelProviders {
+    private ViewModelProviders() {
     }
 
-    public static ViewModel a(W_2 factory, d_2 modelClass, CreationExtras extras) {
+    public static ViewModel createViewModel(W_2 factory, d_2 modelClass, CreationExtras extras) {
         try {
             return factory.l(modelClass.jClass, extras);
         } catch (AbstractMethodError e) {

@@ -20,6 +20,7 @@ import com.selritor.ies.R
 import com.selritor.ies.ui.clipjob.QRScanFragment
 import emoji.EmojiCallback
 import emoji.EmojiMetadata
+import factory.ViewModelProviders
 import fonts.CursorProvider
 import inject.DoubleCheck
 import inject.InstanceHolder
@@ -120,7 +121,7 @@ class FontProviderAdapter : CursorProvider, DataProcessor, EmojiCallback, Loader
     override fun o(position: Int, offset: Float) {}
 
     override fun p(kClass: kotlin.jvm.internal.d_2, extras: i0.d_2): U_2 {
-        return s0.a_2.a(this, kClass, extras)
+        return ViewModelProviders.createViewModel(this, kClass, extras)
     }
 
     override fun getFlags2(): Int =
