@@ -8,7 +8,7 @@ import java.util.List;
 import app.codec.JobResponseHandler;
 import app.labour.data.LabourDataStore;
 import base.BaseListFragment;
-import m3.ProgressThread;
+import worker.ProgressThread;
 import model.ClipItem;
 import store.FavouriteStore;
 

@@ -1,4 +1,4 @@
-package m3;
+package worker;
 
 import android.os.Bundle;
 import android.os.Handler;

@@ -11,7 +11,7 @@ import android.os.Message;
 
 import java.util.List;
 
-import m3.ProgressThread;
+import worker.ProgressThread;
 
 /**
  * Saves or removes the job order of the given clip items, then reports 1 on success or -1 on

@@ -17,7 +17,7 @@ import java.util.List;
 
 import bramero.BrameRoDatabaseHelper;
 
-import m3.ProgressThread;
+import worker.ProgressThread;
 
 import store.FavouriteStore;
 

@@ -13,7 +13,7 @@ import app.jobalert.listener.CriteriaResultHandler;
 
 import app.jobs.search.DefaultJobSearchParams;
 
-import m3.ProgressThread;
+import worker.ProgressThread;
 
 /**
  * Uploads the current job alert criteria and reports 1 if the response says they were updated,

@@ -8,7 +8,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
 
-import m3.ProgressThread;
+import worker.ProgressThread;
 
 /**
  * Applies the subscription change for each listed type and reports both final states in one

@@ -32,7 +32,7 @@ import request.JsonApiRequest;
 import retry.ECBlockGroup;
 import app.jobs.search.DefaultJobSearchParams;
 import app.jobs.search.JobSearchParams;
-import m3.ProgressThread;
+import worker.ProgressThread;
 
 import com.bumptech.glide.c_2;
 import com.selritor.ies.R;

@@ -10,10 +10,10 @@ import androidx.core.app.TaskStackBuilder
 import app.jobs.search.DefaultJobSearchParams
 import app.jobs.search.JobListSearchParams
 import app.jobs.search.JobSearchParams
+import app.jobs.search.SearchOptions
 import flow.MutableStateFlow
 import flow.StateFlow
 import inject.InstanceProvider
-import m3.SearchOptions
 import nav.DestinationContext
 import org.json.JSONException
 import org.json.JSONObject

@@ -15,7 +15,7 @@ import entity.JobItem;
 import java.util.ArrayList;
 import java.util.List;
 
-import m3.ProgressThread;
+import worker.ProgressThread;
 
 import store.FavouriteStore;
 

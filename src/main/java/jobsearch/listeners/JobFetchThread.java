@@ -6,7 +6,7 @@ import android.os.Message;
 
 import com.selritor.ies.ui.jobsearch.JobSearchListFragment;
 
-import m3.ProgressThread;
+import worker.ProgressThread;
 
 /**
  * Runs preparePage on this thread and posts the result to the handler. The two modes differ only

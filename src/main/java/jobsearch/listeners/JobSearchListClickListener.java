@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapter.CheckboxListAdapter;
 import dialog.AlertBuilder;
-import m3.SearchOptions;
+import app.jobs.search.SearchOptions;
 import app.soldatra.ui.FilterOptionClickListener;
 import app.jobalert.SearchPrefs;
 import app.jobs.search.JobSearchParams;

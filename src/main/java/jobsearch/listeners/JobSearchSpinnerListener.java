@@ -3,7 +3,7 @@ package jobsearch.listeners;
 import android.view.View;
 import android.widget.AdapterView;
 
-import m3.SearchOptions;
+import app.jobs.search.SearchOptions;
 
 import com.selritor.ies.R;
 import com.selritor.ies.ui.jobsearch.JobSearchFragment;

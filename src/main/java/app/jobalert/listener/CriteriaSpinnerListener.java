@@ -8,7 +8,7 @@ import com.selritor.ies.ui.jobalert.JobAlertCriteriaFragment;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-import m3.SearchOptions;
+import app.jobs.search.SearchOptions;
 
 /**
  * Maps a spinner's selection onto one alertCriteria field, with mode picking the field. The same

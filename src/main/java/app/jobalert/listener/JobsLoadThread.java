@@ -6,7 +6,7 @@ import app.handler.FragmentMessageHandler;
 
 import com.selritor.ies.ui.jobalert.JobAlertListFragment;
 
-import m3.ProgressThread;
+import worker.ProgressThread;
 
 /**
  * Prepares a page off the main thread and reports to the handler. The "tag" tells the receiver

@@ -20,7 +20,7 @@ import com.selritor.ies.ui.jobalert.JobAlertListFragment;
 import app.adapter.CheckboxListAdapter;
 import dialog.AlertBuilder;
 import dialog.DialogDismissListener;
-import m3.SearchOptions;
+import app.jobs.search.SearchOptions;
 
 /**
  * mode 0 opens an info dialog and 1 the sort dialog. Modes 2 and 3 step forward and back a page, 4

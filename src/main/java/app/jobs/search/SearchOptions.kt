@@ -1,4 +1,4 @@
-package m3
+package app.jobs.search
 
 /**
  * Code and label tables of the search and alert forms. Each codes array holds one code per

@@ -1,6 +1,6 @@
 package app.soldatra.ui;
 
-import m3.ProgressThread;
+import worker.ProgressThread;
 import app.handler.FragmentMessageHandler;
 
 import android.os.Message;

@@ -1,7 +1,7 @@
 package app.soldatra.ui;
 
 import app.codec.JobResponseHandler;
-import m3.ProgressThread;
+import worker.ProgressThread;
 import app.labour.data.LabourDataStore;
 import model.ClipItem;
 import app.orders.OrderTarget;

@@ -10,7 +10,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import app.jobs.search.JobSearchParams;
-import m3.SearchOptions;
+import app.jobs.search.SearchOptions;
 import o.I0_2;
 import o.x0_2;
 

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapter.CheckboxListAdapter;
 import app.codec.ValreDexProcessor;
-import m3.SearchOptions;
+import app.jobs.search.SearchOptions;
 import app.dialog.AppAlertDialog;
 import app.jobalert.SearchPrefs;
 import app.jobs.search.JobListSearchParams;

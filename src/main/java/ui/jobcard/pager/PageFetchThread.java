@@ -6,7 +6,7 @@ import model.ClipItem;
 
 import app.codec.JobResponseHandler;
 
-import m3.ProgressThread;
+import worker.ProgressThread;
 
 import android.os.Bundle;
 import android.os.Handler;

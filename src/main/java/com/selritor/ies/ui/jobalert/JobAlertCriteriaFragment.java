@@ -40,7 +40,7 @@ import app.clipboard.NavStateTask;
 
 import model.LabelValuePair;
 
-import m3.SearchOptions;
+import app.jobs.search.SearchOptions;
 
 import java.util.ArrayList;
 import java.util.Arrays;

@@ -30,7 +30,7 @@ import com.selritor.ies.controls.WorkLocMultiSelectionSpinner;
 
 import base.BaseListFragment;
 
-import m3.SearchOptions;
+import app.jobs.search.SearchOptions;
 
 import model.LabelValuePair;
 

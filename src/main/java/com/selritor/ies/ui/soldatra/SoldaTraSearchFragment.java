@@ -37,7 +37,7 @@ import java.util.List;
 
 import model.LabelValuePair;
 
-import m3.SearchOptions;
+import app.jobs.search.SearchOptions;
 
 public class SoldaTraSearchFragment extends JobSearchFragment {
     public TextView secondHintView;
