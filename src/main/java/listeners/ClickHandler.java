@@ -86,7 +86,7 @@ public final class ClickHandler implements View.OnClickListener {
             case 2:
                 QRScanFragment qrScanFragment = (QRScanFragment) this.target;
                 qrScanFragment.retryButton.setVisibility(View.GONE);
-                qrScanFragment.codeScanner.g();
+                qrScanFragment.codeScanner.startPreview();
                 return;
             case 3:
                 String catTitle   = ((TextView) view.findViewById(R.id.nameId)).getText().toString();

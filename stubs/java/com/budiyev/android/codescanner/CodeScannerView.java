@@ -6,8 +6,6 @@ import android.util.AttributeSet;
 import android.view.SurfaceView;
 import android.widget.FrameLayout;
 
-import U0.g_2;
-
 /**
  * Stand-in for the code-scanner library's CodeScannerView (com.budiyev.android:code-scanner, not
  * served by any registry here). There is no camera: a frame reaches the view as a Bitmap through
@@ -16,7 +14,7 @@ import U0.g_2;
  */
 public final class CodeScannerView extends FrameLayout {
     public final SurfaceView previewView;
-    public g_2 scanner;
+    public CodeScanner scanner;
 
     public CodeScannerView(Context context) {
         this(context, null);
@@ -30,7 +28,7 @@ public final class CodeScannerView extends FrameLayout {
 
     /** One camera frame; returns true when it was decoded. */
     public boolean onFrame(Bitmap frame) {
-        g_2 scanner = this.scanner;
+        CodeScanner scanner = this.scanner;
         return scanner != null && scanner.decodeFrame(frame);
     }
 }

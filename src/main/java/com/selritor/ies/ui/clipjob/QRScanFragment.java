@@ -1,8 +1,5 @@
 package com.selritor.ies.ui.clipjob;
 
-import U0.g_2;
-import U0.m_2;
-
 import android.Manifest;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
@@ -27,7 +24,9 @@ import app.backpress.n_2;
 
 import callbacks.ScanCallback;
 
+import com.budiyev.android.codescanner.CodeScanner;
 import com.budiyev.android.codescanner.CodeScannerView;
+import com.budiyev.android.codescanner.DecoderWrapper;
 import com.selritor.ies.R;
 
 import androidx.activity.result.ActivityResultLauncher;
@@ -38,7 +37,7 @@ import permission.PermissionResultCallback;
 
 public class QRScanFragment extends BaseListFragment {
     public View root;
-    public g_2 codeScanner;
+    public CodeScanner codeScanner;
     public CodeScannerView scannerView;
     public View flashButton;
     public View galleryButton;
@@ -102,14 +101,14 @@ public class QRScanFragment extends BaseListFragment {
     public final void onPause() {
         // codeScanner stays null until startScanning has run, for example while camera permission
         // is still missing.
-        g_2 scanner = this.codeScanner;
-        if (scanner != null && scanner.r) {
+        CodeScanner scanner = this.codeScanner;
+        if (scanner != null && scanner.initialized) {
             // Stop a running preview before releasing the scanner
-            if (scanner.x && scanner.r && scanner.x) {
-                scanner.e.removeCallback(scanner.f);
-                scanner.i(false);
+            if (scanner.previewActive && scanner.initialized && scanner.previewActive) {
+                scanner.surfaceHolder.removeCallback(scanner.surfaceCallback);
+                scanner.stopPreviewInternal(false);
             }
-            scanner.b();
+            scanner.releaseResources();
         }
         super.onPause();
     }
@@ -119,7 +118,7 @@ public class QRScanFragment extends BaseListFragment {
         super.onResume();
         // The scanner released in onPause starts its preview again.
         if (this.codeScanner != null) {
-            this.codeScanner.g();
+            this.codeScanner.startPreview();
         }
     }
 
@@ -127,16 +126,16 @@ public class QRScanFragment extends BaseListFragment {
         FragmentActivity activity = requireActivity();
         // Every call builds a fresh scanner and replaces the field; onPause only handles the
         // current one.
-        this.codeScanner = new g_2(activity, this.scannerView);
-        g_2 scanner = this.codeScanner;
+        this.codeScanner = new CodeScanner(activity, this.scannerView);
+        CodeScanner scanner = this.codeScanner;
         ScanCallback decodeCallback = new ScanCallback(5, this, activity);
         // Install the decode callback, also on a decoder that is already set up
-        synchronized (scanner.a) {
-            scanner.o = decodeCallback;
-            if (scanner.r) {
-                m_2 decoder = scanner.p;
+        synchronized (scanner.initializeLock) {
+            scanner.decodeCallback = decodeCallback;
+            if (scanner.initialized) {
+                DecoderWrapper decoder = scanner.decoderWrapper;
                 if (decoder != null) {
-                    decoder.b.e = decodeCallback;
+                    decoder.decoder.e = decodeCallback;
                 }
             }
         }
@@ -145,7 +144,7 @@ public class QRScanFragment extends BaseListFragment {
         this.scannerView.setOnClickListener(new ClickHandler(this, 2));
         this.retryButton.setOnClickListener(new ClickHandler(this, 2));
         // Runs last, after the decode callback and the click listeners are in place.
-        this.codeScanner.g();
+        this.codeScanner.startPreview();
     }
 
 }
