@@ -1,19 +1,19 @@
-package p2;
+package app.update;
 
 import android.os.Bundle;
 
 /**
- * Stand-in for Play Core's AppUpdateInfo (com.google.android.play:app-update): a = update
- * availability (1 UPDATE_NOT_AVAILABLE, 2 UPDATE_AVAILABLE), read from the store's answer.
+ * Stand-in for Play Core's AppUpdateInfo (com.google.android.play:app-update): updateAvailability
+ * is 1 (UPDATE_NOT_AVAILABLE) or 2 (UPDATE_AVAILABLE), read from the store's answer.
  */
-public final class a_2 {
-    public final int a;
+public final class AppUpdateInfo {
+    public final int updateAvailability;
 
-    public a_2(int updateAvailability) {
-        this.a = updateAvailability;
+    public AppUpdateInfo(int updateAvailability) {
+        this.updateAvailability = updateAvailability;
     }
 
-    public static a_2 fromBundle(Bundle info) {
-        return new a_2(info.getInt("update.availability"));
+    public static AppUpdateInfo fromBundle(Bundle info) {
+        return new AppUpdateInfo(info.getInt("update.availability"));
     }
 }

@@ -6,6 +6,7 @@ import com.google.android.gms.tasks.Task;
 import com.selritor.ies.R;
 import com.selritor.ies.Splash;
 
+import app.update.AppUpdateInfo;
 import dialog.AlertBuilder;
 
 /**
@@ -67,11 +68,11 @@ public final class TokenTaskListener implements OnCompleteListener, OnSuccessLis
     @Override
     public void onSuccess(Object data)
     {
-        p2.a_2 results = (p2.a_2) data;
+        AppUpdateInfo results = (AppUpdateInfo) data;
         Splash a = this.splash;
 
         // Returns after the prompt, so the load thread is not started on this path.
-        if (results.a == 2)
+        if (results.updateAvailability == 2)
         {
             final AlertBuilder builder = new AlertBuilder(a);
             builder.setTitle(R.string.dialog_title_yesno);

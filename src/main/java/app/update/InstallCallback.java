@@ -4,8 +4,6 @@ import app.codec.ObjectWrapper;
 
 import android.os.Bundle;
 
-import p2.a_2;
-
 import com.google.android.gms.tasks.TaskCompletionSource;
 
 import service.ServiceCallbackStub;
@@ -39,6 +37,6 @@ public final class InstallCallback extends ServiceCallbackStub {
      */
     @Override
     public final void onRequestInfo(Bundle info) {
-        this.source.trySetResult(a_2.fromBundle(info));
+        this.source.trySetResult(AppUpdateInfo.fromBundle(info));
     }
 }
