@@ -12,13 +12,13 @@ import androidx.recyclerview.widget.RecyclerHost
 import androidx.recyclerview.widget.RecyclerView
 import app.banner.HomeBannerItem
 import app.error.UnsupportedException
+import functions.Producer
+import inject.InstanceHolder
+import inject.InstanceProvider
 import loader.LoaderFactory
 import loader.MediaThumbLoader
 import loader.MultiLoaderFactory
 import loader.ResourceLoader
-import functions.Producer
-import inject.InstanceHolder
-import inject.InstanceProvider
 import n.E_2
 import n.m_2
 import n.x_2
@@ -78,8 +78,8 @@ class MultiAdapter : n_2, DataProcessor, LoaderFactory, x_2, InstanceProvider, B
 
     override fun getChildBottom(view: View): Int {
         val layoutParams = view.layoutParams as RecyclerView.LayoutParams
-        // For example, bottom 100 with inset bottom 8 and margin 4 gives 112. getChildTop mirrors this, so
-        // top 100 gives 88.
+        // For example, bottom 100 with inset bottom 8 and margin 4 gives 112. getChildTop mirrors
+        // this, so top 100 gives 88.
         return view.bottom + RecyclerHost.decorInsets(layoutParams).bottom + layoutParams.bottomMargin
     }
 

@@ -3,7 +3,6 @@ package app.handler;
 import android.view.View;
 
 import com.google.android.material.tabs.TabLayout;
-
 import com.selritor.ies.Home;
 
 /**
