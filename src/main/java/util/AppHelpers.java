@@ -123,7 +123,7 @@ public final class AppHelpers {
      * A destination id as its resource name when it has one, else as a number (androidx
      * navigation's NavDestination.getDisplayName).
      */
-    public static String destinationName(d1.e_2 holder, int id) {
+    public static String destinationName(nav.DestinationContext holder, int id) {
         if (id <= 0x00FFFFFF) {
             return Integer.toString(id);
         }

@@ -12,10 +12,13 @@ import androidx.recyclerview.widget.RecyclerHost
 import androidx.recyclerview.widget.RecyclerView
 import app.banner.HomeBannerItem
 import errors.UnsupportedException
-import loader.ResourceLoader
-import d1.u_2
 import functions.Producer
-import d1.z_2
+import inject.InstanceHolder
+import inject.InstanceProvider
+import loader.LoaderFactory
+import loader.MediaThumbLoader
+import loader.MultiLoaderFactory
+import loader.ResourceLoader
 import n.E_2
 import n.m_2
 import n.x_2
@@ -24,6 +27,8 @@ import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
 import recycler.BoundsCallback
+import window.ConsumerHandler
+import window.LayoutListenerSubscription
 import java.lang.reflect.Proxy
 import java.util.ArrayList
 import kotlin.reflect.KClass
@@ -32,7 +37,7 @@ import kotlin.reflect.KClass
  * host is untyped, and each member casts it to the type its interface needs. An instance therefore
  * serves one role, and a member from another role throws ClassCastException.
  */
-class MultiAdapter : n_2, DataProcessor, u_2, x_2, q2.c_2, BoundsCallback {
+class MultiAdapter : n_2, DataProcessor, LoaderFactory, x_2, InstanceProvider, BoundsCallback {
     @JvmField
     var host: Any? = null
     /**
@@ -74,8 +79,8 @@ class MultiAdapter : n_2, DataProcessor, u_2, x_2, q2.c_2, BoundsCallback {
 
     override fun getChildBottom(view: View): Int {
         val layoutParams = view.layoutParams as RecyclerView.LayoutParams
-        // For example, bottom 100 with inset bottom 8 and margin 4 gives 112. getChildTop mirrors this, so
-        // top 100 gives 88.
+        // For example, bottom 100 with inset bottom 8 and margin 4 gives 112. getChildTop mirrors
+        // this, so top 100 gives 88.
         return view.bottom + RecyclerHost.decorInsets(layoutParams).bottom + layoutParams.bottomMargin
     }
 
@@ -89,8 +94,8 @@ class MultiAdapter : n_2, DataProcessor, u_2, x_2, q2.c_2, BoundsCallback {
             throw UnsupportedException("processJson is not allowed for " + MultiAdapter::class.java.getName())
         }
 
-    override fun j(factory: z_2?): ResourceLoader {
-        return d1.p_2(this.host as Context, 1)
+    override fun build(factory: MultiLoaderFactory?): ResourceLoader {
+        return MediaThumbLoader(this.host as Context, 1)
     }
 
     /**
@@ -157,8 +162,8 @@ class MultiAdapter : n_2, DataProcessor, u_2, x_2, q2.c_2, BoundsCallback {
         layoutClass: KClass<*>,
         activity: Activity,
         callback: Producer
-    ): K0.d_2 {
-        val handler = K0.c_2(layoutClass, callback)
+    ): LayoutListenerSubscription {
+        val handler = ConsumerHandler(layoutClass, callback)
         val interfaces = arrayOf(getWindowLayoutInfoConsumerClass())
         // Consumer is loaded through that loader, so the proxy implements the type the component's
         // methods expect.
@@ -169,7 +174,7 @@ class MultiAdapter : n_2, DataProcessor, u_2, x_2, q2.c_2, BoundsCallback {
         val removeMethod = component.javaClass.getMethod("removeWindowLayoutInfoListener", getWindowLayoutInfoConsumerClass())
         // The handle keeps this proxy instance, since removal has to pass the same listener that
         // was added.
-        return K0.d_2(removeMethod, component, listener)
+        return LayoutListenerSubscription(removeMethod, component, listener)
     }
 
     @Throws(ClassNotFoundException::class)
@@ -226,7 +231,7 @@ class MultiAdapter : n_2, DataProcessor, u_2, x_2, q2.c_2, BoundsCallback {
         }
     }
 
-    override fun zza(): Any? {
-        return (this.host as b1.d_2).b
+    override fun get(): Any? {
+        return (this.host as InstanceHolder).instance
     }
 }

@@ -3,8 +3,8 @@ package app.dialog;
 import android.content.DialogInterface;
 
 /**
- * AppCompat's AlertParams as a3.i holds them: the message, the items, the checked items, whether
- * the list is multi-choice, and the multi-choice listener.
+ * AppCompat's AlertParams as dialog.AlertBuilder holds them: the message, the items, the checked
+ * items, whether the list is multi-choice, and the multi-choice listener.
  */
 public final class AlertParams {
     public CharSequence message;

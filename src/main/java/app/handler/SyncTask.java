@@ -34,7 +34,7 @@ import retry.SingleRetryPolicy;
 import toolbox.FutureResponse;
 import app.jobs.search.DefaultJobSearchParams;
 import app.jobs.search.JobSearchParams;
-import m3.ProgressThread;
+import worker.ProgressThread;
 
 import util.AppHelpers;
 import com.selritor.ies.R;

@@ -1,7 +1,6 @@
 package app.handler;
 
 import com.google.android.material.tabs.TabLayout;
-
 import com.selritor.ies.Home;
 
 /**

@@ -6,6 +6,9 @@ import com.google.android.gms.tasks.Task;
 import com.selritor.ies.R;
 import com.selritor.ies.Splash;
 
+import app.update.AppUpdateInfo;
+import dialog.AlertBuilder;
+
 /**
  * Handles the token task result and the check result on the splash screen.
  */
@@ -37,10 +40,10 @@ public final class TokenTaskListener implements OnCompleteListener, OnSuccessLis
             String message = cause != null ? cause.getMessage() : null;
             if (message != null && message.contains("MISSING_INSTANCEID_SERVICE"))
             {
-                final a3.i builder = new a3.i(splash);
-                ((app.dialog.AlertParams) builder.c).message = splash.getString(R.string.gms_missing);
-                builder.j(R.string.positive, new SplashDialogListener(splash, 3));
-                app.dialog.ControllerAlertDialog alert = builder.c();
+                final AlertBuilder builder = new AlertBuilder(splash);
+                builder.params.message = splash.getString(R.string.gms_missing);
+                builder.setPositiveButton(R.string.positive, new SplashDialogListener(splash, 3));
+                app.dialog.ControllerAlertDialog alert = builder.create();
                 alert.show();
             }
 
@@ -63,18 +66,18 @@ public final class TokenTaskListener implements OnCompleteListener, OnSuccessLis
     @Override
     public void onSuccess(Object data)
     {
-        p2.a_2 results = (p2.a_2) data;
+        AppUpdateInfo results = (AppUpdateInfo) data;
         Splash a = this.splash;
 
         // Returns after the prompt, so the load thread is not started on this path.
-        if (results.a == 2)
+        if (results.updateAvailability == 2)
         {
-            final a3.i builder = new a3.i(a);
-            builder.h(R.string.dialog_title_yesno);
-            builder.l(R.string.prompt_min_version_not_met);
-            builder.j(R.string.act_yes, new SplashDialogListener(a, 4));
-            builder.i(R.string.act_no, new SplashDialogListener(a, 5));
-            app.dialog.ControllerAlertDialog alert = builder.c();
+            final AlertBuilder builder = new AlertBuilder(a);
+            builder.setTitle(R.string.dialog_title_yesno);
+            builder.setMessage(R.string.prompt_min_version_not_met);
+            builder.setPositiveButton(R.string.act_yes, new SplashDialogListener(a, 4));
+            builder.setNegativeButton(R.string.act_no, new SplashDialogListener(a, 5));
+            app.dialog.ControllerAlertDialog alert = builder.create();
             alert.show();
 
             return;

@@ -6,24 +6,34 @@ import android.content.ContextWrapper
 import android.content.Intent
 import android.content.SharedPreferences
 import android.os.Bundle
+import androidx.core.app.TaskStackBuilder
 import androidx.navigation.NavController
 import androidx.navigation.NavDestination
 import androidx.navigation.NavGraph
 import app.jobs.search.DefaultJobSearchParams
 import app.jobs.search.JobListSearchParams
 import app.jobs.search.JobSearchParams
-import m3.SearchOptions
+import app.jobs.search.SearchOptions
+import flow.MutableStateFlow
+import flow.StateFlow
+import inject.InstanceProvider
 import nav.DeepLinkDestination
+import nav.DestinationContext
 import org.json.JSONException
 import org.json.JSONObject
 import modes.Mode
+import transport.BackendRegistry
+import transport.DefaultScheduler
+import transport.EventStore
+import transport.SynchronizationGuard
+import transport.WorkScheduler
 import java.util.concurrent.Executor
 
 /**
  * Fields are untyped. What each one holds depends on which constructor or factory set it, and each
  * method casts them to the type it expects.
  */
-class SearchPrefs() : A1.b_2 {
+class SearchPrefs() : InstanceProvider {
     @JvmField var state:Any? = null
     @JvmField var cache:Any? = null
     @JvmField var extra: Any? = null
@@ -33,7 +43,7 @@ class SearchPrefs() : A1.b_2 {
     constructor(navController: NavController) : this() {
         val context = navController.context
         this.state = context
-        this.cache = d1.e_2(context)
+        this.cache = DestinationContext(context)
         // walk up the context chain to the first activity
         val activity = generateSequence(context) { (it as? ContextWrapper)?.baseContext }
                 .mapNotNull { it as? Activity }
@@ -64,10 +74,10 @@ class SearchPrefs() : A1.b_2 {
         this.cache = LinkedHashMap<String, Any?>()
         this.alertCriteria = LinkedHashMap<String, Any?>()
         this.backupCriteria = LinkedHashMap<String, Any?>()
-        this.extra= c.d_2(this, 1)
+        this.extra= SavedStateProvider(this, 1)
     }
 
-    fun createDeepLink(): F.y_2 {
+    fun createDeepLink(): TaskStackBuilder {
         val graph = backupCriteria as NavGraph?
                 ?: throw IllegalStateException(
                         "You must call setGraph() before constructing the deep link")
@@ -89,7 +99,7 @@ class SearchPrefs() : A1.b_2 {
             val node = findDestination(destId)
             if (node == null) {
                 throw IllegalArgumentException("Navigation destination "
-                        + util.AppHelpers.destinationName(cache as d1.e_2?, destId)
+                        + util.AppHelpers.destinationName(cache as DestinationContext?, destId)
                         + " cannot be found in the navigation graph "
                         + graph)
             }
@@ -107,24 +117,23 @@ class SearchPrefs() : A1.b_2 {
         (alertCriteria as Intent).putExtra(
                 "android-support-nav:controller:deepLinkIds", finalDestinations.toIntArray())
         (alertCriteria as Intent).putParcelableArrayListExtra("android-support-nav:controller:deepLinkArgs", arguments)
-        val builder = F.y_2(state as Context)
+        val builder = TaskStackBuilder.create(state as Context)
         val intent = Intent(alertCriteria as Intent)
         var component = intent.component
         // An intent without a component is resolved through the package manager. When nothing
         // resolves, no component is added to the builder.
         if (component == null) {
-            component = intent.resolveActivity(builder.c.packageManager)
+            component = intent.resolveActivity((state as Context).packageManager)
         }
         if (component != null) {
-            builder.a(component)
+            builder.addParentStack(component)
         }
-        val intents = builder.b
-        intents.add(intent)
-        val count = intents.size
+        builder.addNextIntent(intent)
+        val count = builder.intentCount
         // Every intent held by the builder, including any already there, gets the launch intent
         // attached.
         for (i in 0 until count) {
-            (intents[i] as Intent?)?.putExtra("android-support-nav:controller:deepLinkIntent", alertCriteria as Intent)
+            builder.editIntentAt(i)?.putExtra("android-support-nav:controller:deepLinkIntent", alertCriteria as Intent)
         }
         return builder
     }
@@ -205,12 +214,12 @@ class SearchPrefs() : A1.b_2 {
     override fun get(): Any {
         // Each field must hold a provider of the matching type, otherwise the cast throws before
         // anything is built.
-        return D1.c_2(
-            (state as r3.a_2).get() as Executor?,
-            (cache as r3.a_2).get() as z1.e_2?,
-            (extra as a3.j_2).get() as E1.d_2?,
-            (alertCriteria as r3.a_2).get() as F1.d_2?,
-            (backupCriteria as r3.a_2).get() as G1.c_2?
+        return DefaultScheduler(
+            (state as InstanceProvider).get() as Executor?,
+            (cache as InstanceProvider).get() as BackendRegistry?,
+            (extra as InstanceProvider).get() as WorkScheduler?,
+            (alertCriteria as InstanceProvider).get() as EventStore?,
+            (backupCriteria as InstanceProvider).get() as SynchronizationGuard?
         )
     }
 
@@ -218,13 +227,13 @@ class SearchPrefs() : A1.b_2 {
         (state as LinkedHashMap<String, Any?>)[key] = value
         // After the value is stored, any holder registered for the key in either map is updated
         // with it. Keys with no holder are only stored.
-        val holder = (alertCriteria as LinkedHashMap<String, Any?>)[key] as O3.f_2?
+        val holder = (alertCriteria as LinkedHashMap<String, Any?>)[key] as StateFlow?
         if (holder != null) {
-            (holder as O3.m_2).h(value)
+            (holder as MutableStateFlow).setValue(value)
         }
-        val backupHolder = (backupCriteria as LinkedHashMap<String, Any?>)[key] as O3.f_2?
+        val backupHolder = (backupCriteria as LinkedHashMap<String, Any?>)[key] as StateFlow?
         if (backupHolder != null) {
-            (backupHolder as O3.m_2).h(value)
+            (backupHolder as MutableStateFlow).setValue(value)
         }
     }
 
@@ -754,7 +763,7 @@ class SearchPrefs() : A1.b_2 {
             val node = findDestination(destId)
             if (node == null) {
                 throw IllegalArgumentException("Navigation destination "
-                        + util.AppHelpers.destinationName(cache as d1.e_2?, destId)
+                        + util.AppHelpers.destinationName(cache as DestinationContext?, destId)
                         + " cannot be found in the navigation graph "
                         + (backupCriteria as NavGraph?))
             }

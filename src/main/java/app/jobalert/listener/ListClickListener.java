@@ -19,8 +19,9 @@ import com.selritor.ies.R;
 import com.selritor.ies.ui.jobalert.JobAlertListFragment;
 
 import app.adapter.CheckboxListAdapter;
+import dialog.AlertBuilder;
 import dialog.DialogDismissListener;
-import m3.SearchOptions;
+import app.jobs.search.SearchOptions;
 
 /**
  * mode 0 opens an info dialog and 1 the sort dialog. Modes 2 and 3 step forward and back a page, 4
@@ -40,8 +41,8 @@ public final class ListClickListener implements View.OnClickListener {
         switch (this.mode) {
             case 0:
                 Context context = fragment.requireContext();
-                a3.i builder = new a3.i(context);
-                app.dialog.ControllerAlertDialog dialog = builder.c();
+                AlertBuilder builder = new AlertBuilder(context);
+                app.dialog.ControllerAlertDialog dialog = builder.create();
 
                 View view = fragment.getLayoutInflater().inflate(R.layout.dialog_job_alert_info, null);
                 TextView headerView = (TextView) view.findViewById(R.id.text_header);
@@ -73,9 +74,9 @@ public final class ListClickListener implements View.OnClickListener {
                 // return labels in this order. For example, the first row stands for sort code 2.
                 int[] sortValues = new int[]{2, 1, 4, 3, 5, 6, 7, 8};
                 Context context2 = fragment.requireContext();
-                a3.i sortBuilder = new a3.i(context2);
-                sortBuilder.l(R.string.sort_dialog_title);
-                app.dialog.ControllerAlertDialog sortDialog = sortBuilder.c();
+                AlertBuilder sortBuilder = new AlertBuilder(context2);
+                sortBuilder.setMessage(R.string.sort_dialog_title);
+                app.dialog.ControllerAlertDialog sortDialog = sortBuilder.create();
 
                 View sortView = fragment.getLayoutInflater().inflate(R.layout.dialog_sort_list, null);
                 RecyclerView recyclerView = (RecyclerView) sortView.findViewById(R.id.sort_list);

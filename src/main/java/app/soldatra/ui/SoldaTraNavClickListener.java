@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapter.CheckboxListAdapter;
 import app.codec.ValreDexProcessor;
-import m3.SearchOptions;
+import app.jobs.search.SearchOptions;
 import app.jobalert.SearchPrefs;
 import app.jobs.search.JobListSearchParams;
 import app.jobs.search.JobSearchParams;

@@ -8,7 +8,7 @@ import app.handler.FragmentMessageHandler;
 
 import model.ClipItem;
 
-import a3.i;
+import dialog.AlertBuilder;
 
 import dialog.DialogDismissListener;
 
@@ -82,7 +82,7 @@ public class JobCardItemFragment extends BaseFragment {
      * easy-apply title.
      */
     public final ControllerAlertDialog createActionDialog(String id) {
-        ControllerAlertDialog dlgApply = new i(requireContext()).c();
+        ControllerAlertDialog dlgApply = new AlertBuilder(requireContext()).create();
         String alertMessage = "";
         int alertTitle = R.string.labour_jobcard_item_easy_apply;
         View applyWindow = getLayoutInflater().inflate(R.layout.modal_3_card_info, (ViewGroup)null);

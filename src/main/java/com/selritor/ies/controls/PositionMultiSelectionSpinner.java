@@ -3,7 +3,7 @@ package com.selritor.ies.controls;
 import app.widget.spinner.MultiSelectSpinner;
 import app.widget.spinner.PositionDialogListener;
 
-import a3.i;
+import dialog.AlertBuilder;
 
 import model.LabelValuePair;
 
@@ -114,13 +114,13 @@ public class PositionMultiSelectionSpinner extends MultiSelectSpinner {
             Toast.makeText(this.context, R.string.msg_limit_incomplete, Toast.LENGTH_SHORT).show();
             return false;
         }
-        i builder = new i(getContext());
+        AlertBuilder builder = new AlertBuilder(getContext());
         String[] items = new String[this.items.size()];
         for (int i = 0; i < this.items.size(); i++) {
             items[i] = this.items.get(i).label;
         }
         if (this.dialogTitle > 0) {
-            builder.h(this.dialogTitle);
+            builder.setTitle(this.dialogTitle);
         }
         // The array from setItems starts all false, so marks are restored from selectedIds before
         // the dialog reads them. Entries are only set here, never cleared.
@@ -129,15 +129,15 @@ public class PositionMultiSelectionSpinner extends MultiSelectSpinner {
                 this.checked[i2] = true;
             }
         }
-        AlertParams controller = (AlertParams) builder.c;
+        AlertParams controller = builder.params;
         controller.items = items;
         controller.multiChoiceListener = this;
         // The dialog is given the checked array itself, so its initial ticks come from it.
         controller.checkedItems = this.checked;
         controller.multiChoice = true;
-        builder.j(R.string.ok_ies, new PositionDialogListener(this, 0));
-        builder.i(R.string.cancel_ies, new PositionDialogListener(this, 1));
-        builder.c().show();
+        builder.setPositiveButton(R.string.ok_ies, new PositionDialogListener(this, 0));
+        builder.setNegativeButton(R.string.cancel_ies, new PositionDialogListener(this, 1));
+        builder.create().show();
         return true;
     }
 
