@@ -238,7 +238,7 @@ public final class IesServer {
     }
 
     /** A request value as Java string concatenation gives it: an absent or null value is "null". */
-    private static String v(JSONObject req, String key) {
+    private static String requestValue(JSONObject req, String key) {
         return key.isEmpty() || req.isNull(key) ? "null" : req.optString(key);
     }
 
@@ -330,24 +330,24 @@ public final class IesServer {
             case "/codetableapi/getwkloclist":
                 return workLocations();
             case "/joblistingapi/getjoblists":
-                if (!authorised(req, "GetJobLists" + v(req, "Udid"))) {
+                if (!authorised(req, "GetJobLists" + requestValue(req, "Udid"))) {
                     return error(ERR_AUTH);
                 }
                 return quoted(jobListsXml);
             case "/infoapi/getjobcentres":
-                if (!authorised(req, "GetJobCentres" + v(req, "Udid") + v(req, "LastTimestamp").replace("/", ""))) {
+                if (!authorised(req, "GetJobCentres" + requestValue(req, "Udid") + requestValue(req, "LastTimestamp").replace("/", ""))) {
                     return error(ERR_AUTH);
                 }
                 return json(since(centres, "job_centres", req));
             case "/infoapi/gethomepagebanner":
                 return homeBanners(req);
             case "/infoapi/getpointtonote":
-                if (!authorised(req, "GetPointToNote" + v(req, "Udid") + v(req, "LastTimestamp").replace("/", ""))) {
+                if (!authorised(req, "GetPointToNote" + requestValue(req, "Udid") + requestValue(req, "LastTimestamp").replace("/", ""))) {
                     return error(ERR_AUTH);
                 }
                 return pointsToNote(req);
             case "/infoapi/getjobhuntinginfo":
-                if (!authorised(req, "GetJobHuntingInfo" + v(req, "Udid") + v(req, "LastTimestamp").replace("/", ""))) {
+                if (!authorised(req, "GetJobHuntingInfo" + requestValue(req, "Udid") + requestValue(req, "LastTimestamp").replace("/", ""))) {
                     return error(ERR_AUTH);
                 }
                 return jobHuntingInfo(req);
@@ -370,15 +370,15 @@ public final class IesServer {
             case "/jobalertapi/retrievejobs":
                 return retrieveJobs(req);
             case "/jobsearchapi/searchjoborder":
-                if (!authorised(req, "SearchJobOrder" + v(req, "Udid") + v(req, "LangOpt") + v(req, "recFrom"))) {
+                if (!authorised(req, "SearchJobOrder" + requestValue(req, "Udid") + requestValue(req, "LangOpt") + requestValue(req, "recFrom"))) {
                     return error(ERR_AUTH);
                 }
                 return jobPage(req, null, req.optString("LangOpt"), req.optString("recFrom"), req.optString("recTo"),
                         req.optString("sortBy"));
             case "/joblistingapi/searchjobbylistingwithcriteria": {
-                StringBuilder tag = new StringBuilder("SearchJobByListingWithCriteria").append(v(req, "Udid"));
+                StringBuilder tag = new StringBuilder("SearchJobByListingWithCriteria").append(requestValue(req, "Udid"));
                 for (String key : LISTING_TAG_KEYS) {
-                    tag.append(v(req, key));
+                    tag.append(requestValue(req, key));
                 }
                 if (!authorised(req, tag.toString())) {
                     return error(ERR_AUTH);
@@ -387,7 +387,7 @@ public final class IesServer {
                         req.optString("recTo"), req.optString("sortBy"));
             }
             case "/jobsearchapi/getjoborderdetail":
-                if (!authorised(req, "GetJobOrderDetail" + v(req, "Udid") + v(req, "LangOpt") + v(req, "OrdNo"))) {
+                if (!authorised(req, "GetJobOrderDetail" + requestValue(req, "Udid") + requestValue(req, "LangOpt") + requestValue(req, "OrdNo"))) {
                     return error(ERR_AUTH);
                 }
                 return jobOrderDetail(req.optString("OrdNo"), "Y".equalsIgnoreCase(req.optString("RequireListItem")));
@@ -496,7 +496,7 @@ public final class IesServer {
     }
 
     private String homeBanners(JSONObject req) throws JSONException {
-        if (!authorised(req, "GetHomePageBanner" + v(req, "Udid") + v(req, "LastTimestamp").replace("/", ""))) {
+        if (!authorised(req, "GetHomePageBanner" + requestValue(req, "Udid") + requestValue(req, "LastTimestamp").replace("/", ""))) {
             return error(ERR_AUTH);
         }
         String id = req.optString("Banner_id");
@@ -515,9 +515,9 @@ public final class IesServer {
         if (!upToDate(req, stamp)) {
             JSONArray list = notes.getJSONArray("note");
             for (int i = 0; i < list.length(); i++) {
-                JSONObject n = list.getJSONObject(i);
-                out.put(new JSONObject().put("ind", n.getString("ind")).put("desc_en", n.getString("en"))
-                        .put("desc_tc", n.getString("zh")).put("desc_sc", n.getString("cn")));
+                JSONObject note = list.getJSONObject(i);
+                out.put(new JSONObject().put("ind", note.getString("ind")).put("desc_en", note.getString("en"))
+                        .put("desc_tc", note.getString("zh")).put("desc_sc", note.getString("cn")));
             }
         }
         return json(new JSONObject().put("last_timestamp", stamp).put("note", out));
@@ -564,7 +564,7 @@ public final class IesServer {
 
     /** kind "11" job alert, "21" What's New; the subscribe tags also carry AlertLang. */
     private String subscription(JSONObject req, String action, String kind, boolean jobAlert, boolean on) {
-        String tag = action + v(req, "Udid") + v(req, "DeviceToken") + kind + (on ? v(req, "AlertLang") : "");
+        String tag = action + requestValue(req, "Udid") + requestValue(req, "DeviceToken") + kind + (on ? requestValue(req, "AlertLang") : "");
         if (!authorised(req, tag)) {
             return error(ERR_AUTH);
         }
@@ -589,7 +589,7 @@ public final class IesServer {
     }
 
     private String languagePreference(JSONObject req) {
-        String tag = "UpdateLangPreference" + v(req, "Udid") + v(req, "DeviceToken") + "1" + v(req, "AlertLang");
+        String tag = "UpdateLangPreference" + requestValue(req, "Udid") + requestValue(req, "DeviceToken") + "1" + requestValue(req, "AlertLang");
         if (!authorised(req, tag)) {
             return error(ERR_AUTH);
         }
@@ -607,10 +607,10 @@ public final class IesServer {
     }
 
     private String alertCriteria(JSONObject req) throws JSONException {
-        StringBuilder tag = new StringBuilder("UpdateJobAlertCriteria").append(v(req, "Udid"))
-                .append(v(req, "DeviceToken"));
+        StringBuilder tag = new StringBuilder("UpdateJobAlertCriteria").append(requestValue(req, "Udid"))
+                .append(requestValue(req, "DeviceToken"));
         for (String key : ALERT_TAG_KEYS) {
-            tag.append(v(req, key));
+            tag.append(requestValue(req, key));
         }
         if (!authorised(req, tag.toString())) {
             return error(ERR_AUTH);
@@ -630,8 +630,8 @@ public final class IesServer {
     }
 
     private String retrieveJobs(JSONObject req) throws JSONException {
-        String tag = "RetrieveJobs" + v(req, "Udid") + v(req, "DeviceToken") + v(req, "AlertLang") + "fr"
-                + v(req, "RecFrom") + "to" + v(req, "RecTo");
+        String tag = "RetrieveJobs" + requestValue(req, "Udid") + requestValue(req, "DeviceToken") + requestValue(req, "AlertLang") + "fr"
+                + requestValue(req, "RecFrom") + "to" + requestValue(req, "RecTo");
         if (!authorised(req, tag)) {
             return error(ERR_AUTH);
         }
@@ -657,7 +657,7 @@ public final class IesServer {
 
     // ---- job orders ----
 
-    private static String c(JSONObject criteria, String key) {
+    private static String criterion(JSONObject criteria, String key) {
         return criteria.isNull(key) ? "" : criteria.optString(key).trim();
     }
 
@@ -733,32 +733,32 @@ public final class IesServer {
                 return false;
             }
         }
-        String ordNo = c(cr, "ordNo");
+        String ordNo = criterion(cr, "ordNo");
         if (!ordNo.isEmpty()
                 && !job.optString("ordNo").equalsIgnoreCase(ordNo.length() > 13 ? ordNo.substring(0, 13) : ordNo)) {
             return false;
         }
         for (String key : new String[]{"keyword", "searchParam"}) {
-            String word = c(cr, key).toLowerCase(Locale.ROOT);
+            String word = criterion(cr, key).toLowerCase(Locale.ROOT);
             if (!word.isEmpty() && !text(job).contains(word)) {
                 return false;
             }
         }
-        if (!cr.optBoolean("skipJobType") && !c(cr, "jobTypeId").isEmpty() && !"0".equals(c(cr, "jobTypeId"))
-                && !job.optString("type").equals(c(cr, "jobTypeId"))) {
+        if (!cr.optBoolean("skipJobType") && !criterion(cr, "jobTypeId").isEmpty() && !"0".equals(criterion(cr, "jobTypeId"))
+                && !job.optString("type").equals(criterion(cr, "jobTypeId"))) {
             return false;
         }
-        Set<String> titles = ids(c(cr, "titleId1"));
-        titles.addAll(ids(c(cr, "titleId2")));
+        Set<String> titles = ids(criterion(cr, "titleId1"));
+        titles.addAll(ids(criterion(cr, "titleId2")));
         if (!titles.isEmpty() && !titles.contains(job.optString("pos"))) {
             return false;
         }
-        if (!c(cr, "indsId").isEmpty() && !"0".equals(c(cr, "indsId"))
-                && !job.optString("ind").equals(c(cr, "indsId"))) {
+        if (!criterion(cr, "indsId").isEmpty() && !"0".equals(criterion(cr, "indsId"))
+                && !job.optString("ind").equals(criterion(cr, "indsId"))) {
             return false;
         }
-        Set<String> locs = ids(c(cr, "locId1"));
-        locs.addAll(ids(c(cr, "locId2")));
+        Set<String> locs = ids(criterion(cr, "locId1"));
+        locs.addAll(ids(criterion(cr, "locId2")));
         if (!locs.isEmpty()) {
             JSONArray jobLocs = job.optJSONArray("locs");
             boolean found = false;
@@ -767,13 +767,13 @@ public final class IesServer {
                 found |= locs.contains(loc) || locs.contains(parentOf(loc));
             }
             // A job at various locations (none given) counts only when the location is not exclusive.
-            if (!found && !(jobLocs.length() == 0 && !"Y".equalsIgnoreCase(c(cr, "indExclusiveLoc")))) {
+            if (!found && !(jobLocs.length() == 0 && !"Y".equalsIgnoreCase(criterion(cr, "indExclusiveLoc")))) {
                 return false;
             }
         }
-        String payTerm = c(cr, "payTerm");
-        Double frSalary = number(c(cr, "frSalary"));
-        Double toSalary = number(c(cr, "toSalary"));
+        String payTerm = criterion(cr, "payTerm");
+        Double frSalary = number(criterion(cr, "frSalary"));
+        Double toSalary = number(criterion(cr, "toSalary"));
         // A salary bound is in the pay term given, monthly when none is; "M" alone narrows nothing.
         if ((frSalary != null || toSalary != null || !payTerm.isEmpty() && !"M".equals(payTerm))
                 && !job.optString("pay").equalsIgnoreCase(payTerm.isEmpty() ? "M" : payTerm)) {
@@ -785,76 +785,76 @@ public final class IesServer {
         if (toSalary != null && toSalary > 0 && job.optDouble("salFr") > toSalary) {
             return false;
         }
-        boolean full = "Y".equalsIgnoreCase(c(cr, "indFullTime"));
-        boolean part = "Y".equalsIgnoreCase(c(cr, "indPartTime"));
+        boolean full = "Y".equalsIgnoreCase(criterion(cr, "indFullTime"));
+        boolean part = "Y".equalsIgnoreCase(criterion(cr, "indPartTime"));
         if ((full || part)
                 && !(full && "Y".equals(job.optString("full")) || part && "Y".equals(job.optString("part")))) {
             return false;
         }
-        boolean perm = "Y".equalsIgnoreCase(c(cr, "indPermJob"));
-        boolean temp = "Y".equalsIgnoreCase(c(cr, "indTempJob"));
-        boolean summer = "Y".equalsIgnoreCase(c(cr, "indSummerJob"));
+        boolean perm = "Y".equalsIgnoreCase(criterion(cr, "indPermJob"));
+        boolean temp = "Y".equalsIgnoreCase(criterion(cr, "indTempJob"));
+        boolean summer = "Y".equalsIgnoreCase(criterion(cr, "indSummerJob"));
         String nature = job.optString("nature");
         if ((perm || temp || summer) && !(perm && "P".equals(nature) || temp && "T".equals(nature)
                 || summer && "S".equals(nature))) {
             return false;
         }
         // The employment term is the job's nature: P permanent, T temporary, S summer job.
-        if (!c(cr, "empTerm").isEmpty() && !nature.equalsIgnoreCase(c(cr, "empTerm"))) {
+        if (!criterion(cr, "empTerm").isEmpty() && !nature.equalsIgnoreCase(criterion(cr, "empTerm"))) {
             return false;
         }
         // frEduRate and eduRate bound the education level the job asks for.
-        if (!atMost(job.optString("edu"), c(cr, "eduRate"))) {
+        if (!atMost(job.optString("edu"), criterion(cr, "eduRate"))) {
             return false;
         }
-        Double eduFrom = number(c(cr, "frEduRate"));
+        Double eduFrom = number(criterion(cr, "frEduRate"));
         if (eduFrom != null && job.optDouble("edu") < eduFrom) {
             return false;
         }
-        Double expFrom = number(c(cr, "expFr"));
-        Double expTo = number(c(cr, "expTo"));
+        Double expFrom = number(criterion(cr, "expFr"));
+        Double expTo = number(criterion(cr, "expTo"));
         if (expFrom != null && expFrom > 0 && job.optDouble("exp") < expFrom
                 || expTo != null && expTo > 0 && job.optDouble("exp") > expTo) {
             return false;
         }
         Date posted = day(job.optString("posted"));
-        Date from = day(c(cr, "frPostDt"));
-        Date to = day(c(cr, "toPostDt"));
+        Date from = day(criterion(cr, "frPostDt"));
+        Date to = day(criterion(cr, "toPostDt"));
         if (from != null && posted.before(from) || to != null && posted.after(to)) {
             return false;
         }
-        if (!atMost(job.optString("can"), c(cr, "spokenCanFluency"))
-                || !atMost(job.optString("eng"), c(cr, "spokenEngFluency"))
-                || !atMost(job.optString("mdn"), c(cr, "spokenMdnFluency"))
-                || !atMost(job.optString("rwEng"), c(cr, "readWrtEngFluency"))
-                || !atMost(job.optString("rwChn"), c(cr, "readWrtChnFluency"))) {
+        if (!atMost(job.optString("can"), criterion(cr, "spokenCanFluency"))
+                || !atMost(job.optString("eng"), criterion(cr, "spokenEngFluency"))
+                || !atMost(job.optString("mdn"), criterion(cr, "spokenMdnFluency"))
+                || !atMost(job.optString("rwEng"), criterion(cr, "readWrtEngFluency"))
+                || !atMost(job.optString("rwChn"), criterion(cr, "readWrtChnFluency"))) {
             return false;
         }
-        String otherLang = c(cr, "othLangCd");
+        String otherLang = criterion(cr, "othLangCd");
         if (!otherLang.isEmpty() && !"0".equals(otherLang)) {
             if (!job.optString("othLang").equalsIgnoreCase(otherLang)
-                    || !atMost(job.optString("othFl"), c(cr, "othLangFluency"))) {
+                    || !atMost(job.optString("othFl"), criterion(cr, "othLangFluency"))) {
                 return false;
             }
         }
-        String days = c(cr, "workDayPerWeek");
+        String days = criterion(cr, "workDayPerWeek");
         if (!days.isEmpty() && number(days) != null && number(days) > 0
                 && !number(days).equals(number(job.optString("days")))) {
             return false;
         }
-        int hourFrom = minutes(c(cr, "frHr"));
-        int hourTo = minutes(c(cr, "toHr"));
+        int hourFrom = minutes(criterion(cr, "frHr"));
+        int hourTo = minutes(criterion(cr, "toHr"));
         if (hourFrom >= 0 && minutes(job.optString("hrFr")) < hourFrom
                 || hourTo > 0 && minutes(job.optString("hrTo")) > hourTo) {
             return false;
         }
-        return (!"Y".equalsIgnoreCase(c(cr, "indAcceptOnlineAppl")) || "Y".equals(job.optString("online")))
+        return (!"Y".equalsIgnoreCase(criterion(cr, "indAcceptOnlineAppl")) || "Y".equals(job.optString("online")))
                 && either(cr, "indGba", job, "gba") && either(cr, "indEa", job, "ea");
     }
 
     /** "Y" keeps only such jobs, "N" leaves them out, anything else keeps all. */
     private static boolean either(JSONObject cr, String key, JSONObject job, String field) {
-        String wanted = c(cr, key).toUpperCase(Locale.ROOT);
+        String wanted = criterion(cr, key).toUpperCase(Locale.ROOT);
         return !("Y".equals(wanted) || "N".equals(wanted)) || wanted.equals(job.optString(field));
     }
 
@@ -922,7 +922,7 @@ public final class IesServer {
                 hits.add(jobs.getJSONObject(i));
             }
         }
-        hits.sort(order(sortBy == null || sortBy.isEmpty() ? c(criteria, "sortBy") : sortBy));
+        hits.sort(order(sortBy == null || sortBy.isEmpty() ? criterion(criteria, "sortBy") : sortBy));
         Double first = number(recFrom);
         Double last = number(recTo);
         int from = first == null || first < 1 ? 1 : first.intValue();
@@ -1158,30 +1158,30 @@ public final class IesServer {
         JSONArray list = poster.getJSONArray("employers");
         int row = 0;
         for (int i = 0; i < list.length(); i++) {
-            JSONObject e = list.getJSONObject(i);
-            JSONArray name = e.getJSONArray("name");
-            JSONArray addr = e.getJSONArray("addr").getJSONArray(lang);
-            employers.put(new JSONObject().put("", e.getString("key"))
+            JSONObject employer = list.getJSONObject(i);
+            JSONArray name = employer.getJSONArray("name");
+            JSONArray addr = employer.getJSONArray("addr").getJSONArray(lang);
+            employers.put(new JSONObject().put("", employer.getString("key"))
                     .put("EMP_C_DISPLAY_NAME", name.getString(lang == 2 ? 2 : 1))
-                    .put("EMP_E_DISPLAY_NAME", name.getString(0)).put("IND_QUOTA_FULL", e.getString("quotaFull"))
-                    .put("EMP_DATE_REMARK", e.getJSONArray("date").getString(lang))
-                    .put("EMP_TIME_REMARK", e.getJSONArray("time").getString(lang))
-                    .put("LANG_REMARK", e.getJSONArray("lang").getString(lang))
-                    .put("WEATHER_REMARK", e.getJSONArray("weather").getString(lang))
-                    .put("EMP_REMARK", e.getJSONArray("remark").getString(lang))
+                    .put("EMP_E_DISPLAY_NAME", name.getString(0)).put("IND_QUOTA_FULL", employer.getString("quotaFull"))
+                    .put("EMP_DATE_REMARK", employer.getJSONArray("date").getString(lang))
+                    .put("EMP_TIME_REMARK", employer.getJSONArray("time").getString(lang))
+                    .put("LANG_REMARK", employer.getJSONArray("lang").getString(lang))
+                    .put("WEATHER_REMARK", employer.getJSONArray("weather").getString(lang))
+                    .put("EMP_REMARK", employer.getJSONArray("remark").getString(lang))
                     .put("ADDR_1", addr.getString(0)).put("ADDR_2", addr.getString(1)).put("ADDR_3", addr.getString(2))
-                    .put("OFFICE_ADDR", e.getJSONArray("office").getString(lang)).put("INV_REMARK_1", "")
-                    .put("INV_REMARK_2", "").put("IMAGE", e.getString("image"))
+                    .put("OFFICE_ADDR", employer.getJSONArray("office").getString(lang)).put("INV_REMARK_1", "")
+                    .put("INV_REMARK_2", "").put("IMAGE", employer.getString("image"))
                     // The app takes an empty IND_CANCEL for a withdrawn employer.
-                    .put("IND_CANCEL", "Y".equals(e.getString("cancel")) ? "" : "N").put("REC_STATUS", "A"));
-            JSONArray quota = e.getJSONArray("quota");
+                    .put("IND_CANCEL", "Y".equals(employer.getString("cancel")) ? "" : "N").put("REC_STATUS", "A"));
+            JSONArray quota = employer.getJSONArray("quota");
             for (int q = 0; q < quota.length(); q++) {
                 JSONObject vacancy = quota.getJSONObject(q);
                 // The order's details, one a line: order number, salary, work location.
                 String ordNo = vacancy.getString("ordNo");
                 JSONObject job = jobsByOrder.get(ordNo);
                 String detail = job == null ? ordNo : ordNo + "\n" + salary(job, lang) + "\n" + locations(job, lang);
-                quotas.put(new JSONObject().put("", e.getString("key"))
+                quotas.put(new JSONObject().put("", employer.getString("key"))
                         .put("TITLE_DESC", vacancy.getJSONArray("title").getString(lang)).put("ORD_DETAIL", detail)
                         .put("IND_QUOTA_FULL", vacancy.getString("full")).put("DISPLAY_1", "Y").put("REC_STATUS", "A")
                         .put("ROWIDX", String.valueOf(++row)));
@@ -1204,12 +1204,12 @@ public final class IesServer {
             send(ex, 404, "text/html", page("Not found", "<p>" + xml(path) + "</p>"));
             return;
         }
-        String l = LANGS[lang];
+        String langKey = LANGS[lang];
         if ("information".equals(parts[3]) && pages.has(parts[4])) {
-            JSONArray text = pages.getJSONObject(parts[4]).getJSONArray(l);
+            JSONArray text = pages.getJSONObject(parts[4]).getJSONArray(langKey);
             send(ex, 200, "text/html", page(text.getString(0), "<p>" + xml(text.getString(1)) + "</p>"));
         } else if ("jobseeker".equals(parts[3]) && "easyappl".equals(parts[4])) {
-            easyApply(ex, lang, pages.getJSONObject("easyappl").getJSONArray(l));
+            easyApply(ex, lang, pages.getJSONObject("easyappl").getJSONArray(langKey));
         } else {
             send(ex, 404, "text/html", page("Not found", "<p>" + xml(path) + "</p>"));
         }
