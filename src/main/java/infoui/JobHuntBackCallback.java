@@ -1,6 +1,7 @@
 package infoui;
 
 import com.bumptech.glide.c_2;
+import com.selritor.ies.R;
 import com.selritor.ies.ui.info.JobHuntInfoMenuFragment;
 
 import app.backpress.n_2;
@@ -27,9 +28,9 @@ public final class JobHuntBackCallback extends n_2
 		switch (mode) {
 			case 0:
 				if ("home".equals(fragment.comeFrom)) {
-					c_2.m(fragment.requireView()).c(2131296882, null, null);
+					c_2.m(fragment.requireView()).c(R.id.action_back_home, null, null);
 				} else {
-					c_2.m(fragment.requireView()).c(2131296887, null, null);
+					c_2.m(fragment.requireView()).c(R.id.action_back_services, null, null);
 				}
 				break;
 			default:

@@ -104,7 +104,7 @@ public final class ClickHandler implements View.OnClickListener {
                 // untouched. Any other keyword is first written into slot 2 of the template
                 // criteria before navigation.
                 if ("".equals(id)){
-                    c_2.m(dedicvaccatfragment.requireView()).c(2131296323, bundle, null);
+                    c_2.m(dedicvaccatfragment.requireView()).c(R.id.action_soldatra_sub_category, bundle, null);
                 }else {
                     SearchPrefs alertManager = SearchPrefs.getTemplate();
                     JobListSearchParams alertFilters = alertManager.newAlertCriteria();

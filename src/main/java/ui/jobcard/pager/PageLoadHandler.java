@@ -8,6 +8,7 @@ import android.os.Looper;
 import android.os.Message;
 import android.view.View;
 
+import com.selritor.ies.R;
 import com.selritor.ies.ui.jobcard.JobCardFragment;
 
 import java.util.List;
@@ -85,7 +86,7 @@ public final class PageLoadHandler extends Handler {
                     fragment.progressView.setVisibility(View.GONE);
                     fragment.contentView.setVisibility(View.GONE);
                     if (fragment.errorCode == 6) {
-                        fragment.showMessage(2131952023, 1);
+                        fragment.showMessage(R.string.msg_page_expired, 1);
                     } else {
                         fragment.showLoadError();
                     }
@@ -158,9 +159,9 @@ public final class PageLoadHandler extends Handler {
             // Reports an outcome only. Both views are hidden whether or not it succeeded.
             case 2:
                 if (args.getData().getInt("progress") > 0) {
-                    fragment.showMessage(2131952070, 1);
+                    fragment.showMessage(R.string.msg_action_done, 1);
                 } else {
-                    fragment.showMessage(2131952068, 1);
+                    fragment.showMessage(R.string.msg_action_failed, 1);
                 }
                 fragment.progressView.setVisibility(View.GONE);
                 fragment.contentView.setVisibility(View.GONE);
