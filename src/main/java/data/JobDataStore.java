@@ -48,7 +48,7 @@ public class JobDataStore
 		if (reply.data != null) {
 			List<JobItem> rows = new ArrayList<>();
 			for (Object row : (List<?>) reply.data) {
-				rows.add(new JobItem((model.JobItem) row));
+				rows.add(new JobItem((JobItem) row));
 			}
 			result.data = rows;
 		}

@@ -25,7 +25,7 @@ public class JobItem
 	}
 
 	/** The row of a job list reply, with maxRow read as the total count. */
-	public JobItem(model.JobItem row)
+	public JobItem(JobItem row)
 	{
 		setOrderNo(row.orderNo);
 		postedDate = row.postedDate;

@@ -4,10 +4,34 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * A job centre as parsed from getjobcentres, and as read back from the database for the lists
- * and the info pages, which receive it in a Parcelable list.
+ * A job centre as parsed from getjobcentres and saved to bramero and bramero_details, and as read
+ * back from the database for the lists and the info pages, which receive it in a Parcelable list.
  */
-public class JobCentre extends entity.JobCentre implements Parcelable {
+public class JobCentre implements Parcelable {
+    public String id;
+    public String eDesc;
+    public String cDesc;
+    public String scDesc;
+    public int order;
+    public int type;
+    public String eAddress;
+    public String cAddress;
+    public String scAddress;
+    public String tel;
+    public String fax;
+    public String officeHour15E;
+    public String officeHour6E;
+    public String officeHour15C;
+    public String officeHour6C;
+    public String officeHour15Sc;
+    public String officeHour6Sc;
+    public String remarkE;
+    public String remarkC;
+    public String remarkSc;
+    public double latitude;
+    public double longitude;
+    public String govMapId;
+
     public static final Parcelable.Creator<JobCentre> CREATOR = new Parcelable.Creator<JobCentre>() {
         @Override
         public JobCentre createFromParcel(Parcel in) {

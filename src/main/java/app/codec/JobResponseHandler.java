@@ -4,7 +4,7 @@ import resource.Resource;
 import callback.Callback;
 import errors.UnsupportedException;
 import options.Options;
-import model.JobItem;
+import entity.JobItem;
 import block.ECBlockGroup;
 import bytes.BytesResource;
 import transcode.ResourceTranscoder;

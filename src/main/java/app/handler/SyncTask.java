@@ -28,7 +28,7 @@ import model.JobCentre;
 import model.JobFairItem;
 import entity.JobItem;
 import model.UpdateTime;
-import request.JsonApiRequest;
+import api.JsonApiRequest;
 import retry.SingleRetryPolicy;
 import app.jobs.search.DefaultJobSearchParams;
 import app.jobs.search.JobSearchParams;

@@ -75,7 +75,7 @@ public final class PageRequestThread extends ProgressThread {
         if (result.errorCode == -1 && result.data != null) {
             List<JobItem> items = new ArrayList<>();
             for (Object row : (List<?>) result.data) {
-                items.add(new JobItem((model.JobItem) row));
+                items.add(new JobItem((JobItem) row));
             }
             store.pages.put(page, items);
             progress = 1;

@@ -6,7 +6,7 @@ import static org.junit.Assert.fail;
 
 import java.util.List;
 import model.ClipItem;
-import model.JobItem;
+import entity.JobItem;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;

@@ -82,7 +82,7 @@ import engine.ResourceHolder;
 import engine.SourceLoader;
 import entity.AppMethod;
 import entity.CodeItem;
-import entity.JobCentre;
+import model.JobCentre;
 import entity.JobListing;
 import entity.PointToNote;
 import entity.Position;
@@ -1493,7 +1493,7 @@ public class LabourDataStore implements InstanceProvider, EmojiCallback, com.bum
         commitTransaction();
 
         // The returned timestamp is taken from the first centre only.
-        return ((model.JobCentre) jobCentres.get(0)).lastTimestamp;
+        return ((JobCentre) jobCentres.get(0)).lastTimestamp;
     }
 
     /**

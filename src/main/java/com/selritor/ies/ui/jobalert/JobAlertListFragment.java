@@ -252,7 +252,7 @@ public class JobAlertListFragment extends BaseFragment
 		}
 		List<JobItem> items = new ArrayList<>();
 		for (Object row : (List<?>) result.data) {
-			items.add(new JobItem((model.JobItem) row));
+			items.add(new JobItem((JobItem) row));
 		}
 		FavouriteStore.getInstance().pages.put(page, items);
 		if (!items.isEmpty()) {
