@@ -19,7 +19,7 @@ import observer.StateObserver;
 public final class FragmentMediator {
     public final JobCentreFragmentAdapter adapter;
     public ViewPager2 viewPager;
-    public JobFairPageChangeListener pageChangeCallback;
+    public PageLifecycleCallback pageChangeCallback;
     public AdapterObserver dataObserver;
     public StateObserver lifecycleObserver;
     private long primaryItemId = RecyclerView.NO_ID;

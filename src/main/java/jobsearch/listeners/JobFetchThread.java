@@ -28,18 +28,18 @@ public final class JobFetchThread extends ProgressThread {
         switch(mode) {
             case 0:
                 state = 0;
-                int i = JobSearchListFragment.preparePage(fragment);
+                int bufferResult = JobSearchListFragment.preparePage(fragment);
                 // Any positive result collapses to 1; zero and negative results pass through
                 // unchanged.
-                Message message = createProgressMessage(i > 0 ? 1 : i);
+                Message message = createProgressMessage(bufferResult > 0 ? 1 : bufferResult);
                 message.getData().putString("tag", "GetJobsBufferThread");
                 handler.sendMessage(message);
 
                 break;
             default:
                 state = 0;
-                int j = JobSearchListFragment.preparePage(fragment);
-                Message message1 = createProgressMessage(j > 0 ? 1 : j);
+                int jobsResult = JobSearchListFragment.preparePage(fragment);
+                Message message1 = createProgressMessage(jobsResult > 0 ? 1 : jobsResult);
                 message1.getData().putString("tag", "GetJobsThread");
                 handler.sendMessage(message1);
 

@@ -33,7 +33,7 @@ import pager.AdapterObserver;
 import pager.CallbackRegistry;
 import pager.FragmentMediator;
 import pager.FrameViewHolder;
-import pager.JobFairPageChangeListener;
+import pager.PageLifecycleCallback;
 import pager.PlaceFragmentRunnable;
 
 import query.QueryBuilder;
@@ -154,7 +154,7 @@ public final class JobCentreFragmentAdapter extends ItemAdapter {
         final var fragmentMediator = this.fragmentMediator = new FragmentMediator(this);
         fragmentMediator.viewPager = FragmentMediator.inferViewPager(recyclerView);
 
-        fragmentMediator.pageChangeCallback = new JobFairPageChangeListener(fragmentMediator, 0);
+        fragmentMediator.pageChangeCallback = new PageLifecycleCallback(fragmentMediator, 0);
         fragmentMediator.viewPager.registerOnPageChangeCallback(fragmentMediator.pageChangeCallback);
 
         fragmentMediator.dataObserver = new AdapterObserver(fragmentMediator, 0);

@@ -23,7 +23,7 @@ import com.bumptech.glide.d_2;
 
 import base.BaseFragment;
 
-import listener.JobFairPageChangeListener;
+import listener.DetailPageChangeListener;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -99,7 +99,7 @@ public class JobCentreInfoFragment extends BaseFragment
              }        
         } 
         pager.setAdapter(pagerAdapter);
-        pager.registerOnPageChangeCallback(new JobFairPageChangeListener(this, 2));
+        pager.registerOnPageChangeCallback(new DetailPageChangeListener(this, 2));
         // The pager jumps to startPosition without animation. This comes after setAdapter so the
         // pages exist.
         pager.setCurrentItem(startPosition, false);

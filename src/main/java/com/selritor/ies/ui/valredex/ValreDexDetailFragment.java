@@ -25,7 +25,7 @@ import app.ui.jobcentre.JobCentreFragmentAdapter;
 import app.valredex.JobDetailPageClickListener;
 import app.valredex.JobDetailFragment;
 
-import listener.JobFairPageChangeListener;
+import listener.DetailPageChangeListener;
 
 import java.util.ArrayList;
 
@@ -99,7 +99,7 @@ public class ValreDexDetailFragment extends BaseFragment {
 		}
 		pager.setAdapter(pagerAdapter);
 
-		pager.registerOnPageChangeCallback(new JobFairPageChangeListener(this, 3));
+		pager.registerOnPageChangeCallback(new DetailPageChangeListener(this, 3));
 		pager.setCurrentItem(position, false);
 		return view;
 	}

@@ -6,10 +6,10 @@ import I0.j_2;
  * Pager callback of the page adapter: any scroll state change or page selection brings the page
  * fragments' lifecycles up to date.
  */
-public final class JobFairPageChangeListener extends j_2 {
+public final class PageLifecycleCallback extends j_2 {
     public final FragmentMediator mediator;
 
-    public JobFairPageChangeListener(FragmentMediator mediator, int kind) {
+    public PageLifecycleCallback(FragmentMediator mediator, int kind) {
         this.mediator = mediator;
     }
 

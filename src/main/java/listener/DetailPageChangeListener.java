@@ -12,12 +12,12 @@ import I0.j_2;
  * kind 3 the job fairs. The previous-arrow steps forward and the next-arrow back, so the first
  * hides on the last page and the second on the first.
  */
-public final class JobFairPageChangeListener extends j_2
+public final class DetailPageChangeListener extends j_2
 {
 	public final Object fragment;
 	public final int kind;
 
-	public JobFairPageChangeListener(Object fragment, int kind)
+	public DetailPageChangeListener(Object fragment, int kind)
 	{
 		this.fragment = fragment;
 		this.kind = kind;
