@@ -110,13 +110,10 @@ import model.FetchEntry;
 import modes.Mode;
 import modulus.ModulusField;
 import net.CacheEntry;
-import net.ClientRequestError;
 import net.DebugLog;
 import net.HeaderPair;
 import net.NetworkResult;
-import net.NoConnectionException;
 import net.RequestError;
-import net.RequestFailure;
 import pool.BitmapPool;
 import pool.LinkedEntry;
 import pool.PoolKey;
@@ -143,6 +140,9 @@ import viewcompat.ViewAnimator;
 import viewcompat.ViewHelper;
 import androidx.core.view.WindowInsetsCompat;
 
+import com.android.volley.ClientError;
+import com.android.volley.NoConnectionError;
+import com.android.volley.VolleyError;
 import com.android.volley.VolleyLog;
 import com.bumptech.glide.RequestManager;
 import com.bumptech.glide.util.Preconditions;
@@ -3164,12 +3164,12 @@ public class LabourDataStore implements InstanceProvider, EmojiCallback, com.bum
                         // No response object means the connection itself failed. This is not
                         // retried.
                         if (httpResponse == null) {
-                            throw new NoConnectionException(exception);
+                            throw new NoConnectionError(exception);
                         }
                         int statusCode = httpResponse.statusCode;
                         VolleyLog.e("Unexpected response code %d for %s", statusCode, url);
                         // With a body, 401 and 403 are retried under "auth". Other 4xx codes throw
-                        // ClientRequestError and every remaining code throws RequestError, with no
+                        // ClientError and every remaining code throws RequestError, with no
                         // retry. Without a body (reading failed), the request is retried under
                         // "network".
                         if (responseContents != null) {
@@ -3190,7 +3190,7 @@ public class LabourDataStore implements InstanceProvider, EmojiCallback, com.bum
                             }
                             if (statusCode != 401 && statusCode != 403) {
                                 if (statusCode >= 400 && statusCode <= 499) {
-                                    throw new ClientRequestError();
+                                    throw new ClientError();
                                 }
                                 throw new RequestError();
                             }
@@ -3203,7 +3203,7 @@ public class LabourDataStore implements InstanceProvider, EmojiCallback, com.bum
                     SingleRetryPolicy retryPolicy = request.retryPolicy;
                     int timeout = retryPolicy.timeoutMs;
                     try {
-                        RequestFailure failure = (RequestFailure) retryInfo.secondary;
+                        VolleyError failure = (VolleyError) retryInfo.secondary;
                         // Each failure bumps the retry count and doubles the timeout, so 60000 ms
                         // becomes 120000 ms. A count above 1 gives up, so with a count starting at
                         // 0 a request gets at most two attempts.
@@ -3212,7 +3212,7 @@ public class LabourDataStore implements InstanceProvider, EmojiCallback, com.bum
                         if (attempts > 1) {
                             throw failure;
                         }
-                    } catch (RequestFailure failure) {
+                    } catch (VolleyError failure) {
                         // The marker records the timeout of the failed attempt, taken before the
                         // doubling above.
                         request.addMarker(logPrefix + "-timeout-giveup [timeout=" + timeout + "]");

@@ -1,9 +1,0 @@
-package net;
-
-import com.android.volley.VolleyError;
-
-/**
- * Volley's VolleyError.
- */
-public class RequestFailure extends VolleyError {
-}
