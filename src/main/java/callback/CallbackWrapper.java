@@ -4,7 +4,7 @@ import android.content.Context;
 
 import actionmode.ActionModeBase;
 import actionmode.ActionModeWrapper;
-import collection.WrapperMap;
+import androidx.collection.SimpleArrayMap;
 
 import java.util.ArrayList;
 
@@ -15,7 +15,7 @@ import java.util.ArrayList;
 public class CallbackWrapper {
     public final Object callback;
     public final Object context;
-    public final Object menus = new WrapperMap();
+    public final Object menus = new SimpleArrayMap();
     private final ArrayList<ActionModeBase> modes = new ArrayList<>();
     private final ArrayList<ActionModeWrapper> wrappers = new ArrayList<>();
 

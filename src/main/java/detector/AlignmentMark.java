@@ -1,9 +1,11 @@
 package detector;
 
+import barcode.ScanPoint;
+
 /**
  * A found alignment pattern: its centre and estimated module size (ZXing's AlignmentPattern).
  */
-public final class AlignmentMark extends Point {
+public final class AlignmentMark extends ScanPoint {
     public final float moduleSize;
 
     public AlignmentMark(float x, float y, float moduleSize) {

@@ -5,7 +5,8 @@ import android.os.Handler;
 import java.util.concurrent.Executor;
 
 /**
- * Runs font callbacks on the handler's thread.
+ * An Executor that posts each task to the handler's thread: font callbacks, and Volley's
+ * response deliveries.
  */
 public class CallbackExecutor implements Executor {
     public final Handler handler;

@@ -1,15 +1,15 @@
 package runnables;
 
-import graphics.FontCallback;
+import androidx.core.content.res.ResourcesCompat;
 
 /**
  * Hands a font retrieval failure to the font callback.
  */
 public class FailureRunnable implements Runnable {
-    public final FontCallback callback;
+    public final ResourcesCompat.FontCallback callback;
     public final int reason;
 
-    public FailureRunnable(FontCallback callback, int reason, int kind) {
+    public FailureRunnable(ResourcesCompat.FontCallback callback, int reason, int kind) {
         this.callback = callback;
         this.reason = reason;
     }

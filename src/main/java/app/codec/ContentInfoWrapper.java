@@ -16,7 +16,7 @@ import content.ContentSource;
 
 import detector.AlignmentFinder;
 import detector.AlignmentMark;
-import detector.Point;
+import barcode.ScanPoint;
 
 import errors.UnsupportedException;
 
@@ -209,7 +209,7 @@ public final class ContentInfoWrapper implements MenuItemView, ContentSource, Re
     * Averages the estimates taken in both directions: forward 70 and backward 84 give 154 / 14 =
     * 11. If one estimate is NaN only the other is used, and if both are NaN the result is NaN.
     */
-   public float computeSizeScore(Point first, Point second) {
+   public float computeSizeScore(ScanPoint first, ScanPoint second) {
       int firstX = (int)first.x;
       int firstY = (int)first.y;
       int secondX = (int)second.x;

@@ -40,7 +40,6 @@ import menu.MenuPresenterCallback;
 
 import model.DescriptionEntry;
 
-import navigation.ItemSelectedListener;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -49,7 +48,6 @@ import org.json.JSONObject;
 import reedsolomon.GaloisField;
 import reedsolomon.ReedSolomonException;
 
-import widget.MenuItemClickListener;
 
 /**
  * Each kind selects the type of target, and each method casts target accordingly.

@@ -41,7 +41,7 @@ import common.BitReader;
 import common.DecodeResult;
 import delivery.DeliveryTask;
 import errors.ErrorInfo;
-import executor.HandlerExecutor;
+import executor.CallbackExecutor;
 import image.ImageResult;
 import image.ImageSource;
 import imageheader.Parser;
@@ -654,7 +654,7 @@ public final class ObjectWrapper implements DataProcessor, Callback, Listener, R
     public void deliverResponse(BaseRequest request, Response response, ErrorInfo error) {
         request.markDelivered();
         request.addMarker("post-response");
-        ((HandlerExecutor)target).execute(new DeliveryTask(request, response, error));
+        ((CallbackExecutor)target).execute(new DeliveryTask(request, response, error));
     }
     
     @Override
@@ -769,7 +769,7 @@ public final class ObjectWrapper implements DataProcessor, Callback, Listener, R
         throw new UnsupportedException("getList is not allowed for " + ObjectWrapper.class.getName());
     }
     
-    public ObjectWrapper(Handler handler) { target = new HandlerExecutor(handler, 2); }
+    public ObjectWrapper(Handler handler) { target = new CallbackExecutor(handler); }
     
     public ObjectWrapper(String tag){
         this.target = ("UID: [" + android.os.Process.myUid() + "]  PID: [" + android.os.Process.myPid() + "] ").concat(tag);

@@ -67,8 +67,6 @@ import cache.WriteLock;
 import callback.CallbackWrapper;
 import codeword.BoundingBox;
 import codeword.Codeword;
-import collection.ClassListMap;
-import collection.WrapperMap;
 import decode.HeaderListener;
 import detect.RegionDetector;
 import emoji.EmojiCallback;
@@ -92,7 +90,6 @@ import executor.CallbackExecutor;
 import fonts.FontResult;
 import galois.GaloisField;
 import graphics.EdgeInsets;
-import graphics.FontCallback;
 import helpers.Helpers;
 import http.HttpStack;
 import inject.InstanceProvider;
@@ -123,9 +120,7 @@ import runnables.FailureRunnable;
 import scheduling.WorkScheduler;
 import supply.LazySupplier;
 import support.Checks;
-import support.ClassTriple;
 import support.ExceptionCatchingStream;
-import support.LruMap;
 import tasks.TaskRunnable;
 import textwatch.EditableFactory;
 import textwatch.EmojiTextWatcher;
@@ -134,6 +129,9 @@ import toolbox.FutureResponse;
 import toolbox.ResponseBuffer;
 import toolbox.StringBodyRequest;
 import transitions.PointTransitions;
+import androidx.collection.ArrayMap;
+import androidx.collection.SimpleArrayMap;
+import androidx.core.content.res.ResourcesCompat;
 import androidx.core.view.OnApplyWindowInsetsListener;
 import androidx.core.view.ViewCompat;
 import viewcompat.ViewAnimator;
@@ -145,6 +143,8 @@ import com.android.volley.NoConnectionError;
 import com.android.volley.VolleyError;
 import com.android.volley.VolleyLog;
 import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.util.LruCache;
+import com.bumptech.glide.util.MultiClassKey;
 import com.bumptech.glide.util.Preconditions;
 import com.google.zxing.common.PerspectiveTransform;
 import com.selritor.ies.Home;
@@ -309,23 +309,23 @@ public class LabourDataStore implements InstanceProvider, EmojiCallback, com.bum
     }
 
     /**
-     * Returns the hex digest for a cache key, memoised in the LruMap. The map is locked only
+     * Returns the hex digest for a cache key, memoised in the LruCache. The map is locked only
      * around get and put, not around the digest, so two threads missing on the same key may both
      * compute it and both store it.
      */
     public String getSafeKey(CacheKey key) {
 
         String safeKey;
-        synchronized ((LruMap) primary) {
-            safeKey = (String) ((LruMap) primary).get(key);
+        synchronized ((LruCache) primary) {
+            safeKey = (String) ((LruCache) primary).get(key);
         }
 
         if (safeKey == null) {
             safeKey = computeDigest(key);
         }
 
-        synchronized ((LruMap) primary) {
-            ((LruMap) primary).put(key, safeKey);
+        synchronized ((LruCache) primary) {
+            ((LruCache) primary).put(key, safeKey);
             return safeKey;
         }
     }
@@ -2692,8 +2692,8 @@ public class LabourDataStore implements InstanceProvider, EmojiCallback, com.bum
      * apart.
      */
     public void putResourceClasses(Class cls, Class cls2, Class cls3, List list) {
-        synchronized ((ClassListMap) secondary) {
-            ((ClassListMap) secondary).put(new ClassTriple(cls, cls2, cls3), list);
+        synchronized ((ArrayMap) secondary) {
+            ((ArrayMap) secondary).put(new MultiClassKey(cls, cls2, cls3), list);
             return;
         }
     }
@@ -2854,7 +2854,7 @@ public class LabourDataStore implements InstanceProvider, EmojiCallback, com.bum
         ViewCompat.requestApplyInsets(subDecor);
         CallbackWrapper wrapper = (CallbackWrapper) primary;
         ActionModeWrapper wrappedMode = wrapper.wrapMode(mode);
-        WrapperMap menus = (WrapperMap) wrapper.menus;
+        SimpleArrayMap menus = (SimpleArrayMap) wrapper.menus;
         Menu menu = (Menu) menus.get(menuModel);
         if (menu == null) {
             menu = new MenuWrapper((Context) wrapper.context, menuModel);
@@ -2870,7 +2870,7 @@ public class LabourDataStore implements InstanceProvider, EmojiCallback, com.bum
     public void deliverResult(FontResult fontResult) {
         int status = fontResult.status;
         CallbackExecutor executor = (CallbackExecutor) secondary;
-        FontCallback callback = (FontCallback) primary;
+        ResourcesCompat.FontCallback callback = (ResourcesCompat.FontCallback) primary;
         if (status == 0) {
             executor.execute(new TaskRunnable(4, callback, fontResult.typeface));
             return;
@@ -3754,12 +3754,12 @@ public class LabourDataStore implements InstanceProvider, EmojiCallback, com.bum
                 secondary = new LockPool(4);
                 return;
             case 18:
-                primary = new LruMap(1000L);
+                primary = new LruCache(1000L);
                 secondary = PoolFactory.threadSafe(10, new M_2(8));
                 return;
             case 28:
                 primary = new AtomicReference<>();
-                secondary = new ClassListMap(0);
+                secondary = new ArrayMap(0);
                 return;
             default:
                 return;

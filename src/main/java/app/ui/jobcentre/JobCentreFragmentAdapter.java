@@ -14,7 +14,7 @@ import app.codec.MatrixReader;
 
 import base.BaseFragment;
 
-import collection.IdArray;
+import androidx.collection.LongSparseArray;
 import collection.IdList;
 
 import com.selritor.ies.ui.info.JobCentreInfoFragment;
@@ -58,9 +58,9 @@ public final class JobCentreFragmentAdapter extends ItemAdapter {
     public ArrayList itemIds;
     public FragmentMediator fragmentMediator;
 
-    public final IdArray fragmentsById = new IdArray();
-    public final IdArray savedStatesById = new IdArray();
-    public final IdArray boundIds = new IdArray();
+    public final LongSparseArray<Object> fragmentsById = new LongSparseArray<>();
+    public final LongSparseArray<Object> savedStatesById = new LongSparseArray<>();
+    public final LongSparseArray<Object> boundIds = new LongSparseArray<>();
     public final CallbackRegistry pendingCallbacks;
     public boolean restoredState = false;
     public boolean hasPendingUpdate = false;

@@ -13,7 +13,7 @@ import android.util.AttributeSet;
 import android.widget.ArrayAdapter;
 import android.widget.SpinnerAdapter;
 
-import widget.BaseSpinner;
+import androidx.appcompat.widget.AppCompatSpinner;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -22,7 +22,7 @@ import java.util.List;
  * The adapter always holds exactly one entry: the hint, or the comma-joined labels of checked
  * items. checked[i] belongs to items.get(i), and items are expected to be LabelValuePair.
  */
-public abstract class MultiSelectSpinner extends BaseSpinner implements DialogInterface.OnMultiChoiceClickListener {
+public abstract class MultiSelectSpinner extends AppCompatSpinner implements DialogInterface.OnMultiChoiceClickListener {
 
     public final ArrayAdapter adapter;
 
