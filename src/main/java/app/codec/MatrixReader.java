@@ -10,7 +10,7 @@ import androidx.fragment.app.FragmentManager;
 
 import app.ui.jobcentre.JobCentreFragmentAdapter;
 
-import common.BitMatrix;
+import bits.BitGrid;
 
 import matrix.ModeTable;
 import matrix.Version;
@@ -46,7 +46,7 @@ public class MatrixReader extends FragmentManager.FragmentLifecycleCallbacks {
         this.readMatrix = null;
     }
 
-    public MatrixReader(BitMatrix bits) throws FormatException {
+    public MatrixReader(BitGrid bits) throws FormatException {
         this.pool = null;
         int dimension = bits.height;
         if (dimension < 8 || dimension > 144 || (dimension & 0x01) != 0) {
@@ -59,13 +59,13 @@ public class MatrixReader extends FragmentManager.FragmentLifecycleCallbacks {
             throw FormatException.getInstance();
         }
         this.version = symbolVersion;
-        BitMatrix mapping = extractDataRegion(bits, symbolVersion.version);
+        BitGrid mapping = extractDataRegion(bits, symbolVersion.version);
         this.mappingMatrix = mapping;
-        this.readMatrix = new BitMatrix(new com.google.zxing.common.BitMatrix(mapping.width, mapping.height));
+        this.readMatrix = new BitGrid(new com.google.zxing.common.BitMatrix(mapping.width, mapping.height));
     }
 
     // Drops the alignment patterns around each data region and joins the regions into one matrix.
-    private static BitMatrix extractDataRegion(BitMatrix bits, com.google.zxing.datamatrix.decoder.Version version) {
+    private static BitGrid extractDataRegion(BitGrid bits, com.google.zxing.datamatrix.decoder.Version version) {
         int regionRows = version.getDataRegionSizeRows();
         int regionColumns = version.getDataRegionSizeColumns();
         int regionsPerColumn = version.getSymbolSizeRows() / regionRows;
@@ -83,7 +83,7 @@ public class MatrixReader extends FragmentManager.FragmentLifecycleCallbacks {
                 }
             }
         }
-        return new BitMatrix(result);
+        return new BitGrid(result);
     }
 
     // Reads one module, wrapping positions off the matrix round as the Data Matrix placement does,
@@ -100,8 +100,8 @@ public class MatrixReader extends FragmentManager.FragmentLifecycleCallbacks {
         if (row >= numRows) {
             row -= numRows;
         }
-        ((BitMatrix) readMatrix).matrix.set(column, row);
-        return ((BitMatrix) mappingMatrix).get(column, row);
+        ((BitGrid) readMatrix).matrix.set(column, row);
+        return ((BitGrid) mappingMatrix).get(column, row);
     }
 
     // Reads the eight modules of the standard codeword shape whose last module is at row, column.

@@ -36,7 +36,7 @@ import widget.ParserConfig;
 
 import accessibility.Callback;
 import block.ECBlockGroup;
-import common.BitMatrix;
+import bits.BitGrid;
 import common.BitReader;
 import common.DecodeResult;
 import delivery.DeliveryTask;
@@ -145,7 +145,7 @@ public final class ObjectWrapper implements DataProcessor, Callback, Listener, R
         }
     }
     
-    public DecodeResult decode(BitMatrix bits) throws ChecksumException, FormatException {
+    public DecodeResult decode(BitGrid bits) throws ChecksumException, FormatException {
         MatrixReader parser = new MatrixReader(bits);
         byte[] codewords = new byte[((Version)parser.version).totalCodewords];
         int symbolSizeRows;
@@ -158,8 +158,8 @@ public final class ObjectWrapper implements DataProcessor, Callback, Listener, R
         boolean readingWrappingCorners = false;
         boolean reading1x2Block = false;
         do {
-            symbolSizeRows = ((BitMatrix)parser.mappingMatrix).width;
-            symbolSizeColumns = ((BitMatrix)parser.mappingMatrix).height;
+            symbolSizeRows = ((BitGrid)parser.mappingMatrix).width;
+            symbolSizeColumns = ((BitGrid)parser.mappingMatrix).height;
             // The four corner cases read their eight modules from fixed positions
             if ( (row == symbolSizeColumns && column == 0 && !readingWrappingCorners) ||  (row == symbolSizeColumns-2 && column == 0 && (symbolSizeRows & 0x03) != 0 && !readingDownAndLeft)) {
                 if (row == symbolSizeColumns && column == 0 && !readingWrappingCorners) {
@@ -222,7 +222,7 @@ public final class ObjectWrapper implements DataProcessor, Callback, Listener, R
             } else {
                 // Sweep up-right, then down-left, over the unread modules
                 do {
-                    if (row < symbolSizeColumns && column >= 0 && !((BitMatrix)parser.readMatrix).get(column, row)) {
+                    if (row < symbolSizeColumns && column >= 0 && !((BitGrid)parser.readMatrix).get(column, row)) {
                         codewords[codewordsOffset++] = (byte) parser.readCodeword(row, column, symbolSizeColumns, symbolSizeRows);
                     }
                     row -= 2;
@@ -232,7 +232,7 @@ public final class ObjectWrapper implements DataProcessor, Callback, Listener, R
                 row++;
                 column += 3;
                 do {
-                    if (row >= 0 && column < symbolSizeRows && !((BitMatrix)parser.readMatrix).get(column, row)) {
+                    if (row >= 0 && column < symbolSizeRows && !((BitGrid)parser.readMatrix).get(column, row)) {
                         codewords[codewordsOffset++] = (byte) parser.readCodeword(row, column, symbolSizeColumns, symbolSizeRows);
                     }
                     row += 2;
