@@ -7,6 +7,8 @@ import android.view.Window;
 import androidx.recyclerview.widget.RecyclerHost;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.load.model.ModelCache;
+
 import reader.ChecksumException;
 
 import compat.CompatDelegate;
@@ -25,7 +27,6 @@ import java.util.List;
 import java.util.Map;
 
 import loader.ContextLoader;
-import loader.DelayedRequest;
 import loader.ResourceLoader;
 import loader.ResourceRequest;
 import loader.ResourceSource;
@@ -55,7 +56,7 @@ public final class ViewDelegate implements DataProcessor, InstanceProvider, Reso
     public final Object target;
 
     /**
-     * Kind 2 builds a corrector over GaloisField.codewordField. Kind 7 wraps a DelayedRequest.
+     * Kind 2 builds a corrector over GaloisField.codewordField. Kind 7 wraps a ModelCache.
      * Every other kind starts with an empty list.
      */
     public ViewDelegate(int kind) {
@@ -65,7 +66,7 @@ public final class ViewDelegate implements DataProcessor, InstanceProvider, Reso
                 this.target = new ErrorCorrectingProcessor(GaloisField.codewordField, 1);
                 return;
             case 7:
-                ObjectWrapper wrapper = new ObjectWrapper(new DelayedRequest(500L));
+                ObjectWrapper wrapper = new ObjectWrapper(new ModelCache(500L));
                 this.target = wrapper;
                 return;
             default:
