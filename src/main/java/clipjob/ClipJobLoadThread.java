@@ -35,14 +35,14 @@ public final class ClipJobLoadThread extends ProgressThread {
         // Starts at minus the id count and rises by one for each id whose result has all three
         // languages, so 0 means every detail was stored.
         int progress = -this.ids.length;
-        FavouriteStore store = FavouriteStore.forTypeC();
+        FavouriteStore store = FavouriteStore.getClipInstance();
         for (String id : this.ids) {
             try {
                 JobResponseHandler response = new LabourDataStore(this.fragment.requireContext(), 20).fetchJobOrderDetail(id);
                 if (response.errorCode == -1) {
                     List<ClipItem> details = (List<ClipItem>) response.data;
                     if (details.size() > 0) {
-                        store.saveOrder(details.get(0).orderNo.substring(0, 13), details);
+                        store.put(details.get(0).orderNo.substring(0, 13), details);
                     }
                     if (details.size() == 3) {
                         progress++;

@@ -20,11 +20,8 @@ public class FavouriteStore
 	private static FavouriteStore clipInstance;
 
 	public final Map<Integer, List<JobItem>> pages = new HashMap<>();
-	// One map under the names its readers use: order number -> the job's details in en, zh, cn.
+	// Order number -> the job's details in en, zh, cn.
 	public final Map<String, List<ClipItem>> details = new HashMap<>();
-	public final Map<String, List<ClipItem>> cache = details;
-	public final Map<String, List<ClipItem>> cards = details;
-	public final Map<String, List<ClipItem>> jobDetailCache = details;
 	public String currentKey;
 	// Which list filled the pages: 1 listing, 2 alert, 3 search.
 	public int sourceType;
@@ -44,37 +41,7 @@ public class FavouriteStore
 		return clipInstance;
 	}
 
-	public static FavouriteStore forSoldaTra()
-	{
-		return getInstance();
-	}
-
-	public static FavouriteStore forJobAlert()
-	{
-		return getInstance();
-	}
-
-	public static FavouriteStore forJobSearch()
-	{
-		return getInstance();
-	}
-
-	public static FavouriteStore forTypeG()
-	{
-		return getInstance();
-	}
-
-	public static FavouriteStore forTypeD()
-	{
-		return getInstance();
-	}
-
-	public static FavouriteStore forTypeA()
-	{
-		return getInstance();
-	}
-
-	public static synchronized FavouriteStore forTypeC()
+	public static synchronized FavouriteStore getClipInstance()
 	{
 		if (clipInstance == null) {
 			clipInstance = new FavouriteStore();
@@ -94,11 +61,6 @@ public class FavouriteStore
 		return jobs != null ? jobs : new ArrayList<JobItem>();
 	}
 
-	public List<JobItem> getJobs(int page)
-	{
-		return getPage(page);
-	}
-
 	public void clear()
 	{
 		pages.clear();
@@ -110,22 +72,7 @@ public class FavouriteStore
 		details.put(key, list);
 	}
 
-	public void saveOrder(String key, List<ClipItem> list)
-	{
-		put(key, list);
-	}
-
-	public void putDetails(String key, List<ClipItem> list)
-	{
-		put(key, list);
-	}
-
 	public List<ClipItem> getDetails(String key)
-	{
-		return details.get(key);
-	}
-
-	public List<ClipItem> getCards(String key)
 	{
 		return details.get(key);
 	}

@@ -166,7 +166,7 @@ public final class FragmentMessageHandler extends Handler{
                         if (progress > 0) { // data loaded
                             // clipJobs and itemBuff are the same list, taken from page 0 of the
                             // page cache.
-                            List<JobItem> itemBuff = clipJobsFragment.clipJobs = clipJobsFragment.pageCache.getJobs(0);
+                            List<JobItem> itemBuff = clipJobsFragment.clipJobs = clipJobsFragment.pageCache.getPage(0);
                             clipJobsFragment.viewModel.postList(itemBuff);
                             clipJobsFragment.loadingView.setVisibility(View.GONE);
                             clipJobsFragment.errorView.setEnabled(true);

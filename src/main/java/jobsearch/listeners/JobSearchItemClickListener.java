@@ -45,8 +45,8 @@ public final class JobSearchItemClickListener implements View.OnClickListener {
                 FavouriteStore jobStore1 = FavouriteStore.getInstance();
                 JobItem item = ((JobItem) jobStore1.getPage(page).get(position));
                 String newApplicantNumber = item.jobId;
-                Map<?, ?> cachedDetails = jobStore1.jobDetailCache;
-                // Only the selected job is skipped when already in jobDetailCache; neighbours are
+                Map<?, ?> cachedDetails = jobStore1.details;
+                // Only the selected job is skipped when already in details; neighbours are
                 // added without that check.
                 if (!cachedDetails.containsKey(newApplicantNumber)) {
                     arrayList.add(item.jobId);

@@ -54,7 +54,7 @@ public final class ListNavigationClickListener implements View.OnClickListener {
                 String currentJobId = item.jobId;
                 // The tapped job is requested only when uncached. Neighbours are added whether
                 // cached or not.
-                if (!source1.cache.containsKey(currentJobId)) {
+                if (!source1.details.containsKey(currentJobId)) {
                     jobsIds.add(item.jobId);
                 }
                 // The previous neighbour of row 0 is the last job of the page before; row 0 of

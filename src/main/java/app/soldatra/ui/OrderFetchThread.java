@@ -47,7 +47,7 @@ public final class OrderFetchThread extends ProgressThread {
                 int errorCount = -keys.length;
                 SoldaTraListFragment dFrag = (SoldaTraListFragment) this.target;
                 for (String key : keys) {
-                    FavouriteStore store = FavouriteStore.forSoldaTra();
+                    FavouriteStore store = FavouriteStore.getInstance();
                     try {
                         JobResponseHandler responseHandler = new LabourDataStore(dFrag.requireContext(), 20).fetchJobOrderDetail(key);
                         int code = responseHandler.errorCode;
@@ -57,7 +57,7 @@ public final class OrderFetchThread extends ProgressThread {
                                 ClipItem jobItem2 = jobItemList.get(0);
                                 // Results are stored under the first 13 characters of the first
                                 // item's key. A shorter key makes substring throw.
-                                store.saveOrder(jobItem2.orderNo.substring(0, 13), jobItemList);
+                                store.put(jobItem2.orderNo.substring(0, 13), jobItemList);
                             }
                             if (jobItemList.size() == 3) {
                                 errorCount++;
@@ -81,7 +81,7 @@ public final class OrderFetchThread extends ProgressThread {
                 int errorCount1 = -keys1.length;
                 JobAlertListFragment aFrag = (JobAlertListFragment) this.target;
                 for (String key1 : keys1) {
-                    FavouriteStore store1 = FavouriteStore.forJobAlert();
+                    FavouriteStore store1 = FavouriteStore.getInstance();
                     // As in mode 0, a fragment that is no longer attached skips the key, and the
                     // message is still sent.
                     try {
@@ -91,7 +91,7 @@ public final class OrderFetchThread extends ProgressThread {
                             List<ClipItem> jobItemList1 = (List<ClipItem>) responseHandler1.data;
                             if (jobItemList1.size() > 0) {
                                 ClipItem jobItem3 = jobItemList1.get(0);
-                                store1.saveOrder(jobItem3.orderNo.substring(0, 13), jobItemList1);
+                                store1.put(jobItem3.orderNo.substring(0, 13), jobItemList1);
                             }
                             if (jobItemList1.size() == 3) {
                                 errorCount1++;
@@ -118,13 +118,13 @@ public final class OrderFetchThread extends ProgressThread {
                     // Keys are skipped while the fragment is not ready, and each skipped key keeps
                     // the total below 0.
                     if (sfFrag.isReady()) {
-                        FavouriteStore store2 = FavouriteStore.forJobSearch();
+                        FavouriteStore store2 = FavouriteStore.getInstance();
                         JobResponseHandler responseHandler2 = new LabourDataStore(sfFrag.requireContext(), 20).fetchJobOrderDetail(key2);
                         int code3 = responseHandler2.errorCode;
                         if (code3 == -1) {
                             List<ClipItem> jobItemList2 = (List<ClipItem>) responseHandler2.data;
                             if (jobItemList2.size() > 0) {
-                                store2.saveOrder(jobItemList2.get(0).orderNo.substring(0, 13), jobItemList2);
+                                store2.put(jobItemList2.get(0).orderNo.substring(0, 13), jobItemList2);
                             }
                             if (jobItemList2.size() == 3) {
                                 errorCount2++;
@@ -147,7 +147,7 @@ public final class OrderFetchThread extends ProgressThread {
                 OrderTarget orderTarget = (OrderTarget) this.target;
                 // Throws NullPointerException here when target is null.
                 orderTarget.getClass();
-                FavouriteStore store3 = FavouriteStore.forJobSearch();
+                FavouriteStore store3 = FavouriteStore.getInstance();
                 JobResponseHandler responseHandler3 = new LabourDataStore((Context) orderTarget.context, 20).fetchJobOrderDetail((String) this.payload);
                 int code4 = responseHandler3.errorCode;
                 int errorCount3 = -1;
@@ -156,7 +156,7 @@ public final class OrderFetchThread extends ProgressThread {
                     if (jobItemList3.size() > 0) {
                         // currentKey is set only when the fetch returned items.
                         store3.currentKey = (String) this.payload;
-                        store3.saveOrder(jobItemList3.get(0).orderNo.substring(0, 13), jobItemList3);
+                        store3.put(jobItemList3.get(0).orderNo.substring(0, 13), jobItemList3);
                     }
                     // Exactly three items reports 1 and sends at once.
                     if (jobItemList3.size() == 3) {

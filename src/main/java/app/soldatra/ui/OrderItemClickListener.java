@@ -36,7 +36,7 @@ public final class OrderItemClickListener implements View.OnClickListener {
             case 0:
                 SoldaTraListFragment fragment = this.fragment;
                 fragment.progressView.setVisibility(View.VISIBLE);
-                FavouriteStore favouriteStore = FavouriteStore.forSoldaTra();
+                FavouriteStore favouriteStore = FavouriteStore.getInstance();
                 // If a lookup below throws, currentKey is left empty rather than holding the
                 // previous item's key.
                 favouriteStore.currentKey = "";
@@ -45,12 +45,12 @@ public final class OrderItemClickListener implements View.OnClickListener {
                 int adapterPosition2 = fragment.scrollPosition;
                 int currentPage2 = fragment.currentPage;
                 ArrayList<String> arrayList = new ArrayList<>();
-                FavouriteStore forSoldaTra2 = FavouriteStore.forSoldaTra();
+                FavouriteStore forSoldaTra2 = FavouriteStore.getInstance();
                 JobItem jobItem = forSoldaTra2.getPage(currentPage2).get(adapterPosition2);
                 String detail = jobItem.key;
                 // The clicked item is fetched only when not cached, but neighbours are requested
                 // regardless. The key order is current, previous, next.
-                if (!forSoldaTra2.cache.containsKey(detail)) {
+                if (!forSoldaTra2.details.containsKey(detail)) {
                     arrayList.add(jobItem.key); // present item not in cache
                 }
                 if (adapterPosition2 > 0) {
@@ -87,7 +87,7 @@ public final class OrderItemClickListener implements View.OnClickListener {
             default:
                 SoldaTraListFragment dedicListFragment = this.fragment;
                 dedicListFragment.progressView.setVisibility(View.VISIBLE);
-                FavouriteStore soldaTraFavouriteStore = FavouriteStore.forSoldaTra();
+                FavouriteStore soldaTraFavouriteStore = FavouriteStore.getInstance();
                 // The clicked view sits two levels inside the row, so the row is its grandparent.
                 int adapterPosition = dedicListFragment.recyclerView.getChildViewHolder((View) view.getParent().getParent()).getAdapterPosition();
                 JobItem jobItem2 = soldaTraFavouriteStore.getPage(dedicListFragment.currentPage).get(adapterPosition);
@@ -97,7 +97,7 @@ public final class OrderItemClickListener implements View.OnClickListener {
                     FragmentMessageHandler fragmentMessageHandler = dedicListFragment.uiHandler;
                     Context requireContext = dedicListFragment.requireContext();
                     ClipListTask clipItemTask = new ClipListTask(requireContext, fragmentMessageHandler);
-                    clipItemTask.favouriteStore = FavouriteStore.forSoldaTra();
+                    clipItemTask.favouriteStore = FavouriteStore.getInstance();
                     clipItemTask.orderKey = jobItem2.key;
                     clipItemTask.position = adapterPosition;
                     dedicListFragment.imageThread = clipItemTask;

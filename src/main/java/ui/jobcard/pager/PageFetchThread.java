@@ -65,7 +65,7 @@ public final class PageFetchThread extends ProgressThread {
                     // A non-empty list is cached under its first id's 13-character prefix even
                     // when its size then fails the check below.
                     if (list.size() > 0) {
-                        fragment.jobCardRepository.putDetails(list.get(0).orderNo.substring(0, 13), list);
+                        fragment.jobCardRepository.put(list.get(0).orderNo.substring(0, 13), list);
                     }
                     // Only a list of exactly 3 entries counts as success.
                     if (list.size() == 3) {

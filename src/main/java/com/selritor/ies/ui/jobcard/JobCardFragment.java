@@ -173,10 +173,10 @@ public class JobCardFragment extends BaseFragment {
 			switch(getArguments().getString("type")){
 				default:
 					jobType = "G";
-					jobCardRepository = FavouriteStore.forTypeG();
+					jobCardRepository = FavouriteStore.getInstance();
 					break;
 				case "C":
-					jobCardRepository = FavouriteStore.forTypeC();
+					jobCardRepository = FavouriteStore.getClipInstance();
 					jobType = "C";
 					break;
 				// "U" and "Q" keep the raw type, read from the G store, and turn on both single
@@ -185,21 +185,21 @@ public class JobCardFragment extends BaseFragment {
                     jobType = getArguments().getString("type");
                     isSingleMode = true;
                     isCombined = true;
-					jobCardRepository = FavouriteStore.forTypeG();
+					jobCardRepository = FavouriteStore.getInstance();
 					break;
                 case "D":
-                    jobCardRepository = FavouriteStore.forTypeD();
+                    jobCardRepository = FavouriteStore.getInstance();
                     jobType = "D";
                     break;
 				case "Q":
                     jobType = getArguments().getString("type");
                     isSingleMode = true;
 					isCombined = true;
-					jobCardRepository = FavouriteStore.forTypeG();
+					jobCardRepository = FavouriteStore.getInstance();
 					break;
 				case "A":
 					jobType = "A";
-                    jobCardRepository = FavouriteStore.forTypeA();
+                    jobCardRepository = FavouriteStore.getInstance();
 					break;
 			}
 			// Keys missing from the arguments read as 0. Without any arguments, page and position
@@ -209,7 +209,7 @@ public class JobCardFragment extends BaseFragment {
 			position = getArguments().getInt("position");
 		} else {
 			jobType = "G";
-			jobCardRepository = FavouriteStore.forTypeG();
+			jobCardRepository = FavouriteStore.getInstance();
 		}
 		pageItems = jobCardRepository.getPage(page);
 	}
@@ -246,8 +246,8 @@ public class JobCardFragment extends BaseFragment {
 			d_2.D(titleView, 10, 17);
 		}
 		// Both the displayed list and the title come from the cards entry under currentKey.
-		currentList = (List<ClipItem>) jobCardRepository.cards.get(jobCardRepository.currentKey);
-		showTitleAndFill((List<ClipItem>) jobCardRepository.cards.get(jobCardRepository.currentKey));
+		currentList = (List<ClipItem>) jobCardRepository.details.get(jobCardRepository.currentKey);
+		showTitleAndFill((List<ClipItem>) jobCardRepository.details.get(jobCardRepository.currentKey));
 		loadedCount = 0;
 
 		if (!isSingleMode) {
@@ -301,18 +301,18 @@ public class JobCardFragment extends BaseFragment {
 				boolean first = true;
 				int index = 0;
 				for(JobItem jCard : pageItems){
-					if(jobCardRepository.cards.containsKey(jCard.jobId)){
+					if(jobCardRepository.details.containsKey(jCard.jobId)){
 						ClipItem itemCard = null;
 						// The first stored card replaces the adapter's initial fragment and the
 						// rest are appended. Adapter order therefore matches pageItems once the
 						// removed cards are dropped.
 						if(first){
-							itemCard = jobCardRepository.getCards(jCard.jobId).get(languageIndex);
+							itemCard = jobCardRepository.getDetails(jCard.jobId).get(languageIndex);
 							fillDescription(itemCard);
 							pagerAdapter.setFragment(itemCard);
 							first = false;
 						} else {
-							itemCard = jobCardRepository.getCards(jCard.jobId).get(languageIndex);
+							itemCard = jobCardRepository.getDetails(jCard.jobId).get(languageIndex);
 							fillDescription(itemCard);
 							pagerAdapter.addFragment(itemCard);
 						}
