@@ -29,27 +29,26 @@ public class AdapterListener implements View.OnClickListener
 	@Override
 	public void onClick(View view)
 	{
-		ClipJobListFragment f = this.fragment;
 		switch (kind) {
 			case 0: {
-				int position = f.recyclerView.getChildAdapterPosition(view);
-				JobItem job = f.clipJobs.get(position);
-				f.pageCache.currentKey = job.id;
+				int position = fragment.recyclerView.getChildAdapterPosition(view);
+				JobItem job = fragment.clipJobs.get(position);
+				fragment.pageCache.currentKey = job.id;
 				Bundle args = new Bundle();
 				args.putString("type", "C");
 				args.putInt("page", 0);
 				args.putInt("position", position);
 				args.putInt("maxPage", 1);
-				NavHostFragment.findNavController(f).navigate(R.id.clipJobListFragment_modular, args);
+				NavHostFragment.findNavController(fragment).navigate(R.id.clipJobListFragment_modular, args);
 				break;
 			}
 			default: {
 				// The star sits two levels below its row.
-				int position = f.recyclerView.getChildAdapterPosition((View) view.getParent().getParent());
-				f.progressView.setVisibility(View.VISIBLE);
-				ClipListTask task = new ClipListTask(f.requireContext(), f.handler);
-				task.favouriteStore = f.pageCache;
-				task.orderKey = f.clipJobs.get(position).id;
+				int position = fragment.recyclerView.getChildAdapterPosition((View) view.getParent().getParent());
+				fragment.progressView.setVisibility(View.VISIBLE);
+				ClipListTask task = new ClipListTask(fragment.requireContext(), fragment.handler);
+				task.favouriteStore = fragment.pageCache;
+				task.orderKey = fragment.clipJobs.get(position).id;
 				task.position = position;
 				task.start();
 				break;

@@ -30,25 +30,21 @@ public final class JobSearchListClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view){
-        final JobSearchListFragment fragment = this.fragment;
         switch(actionType) {
             case 0:
                 // Element i must pair with label i from getSortLabels, so the two must be
                 // reordered together.
                 final int[] values = {2, 1, 4, 3, 5, 6,
                     7, 8};
-                final JobSearchListFragment fragment1 = this.fragment;
-
-                final a3.i dialogBuilder = new a3.i(fragment1
+                final a3.i dialogBuilder = new a3.i(fragment
                         .requireContext());
                 dialogBuilder.l(R.string.job_sort);
                 h.g_2 dialog = dialogBuilder.c();
-                View view1 = fragment1.getLayoutInflater().inflate(R.layout.job_sort_dialog,
+                View dialogView = fragment.getLayoutInflater().inflate(R.layout.job_sort_dialog,
                         null);
-                RecyclerView recyclerView = view1.findViewById(R.id.radio_recycler_view);
-                fragment1.getContext();
-                LinearLayoutManager linearLayoutManager1 = new LinearLayoutManager(fragment1.getContext());
-                recyclerView.setLayoutManager(linearLayoutManager1);
+                RecyclerView recyclerView = dialogView.findViewById(R.id.radio_recycler_view);
+                LinearLayoutManager layoutManager = new LinearLayoutManager(fragment.getContext());
+                recyclerView.setLayoutManager(layoutManager);
                 recyclerView.setItemAnimator(new x0.i());
 
                 SearchPrefs prefs = SearchPrefs.getTemplate();
@@ -56,7 +52,7 @@ public final class JobSearchListClickListener implements View.OnClickListener {
 
                 FilterOptionClickListener filterOptionClickListener = new
                         FilterOptionClickListener(
-                                fragment1,
+                                fragment,
                                 criteria,
                                 values,
                                 prefs,
@@ -66,7 +62,7 @@ public final class JobSearchListClickListener implements View.OnClickListener {
                 CheckboxListAdapter adapter =
                         new CheckboxListAdapter(filterOptionClickListener);
                 SearchOptions instance = SearchOptions.getInstance();
-                String localeCode = fragment1.localeCode;
+                String localeCode = fragment.localeCode;
                 String[] sortLabels = instance.getSortLabels(localeCode);
                 int defaultSort =
                         criteria.getSortCode();
@@ -76,7 +72,7 @@ public final class JobSearchListClickListener implements View.OnClickListener {
                 adapter.selectedValue = defaultSort;
                 adapter.notifyDataSetChanged();
                 recyclerView.setAdapter(adapter);
-                dialog.h(view1);
+                dialog.h(dialogView);
 
                 dialog.show();
             break;

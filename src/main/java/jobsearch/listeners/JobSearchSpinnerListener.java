@@ -42,7 +42,6 @@ public final class JobSearchSpinnerListener implements AdapterView.OnItemSelecte
         String[] readWriteCodes = SearchOptions.readWriteCodes;
         String[] salaryRangeCodes;
         String[] salaryUpperCodes;
-        final JobSearchFragment fragment = this.fragment;
         switch(listenerType) {
             case 0:
                 // Row 0 is the "-HK$-" placeholder that case 17 inserts, so salary codes start at
