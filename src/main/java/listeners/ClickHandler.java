@@ -49,9 +49,9 @@ public final class ClickHandler implements View.OnClickListener {
      * The target's runtime type must match what the case for kind casts it to, or onClick throws
      * ClassCastException. Kinds outside 0 to 9 fall to the Toolbar case.
      */
-    public ClickHandler(Object obj, int kind) {
+    public ClickHandler(Object target, int kind) {
         this.kind = kind;
-        this.target = obj;
+        this.target = target;
     }
 
     @Override

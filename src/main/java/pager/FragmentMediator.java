@@ -37,7 +37,6 @@ public final class FragmentMediator {
     }
 
     public void updateFragmentMaxLifecycle(boolean dataSetChanged) {
-        final JobCentreFragmentAdapter adapter = this.adapter;
         if (adapter.fragmentManager.isStateSaved() || viewPager == null
                 || viewPager.getScrollState() != ViewPager2.SCROLL_STATE_IDLE
                 || adapter.fragmentsById.isEmpty() || adapter.getItemCount() == 0) {

@@ -12,10 +12,10 @@ public final class ExternalLinkClickListener implements View.OnClickListener {
     public final JobCardItemFragment owner;
     public final String urlTemplate;
 
-    public ExternalLinkClickListener(JobCardItemFragment origin, String originuTl, int handler){
-        this.linkId = handler;
-        this.owner = origin;
-        this.urlTemplate = originuTl;
+    public ExternalLinkClickListener(JobCardItemFragment owner, String urlTemplate, int linkId){
+        this.linkId = linkId;
+        this.owner = owner;
+        this.urlTemplate = urlTemplate;
     }
 
     @Override

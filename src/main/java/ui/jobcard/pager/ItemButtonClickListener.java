@@ -18,9 +18,9 @@ public final class ItemButtonClickListener implements View.OnClickListener {
     public final int buttonId;
     public final JobCardItemFragment owner;
 
-    public ItemButtonClickListener(JobCardItemFragment origin, int btnType){
-        this.buttonId = btnType;
-        this.owner = origin;
+    public ItemButtonClickListener(JobCardItemFragment owner, int buttonId){
+        this.buttonId = buttonId;
+        this.owner = owner;
     }
 
     @Override
@@ -41,18 +41,18 @@ public final class ItemButtonClickListener implements View.OnClickListener {
             default:
                 // The parent must be a JobCardFragment, otherwise the cast throws. The whole
                 // detail list for the card's 13-character id is passed to the task.
-                List<ClipItem> mutableList = ((JobCardFragment) owner.getParentFragment()).jobCardRepository.getDetails(owner.jobCard.orderNo.substring(0, 13));
+                List<ClipItem> details = ((JobCardFragment) owner.getParentFragment()).jobCardRepository.getDetails(owner.jobCard.orderNo.substring(0, 13));
                 // clipped comes from the database lookup in onCreateView.
                 if (owner.jobCard.clipped) {
-                    ClipCheckTask c = new ClipCheckTask(owner.requireContext(), owner.messageHandler);
-                    c.action = "unclip";
-                    c.items = mutableList;
-                    c.start();
+                    ClipCheckTask task = new ClipCheckTask(owner.requireContext(), owner.messageHandler);
+                    task.action = "unclip";
+                    task.items = details;
+                    task.start();
                 } else {
-                    ClipCheckTask c = new ClipCheckTask(owner.requireContext(), owner.messageHandler);
-                    c.action = "clip";
-                    c.items = mutableList;
-                    c.start();
+                    ClipCheckTask task = new ClipCheckTask(owner.requireContext(), owner.messageHandler);
+                    task.action = "clip";
+                    task.items = details;
+                    task.start();
                 }
                 break;
         }

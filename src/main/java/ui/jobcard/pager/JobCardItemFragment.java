@@ -64,12 +64,12 @@ public class JobCardItemFragment extends BaseFragment {
     public SearchPrefs appConfig;
 
 
-    public JobCardItemFragment(ClipItem jobCard_2) {
+    public JobCardItemFragment(ClipItem jobCard) {
         SearchPrefs.getDefault();
         // The handler takes the constructing thread's looper, so construct this on a thread that
         // has one.
         messageHandler = new FragmentMessageHandler(this, Looper.myLooper(), 12);
-        this.jobCard = jobCard_2;
+        this.jobCard = jobCard;
     }
 
     public JobCardItemFragment() {
@@ -110,11 +110,11 @@ public class JobCardItemFragment extends BaseFragment {
     }
 
     @Override
-    public final View onCreateView(LayoutInflater args, ViewGroup container, Bundle inflater) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Language code read later by ExternalLinkClickListener.
         language = com.bumptech.glide.c_2.x(requireContext());
 
-        View view = args.inflate(R.layout.fragment_3_jobcard, container, false);
+        View view = inflater.inflate(R.layout.fragment_3_jobcard, container, false);
         favoriteButton = (ImageButton) view.findViewById(R.id.bookmarkBtn);
         titleView = (TextView) view.findViewById(R.id.jobNameTxtV);
         subtitleView = (TextView) view.findViewById(R.id.subtitle);

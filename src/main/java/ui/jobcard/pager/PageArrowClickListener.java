@@ -11,9 +11,9 @@ import com.selritor.ies.ui.jobcard.JobCardFragment;
 public final class PageArrowClickListener implements View.OnClickListener {
     public final int direction;
     public final JobCardFragment fragment;
-    public PageArrowClickListener(JobCardFragment data, int bundledState) {
-        this.direction = bundledState;
-        this.fragment = data;
+    public PageArrowClickListener(JobCardFragment fragment, int direction) {
+        this.direction = direction;
+        this.fragment = fragment;
     }
 
     @Override

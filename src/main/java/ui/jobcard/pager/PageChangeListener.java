@@ -21,14 +21,13 @@ import java.util.List;
 public final class PageChangeListener extends j_2 {
     public final int kind;
     public final JobCardFragment fragment;
-    public PageChangeListener(JobCardFragment f, int l){
-        this.kind = l;
-        this.fragment = f;
+    public PageChangeListener(JobCardFragment fragment, int kind){
+        this.kind = kind;
+        this.fragment = fragment;
     }
 
     @Override
     public void c(int position) {
-        final JobCardFragment fragment = this.fragment;
         switch (kind){
             default:
                 String newId =
@@ -49,14 +48,14 @@ public final class PageChangeListener extends j_2 {
                 break;
             case 0:
                 JobCardItemFragment next = fragment.pagerAdapter.pages.get(position);
-                String info = next.jobCard.orderNo.substring(0, 13);
-                fragment.currentList = fragment.jobCardRepository.getDetails(info);
+                String orderPrefix = next.jobCard.orderNo.substring(0, 13);
+                fragment.currentList = fragment.jobCardRepository.getDetails(orderPrefix);
                 // Direction comes from comparing against loadedCount, which each call sets to the
                 // index it just showed. An unchanged index counts as neither direction.
                 boolean movedForward = position > fragment.loadedCount;
                 boolean movedBackward = position < fragment.loadedCount;
-                int lastG = fragment.position;
-                PageLoadHandler pvHandler = fragment.resultHandler;
+                int previousPosition = fragment.position;
+                PageLoadHandler resultHandler = fragment.resultHandler;
                 if (movedForward && !fragment.loaded) {
                     fragment.failed = false;
                     // Prefetch only when the new index is the last adapter item. fragment.position
@@ -102,16 +101,16 @@ public final class PageChangeListener extends j_2 {
                                     }
                                     // An index past the end of a short next page starts no fetch.
                                     if (index <= tmpItems.size() - 1) {
-                                        PageFetchThread fbThread = new PageFetchThread(fragment, pvHandler, "next_page");
-                                        fbThread.urls = new String[]{tmpItems.get(index).id};
-                                        fbThread.start();
+                                        PageFetchThread fetchThread = new PageFetchThread(fragment, resultHandler, "next_page");
+                                        fetchThread.urls = new String[]{tmpItems.get(index).id};
+                                        fetchThread.start();
                                     }
                                 }
                             }
                         } else {
-                            PageFetchThread fgThread = new PageFetchThread(fragment, pvHandler, "next");
-                            fgThread.urls = new String[]{fragment.pageItems.get(forwardIndex).id};
-                            fgThread.start();
+                            PageFetchThread fetchThread = new PageFetchThread(fragment, resultHandler, "next");
+                            fetchThread.urls = new String[]{fragment.pageItems.get(forwardIndex).id};
+                            fetchThread.start();
                         }
                     }
                     // Advances within the page, wrapping to 0 past the last item.
@@ -123,7 +122,7 @@ public final class PageChangeListener extends j_2 {
                     }
                     // A position that decreased means it wrapped, so the page advances. failed
                     // tells PageLoadHandler the neighbour now lies in the new pageItems.
-                    if (fragment.position < lastG) {
+                    if (fragment.position < previousPosition) {
                         fragment.page++;
                         fragment.pageItems = fragment.jobCardRepository.getPage(fragment.page);
                         fragment.failed = true;
@@ -157,17 +156,17 @@ public final class PageChangeListener extends j_2 {
                                     }
                                 } else {
                                     List<JobItem> tmpItems = fragment.jobCardRepository.getPage(fragment.page - 1);
-                                    PageFetchThread fcThread = new PageFetchThread(fragment, pvHandler, "previous_page");
+                                    PageFetchThread fetchThread = new PageFetchThread(fragment, resultHandler, "previous_page");
                                     // backwardIndex is -1 or -2 here, which selects the last or
                                     // second-to-last item of the previous page.
-                                    fcThread.urls = new String[]{tmpItems.get(tmpItems.size() + backwardIndex).id};
-                                    fcThread.start();
+                                    fetchThread.urls = new String[]{tmpItems.get(tmpItems.size() + backwardIndex).id};
+                                    fetchThread.start();
                                 }
                             }
                         } else {
-                            PageFetchThread fgThread = new PageFetchThread(fragment, pvHandler, "previous");
-                            fgThread.urls = new String[]{fragment.pageItems.get(backwardIndex).id};
-                            fgThread.start();
+                            PageFetchThread fetchThread = new PageFetchThread(fragment, resultHandler, "previous");
+                            fetchThread.urls = new String[]{fragment.pageItems.get(backwardIndex).id};
+                            fetchThread.start();
                         }
                     }
                     if (fragment.position > 0) {
@@ -177,21 +176,21 @@ public final class PageChangeListener extends j_2 {
                         // holds 20 items.
                         fragment.position = 19;
                     }
-                    if (fragment.position > lastG) {
+                    if (fragment.position > previousPosition) {
                         fragment.page--;
                         fragment.pageItems = fragment.jobCardRepository.getPage(fragment.page);
                         fragment.failed = true;
                     }
                 }
                 fragment.loaded = false;
-                boolean startAndIdle = fragment.page == 0;
-                if (startAndIdle) {
+                boolean onFirstPage = fragment.page == 0;
+                if (onFirstPage) {
                     // A missing page 0 gives an empty list and index -1, which leaves nextButton
                     // visible. Matching uses the 13-character prefix against full item ids.
                     List<JobItem> tmpItems = fragment.jobCardRepository.pages.containsKey(0) ? fragment.jobCardRepository.pages.get(0) : new ArrayList<JobItem>();
                     int currentIndex = -1;
                     for (int i = 0; i < tmpItems.size(); i++) {
-                        if (tmpItems.get(i).id.equals(info)) {
+                        if (tmpItems.get(i).id.equals(orderPrefix)) {
                             currentIndex = i;
                             break;
                         }

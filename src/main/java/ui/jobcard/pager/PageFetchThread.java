@@ -33,11 +33,10 @@ public final class PageFetchThread extends ProgressThread {
     @Override
     public void run() {
         this.state = 0;
-        Handler handler = this.handler;
         Message message = handler.obtainMessage();
-        Bundle message_data = new Bundle();
-        message_data.putBoolean("showLoading", false);
-        message.setData(message_data);
+        Bundle messageData = new Bundle();
+        messageData.putBoolean("showLoading", false);
+        message.setData(messageData);
         int progress = -1;
         for (String url : urls) {
             try { // no item for such url

@@ -20,21 +20,20 @@ import java.util.List;
 public final class PageLoadHandler extends Handler {
     public final int messageType;
     public final JobCardFragment fragment;
-    public PageLoadHandler(JobCardFragment store, Looper state, int mode) {
-        super(state);
-        this.messageType = mode;
-        this.fragment = store;
+    public PageLoadHandler(JobCardFragment fragment, Looper looper, int messageType) {
+        super(looper);
+        this.messageType = messageType;
+        this.fragment = fragment;
     }
 
     @Override
-    public void handleMessage(Message args) {
-        final JobCardFragment fragment = this.fragment;
+    public void handleMessage(Message message) {
         switch (messageType) {
             case 0:
                 // On success, finds the cards on either side of the current one. At a page edge it
                 // falls back to the last item of the previous page or the first item of the next
                 // page.
-                if (args.getData().getInt("progress") > 0) {
+                if (message.getData().getInt("progress") > 0) {
                     ClipItem jobCardItem = null;
                     ClipItem jobCardItem1 = null;
                     if (fragment.position > 0) {
@@ -78,7 +77,7 @@ public final class PageLoadHandler extends Handler {
                     }
                     fragment.progressView.setVisibility(View.GONE);
                     fragment.contentView.setVisibility(View.GONE);
-                } else if (!args.getData().getBoolean("showLoading")) {
+                } else if (!message.getData().getBoolean("showLoading")) {
                     // A failed fetch ends the loading (PageFetchThread's interim showLoading
                     // message is no result). Code 6 has its own message; every other code,
                     // including the -1 that PageFetchThread stores for its code 3, gets the
@@ -95,9 +94,9 @@ public final class PageLoadHandler extends Handler {
             case 1:
                 // The interim message from PageFetchThread carries only showLoading, so progress
                 // reads 0 and only the visibility toggle below runs.
-                int progress = args.getData().getInt("progress");
-                String action = args.getData().getString("action");
-                boolean showLoading = args.getData().getBoolean("showLoading", false);
+                int progress = message.getData().getInt("progress");
+                String action = message.getData().getString("action");
+                boolean showLoading = message.getData().getBoolean("showLoading", false);
                 if (showLoading) {
                     fragment.contentView.setVisibility(View.VISIBLE);
                 } else {
@@ -158,7 +157,7 @@ public final class PageLoadHandler extends Handler {
                 break;
             // Reports an outcome only. Both views are hidden whether or not it succeeded.
             case 2:
-                if (args.getData().getInt("progress") > 0) {
+                if (message.getData().getInt("progress") > 0) {
                     fragment.showMessage(R.string.msg_action_done, 1);
                 } else {
                     fragment.showMessage(R.string.msg_action_failed, 1);
@@ -167,7 +166,7 @@ public final class PageLoadHandler extends Handler {
                 fragment.contentView.setVisibility(View.GONE);
                 break;
             case 3:
-                if (args.getData().getInt("progress") > 0) {
+                if (message.getData().getInt("progress") > 0) {
                     // The next page has just been fetched; now fetch details for its first item.
                     List<JobItem> tmpList = fragment.jobCardRepository.getPage(fragment.page + 1);
                     PageFetchThread fbThread = new PageFetchThread(fragment, fragment.resultHandler, "next_page");
@@ -176,7 +175,7 @@ public final class PageLoadHandler extends Handler {
                 }
                 break;
             default:
-                if (args.getData().getInt("progress") > 0) {
+                if (message.getData().getInt("progress") > 0) {
                     // Previous page fetched; fetch details for its last item.
                     List<JobItem> tmpList = fragment.jobCardRepository.getPage(fragment.page - 1);
                     PageFetchThread prThread = new PageFetchThread(fragment, fragment.resultHandler, "previous_page");
