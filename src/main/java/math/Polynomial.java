@@ -7,8 +7,8 @@ import reedsolomon.GaloisField;
  * without leading zeros (except the zero polynomial itself).
  */
 public final class Polynomial {
-    public final Object field;
-    public final Object coefficients;
+    public final GaloisField field;
+    public final int[] coefficients;
 
     public Polynomial(GaloisField field, int[] coefficients) {
         if (coefficients.length == 0) {
@@ -34,20 +34,20 @@ public final class Polynomial {
     }
 
     public int degree() {
-        return ((int[]) coefficients).length - 1;
+        return coefficients.length - 1;
     }
 
     public boolean isZero() {
-        return ((int[]) coefficients)[0] == 0;
+        return coefficients[0] == 0;
     }
 
     public int coefficientAt(int degree) {
-        int[] c = (int[]) coefficients;
+        int[] c = coefficients;
         return c[c.length - 1 - degree];
     }
 
     public int evaluateAt(int a) {
-        int[] c = (int[]) coefficients;
+        int[] c = coefficients;
         if (a == 0) {
             return coefficientAt(0);
         }
@@ -60,7 +60,7 @@ public final class Polynomial {
         }
         result = c[0];
         for (int i = 1; i < c.length; i++) {
-            result = ((GaloisField) field).multiply(a, result) ^ c[i];
+            result = field.multiply(a, result) ^ c[i];
         }
         return result;
     }
@@ -75,8 +75,8 @@ public final class Polynomial {
         if (other.isZero()) {
             return this;
         }
-        int[] smaller = (int[]) coefficients;
-        int[] larger = (int[]) other.coefficients;
+        int[] smaller = coefficients;
+        int[] larger = other.coefficients;
         if (smaller.length > larger.length) {
             int[] swap = smaller;
             smaller = larger;
@@ -88,22 +88,21 @@ public final class Polynomial {
         for (int i = lengthDiff; i < larger.length; i++) {
             sum[i] = smaller[i - lengthDiff] ^ larger[i];
         }
-        return new Polynomial((GaloisField) field, sum);
+        return new Polynomial(field, sum);
     }
 
     public Polynomial multiplyScalar(int scalar) {
-        GaloisField f = (GaloisField) field;
         if (scalar == 0) {
-            return f.zero;
+            return field.zero;
         }
         if (scalar == 1) {
             return this;
         }
-        int[] c = (int[]) coefficients;
+        int[] c = coefficients;
         int[] product = new int[c.length];
         for (int i = 0; i < c.length; i++) {
-            product[i] = f.multiply(c[i], scalar);
+            product[i] = field.multiply(c[i], scalar);
         }
-        return new Polynomial(f, product);
+        return new Polynomial(field, product);
     }
 }
