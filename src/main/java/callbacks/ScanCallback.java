@@ -37,9 +37,9 @@ public final class ScanCallback implements DecodeCallback
 	{
 		String text = result.getText() == null ? "" : result.getText().trim();
 		try {
-			String t = Uri.parse(text.replace("+", "%2B")).getQueryParameter("t");
-			if (t != null && !t.isEmpty()) {
-				text = new String(Base64.decode(t, Base64.DEFAULT)).trim();
+			String encoded = Uri.parse(text.replace("+", "%2B")).getQueryParameter("t");
+			if (encoded != null && !encoded.isEmpty()) {
+				text = new String(Base64.decode(encoded, Base64.DEFAULT)).trim();
 			}
 		} catch (RuntimeException notALink) {
 			// the text itself is the order number

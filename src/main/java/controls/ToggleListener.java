@@ -23,27 +23,26 @@ public final class ToggleListener implements View.OnClickListener
 	@Override
 	public void onClick(View view)
 	{
-		PushNotiFragment f = fragment;
 		switch (code) {
 			case 0:
-				f.jobAlertSetting = 1;
-				c_2.a(f.jobAlertOnButton);
-				c_2.k(f.jobAlertOffButton);
+				fragment.jobAlertSetting = 1;
+				c_2.a(fragment.jobAlertOnButton);
+				c_2.k(fragment.jobAlertOffButton);
 				break;
 			case 1:
-				f.jobAlertSetting = 0;
-				c_2.a(f.jobAlertOffButton);
-				c_2.k(f.jobAlertOnButton);
+				fragment.jobAlertSetting = 0;
+				c_2.a(fragment.jobAlertOffButton);
+				c_2.k(fragment.jobAlertOnButton);
 				break;
 			case 2:
-				f.whatsNewSetting = 1;
-				c_2.a(f.whatsNewOnButton);
-				c_2.k(f.whatsNewOffButton);
+				fragment.whatsNewSetting = 1;
+				c_2.a(fragment.whatsNewOnButton);
+				c_2.k(fragment.whatsNewOffButton);
 				break;
 			default:
-				f.whatsNewSetting = 0;
-				c_2.a(f.whatsNewOffButton);
-				c_2.k(f.whatsNewOnButton);
+				fragment.whatsNewSetting = 0;
+				c_2.a(fragment.whatsNewOffButton);
+				c_2.k(fragment.whatsNewOnButton);
 				break;
 		}
 	}

@@ -97,79 +97,79 @@ public final class ClickHandler implements View.OnClickListener {
                 // number.
                 bundle.putInt("id", Integer.parseInt(targetId));
                 bundle.putString("title", catTitle);
-                SoldaTraCatFragment dedicvaccatfragment = (SoldaTraCatFragment) this.target;
-                bundle.putString("parentTitle", dedicvaccatfragment.categoryTitle);
+                SoldaTraCatFragment categoryFragment = (SoldaTraCatFragment) this.target;
+                bundle.putString("parentTitle", categoryFragment.categoryTitle);
                 bundle.putString("keyword", id);
                 // An empty keyword navigates straight away and leaves the search criteria
                 // untouched. Any other keyword is first written into slot 2 of the template
                 // criteria before navigation.
                 if ("".equals(id)){
-                    c_2.m(dedicvaccatfragment.requireView()).c(R.id.action_soldatra_sub_category, bundle, null);
+                    c_2.m(categoryFragment.requireView()).c(R.id.action_soldatra_sub_category, bundle, null);
                 }else {
-                    SearchPrefs alertManager = SearchPrefs.getTemplate();
-                    JobListSearchParams alertFilters = alertManager.newAlertCriteria();
-                    alertFilters.listKeyword = id;
-                    alertManager.setCriteria(2, alertFilters);
-                    c_2.m(dedicvaccatfragment.requireView()).c(R.id.jobServiceFragment, bundle, null);
+                    SearchPrefs template = SearchPrefs.getTemplate();
+                    JobListSearchParams criteria = template.newAlertCriteria();
+                    criteria.listKeyword = id;
+                    template.setCriteria(2, criteria);
+                    c_2.m(categoryFragment.requireView()).c(R.id.jobServiceFragment, bundle, null);
                 }
                 return;
             case 4:
-                int num   = Integer.parseInt(((TextView) view.findViewById(R.id.idd)).getText().toString());
+                int serviceId   = Integer.parseInt(((TextView) view.findViewById(R.id.idd)).getText().toString());
                 // Only the URL base is read from the default prefs. The search criteria below go
                 // to the template prefs.
-                SearchPrefs alertManager = SearchPrefs.getDefault();
+                SearchPrefs defaults = SearchPrefs.getDefault();
                 AllServicesFragment allServicesFragment = (AllServicesFragment) this.target;
                 // Ids 1, 7 and 8 have their own handling. Every other id is looked up in
                 // destinations.
-                if (num == 1){
-                    Bundle jhBundle = new Bundle();
-                    jhBundle.putString("comeFrom", "service");
-                    jhBundle.putString("title", allServicesFragment.getString(R.string.languageCenters));
+                if (serviceId == 1){
+                    Bundle args = new Bundle();
+                    args.putString("comeFrom", "service");
+                    args.putString("title", allServicesFragment.getString(R.string.languageCenters));
                     SearchPrefs template = SearchPrefs.getTemplate();
                     JobListSearchParams filters = template.newAlertCriteria();
                     filters.listKeyword = "esls";
                     template.setCriteria(2, filters);
-                    NavOptions jhNavOptions = new NavOptions(true, false, R.id.sliceJobFragment, true, false, -1, -1, -1, -1);
-                    c_2.m(allServicesFragment.requireView()).c(R.id.jobListFragment, jhBundle, jhNavOptions);
-                }else if (num == 7){
+                    NavOptions navOptions = new NavOptions(true, false, R.id.sliceJobFragment, true, false, -1, -1, -1, -1);
+                    c_2.m(allServicesFragment.requireView()).c(R.id.jobListFragment, args, navOptions);
+                }else if (serviceId == 7){
                     // The language maps "en" to "en" and "zh" to "tc"; anything else, including
                     // null, maps to "cn". For "zh" the URL becomes cache +
                     // "/tc/information/rea/".
-                    String message = String.format(QueryBuilder.join(new StringBuilder(), (String) alertManager.cache, "/%s/information/rea/"), ("en".equals(allServicesFragment.language)? "en" : "zh".equals(allServicesFragment.language) ? "tc" : "cn"));
-                    Uri uri = Uri.parse(message);
+                    String url = String.format(QueryBuilder.join(new StringBuilder(), (String) defaults.cache, "/%s/information/rea/"), ("en".equals(allServicesFragment.language)? "en" : "zh".equals(allServicesFragment.language) ? "tc" : "cn"));
+                    Uri uri = Uri.parse(url);
                     allServicesFragment.startActivity(new Intent("android.intent.action.VIEW", uri));
-                }else if (num == 8){
-                    String message = String.format(QueryBuilder.join(new StringBuilder(), (String) alertManager.cache, "/%s/information/gbayes/"), ("en".equals(allServicesFragment.language)? "en" : "zh".equals(allServicesFragment.language) ? "tc" : "cn"));
-                    Uri uri = Uri.parse(message);
+                }else if (serviceId == 8){
+                    String url = String.format(QueryBuilder.join(new StringBuilder(), (String) defaults.cache, "/%s/information/gbayes/"), ("en".equals(allServicesFragment.language)? "en" : "zh".equals(allServicesFragment.language) ? "tc" : "cn"));
+                    Uri uri = Uri.parse(url);
                     allServicesFragment.startActivity(new Intent("android.intent.action.VIEW", uri));
                 }else {
-                    // If destinations has no entry for num, unboxing the null Integer throws
+                    // If destinations has no entry for serviceId, unboxing the null Integer throws
                     // NullPointerException.
-                    c_2.m(allServicesFragment.requireView()).c((Integer) allServicesFragment.destinations.get(num),null,null);
+                    c_2.m(allServicesFragment.requireView()).c((Integer) allServicesFragment.destinations.get(serviceId),null,null);
                 }
                 return;
             case 5:
                 InfoMenuFragment infoMenuFragment = (InfoMenuFragment) this.target;
-                int infonum   = Integer.parseInt(((TextView) view.findViewById(R.id.idd)).getText().toString());
+                int infoId   = Integer.parseInt(((TextView) view.findViewById(R.id.idd)).getText().toString());
                 // As with the services list, an id with no destinations entry throws
                 // NullPointerException on unboxing.
-                c_2.m(infoMenuFragment.requireView()).c((Integer) infoMenuFragment.destinations.get(infonum),null,null);
+                c_2.m(infoMenuFragment.requireView()).c((Integer) infoMenuFragment.destinations.get(infoId),null,null);
                 return;
             case 6:
                 String menuTitle   = ((TextView) view.findViewById(R.id.nameId)).getText().toString();
                 String targetKey  = ((TextView) view.findViewById(R.id.idd)).getText().toString();
                 String targetType       = ((TextView) view.findViewById(R.id.keyword)).getText().toString();
-                Bundle bundleP6   = new Bundle();
-                bundleP6.putString("key", targetKey);
-                bundleP6.putString("title", menuTitle);
-                bundleP6.putString("type", targetType);
+                Bundle args   = new Bundle();
+                args.putString("key", targetKey);
+                args.putString("title", menuTitle);
+                args.putString("type", targetType);
                 JobHuntInfoMenuFragment jobHuntInfoMenuFragment = (JobHuntInfoMenuFragment) this.target;
                 // Only the exact type "list" opens the list screen. Any other type, including
                 // empty, opens the FAQ input screen.
                 if ("list".equals(targetType)) {
-                    c_2.m(jobHuntInfoMenuFragment.requireView()).c(R.id.jobHuntingInfoListFragment, bundleP6, null);
+                    c_2.m(jobHuntInfoMenuFragment.requireView()).c(R.id.jobHuntingInfoListFragment, args, null);
                 } else {
-                    c_2.m(jobHuntInfoMenuFragment.requireView()).c(R.id.jobHuntInfoFaqInputFragment, bundleP6, null);
+                    c_2.m(jobHuntInfoMenuFragment.requireView()).c(R.id.jobHuntInfoFaqInputFragment, args, null);
                 }
                 return;
             case 7:

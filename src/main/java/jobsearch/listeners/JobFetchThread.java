@@ -31,17 +31,17 @@ public final class JobFetchThread extends ProgressThread {
                 int bufferResult = JobSearchListFragment.preparePage(fragment);
                 // Any positive result collapses to 1; zero and negative results pass through
                 // unchanged.
-                Message message = createProgressMessage(bufferResult > 0 ? 1 : bufferResult);
-                message.getData().putString("tag", "GetJobsBufferThread");
-                handler.sendMessage(message);
+                Message bufferMessage = createProgressMessage(bufferResult > 0 ? 1 : bufferResult);
+                bufferMessage.getData().putString("tag", "GetJobsBufferThread");
+                handler.sendMessage(bufferMessage);
 
                 break;
             default:
                 state = 0;
                 int jobsResult = JobSearchListFragment.preparePage(fragment);
-                Message message1 = createProgressMessage(jobsResult > 0 ? 1 : jobsResult);
-                message1.getData().putString("tag", "GetJobsThread");
-                handler.sendMessage(message1);
+                Message jobsMessage = createProgressMessage(jobsResult > 0 ? 1 : jobsResult);
+                jobsMessage.getData().putString("tag", "GetJobsThread");
+                handler.sendMessage(jobsMessage);
 
                 break;
 

@@ -34,44 +34,44 @@ public final class PageLoadHandler extends Handler {
                 // falls back to the last item of the previous page or the first item of the next
                 // page.
                 if (message.getData().getInt("progress") > 0) {
-                    ClipItem jobCardItem = null;
-                    ClipItem jobCardItem1 = null;
+                    ClipItem previousCard = null;
+                    ClipItem nextCard = null;
                     if (fragment.position > 0) {
-                        jobCardItem =
+                        previousCard =
                             fragment.jobCardRepository.getDetails(fragment.pageItems.get(fragment.position - 1).id).get(fragment.languageIndex);
-                        fragment.fillDescription(jobCardItem);
+                        fragment.fillDescription(previousCard);
                     } else if (fragment.page > 0) {
                         List<JobItem> tmpList = fragment.jobCardRepository.getPage(fragment.page - 1);
                         // No neighbour is added when the adjacent page is not held by the
                         // repository.
                         if (tmpList != null) {
-                            jobCardItem =
+                            previousCard =
                                 fragment.jobCardRepository.getDetails(tmpList.get(tmpList.size() - 1).id).get(fragment.languageIndex);
-                            fragment.fillDescription(jobCardItem);
+                            fragment.fillDescription(previousCard);
                         }
                     }
                     // A previous card is added only if one was found, so zero or one card sits
                     // before the current card.
-                    if (jobCardItem != null) {
-                        fragment.pagerAdapter.addFragmentAtFront(jobCardItem);
+                    if (previousCard != null) {
+                        fragment.pagerAdapter.addFragmentAtFront(previousCard);
                     }
                     if (fragment.position + 1 < fragment.pageItems.size()) {
-                        jobCardItem1 = fragment.jobCardRepository.getDetails(fragment.pageItems.get(fragment.position + 1).id).get(fragment.languageIndex);
-                        fragment.fillDescription(jobCardItem1);
+                        nextCard = fragment.jobCardRepository.getDetails(fragment.pageItems.get(fragment.position + 1).id).get(fragment.languageIndex);
+                        fragment.fillDescription(nextCard);
                     } else if (fragment.jobCardRepository.hasPage(fragment.page + 1)) {
                         List<JobItem> tmpList = fragment.jobCardRepository.getPage(fragment.page + 1);
                         if (tmpList != null) {
-                            jobCardItem1 = fragment.jobCardRepository.getDetails(tmpList.get(0).id).get(fragment.languageIndex);
-                            fragment.fillDescription(jobCardItem1);
+                            nextCard = fragment.jobCardRepository.getDetails(tmpList.get(0).id).get(fragment.languageIndex);
+                            fragment.fillDescription(nextCard);
                         }
                     }
-                    if (jobCardItem1 != null) {
-                        fragment.pagerAdapter.addFragment(jobCardItem1);
+                    if (nextCard != null) {
+                        fragment.pagerAdapter.addFragment(nextCard);
                     }
                     // Passes 1 when a previous card was added, otherwise 0. loadedCount takes the
                     // same value so that PageChangeListener compares later indexes against it.
-                    fragment.pager.setCurrentItem(jobCardItem != null ? 1 : 0, false);
-                    fragment.loadedCount = jobCardItem != null ? 1 : 0;
+                    fragment.pager.setCurrentItem(previousCard != null ? 1 : 0, false);
+                    fragment.loadedCount = previousCard != null ? 1 : 0;
                     {
                         fragment.pager.registerOnPageChangeCallback(fragment.pagerListener);
                     }
@@ -103,18 +103,18 @@ public final class PageLoadHandler extends Handler {
                     fragment.contentView.setVisibility(View.GONE);
                 }
                 if (progress > 0) {
-                    ClipItem jobCardItem = null;
-                    ClipItem jobCardItem1 = null;
+                    ClipItem previousCard = null;
+                    ClipItem nextCard = null;
                     switch (action) {
                         default:
                             break;
                         case "next":
-                            jobCardItem1 = fragment.jobCardRepository.getDetails(fragment.pageItems.get(fragment.position + 1).id).get(fragment.languageIndex);
-                            fragment.fillDescription(jobCardItem1);
+                            nextCard = fragment.jobCardRepository.getDetails(fragment.pageItems.get(fragment.position + 1).id).get(fragment.languageIndex);
+                            fragment.fillDescription(nextCard);
                             break;
                         case "previous":
-                            jobCardItem = fragment.jobCardRepository.getDetails(fragment.pageItems.get(fragment.position - 1).id).get(fragment.languageIndex);
-                            fragment.fillDescription(jobCardItem);
+                            previousCard = fragment.jobCardRepository.getDetails(fragment.pageItems.get(fragment.position - 1).id).get(fragment.languageIndex);
+                            fragment.fillDescription(previousCard);
                             break;
                         case "previous_page":
                             // failed is true right after PageChangeListener crossed a page and
@@ -122,30 +122,30 @@ public final class PageLoadHandler extends Handler {
                             // pageItems rather than in the adjacent page.
                             if (!fragment.failed) {
                                 List<JobItem> tmpList = fragment.jobCardRepository.getPage(fragment.page - 1);
-                                jobCardItem = fragment.jobCardRepository.getDetails(tmpList.get(tmpList.size() - 1).id).get(fragment.languageIndex);
-                                fragment.fillDescription(jobCardItem);
+                                previousCard = fragment.jobCardRepository.getDetails(tmpList.get(tmpList.size() - 1).id).get(fragment.languageIndex);
+                                fragment.fillDescription(previousCard);
                             } else {
-                                jobCardItem = fragment.jobCardRepository.getDetails(fragment.pageItems.get(fragment.position - 1).id).get(fragment.languageIndex);
-                                fragment.fillDescription(jobCardItem);
+                                previousCard = fragment.jobCardRepository.getDetails(fragment.pageItems.get(fragment.position - 1).id).get(fragment.languageIndex);
+                                fragment.fillDescription(previousCard);
                             }
                             break;
                         case "next_page":
                             if (!fragment.failed) {
                                 List<JobItem> tmpList = fragment.jobCardRepository.getPage(fragment.page + 1);
-                                jobCardItem1 = fragment.jobCardRepository.getDetails(tmpList.get(0).id).get(fragment.languageIndex);
-                                fragment.fillDescription(jobCardItem1);
+                                nextCard = fragment.jobCardRepository.getDetails(tmpList.get(0).id).get(fragment.languageIndex);
+                                fragment.fillDescription(nextCard);
                             } else {
-                                jobCardItem1 = fragment.jobCardRepository.getDetails(fragment.pageItems.get(fragment.position + 1).id).get(fragment.languageIndex);
-                                fragment.fillDescription(jobCardItem1);
+                                nextCard = fragment.jobCardRepository.getDetails(fragment.pageItems.get(fragment.position + 1).id).get(fragment.languageIndex);
+                                fragment.fillDescription(nextCard);
                             }
                             break;
                     }
-                    if (jobCardItem1 != null) {
+                    if (nextCard != null) {
                         fragment.failed = false;
-                        fragment.pagerAdapter.addFragment(jobCardItem1);
+                        fragment.pagerAdapter.addFragment(nextCard);
                     }
-                    if (jobCardItem != null) {
-                        fragment.pagerAdapter.addFragmentAtFront(jobCardItem);
+                    if (previousCard != null) {
+                        fragment.pagerAdapter.addFragmentAtFront(previousCard);
                         // loaded makes the next forward change in PageChangeListener skip its
                         // prefetch and position step. That listener clears the flag after every
                         // change.
