@@ -23,27 +23,26 @@ public final class ToggleListener implements View.OnClickListener
 	@Override
 	public void onClick(View view)
 	{
-		PushNotiFragment f = fragment;
 		switch (code) {
 			case 0:
-				f.jobAlertSetting = 1;
-				AppHelpers.markSelected(f.jobAlertOnButton);
-				AppHelpers.markUnselected(f.jobAlertOffButton);
+				fragment.jobAlertSetting = 1;
+				AppHelpers.markSelected(fragment.jobAlertOnButton);
+				AppHelpers.markUnselected(fragment.jobAlertOffButton);
 				break;
 			case 1:
-				f.jobAlertSetting = 0;
-				AppHelpers.markSelected(f.jobAlertOffButton);
-				AppHelpers.markUnselected(f.jobAlertOnButton);
+				fragment.jobAlertSetting = 0;
+				AppHelpers.markSelected(fragment.jobAlertOffButton);
+				AppHelpers.markUnselected(fragment.jobAlertOnButton);
 				break;
 			case 2:
-				f.whatsNewSetting = 1;
-				AppHelpers.markSelected(f.whatsNewOnButton);
-				AppHelpers.markUnselected(f.whatsNewOffButton);
+				fragment.whatsNewSetting = 1;
+				AppHelpers.markSelected(fragment.whatsNewOnButton);
+				AppHelpers.markUnselected(fragment.whatsNewOffButton);
 				break;
 			default:
-				f.whatsNewSetting = 0;
-				AppHelpers.markSelected(f.whatsNewOffButton);
-				AppHelpers.markUnselected(f.whatsNewOnButton);
+				fragment.whatsNewSetting = 0;
+				AppHelpers.markSelected(fragment.whatsNewOffButton);
+				AppHelpers.markUnselected(fragment.whatsNewOnButton);
 				break;
 		}
 	}

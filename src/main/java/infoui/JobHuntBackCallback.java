@@ -1,6 +1,7 @@
 package infoui;
 
 import androidx.navigation.Navigation;
+import com.selritor.ies.R;
 import com.selritor.ies.ui.info.JobHuntInfoMenuFragment;
 
 import androidx.activity.OnBackPressedCallback;
@@ -27,9 +28,9 @@ public final class JobHuntBackCallback extends OnBackPressedCallback
 		switch (mode) {
 			case 0:
 				if ("home".equals(fragment.comeFrom)) {
-					Navigation.findNavController(fragment.requireView()).navigate(2131296882, null, null);
+					Navigation.findNavController(fragment.requireView()).navigate(R.id.action_back_home, null, null);
 				} else {
-					Navigation.findNavController(fragment.requireView()).navigate(2131296887, null, null);
+					Navigation.findNavController(fragment.requireView()).navigate(R.id.action_back_services, null, null);
 				}
 				break;
 			default:

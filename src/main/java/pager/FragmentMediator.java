@@ -19,7 +19,7 @@ import observer.StateObserver;
 public final class FragmentMediator {
     public final JobCentreFragmentAdapter adapter;
     public ViewPager2 viewPager;
-    public JobFairPageChangeListener pageChangeCallback;
+    public PageLifecycleCallback pageChangeCallback;
     public AdapterObserver dataObserver;
     public StateObserver lifecycleObserver;
     private long primaryItemId = RecyclerView.NO_ID;
@@ -37,7 +37,6 @@ public final class FragmentMediator {
     }
 
     public void updateFragmentMaxLifecycle(boolean dataSetChanged) {
-        final JobCentreFragmentAdapter adapter = this.adapter;
         if (adapter.fragmentManager.isStateSaved() || viewPager == null
                 || viewPager.getScrollState() != ViewPager2.SCROLL_STATE_IDLE
                 || adapter.fragmentsById.isEmpty() || adapter.getItemCount() == 0) {

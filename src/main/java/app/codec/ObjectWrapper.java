@@ -33,12 +33,12 @@ import widget.ParserConfig;
 
 import accessibility.Callback;
 import block.ECBlockGroup;
-import common.BitMatrix;
+import bits.BitGrid;
 import common.BitReader;
 import common.DecodeResult;
 import delivery.DeliveryTask;
 import errors.ErrorInfo;
-import executor.HandlerExecutor;
+import executor.CallbackExecutor;
 import image.ImageResult;
 import imageheader.Parser;
 import imageheader.ReadException;
@@ -140,7 +140,7 @@ public final class ObjectWrapper implements DataProcessor, Callback, Listener, R
         }
     }
     
-    public DecodeResult decode(BitMatrix bits) throws ChecksumException, FormatException {
+    public DecodeResult decode(BitGrid bits) throws ChecksumException, FormatException {
         MatrixReader parser = new MatrixReader(bits);
         byte[] codewords = new byte[((Version)parser.version).totalCodewords];
         int symbolSizeRows;
@@ -153,8 +153,8 @@ public final class ObjectWrapper implements DataProcessor, Callback, Listener, R
         boolean readingWrappingCorners = false;
         boolean reading1x2Block = false;
         do {
-            symbolSizeRows = ((BitMatrix)parser.mappingMatrix).width;
-            symbolSizeColumns = ((BitMatrix)parser.mappingMatrix).height;
+            symbolSizeRows = ((BitGrid)parser.mappingMatrix).width;
+            symbolSizeColumns = ((BitGrid)parser.mappingMatrix).height;
             // The four corner cases read their eight modules from fixed positions
             if ( (row == symbolSizeColumns && column == 0 && !readingWrappingCorners) ||  (row == symbolSizeColumns-2 && column == 0 && (symbolSizeRows & 0x03) != 0 && !readingDownAndLeft)) {
                 if (row == symbolSizeColumns && column == 0 && !readingWrappingCorners) {
@@ -217,7 +217,7 @@ public final class ObjectWrapper implements DataProcessor, Callback, Listener, R
             } else {
                 // Sweep up-right, then down-left, over the unread modules
                 do {
-                    if (row < symbolSizeColumns && column >= 0 && !((BitMatrix)parser.readMatrix).get(column, row)) {
+                    if (row < symbolSizeColumns && column >= 0 && !((BitGrid)parser.readMatrix).get(column, row)) {
                         codewords[codewordsOffset++] = (byte) parser.readCodeword(row, column, symbolSizeColumns, symbolSizeRows);
                     }
                     row -= 2;
@@ -227,7 +227,7 @@ public final class ObjectWrapper implements DataProcessor, Callback, Listener, R
                 row++;
                 column += 3;
                 do {
-                    if (row >= 0 && column < symbolSizeRows && !((BitMatrix)parser.readMatrix).get(column, row)) {
+                    if (row >= 0 && column < symbolSizeRows && !((BitGrid)parser.readMatrix).get(column, row)) {
                         codewords[codewordsOffset++] = (byte) parser.readCodeword(row, column, symbolSizeColumns, symbolSizeRows);
                     }
                     row += 2;
@@ -649,7 +649,7 @@ public final class ObjectWrapper implements DataProcessor, Callback, Listener, R
     public void deliverResponse(BaseRequest request, Response response, ErrorInfo error) {
         request.markDelivered();
         request.addMarker("post-response");
-        ((HandlerExecutor)target).execute(new DeliveryTask(request, response, error));
+        ((CallbackExecutor)target).execute(new DeliveryTask(request, response, error));
     }
     
     @Override
@@ -763,7 +763,7 @@ public final class ObjectWrapper implements DataProcessor, Callback, Listener, R
         throw new UnsupportedException("getList is not allowed for " + ObjectWrapper.class.getName());
     }
     
-    public ObjectWrapper(Handler handler) { target = new HandlerExecutor(handler, 2); }
+    public ObjectWrapper(Handler handler) { target = new CallbackExecutor(handler); }
     
     public ObjectWrapper(String tag){
         this.target = ("UID: [" + android.os.Process.myUid() + "]  PID: [" + android.os.Process.myPid() + "] ").concat(tag);

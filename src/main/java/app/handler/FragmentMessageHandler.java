@@ -167,7 +167,7 @@ public final class FragmentMessageHandler extends Handler{
                         if (progress > 0) { // data loaded
                             // clipJobs and pageJobs are the same list, taken from page 0 of the
                             // page cache.
-                            List<JobItem> pageJobs = clipJobsFragment.clipJobs = clipJobsFragment.pageCache.getJobs(0);
+                            List<JobItem> pageJobs = clipJobsFragment.clipJobs = clipJobsFragment.pageCache.getPage(0);
                             clipJobsFragment.viewModel.postList(pageJobs);
                             clipJobsFragment.loadingView.setVisibility(View.GONE);
                             clipJobsFragment.errorView.setEnabled(true);

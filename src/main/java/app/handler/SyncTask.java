@@ -29,7 +29,7 @@ import model.JobCentre;
 import model.JobFairItem;
 import entity.JobItem;
 import model.UpdateTime;
-import request.JsonApiRequest;
+import api.JsonApiRequest;
 import retry.SingleRetryPolicy;
 import toolbox.FutureResponse;
 import app.jobs.search.DefaultJobSearchParams;

@@ -28,20 +28,20 @@ public final class JobFetchThread extends ProgressThread {
         switch(mode) {
             case 0:
                 state = 0;
-                int i = JobSearchListFragment.preparePage(fragment);
+                int bufferResult = JobSearchListFragment.preparePage(fragment);
                 // Any positive result collapses to 1; zero and negative results pass through
                 // unchanged.
-                Message message = createProgressMessage(i > 0 ? 1 : i);
-                message.getData().putString("tag", "GetJobsBufferThread");
-                handler.sendMessage(message);
+                Message bufferMessage = createProgressMessage(bufferResult > 0 ? 1 : bufferResult);
+                bufferMessage.getData().putString("tag", "GetJobsBufferThread");
+                handler.sendMessage(bufferMessage);
 
                 break;
             default:
                 state = 0;
-                int j = JobSearchListFragment.preparePage(fragment);
-                Message message1 = createProgressMessage(j > 0 ? 1 : j);
-                message1.getData().putString("tag", "GetJobsThread");
-                handler.sendMessage(message1);
+                int jobsResult = JobSearchListFragment.preparePage(fragment);
+                Message jobsMessage = createProgressMessage(jobsResult > 0 ? 1 : jobsResult);
+                jobsMessage.getData().putString("tag", "GetJobsThread");
+                handler.sendMessage(jobsMessage);
 
                 break;
 

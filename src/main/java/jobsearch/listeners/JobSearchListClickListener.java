@@ -32,25 +32,21 @@ public final class JobSearchListClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view){
-        final JobSearchListFragment fragment = this.fragment;
         switch(actionType) {
             case 0:
                 // Element i must pair with label i from getSortLabels, so the two must be
                 // reordered together.
                 final int[] values = {2, 1, 4, 3, 5, 6,
                     7, 8};
-                final JobSearchListFragment fragment1 = this.fragment;
-
-                final AlertBuilder dialogBuilder = new AlertBuilder(fragment1
+                final AlertBuilder dialogBuilder = new AlertBuilder(fragment
                         .requireContext());
                 dialogBuilder.setMessage(R.string.job_sort);
                 app.dialog.ControllerAlertDialog dialog = dialogBuilder.create();
-                View view1 = fragment1.getLayoutInflater().inflate(R.layout.job_sort_dialog,
+                View dialogView = fragment.getLayoutInflater().inflate(R.layout.job_sort_dialog,
                         null);
-                RecyclerView recyclerView = view1.findViewById(R.id.radio_recycler_view);
-                fragment1.getContext();
-                LinearLayoutManager linearLayoutManager1 = new LinearLayoutManager(fragment1.getContext());
-                recyclerView.setLayoutManager(linearLayoutManager1);
+                RecyclerView recyclerView = dialogView.findViewById(R.id.radio_recycler_view);
+                LinearLayoutManager layoutManager = new LinearLayoutManager(fragment.getContext());
+                recyclerView.setLayoutManager(layoutManager);
                 recyclerView.setItemAnimator(new DefaultItemAnimator());
 
                 SearchPrefs prefs = SearchPrefs.getTemplate();
@@ -58,7 +54,7 @@ public final class JobSearchListClickListener implements View.OnClickListener {
 
                 FilterOptionClickListener filterOptionClickListener = new
                         FilterOptionClickListener(
-                                fragment1,
+                                fragment,
                                 criteria,
                                 values,
                                 prefs,
@@ -68,7 +64,7 @@ public final class JobSearchListClickListener implements View.OnClickListener {
                 CheckboxListAdapter adapter =
                         new CheckboxListAdapter(filterOptionClickListener);
                 SearchOptions instance = SearchOptions.getInstance();
-                String localeCode = fragment1.localeCode;
+                String localeCode = fragment.localeCode;
                 String[] sortLabels = instance.getSortLabels(localeCode);
                 int defaultSort =
                         criteria.getSortCode();
@@ -78,7 +74,7 @@ public final class JobSearchListClickListener implements View.OnClickListener {
                 adapter.selectedValue = defaultSort;
                 adapter.notifyDataSetChanged();
                 recyclerView.setAdapter(adapter);
-                dialog.setView(view1);
+                dialog.setView(dialogView);
 
                 dialog.show();
             break;

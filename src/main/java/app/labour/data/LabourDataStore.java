@@ -67,8 +67,6 @@ import cache.WriteLock;
 import callback.CallbackWrapper;
 import codeword.BoundingBox;
 import codeword.Codeword;
-import collection.ClassListMap;
-import collection.WrapperMap;
 import com.android.volley.RequestQueue;
 import decode.HeaderListener;
 import detect.RegionDetector;
@@ -83,7 +81,7 @@ import engine.ResourceHolder;
 import engine.SourceLoader;
 import entity.AppMethod;
 import entity.CodeItem;
-import entity.JobCentre;
+import model.JobCentre;
 import entity.JobListing;
 import entity.PointToNote;
 import entity.Position;
@@ -93,7 +91,6 @@ import executor.CallbackExecutor;
 import fonts.FontResult;
 import galois.GaloisField;
 import graphics.EdgeInsets;
-import graphics.FontCallback;
 import helpers.Helpers;
 import http.HttpStack;
 import inject.InstanceProvider;
@@ -111,13 +108,10 @@ import model.FetchEntry;
 import modes.Mode;
 import modulus.ModulusField;
 import net.CacheEntry;
-import net.ClientRequestError;
 import net.DebugLog;
 import net.HeaderPair;
 import net.NetworkResult;
-import net.NoConnectionException;
 import net.RequestError;
-import net.RequestFailure;
 import pool.BitmapPool;
 import pool.LinkedEntry;
 import pool.PoolKey;
@@ -127,9 +121,7 @@ import runnables.FailureRunnable;
 import scheduling.WorkScheduler;
 import supply.LazySupplier;
 import support.Checks;
-import support.ClassTriple;
 import support.ExceptionCatchingStream;
-import support.LruMap;
 import tasks.TaskRunnable;
 import textwatch.EditableFactory;
 import textwatch.EmojiTextWatcher;
@@ -138,14 +130,22 @@ import toolbox.FutureResponse;
 import toolbox.ResponseBuffer;
 import toolbox.StringBodyRequest;
 import transitions.PointTransitions;
+import androidx.collection.ArrayMap;
+import androidx.collection.SimpleArrayMap;
+import androidx.core.content.res.ResourcesCompat;
 import androidx.core.view.OnApplyWindowInsetsListener;
 import androidx.core.view.ViewCompat;
 import viewcompat.ViewAnimator;
 import viewcompat.ViewHelper;
 import androidx.core.view.WindowInsetsCompat;
 
+import com.android.volley.ClientError;
+import com.android.volley.NoConnectionError;
+import com.android.volley.VolleyError;
 import com.android.volley.VolleyLog;
 import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.util.LruCache;
+import com.bumptech.glide.util.MultiClassKey;
 import com.bumptech.glide.util.Preconditions;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.common.PerspectiveTransform;
@@ -311,23 +311,23 @@ public class LabourDataStore implements InstanceProvider, EmojiCallback, com.bum
     }
 
     /**
-     * Returns the hex digest for a cache key, memoised in the LruMap. The map is locked only
+     * Returns the hex digest for a cache key, memoised in the LruCache. The map is locked only
      * around get and put, not around the digest, so two threads missing on the same key may both
      * compute it and both store it.
      */
     public String getSafeKey(CacheKey key) {
 
         String safeKey;
-        synchronized ((LruMap) primary) {
-            safeKey = (String) ((LruMap) primary).get(key);
+        synchronized ((LruCache) primary) {
+            safeKey = (String) ((LruCache) primary).get(key);
         }
 
         if (safeKey == null) {
             safeKey = computeDigest(key);
         }
 
-        synchronized ((LruMap) primary) {
-            ((LruMap) primary).put(key, safeKey);
+        synchronized ((LruCache) primary) {
+            ((LruCache) primary).put(key, safeKey);
             return safeKey;
         }
     }
@@ -1495,7 +1495,7 @@ public class LabourDataStore implements InstanceProvider, EmojiCallback, com.bum
         commitTransaction();
 
         // The returned timestamp is taken from the first centre only.
-        return ((model.JobCentre) jobCentres.get(0)).lastTimestamp;
+        return ((JobCentre) jobCentres.get(0)).lastTimestamp;
     }
 
     /**
@@ -2690,8 +2690,8 @@ public class LabourDataStore implements InstanceProvider, EmojiCallback, com.bum
      * apart.
      */
     public void putResourceClasses(Class cls, Class cls2, Class cls3, List list) {
-        synchronized ((ClassListMap) secondary) {
-            ((ClassListMap) secondary).put(new ClassTriple(cls, cls2, cls3), list);
+        synchronized ((ArrayMap) secondary) {
+            ((ArrayMap) secondary).put(new MultiClassKey(cls, cls2, cls3), list);
             return;
         }
     }
@@ -2852,7 +2852,7 @@ public class LabourDataStore implements InstanceProvider, EmojiCallback, com.bum
         ViewCompat.requestApplyInsets(subDecor);
         CallbackWrapper wrapper = (CallbackWrapper) primary;
         ActionModeWrapper wrappedMode = wrapper.wrapMode(mode);
-        WrapperMap menus = (WrapperMap) wrapper.menus;
+        SimpleArrayMap menus = (SimpleArrayMap) wrapper.menus;
         Menu menu = (Menu) menus.get(menuModel);
         if (menu == null) {
             menu = new MenuWrapper((Context) wrapper.context, menuModel);
@@ -2868,7 +2868,7 @@ public class LabourDataStore implements InstanceProvider, EmojiCallback, com.bum
     public void deliverResult(FontResult fontResult) {
         int status = fontResult.status;
         CallbackExecutor executor = (CallbackExecutor) secondary;
-        FontCallback callback = (FontCallback) primary;
+        ResourcesCompat.FontCallback callback = (ResourcesCompat.FontCallback) primary;
         if (status == 0) {
             executor.execute(new TaskRunnable(4, callback, fontResult.typeface));
             return;
@@ -3162,12 +3162,12 @@ public class LabourDataStore implements InstanceProvider, EmojiCallback, com.bum
                         // No response object means the connection itself failed. This is not
                         // retried.
                         if (httpResponse == null) {
-                            throw new NoConnectionException(exception);
+                            throw new NoConnectionError(exception);
                         }
                         int statusCode = httpResponse.statusCode;
                         VolleyLog.e("Unexpected response code %d for %s", statusCode, url);
                         // With a body, 401 and 403 are retried under "auth". Other 4xx codes throw
-                        // ClientRequestError and every remaining code throws RequestError, with no
+                        // ClientError and every remaining code throws RequestError, with no
                         // retry. Without a body (reading failed), the request is retried under
                         // "network".
                         if (responseContents != null) {
@@ -3188,7 +3188,7 @@ public class LabourDataStore implements InstanceProvider, EmojiCallback, com.bum
                             }
                             if (statusCode != 401 && statusCode != 403) {
                                 if (statusCode >= 400 && statusCode <= 499) {
-                                    throw new ClientRequestError();
+                                    throw new ClientError();
                                 }
                                 throw new RequestError();
                             }
@@ -3201,7 +3201,7 @@ public class LabourDataStore implements InstanceProvider, EmojiCallback, com.bum
                     SingleRetryPolicy retryPolicy = request.retryPolicy;
                     int timeout = retryPolicy.timeoutMs;
                     try {
-                        RequestFailure failure = (RequestFailure) retryInfo.secondary;
+                        VolleyError failure = (VolleyError) retryInfo.secondary;
                         // Each failure bumps the retry count and doubles the timeout, so 60000 ms
                         // becomes 120000 ms. A count above 1 gives up, so with a count starting at
                         // 0 a request gets at most two attempts.
@@ -3210,7 +3210,7 @@ public class LabourDataStore implements InstanceProvider, EmojiCallback, com.bum
                         if (attempts > 1) {
                             throw failure;
                         }
-                    } catch (RequestFailure failure) {
+                    } catch (VolleyError failure) {
                         // The marker records the timeout of the failed attempt, taken before the
                         // doubling above.
                         request.addMarker(logPrefix + "-timeout-giveup [timeout=" + timeout + "]");
@@ -3751,12 +3751,12 @@ public class LabourDataStore implements InstanceProvider, EmojiCallback, com.bum
                 secondary = new LockPool(4);
                 return;
             case 18:
-                primary = new LruMap(1000L);
+                primary = new LruCache(1000L);
                 secondary = PoolFactory.threadSafe(10, new M_2(8));
                 return;
             case 28:
                 primary = new AtomicReference<>();
-                secondary = new ClassListMap(0);
+                secondary = new ArrayMap(0);
                 return;
             default:
                 return;

@@ -14,7 +14,7 @@ import app.codec.MatrixReader;
 
 import base.BaseFragment;
 
-import collection.IdArray;
+import androidx.collection.LongSparseArray;
 import collection.IdList;
 
 import com.selritor.ies.ui.info.JobCentreInfoFragment;
@@ -33,7 +33,7 @@ import pager.AdapterObserver;
 import pager.CallbackRegistry;
 import pager.FragmentMediator;
 import pager.FrameViewHolder;
-import pager.JobFairPageChangeListener;
+import pager.PageLifecycleCallback;
 import pager.PlaceFragmentRunnable;
 
 import query.QueryBuilder;
@@ -58,9 +58,9 @@ public final class JobCentreFragmentAdapter extends ItemAdapter {
     public ArrayList itemIds;
     public FragmentMediator fragmentMediator;
 
-    public final IdArray fragmentsById = new IdArray();
-    public final IdArray savedStatesById = new IdArray();
-    public final IdArray boundIds = new IdArray();
+    public final LongSparseArray<Object> fragmentsById = new LongSparseArray<>();
+    public final LongSparseArray<Object> savedStatesById = new LongSparseArray<>();
+    public final LongSparseArray<Object> boundIds = new LongSparseArray<>();
     public final CallbackRegistry pendingCallbacks;
     public boolean restoredState = false;
     public boolean hasPendingUpdate = false;
@@ -154,7 +154,7 @@ public final class JobCentreFragmentAdapter extends ItemAdapter {
         final var fragmentMediator = this.fragmentMediator = new FragmentMediator(this);
         fragmentMediator.viewPager = FragmentMediator.inferViewPager(recyclerView);
 
-        fragmentMediator.pageChangeCallback = new JobFairPageChangeListener(fragmentMediator, 0);
+        fragmentMediator.pageChangeCallback = new PageLifecycleCallback(fragmentMediator, 0);
         fragmentMediator.viewPager.registerOnPageChangeCallback(fragmentMediator.pageChangeCallback);
 
         fragmentMediator.dataObserver = new AdapterObserver(fragmentMediator, 0);

@@ -33,11 +33,10 @@ public final class PageFetchThread extends ProgressThread {
     @Override
     public void run() {
         this.state = 0;
-        Handler handler = this.handler;
         Message message = handler.obtainMessage();
-        Bundle message_data = new Bundle();
-        message_data.putBoolean("showLoading", false);
-        message.setData(message_data);
+        Bundle messageData = new Bundle();
+        messageData.putBoolean("showLoading", false);
+        message.setData(messageData);
         int progress = -1;
         for (String url : urls) {
             try { // no item for such url
@@ -65,7 +64,7 @@ public final class PageFetchThread extends ProgressThread {
                     // A non-empty list is cached under its first id's 13-character prefix even
                     // when its size then fails the check below.
                     if (list.size() > 0) {
-                        fragment.jobCardRepository.putDetails(list.get(0).orderNo.substring(0, 13), list);
+                        fragment.jobCardRepository.put(list.get(0).orderNo.substring(0, 13), list);
                     }
                     // Only a list of exactly 3 entries counts as success.
                     if (list.size() == 3) {

@@ -6,10 +6,10 @@ import androidx.viewpager2.widget.ViewPager2;
  * Pager callback of the page adapter: any scroll state change or page selection brings the page
  * fragments' lifecycles up to date.
  */
-public final class JobFairPageChangeListener extends ViewPager2.OnPageChangeCallback {
+public final class PageLifecycleCallback extends ViewPager2.OnPageChangeCallback {
     public final FragmentMediator mediator;
 
-    public JobFairPageChangeListener(FragmentMediator mediator, int kind) {
+    public PageLifecycleCallback(FragmentMediator mediator, int kind) {
         this.mediator = mediator;
     }
 
