@@ -32,13 +32,13 @@ public final class CompanyListAdapter extends ListItemAdapter {
     }
 
     @Override
-    public final void onBindViewHolder(ListItemHolder holder, int i) {
+    public final void onBindViewHolder(ListItemHolder holder, int position) {
         String string;
         CompanyViewHolder companyViewHolder = (CompanyViewHolder) holder;
         ValreDexCompanyListFragment valreDexCompanyListFragment = this.fragment;
         // The position picks a name from companyNames, and the name picks the record from
         // companies. Both collections must stay in step, or get() returns null.
-        companyViewHolder.company = (EmployeeRecord) valreDexCompanyListFragment.companies.get(valreDexCompanyListFragment.companyNames.get(i));
+        companyViewHolder.company = (EmployeeRecord) valreDexCompanyListFragment.companies.get(valreDexCompanyListFragment.companyNames.get(position));
         if (!companyViewHolder.company.cancelled) {
             string = "Y".equalsIgnoreCase(companyViewHolder.company.quotaFull) ? QueryBuilder.concat("<br/><font color='#E31C3D'>", companyViewHolder.adapter.fragment.getString(R.string.company_notice), "</font>") : "";
             // Rows are recycled, so one disabled for an earlier company must be enabled again

@@ -26,9 +26,9 @@ public final class JobItemsAdapter extends ListItemAdapter {
     public final ValreDexCompanyJobsFragment fragment;
 
     @Override
-    public final void onBindViewHolder(ListItemHolder holder, int i) {
+    public final void onBindViewHolder(ListItemHolder holder, int position) {
         JobItemViewHolder jobItemViewHolder = (JobItemViewHolder) holder;
-        DetailRecord detailRecord = (DetailRecord) this.fragment.jobs.get(i);
+        DetailRecord detailRecord = (DetailRecord) this.fragment.jobs.get(position);
         StringBuilder text = new StringBuilder().append(detailRecord.titleDesc);
         Fragment activity = jobItemViewHolder.adapter.fragment;
         // A quotaFull equal to "Y" (case-sensitive) appends a red line with a notice string. The

@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.adapter.CheckboxListAdapter;
+import app.adapter.SortOptionAdapter;
 import m3.SearchOptions;
 import app.soldatra.ui.FilterOptionClickListener;
 import app.jobalert.SearchPrefs;
@@ -63,8 +63,8 @@ public final class JobSearchListClickListener implements View.OnClickListener {
                                 dialog,
                                 2);
 
-                CheckboxListAdapter adapter =
-                        new CheckboxListAdapter(filterOptionClickListener);
+                SortOptionAdapter adapter =
+                        new SortOptionAdapter(filterOptionClickListener);
                 SearchOptions instance = SearchOptions.getInstance();
                 String localeCode = fragment1.localeCode;
                 String[] sortLabels = instance.getSortLabels(localeCode);

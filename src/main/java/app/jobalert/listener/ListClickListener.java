@@ -16,7 +16,7 @@ import app.jobs.search.JobSearchParams;
 
 import com.selritor.ies.ui.jobalert.JobAlertListFragment;
 
-import app.adapter.CheckboxListAdapter;
+import app.adapter.SortOptionAdapter;
 import dialog.DialogDismissListener;
 import m3.SearchOptions;
 
@@ -86,7 +86,7 @@ public final class ListClickListener implements View.OnClickListener {
                 SearchPrefs local = SearchPrefs.getTemplate();
                 // The template's extra must be a DefaultJobSearchParams, or this cast fails.
                 JobSearchParams tmpl = (DefaultJobSearchParams) local.extra;
-                CheckboxListAdapter adapter = new CheckboxListAdapter(new FilterOptionClickListener(fragment, tmpl, sortValues, local, dialog2, 1));
+                SortOptionAdapter adapter = new SortOptionAdapter(new FilterOptionClickListener(fragment, tmpl, sortValues, local, dialog2, 1));
                 SearchOptions.getInstance();
                 String language = fragment.language;
                 String[] sortLabels = SearchOptions.getSortLabels(language);

@@ -7,7 +7,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.adapter.CheckboxListAdapter;
+import app.adapter.SortOptionAdapter;
 import app.codec.ValreDexProcessor;
 import m3.SearchOptions;
 import app.jobalert.SearchPrefs;
@@ -59,7 +59,7 @@ public final class SoldaTraNavClickListener implements View.OnClickListener {
                 // The listing criteria (cache) must be a JobListSearchParams or the cast throws. The
                 // listener in mode 0 writes the choice back to criteria slot 2.
                 JobSearchParams params = (JobListSearchParams) manager.cache;
-                CheckboxListAdapter recyclerViewAdapter = new CheckboxListAdapter(
+                SortOptionAdapter recyclerViewAdapter = new SortOptionAdapter(
                         new FilterOptionClickListener(fragment, params, sortCodes, manager, alertDialog, 0)
                 );
                 String language = fragment.language;

@@ -14,13 +14,13 @@ import com.selritor.ies.R;
  * Single-choice option list of the sort dialogs. Row i shows optionLabels[i] and is checked when
  * optionValues[i] equals selectedValue; its hidden textView holds i, which the click listener reads.
  */
-public final class CheckboxListAdapter extends RecyclerView.Adapter<CheckboxListAdapter.OptionHolder> {
+public final class SortOptionAdapter extends RecyclerView.Adapter<SortOptionAdapter.OptionHolder> {
     public final View.OnClickListener listener;
     public int[] optionValues = new int[0];
     public String[] optionLabels = new String[0];
     public int selectedValue;
 
-    public CheckboxListAdapter(View.OnClickListener listener) {
+    public SortOptionAdapter(View.OnClickListener listener) {
         this.listener = listener;
     }
 
