@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.adapter.CheckboxListAdapter;
+import app.adapter.SortOptionAdapter;
 import dialog.AlertBuilder;
 import app.jobs.search.SearchOptions;
 import app.soldatra.ui.FilterOptionClickListener;
@@ -61,8 +61,8 @@ public final class JobSearchListClickListener implements View.OnClickListener {
                                 dialog,
                                 2);
 
-                CheckboxListAdapter adapter =
-                        new CheckboxListAdapter(filterOptionClickListener);
+                SortOptionAdapter adapter =
+                        new SortOptionAdapter(filterOptionClickListener);
                 SearchOptions instance = SearchOptions.getInstance();
                 String localeCode = fragment.localeCode;
                 String[] sortLabels = instance.getSortLabels(localeCode);

@@ -18,7 +18,7 @@ import app.jobs.search.JobSearchParams;
 import com.selritor.ies.R;
 import com.selritor.ies.ui.jobalert.JobAlertListFragment;
 
-import app.adapter.CheckboxListAdapter;
+import app.adapter.SortOptionAdapter;
 import dialog.AlertBuilder;
 import dialog.DialogDismissListener;
 import app.jobs.search.SearchOptions;
@@ -86,7 +86,7 @@ public final class ListClickListener implements View.OnClickListener {
                 SearchPrefs template = SearchPrefs.getTemplate();
                 // The template's extra must be a DefaultJobSearchParams, or this cast fails.
                 JobSearchParams params = (DefaultJobSearchParams) template.extra;
-                CheckboxListAdapter adapter = new CheckboxListAdapter(new FilterOptionClickListener(fragment, params, sortValues, template, sortDialog, 1));
+                SortOptionAdapter adapter = new SortOptionAdapter(new FilterOptionClickListener(fragment, params, sortValues, template, sortDialog, 1));
                 SearchOptions.getInstance();
                 String language = fragment.language;
                 String[] sortLabels = SearchOptions.getSortLabels(language);

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.adapter.CheckboxListAdapter;
+import app.adapter.SortOptionAdapter;
 import app.codec.ValreDexProcessor;
 import app.jobs.search.SearchOptions;
 import app.jobalert.SearchPrefs;
@@ -60,7 +60,7 @@ public final class SoldaTraNavClickListener implements View.OnClickListener {
                 // The listing criteria (cache) must be a JobListSearchParams or the cast throws. The
                 // listener in mode 0 writes the choice back to criteria slot 2.
                 JobSearchParams params = (JobListSearchParams) manager.cache;
-                CheckboxListAdapter recyclerViewAdapter = new CheckboxListAdapter(
+                SortOptionAdapter recyclerViewAdapter = new SortOptionAdapter(
                         new FilterOptionClickListener(fragment, params, sortCodes, manager, alertDialog, 0)
                 );
                 String language = fragment.language;
