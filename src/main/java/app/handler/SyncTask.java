@@ -191,8 +191,8 @@ public final class SyncTask extends ProgressThread {
                     params.put("JfSeq", jobFairSeq);
                     params.put("LangOpt", langOpt);
                     params.toString();
-                    if (S0.m_2.c) {
-                        new S0.m_2();
+                    if (net.DebugLog.enabled) {
+                        new net.DebugLog();
                     }
                     if (!TextUtils.isEmpty(url)) {
                         Uri uri = Uri.parse(url);
