@@ -30,7 +30,7 @@ import loader.LoaderFactory
 import loader.MultiLoaderFactory
 import loader.ResourceLoader
 import loader.ResourceLoaderImpl
-import o.c0_2
+import pager.PageChangeListener
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
@@ -42,7 +42,7 @@ import kotlin.reflect.KClass
  * provider is untyped and is cast per member, so an instance is usable only in the role its
  * constructor argument fits.
  */
-class FontProviderAdapter : CursorProvider, DataProcessor, EmojiCallback, LoaderFactory, ActivityResultCallback<Any?>, W_2, c0_2 {
+class FontProviderAdapter : CursorProvider, DataProcessor, EmojiCallback, LoaderFactory, ActivityResultCallback<Any?>, W_2, PageChangeListener {
     @JvmField
     var provider: Any? = null
     override fun getList(): List<*> =
@@ -78,9 +78,9 @@ class FontProviderAdapter : CursorProvider, DataProcessor, EmojiCallback, Loader
         contentProviderClient?.release()
     }
 
-    override fun h(state: Int) {}
+    override fun onPageScrollStateChanged(state: Int) {}
 
-    override fun i(position: Int) {}
+    override fun onPageSelected(position: Int) {}
 
     override fun build(factory: MultiLoaderFactory): ResourceLoader {
         val loader = factory.build(Uri::class.java, AssetFileDescriptor::class.java)
@@ -121,7 +121,7 @@ class FontProviderAdapter : CursorProvider, DataProcessor, EmojiCallback, Loader
         return viewModel
     }
 
-    override fun o(position: Int, offset: Float) {}
+    override fun onPageScrolled(position: Int, offset: Float) {}
 
     override fun p(kClass: KClass<*>, extras: CreationExtras): ViewModel {
         return ViewModelProviders.createViewModel(this, kClass, extras)
