@@ -1,8 +1,5 @@
 package app.codec
 
-import R.M_2
-import R.n_2
-import R.r0_2
 import android.app.Activity
 import android.content.Context
 import android.view.View
@@ -19,14 +16,17 @@ import loader.LoaderFactory
 import loader.MediaThumbLoader
 import loader.MultiLoaderFactory
 import loader.ResourceLoader
-import n.E_2
-import n.m_2
-import n.x_2
-import o.l_2
+import menu.ActionMenuPresenterState
+import menu.MenuBuilder
+import menu.SubMenuBuilder
+import menu.SubMenuCallback
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
 import recycler.BoundsCallback
+import viewcompat.PerViewMap
+import viewcompat.ViewInsets
+import viewcompat.WindowInsetsListener
 import window.ConsumerHandler
 import window.LayoutListenerSubscription
 import java.lang.reflect.Proxy
@@ -37,7 +37,7 @@ import kotlin.reflect.KClass
  * host is untyped, and each member casts it to the type its interface needs. An instance therefore
  * serves one role, and a member from another role throws ClassCastException.
  */
-class MultiAdapter : n_2, DataProcessor, LoaderFactory, x_2, InstanceProvider, BoundsCallback {
+class MultiAdapter : WindowInsetsListener, DataProcessor, LoaderFactory, SubMenuCallback, InstanceProvider, BoundsCallback {
     @JvmField
     var host: Any? = null
     /**
@@ -99,15 +99,16 @@ class MultiAdapter : n_2, DataProcessor, LoaderFactory, x_2, InstanceProvider, B
     }
 
     /**
-     * An E_2 menu gets A.k().c(false) before the optional callback f is told.
+     * A SubMenuBuilder menu gets parentMenu.rootMenu().close(false) before the optional callback is
+     * told.
      */
-    override fun a(menu: m_2?, allMenusAreClosing: Boolean) {
-        if (menu is E_2) {
-            menu.A.k().c(false)
+    override fun onCloseMenu(menu: MenuBuilder?, allMenusAreClosing: Boolean) {
+        if (menu is SubMenuBuilder) {
+            menu.parentMenu.rootMenu().close(false)
         }
-        val callback = (this.host as l_2).f
+        val callback = (this.host as ActionMenuPresenterState).callback
         if (callback != null) {
-            callback.a(menu, allMenusAreClosing)
+            callback.onCloseMenu(menu, allMenusAreClosing)
         }
     }
 
@@ -115,38 +116,38 @@ class MultiAdapter : n_2, DataProcessor, LoaderFactory, x_2, InstanceProvider, B
         throw UnsupportedException("processJson is not allowed for " + MultiAdapter::class.java.getName())
     }
 
-    override fun o(menu: m_2?): Boolean {
-        val presenter = this.host as l_2
-        // Closing the presenter's own menu d returns false without updating z.
-        if (menu === presenter.d) {
+    override fun onOpenSubMenu(menu: MenuBuilder?): Boolean {
+        val presenter = this.host as ActionMenuPresenterState
+        // Closing the presenter's own menu returns false without updating openSubMenuId.
+        if (menu === presenter.menu) {
             return false
         }
-        presenter.z = (menu as E_2).B.b
-        val callback = presenter.f
+        presenter.openSubMenuId = (menu as SubMenuBuilder).item.id
+        val callback = presenter.callback
         if (callback != null) {
-            return callback.o(menu)
+            return callback.onOpenSubMenu(menu)
         }
         return false
     }
 
-    override fun l(view: View?, insets: r0_2?): r0_2? {
+    override fun onApplyWindowInsets(view: View?, insets: ViewInsets?): ViewInsets? {
         val coordinatorLayout = this.host as CoordinatorLayout
         // Work is skipped when the same insets arrive again. insets must be non-null whenever they
         // differ from the stored value.
         if (coordinatorLayout.lastWindowInsets != insets?.insets) {
             CoordinatorInsets.setLastInsets(coordinatorLayout, insets?.insets)
-            val topInset = insets!!.d()
+            val topInset = insets!!.getSystemWindowInsetTop()
             val hasTopInset = topInset > 0
             CoordinatorInsets.setDrawStatusBarBackground(coordinatorLayout, hasTopInset)
             // Drawing is disabled only when there is neither a top inset nor a background to draw.
             coordinatorLayout.setWillNotDraw(!hasTopInset && coordinatorLayout.background == null)
-            val insetsImpl = insets.a
-            if (!insetsImpl.m()) {
+            val insetsState = insets.state
+            if (!insetsState.isConsumed()) {
                 val childCount = coordinatorLayout.childCount
                 for (index in 0 until childCount) {
                     val childAt = coordinatorLayout.getChildAt(index)
-                    val tags = M_2.a
-                    if (childAt.fitsSystemWindows && (childAt.layoutParams as CoordinatorLayout.LayoutParams).behavior != null && insetsImpl.m()) {
+                    val tags = PerViewMap.map
+                    if (childAt.fitsSystemWindows && (childAt.layoutParams as CoordinatorLayout.LayoutParams).behavior != null && insetsState.isConsumed()) {
                         break
                     }
                 }

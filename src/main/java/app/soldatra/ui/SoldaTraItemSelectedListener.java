@@ -13,12 +13,12 @@ import java.util.List;
 
 import app.jobs.search.JobSearchParams;
 import app.jobs.search.SearchOptions;
-import o.I0_2;
-import o.x0_2;
+import menu.ListPopup;
+import menu.DropDownList;
 
 /**
  * One listener class serves many spinners, and kind picks the savedSearch field to update. Kinds 0
- * to 22 expect target to be a SoldaTraSearchFragment; any other kind expects an I0_2.
+ * to 22 expect target to be a SoldaTraSearchFragment; any other kind expects a ListPopup.
  */
 public final class SoldaTraItemSelectedListener implements AdapterView.OnItemSelectedListener {
     public final int kind;
@@ -213,7 +213,7 @@ public final class SoldaTraItemSelectedListener implements AdapterView.OnItemSel
             default:
                 // Popup list: show the list selection again once an item is selected.
                 if (position != -1) {
-                    x0_2 dropDownList = ((I0_2) obj).d;
+                    DropDownList dropDownList = ((ListPopup) obj).dropDownList;
                     if (dropDownList != null) {
                         dropDownList.setListSelectionHidden(false);
                     }

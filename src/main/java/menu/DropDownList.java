@@ -1,6 +1,6 @@
-package o;
+package menu;
 
 /** AppCompat's DropDownListView, as the popup's item listener sees it. */
-public abstract class x0_2 {
+public abstract class DropDownList {
     public abstract void setListSelectionHidden(boolean hideListSelection);
 }
