@@ -434,18 +434,18 @@ public final class JobCentreFragmentAdapter extends ItemAdapter {
 
         try {
             fragment.setMenuVisibility(false);
-            final var fragmentTransaction = new androidx.fragment.app.a_2(fragmentManager);
+            final var fragmentTransaction = new androidx.fragment.app.FragmentTransactionRecord(fragmentManager);
             // The tag is "f" plus the item id, so item id 42 gives "f42".
             final String fragmentTag = "f" + holder.itemId;
-            fragmentTransaction.c(0, fragment, fragmentTag, 1);
+            fragmentTransaction.doAddOp(0, fragment, fragmentTag, 1);
             // The fragment is capped at STARTED here. updateFragmentMaxLifecycle runs after the
             // commit.
-            fragmentTransaction.i(fragment, Lifecycle.State.STARTED);
-            if (fragmentTransaction.g) {
+            fragmentTransaction.setMaxLifecycle(fragment, Lifecycle.State.STARTED);
+            if (fragmentTransaction.addToBackStack) {
                 throw new IllegalStateException("This transaction is already being added to the back stack");
             }
-            fragmentTransaction.h = false;
-            fragmentTransaction.q.z(fragmentTransaction, false);
+            fragmentTransaction.allowAddToBackStack = false;
+            fragmentTransaction.committer.commitNow(fragmentTransaction, false);
             fragmentMediator.updateFragmentMaxLifecycle(false);
         } finally {
             // Runs even if the transaction throws.
@@ -514,13 +514,13 @@ public final class JobCentreFragmentAdapter extends ItemAdapter {
         }
 
         try {
-            final androidx.fragment.app.a_2 fragmentTransaction = new androidx.fragment.app.a_2(fragmentManager);
-            fragmentTransaction.h(fragment);
-            if (fragmentTransaction.g) {
+            final androidx.fragment.app.FragmentTransactionRecord fragmentTransaction = new androidx.fragment.app.FragmentTransactionRecord(fragmentManager);
+            fragmentTransaction.remove(fragment);
+            if (fragmentTransaction.addToBackStack) {
                 throw new IllegalStateException("This transaction is already being added to the back stack");
             }
-            fragmentTransaction.h = false;
-            fragmentTransaction.q.z(fragmentTransaction, false);
+            fragmentTransaction.allowAddToBackStack = false;
+            fragmentTransaction.committer.commitNow(fragmentTransaction, false);
             // The entry is dropped only after the removal commit succeeds.
             fragmentsById.remove(itemId);
         } finally {

@@ -20,8 +20,8 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.fragment.app.a_2;
-import androidx.fragment.app.m0_2;
+import androidx.fragment.app.FragmentTransactionRecord;
+import androidx.fragment.app.TransactionOp;
 
 import dialog.AlertParams;
 
@@ -120,15 +120,15 @@ public class SettingsFragment extends BaseFragment {
 
     /**
      * Two separate transactions on the parent manager run in this order: the first acts on this
-     * fragment, and the second uses a new m0_2 built from it.
+     * fragment, and the second uses a new TransactionOp built from it.
      */
     public final void reopenFragment()   {
-        a_2 firstTransaction = new a_2(getParentFragmentManager());
-        firstTransaction.f(this);
-        firstTransaction.e(false);
-        a_2 secondTransaction = new a_2(getParentFragmentManager());
-        secondTransaction.b(new m0_2(this, 7));
-        secondTransaction.e(false);
+        FragmentTransactionRecord firstTransaction = new FragmentTransactionRecord(getParentFragmentManager());
+        firstTransaction.detach(this);
+        firstTransaction.commit(false);
+        FragmentTransactionRecord secondTransaction = new FragmentTransactionRecord(getParentFragmentManager());
+        secondTransaction.addOp(new TransactionOp(this, 7));
+        secondTransaction.commit(false);
     }
 
     public final void refreshLanguageButtons()   {
