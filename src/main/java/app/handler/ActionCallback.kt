@@ -1,7 +1,7 @@
 package app.handler
 
 import android.os.Bundle
-import androidx.fragment.app.d0_2
+import androidx.fragment.app.BackPressFragmentManager
 import androidx.navigation.NavController
 import androidx.navigation.Navigation
 import base.BaseListFragment
@@ -72,7 +72,7 @@ class ActionCallback : OnBackPressedCallback {
                 builder.createDialog().show()
             }
             1 -> {
-                target as d0_2
+                target as BackPressFragmentManager
                 target.handleOnBackPressed()
             }
             2 -> (target as BaseListFragment).requireActivity().finish()

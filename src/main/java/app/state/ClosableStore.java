@@ -1,6 +1,6 @@
 package app.state;
 
-import androidx.lifecycle.M_2;
+import cache.DigestContainerFactory;
 
 import app.util.QueryBuilder;
 
@@ -8,7 +8,7 @@ import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 
 public final class ClosableStore {
-    public final M_2 tagBag = new M_2(19);
+    public final DigestContainerFactory tagBag = new DigestContainerFactory(19);
     public final LinkedHashMap tagMap = new LinkedHashMap();
     public final LinkedHashSet closeables = new LinkedHashSet();
     public volatile boolean cleared;

@@ -28,8 +28,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
-import androidx.fragment.app.d0_2;
-import androidx.lifecycle.M_2;
+import androidx.fragment.app.BackPressFragmentManager;
+import cache.DigestContainerFactory;
 
 import actionmode.ActionModeBase;
 import actionmode.ActionModeWrapper;
@@ -3230,14 +3230,14 @@ public class LabourDataStore implements InstanceProvider, EmojiCallback, com.bum
      */
     public RequestManager getOrCreateRequestManager(Context context, com.bumptech.glide.Glide glide,
                                                     androidx.lifecycle.Lifecycle lifecycle,
-                                                    d0_2 childFragmentManager, boolean isParentVisible) {
+                                                    BackPressFragmentManager childFragmentManager, boolean isParentVisible) {
         Checks.assertMainThread();
         Checks.assertMainThread();
         HashMap managers = (HashMap) primary;
         RequestManager requestManager = (RequestManager) managers.get(lifecycle);
         if (requestManager == null) {
             LifecycleBridge lifecycleLifecycle = new LifecycleBridge(lifecycle);
-            M_2 requestManagerTreeNode = new M_2(this, childFragmentManager);
+            DigestContainerFactory requestManagerTreeNode = new DigestContainerFactory(this, childFragmentManager);
             RequestManager requestManager2 = new RequestManager(glide, lifecycleLifecycle, requestManagerTreeNode, context);
             managers.put(lifecycle, requestManager2);
             lifecycleLifecycle.addListener(new LifecycleRemover(this, lifecycle));
@@ -3752,7 +3752,7 @@ public class LabourDataStore implements InstanceProvider, EmojiCallback, com.bum
                 return;
             case 18:
                 primary = new LruCache(1000L);
-                secondary = PoolFactory.threadSafe(10, new M_2(8));
+                secondary = PoolFactory.threadSafe(10, new DigestContainerFactory(8));
                 return;
             case 28:
                 primary = new AtomicReference<>();

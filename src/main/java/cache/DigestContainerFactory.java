@@ -1,4 +1,4 @@
-package androidx.lifecycle;
+package cache;
 
 import com.bumptech.glide.RequestManager;
 import com.bumptech.glide.manager.RequestManagerTreeNode;
@@ -7,17 +7,15 @@ import com.bumptech.glide.util.pool.FactoryPools;
 import java.util.Collections;
 import java.util.Set;
 
-import cache.DigestContainer;
-
 /**
  * Kind 8 makes the digest containers of a pool; the (store, fragment manager) form is Glide's
  * request-manager tree node; kind 19 holds a closable store's tags.
  */
-public class M_2 implements FactoryPools.Factory<DigestContainer>, RequestManagerTreeNode {
-    public M_2(int kind) {
+public class DigestContainerFactory implements FactoryPools.Factory<DigestContainer>, RequestManagerTreeNode {
+    public DigestContainerFactory(int kind) {
     }
 
-    public M_2(Object owner, androidx.fragment.app.d0_2 fragmentManager) {
+    public DigestContainerFactory(Object owner, androidx.fragment.app.BackPressFragmentManager fragmentManager) {
     }
 
     @Override

@@ -1,9 +1,9 @@
 package androidx.fragment.app;
 
 /**
- * androidx FragmentManager.
+ * androidx FragmentManager with its back press callable.
  */
-public abstract class d0_2 extends FragmentManager {
+public abstract class BackPressFragmentManager extends FragmentManager {
 
     /** The back press on the fragment back stack, which FragmentManager keeps package-private. */
     @Override
