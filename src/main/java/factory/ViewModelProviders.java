@@ -1,7 +1,6 @@
 package factory;
 
 import androidx.lifecycle.ViewModel;
-import androidx.lifecycle.W_2;
 import androidx.lifecycle.viewmodel.CreationExtras;
 
 import kotlin.jvm.JvmClassMappingKt;
@@ -15,11 +14,11 @@ public final class ViewModelProviders {
     private ViewModelProviders() {
     }
 
-    public static ViewModel createViewModel(W_2 factory, KClass modelClass, CreationExtras extras) {
+    public static ViewModel createViewModel(ViewModelFactory factory, KClass modelClass, CreationExtras extras) {
         try {
-            return factory.l(JvmClassMappingKt.getJavaClass(modelClass), extras);
+            return factory.createModel(JvmClassMappingKt.getJavaClass(modelClass), extras);
         } catch (AbstractMethodError e) {
-            return factory.a(JvmClassMappingKt.getJavaClass(modelClass));
+            return factory.createModel(JvmClassMappingKt.getJavaClass(modelClass));
         }
     }
 }

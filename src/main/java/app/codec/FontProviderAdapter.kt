@@ -12,7 +12,6 @@ import android.view.accessibility.AccessibilityNodeInfo
 import android.widget.Toast
 import androidx.activity.result.ActivityResultCallback
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.W_2
 import androidx.lifecycle.viewmodel.CreationExtras
 import app.banner.BannerItem
 import errors.UnsupportedException
@@ -21,6 +20,7 @@ import com.selritor.ies.R
 import com.selritor.ies.ui.clipjob.QRScanFragment
 import emoji.EmojiCallback
 import emoji.EmojiMetadata
+import factory.ViewModelFactory
 import factory.ViewModelProviders
 import fonts.CursorProvider
 import initializer.ClassInitializer
@@ -42,7 +42,7 @@ import kotlin.reflect.KClass
  * provider is untyped and is cast per member, so an instance is usable only in the role its
  * constructor argument fits.
  */
-class FontProviderAdapter : CursorProvider, DataProcessor, EmojiCallback, LoaderFactory, ActivityResultCallback<Any?>, W_2, PageChangeListener {
+class FontProviderAdapter : CursorProvider, DataProcessor, EmojiCallback, LoaderFactory, ActivityResultCallback<Any?>, ViewModelFactory, PageChangeListener {
     @JvmField
     var provider: Any? = null
     override fun getList(): List<*> =
@@ -64,7 +64,7 @@ class FontProviderAdapter : CursorProvider, DataProcessor, EmojiCallback, Loader
         this.provider = DoubleCheck.provider(DelegatingFactory(tripleProvider, 10))
     }
 
-    override fun a(kClass: Class<*>): ViewModel {
+    override fun createModel(kClass: Class<*>): ViewModel {
         throw UnsupportedOperationException("`Factory.create(String, CreationExtras)` is not implemented. You may need to override the method and provide a custom implementation. Note that using `Factory.create(String)` is not supported and considered an error.")
     }
 
@@ -93,7 +93,7 @@ class FontProviderAdapter : CursorProvider, DataProcessor, EmojiCallback, Loader
             throw UnsupportedException("processJson is not allowed for " + FontProviderAdapter::class.java.name)
         }
 
-    override fun l(kClass: Class<*>, extras: CreationExtras): ViewModel {
+    override fun createModel(kClass: Class<*>, extras: CreationExtras): ViewModel {
         val modelClass = kClass.kotlin
         // The copy means iteration runs over a snapshot. The first matching initializer wins, and
         // later duplicates are ignored.
@@ -123,7 +123,7 @@ class FontProviderAdapter : CursorProvider, DataProcessor, EmojiCallback, Loader
 
     override fun onPageScrolled(position: Int, offset: Float) {}
 
-    override fun p(kClass: KClass<*>, extras: CreationExtras): ViewModel {
+    override fun createModel(kClass: KClass<*>, extras: CreationExtras): ViewModel {
         return ViewModelProviders.createViewModel(this, kClass, extras)
     }
 
