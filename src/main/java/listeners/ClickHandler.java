@@ -70,15 +70,15 @@ public final class ClickHandler implements View.OnClickListener {
                 }
                 return;
             case 1:
-                com.google.android.material.datepicker.j_2 calendar = (com.google.android.material.datepicker.j_2) this.target;
-                int selector = calendar.f;
-                // A selector of 2 passes 1 to h, and a selector of 1 passes 2. Any other value
-                // does nothing.
+                com.google.android.material.datepicker.SelectorCalendar calendar = (com.google.android.material.datepicker.SelectorCalendar) this.target;
+                int selector = calendar.selector;
+                // A selector of 2 passes 1 to setSelector, and a selector of 1 passes 2. Any other
+                // value does nothing.
                 if (selector == 2) {
-                    calendar.h(1);
+                    calendar.setSelector(1);
                     return;
                 } else if (selector == 1) {
-                    calendar.h(2);
+                    calendar.setSelector(2);
                     return;
                 } else {
                     return;

@@ -68,9 +68,9 @@ public final class ActionClickListener implements View.OnClickListener
 
             break;
             case 1:
-                final com.google.android.material.datepicker.k_2 datePicker =
-                    (com.google.android.material.datepicker.k_2) target;
-                datePicker.h();
+                final com.google.android.material.datepicker.DatePickerFragment datePicker =
+                    (com.google.android.material.datepicker.DatePickerFragment) target;
+                datePicker.dismiss();
                 throw null;
             case 2:
                 final ClipJobListFragment frag = (ClipJobListFragment) target;
