@@ -5,7 +5,10 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewmodel.CreationExtras
 import kotlin.reflect.KClass
 
-/** ViewModelProvider.Factory of the list screens: create(Class) and create(Class, extras) go to createModel. */
+/**
+ * ViewModelProvider.Factory of the list screens: create(Class) and create(Class, extras) go to
+ * createModel.
+ */
 interface ViewModelFactory : ViewModelProvider.Factory {
     fun createModel(kClass: Class<*>): ViewModel
 
